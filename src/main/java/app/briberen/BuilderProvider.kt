@@ -1,0 +1,9 @@
+package app.briberen
+
+interface BuilderProvider {
+
+    /**
+     * Returns a builder for BribeRenComponent.
+     */
+    fun getBuilder2(): BribeRenComponent.Builder
+}

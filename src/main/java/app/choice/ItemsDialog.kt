@@ -1,0 +1,26 @@
+package app.choice
+
+/**
+ * Inputs for a single-choice list dialog; selectedIndex defaults to the first entry.
+ */
+class ItemsDialog(
+    val dialogTitle: String,
+    val items: Array<String>,
+    val selectedIndex: Int = 0,
+    val condition: Condition?,
+    val onOkAction: OkListener,
+    val validator: Validator?
+) {
+
+    interface Validator {
+        fun validate(): Boolean
+    }
+
+    interface Condition {
+        fun check(): Boolean
+    }
+
+    interface OkListener {
+        fun onOk(index: Int): Boolean
+    }
+}

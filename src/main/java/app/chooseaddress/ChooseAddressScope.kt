@@ -1,0 +1,6 @@
+package app.chooseaddress
+
+/**
+ * Class with no members; ChooseAddressInteractorFactory receives an instance of it.
+ */
+class ChooseAddressScope

@@ -1,0 +1,13 @@
+package app.di2
+
+import app.sheet.ComponentProvider
+
+/**
+ * Builder takes the order id that the built component's interactor is created with.
+ */
+interface OrderDetailsComponent: ComponentProvider<OrderDetailsInteractor> {
+    interface Builder {
+        fun setOrderId(orderId: Long): Builder
+        fun build(): OrderDetailsComponent
+    }
+}

@@ -1,0 +1,51 @@
+package app.home.di
+
+import app.sheet.ComponentProvider
+import money.MoneyComponent
+import choice.ChoiceComponent
+import obnobex.PrinonoComponent
+import homechild.HomeChildComponent
+import location.LocationComponent
+import app.news.BuilderProvider
+import app.settings.SettingsParent
+import app.stands.StandsComponent
+import address.AddressComponent
+import cyrorio.CyroRioBuilderProvider
+import options.OptionsComponentProvider
+import orders.OrdersComponentProvider
+import returntrip.address.ReturnTripBuilderProvider
+import ru.aldera.hivetaxidriverapp.ribs.debug.DebugBuilderProvider
+import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansBuilderProvider
+import toast.ToastComponent
+import chat.ChatComponent
+
+/**
+ * HomeComponent is a subtype of every interface listed, so one instance can be passed to any child
+ * that asks for one of those parents.
+ */
+interface HomeComponent :
+    ComponentProvider<HomeInteractor>,
+    ToastComponent,
+    DriverPlansBuilderProvider,
+    CyroRioBuilderProvider,
+    ReturnTripBuilderProvider,
+    OrdersComponentProvider,
+    ChatComponent,
+    OptionsComponentProvider,
+    MoneyComponent,
+    StandsComponent,
+    SettingsParent,
+    ChoiceComponent,
+    BuilderProvider,
+    DebugBuilderProvider,
+    LocationComponent,
+    AddressComponent,
+    PrinonoComponent,
+    HomeChildComponent {
+    /**
+     * The builder takes no inputs, so build() needs nothing set beforehand.
+     */
+    interface Builder {
+        fun build(): HomeComponent
+    }
+}

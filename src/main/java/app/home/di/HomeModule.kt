@@ -1,0 +1,23 @@
+package app.home.di
+
+import db.DbHelper
+import driver.DriverData
+import geo.LocationMonitor
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import runtime.AppInfo
+import runtime.HiveConfig
+
+/**
+ * No caching here: every call to provideInteractor builds a new HomeInteractor.
+ */
+class HomeModule {
+    internal fun provideInteractor(
+        driverData: DriverData,
+        config: HiveConfig,
+        appInfo: AppInfo,
+        dbHelper: DbHelper,
+        locationMonitor: LocationMonitor,
+        hiveBus: HiveBus
+    ): HomeInteractor =
+        HomeInteractor(driverData, config, appInfo, dbHelper, locationMonitor, hiveBus)
+}

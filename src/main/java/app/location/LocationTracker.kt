@@ -1,0 +1,28 @@
+package app.location
+
+import android.location.Location
+import camera.CameraState
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.flow.x_2
+import state.AppState
+import state.LocationSettings
+
+/**
+ * Gives the current fix, accuracy and settings, plus a flow of AppState; stopLocationProvider()
+ * ends provider updates.
+ */
+interface LocationTracker {
+    fun getPrimaryFix(): CameraState?
+    fun getSecondaryFix(): CameraState?
+    fun isActive(): Boolean
+    fun isPaused(): Boolean
+    fun getLocationFlow(): x_2<AppState>
+    fun distanceMeters(lat1: Double, lon1: Double, lat2: Double, lon2: Double):Float
+    fun getLatLng(): LatLng?
+    fun getAccuracyLevel(): Int
+    fun getLastLocation(): Location?
+    fun getSettings(): LocationSettings
+    fun setPriority(priority: Byte?)
+    fun stopLocationProvider()
+
+}

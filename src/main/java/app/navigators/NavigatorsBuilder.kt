@@ -1,0 +1,14 @@
+package app.navigators
+
+import app.sheet.ComponentProvider
+
+/**
+ * Provides NavigatorsPresenter. The builder needs only the selection callback.
+ */
+interface NavigatorsBuilder : ComponentProvider<NavigatorsPresenter> {
+    interface Builder {
+        fun setCallback(callback: NavigatorsPresenter.NavigatorSelectedListener): Builder
+
+        fun build(): NavigatorsBuilder
+    }
+}

@@ -1,0 +1,11 @@
+package app.news
+
+/**
+ * Предоставляет билдер [NewsComponent].
+ */
+interface BuilderProvider {
+    /**
+     * Callers get the component by calling build() on the returned builder.
+     */
+    fun builder() : NewsComponent.Builder
+}

@@ -1,0 +1,6 @@
+package app.news
+
+/**
+ * Empty class, passed to NewsInteractorFactory as its module.
+ */
+class NewsModule

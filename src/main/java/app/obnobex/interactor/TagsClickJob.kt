@@ -1,0 +1,32 @@
+package app.obnobex.interactor
+
+import app.obnobex.model.ClickAction
+import app.obnobex.model.TicketItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Jobs are run for clicks on the tag filter.
+ */
+internal class TagsClickJob(
+    private val action: ClickAction,
+    private val interactor: ObnoBexInteractor
+) {
+    suspend fun run() {
+        if (action == ClickAction.CLEAR) {
+            interactor.tags = null
+            // Needs at least one item. Only a Details head item shows the tags, so only that item
+            // is cleared.
+            val item = interactor.ticketsState.value.items()[0]
+            if (item is TicketItem.Details) {
+                interactor.updateState(item.copy(tags = null))
+            }
+            interactor.fetchClientTicketsForced()
+        } else {
+            // Router calls are made on the main thread.
+            withContext(Dispatchers.Main) {
+                interactor.routerOf.updateTags(interactor.tags)
+            }
+        }
+    }
+}

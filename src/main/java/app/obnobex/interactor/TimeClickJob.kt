@@ -1,0 +1,29 @@
+package app.obnobex.interactor
+
+import app.obnobex.model.ClickAction
+import app.obnobex.model.TicketItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class TimeClickJob(
+    private val action: ClickAction,
+    private val interactor: ObnoBexInteractor
+) {
+    suspend fun run() {
+        if (action == ClickAction.CLEAR) {
+            interactor.time = null
+            // Needs at least one item. Only a Details head item shows the time, so only that item
+            // is cleared.
+            val item = interactor.ticketsState.value.items()[0]
+            if (item is TicketItem.Details) {
+                interactor.updateState(item.copy(time = null))
+            }
+            interactor.fetchClientTicketsForced()
+        } else {
+            // Router calls are made on the main thread.
+            withContext(Dispatchers.Main) {
+                interactor.routerOf.updateTime(interactor.time)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.orderfinish.di
+
+import driver.DriverData
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import runtime.HiveConfig
+
+class OrderFinishModule {
+
+    /**
+     * Every call creates a new interactor bound to the given orderId.
+     */
+    internal fun provideInteractor(
+        orderId: Long,
+        driverData: DriverData,
+        config: HiveConfig,
+        bus: HiveBus
+    ): OrderFinishInteractor =
+        OrderFinishInteractor(orderId, driverData, config, bus)
+}

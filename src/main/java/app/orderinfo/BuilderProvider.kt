@@ -1,0 +1,8 @@
+package app.orderinfo
+
+interface BuilderProvider {
+    /**
+     * Returns the builder that produces CarComponent once setCarId and build are called.
+     */
+    fun createBuilder(): CarComponent.CarComponentBuilder
+}

@@ -1,0 +1,8 @@
+package app.prinono.cars
+
+interface PrinonoCarsComponent {
+    /**
+     * Entry point for getting the builder of the cars screen.
+     */
+    fun builder(): PrinonoCarsBuilder.Builder
+}

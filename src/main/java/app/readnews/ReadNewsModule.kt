@@ -1,0 +1,6 @@
+package app.readnews
+
+/**
+ * Holds no state; the factory only checks that an instance is non-null.
+ */
+class ReadNewsModule

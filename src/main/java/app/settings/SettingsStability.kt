@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * Empty marker type; SettingsFactory stores it but never reads it.
+ */
+class SettingsStability

@@ -1,0 +1,6 @@
+package app.stands
+
+/**
+ * Holds no state. The presenter factory only requires it to be non-null.
+ */
+class StandsModule

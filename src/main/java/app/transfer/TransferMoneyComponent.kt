@@ -1,0 +1,13 @@
+package app.transfer
+
+import app.dialog.DialogParentComponent
+import app.sheet.ComponentProvider
+
+/**
+ * Provides the transfer interactor and acts as parent for dialog components.
+ */
+interface TransferMoneyComponent : ComponentProvider<TransferMoneyInteractor>, DialogParentComponent {
+    interface Builder {
+        fun build(): TransferMoneyComponent
+    }
+}

@@ -1,0 +1,136 @@
+package app.transfer
+
+import app.driver.state.DriverState
+import app.sheet.BaseController
+import com.squareup.otto.Subscribe
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.launch
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferConfirm
+import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentTransferBegin
+import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentTransferConfirmCome
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import ru.aldera.hivetaxidriverapp.ribs.transfer.TransferMoneyRouter
+
+class TransferMoneyInteractor(
+        private val driverData: DriverState,
+        private val bus: HiveBus
+) : BaseController(), TransferMoneyPresenter {
+
+  private val moneyRouter: TransferMoneyRouter
+    get() = router as TransferMoneyRouter
+
+  override fun onBackClick() {
+    moneyRouter.showLimitErrorDialog()
+  }
+
+  override fun onNextClick() {
+    // Needs a received transfer result with an id; before one arrives, or after cancelValidation
+    // sends null, this throws.
+    WSPaymentTransferConfirm.request(transferResult.valueOrNull?.transferId!!)
+  }
+
+  override fun onCancelClick() {
+    moneyRouter.showConfirmedDialog()
+  }
+
+  override fun onViewDetached() {
+    bus.register(this)
+  }
+
+  /**
+   * Unregisters before the scope is cancelled, so bus events stop arriving first.
+   */
+  override fun cancelScope() {
+    bus.unregister(this)
+    super.cancelScope()
+  }
+
+  override fun openNavigation() {
+    Navigation.close(moneyRouter)
+  }
+
+  // VALIDATION
+
+  private val validationState = ConflatedBroadcastChannel<TransferValidationState>()
+  override val validationStateFlow = validationState.asFlow()
+
+  override fun cancelValidation() {
+    viewState.launch {
+      // Sending null clears the shown result; being conflated, later collectors also receive null.
+      transferResult.send(null)
+    }
+  }
+
+  // RESULT
+
+  private val transferResult = ConflatedBroadcastChannel<TransferResult?>()
+  override val transferResultFlow = transferResult.asFlow()
+
+  @Subscribe
+  fun onBusPaymentTransferConfirmCome(busPaymentTransferNewImpl: BusPaymentTransferConfirmCome?) {
+    viewState.launch(Dispatchers.Main) {
+      confirmSignal.send(true)
+    }
+  }
+
+  @Subscribe
+  fun onBusPaymentTransferNewCome(event: BusPaymentTransferBegin) {
+    viewState.launch(Dispatchers.Main) {
+      // Only error code -100504 is forwarded; any other non-null code sends nothing.
+      if (event.errorCode != null && event.errorCode == -100504) {
+        transferResult.send(TransferResult(null, null, null, null, event.errorCode))
+        return@launch
+      }
+      if (event.errorCode == null) {
+        with(event.result) {
+          transferResult.send(
+              TransferResult(
+                  recipient.name,
+                  recipient.callsign,
+                  amount,
+                  transferId,
+                  null
+              )
+          )
+        }
+      }
+    }
+  }
+
+  private val confirmSignal = ConflatedBroadcastChannel<Any>()
+  override val confirmSignalFlow = confirmSignal.asFlow()
+
+  override fun startTransfer(amount: String?, driver: String?) {
+    viewState.launch {
+      // Checks run in order, so an empty driver is reported even when the amount is also missing.
+      if (driver == null || driver == "") {
+        validationState.send(TransferValidationState.EMPTY_DRIVER)
+        return@launch
+      }
+      if (amount == null) {
+        validationState.send(TransferValidationState.EMPTY_AMOUNT)
+        return@launch
+      }
+      // Strips every non-digit, so "1 000,50" becomes "100050"; separators and signs never
+      // survive.
+      val number = amount.replace("\\D".toRegex(), "")
+      if (number == "") {
+        validationState.send(TransferValidationState.EMPTY_AMOUNT)
+        return@launch
+      }
+      // A digits-only string always parses; a balance equal to the amount is enough.
+      number.toBigDecimal().let { requiredAmount ->
+        if (driverData.driverBalance >= requiredAmount) {
+          WSPaymentTransferBegin.request(driver, requiredAmount)
+        } else {
+          validationState.send(TransferValidationState.INVALID_AMOUNT)
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,8 @@
+package app.transfer
+
+interface TransferParentComponent {
+    /**
+     * Gives a builder for the transfer component from its parent.
+     */
+    fun builder(): TransferMoneyComponent.Builder
+}

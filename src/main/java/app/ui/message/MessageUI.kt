@@ -1,0 +1,21 @@
+package app.ui.message
+
+/**
+ * state and wasRead are mutable but still count in equals and hashCode, so changing them changes
+ * equality.
+ */
+data class MessageUI(
+    val id: Long,
+    val owner: MessageOwner,
+    val text: String,
+    val printableTime: String?,
+    var state : MessageState = MessageState.DELIVERED,
+    var wasRead : Boolean = false
+) {
+    enum class MessageState {
+        DELIVERED,
+        DELIVERING,
+        NOT_DELIVERED
+    }
+    enum class MessageOwner{SYSTEM, DRIVER, CLIENT}
+}

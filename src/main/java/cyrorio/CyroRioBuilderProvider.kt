@@ -1,0 +1,9 @@
+package cyrorio
+
+/**
+ * Supplies a fresh builder for the free-ride component.
+ */
+interface CyroRioBuilderProvider {
+
+    fun cyroRioBuilder(): CyroRioComponent.Builder
+}

@@ -1,0 +1,7 @@
+package cyrorio
+
+/**
+ * Carries no state; the presenter factory receives it alongside the providers.
+ */
+class CyroRioModule {
+}

@@ -1,0 +1,16 @@
+package editdialog
+
+import app.sheet.ComponentProvider
+
+/**
+ * Exposes the edit dialog's interactor through ComponentProvider.
+ */
+interface EditDialogBuilder : ComponentProvider<EditDialogInteractor> {
+
+    interface Builder {
+
+        fun setArgs(args: EditDialogArgs): Builder
+
+        fun build(): EditDialogBuilder
+    }
+}

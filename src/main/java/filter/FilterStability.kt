@@ -1,0 +1,6 @@
+package filter
+
+/**
+ * Has no members and holds no state.
+ */
+class FilterStability

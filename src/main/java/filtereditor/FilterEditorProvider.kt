@@ -1,0 +1,44 @@
+package filtereditor
+
+import app.di.Factory
+import app.di.Provider
+import app.config.AppConfig
+import app.filter.FilterSettings
+import java.util.Objects
+
+/**
+ * Creates a new interactor on every get call, reading each provider at that moment.
+ */
+class FilterEditorProvider(
+            private val callbackProvider: FilterEditorModule,
+            private val enabledProvider: Provider<Boolean>,
+            private val templateProvider: Provider<FilterSettings.FilterTemplate>,
+            private val callbackProvider2: Provider<FilterEditorInteractor.FilterEditorCallback>,
+            private val configProvider: Provider<AppConfig>
+        ) : Factory<FilterEditorInteractor> {
+          override fun `get`(): FilterEditorInteractor {
+            val instance = callbackProvider
+            val enabled = enabledProvider.get()
+            val template = templateProvider.get()
+            val callback = callbackProvider2.get()
+            val config = configProvider.get()
+    // The module is never passed on. This line only fails fast with NullPointerException when it
+    // is null.
+    Objects.requireNonNull(instance)
+    return FilterEditorInteractor(enabled, template, callback, config)
+          }
+        
+  companion object {
+    /**
+     * Takes the same arguments, in the same order, as the constructor.
+     */
+    fun create(
+      callbackProvider: FilterEditorModule,
+      enabledProvider: Provider<Boolean>,
+      templateProvider: Provider<FilterSettings.FilterTemplate>,
+      callbackProvider2: Provider<FilterEditorInteractor.FilterEditorCallback>,
+      configProvider: Provider<AppConfig>
+    ): FilterEditorProvider = FilterEditorProvider(callbackProvider,
+        enabledProvider, templateProvider, callbackProvider2, configProvider)
+  }
+}

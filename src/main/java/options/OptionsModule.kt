@@ -1,0 +1,6 @@
+package options
+
+/**
+ * Holds no bindings or state, and the factory only keeps a reference to it.
+ */
+class OptionsModule

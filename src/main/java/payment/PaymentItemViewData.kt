@@ -1,0 +1,6 @@
+package payment
+
+/**
+ * Label and image resource id shown for one payment option.
+ */
+data class PaymentItemViewData(val name: String, val imageRes: Int)

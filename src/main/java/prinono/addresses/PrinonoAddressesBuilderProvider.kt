@@ -1,0 +1,10 @@
+package prinono.addresses
+
+/**
+ * Gives callers the builder for the prinono addresses component.
+ */
+interface PrinonoAddressesBuilderProvider {
+
+    val builder: PrinonoAddressesComponent.Builder
+
+}

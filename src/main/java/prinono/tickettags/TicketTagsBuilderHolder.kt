@@ -1,0 +1,8 @@
+package prinono.tickettags
+
+/**
+ * Gives access to the TicketTags builder that assembles this component.
+ */
+interface TicketTagsBuilderHolder {
+    fun builder(): TicketTags.Builder
+}

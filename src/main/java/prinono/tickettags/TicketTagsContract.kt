@@ -1,0 +1,18 @@
+package prinono.tickettags
+
+import app.sheet.BaseContract
+import kotlinx.coroutines.flow.StateFlow
+import tickettag.TicketTag
+import tickettag.TicketTagsState
+
+interface TicketTagsContract : BaseContract {
+
+    /**
+     * Changes only through the initial tags and onTagClicked.
+     */
+    val tagsState: StateFlow<TicketTagsState>
+
+    fun goBack()
+    fun onTagClicked(tag: TicketTag)
+    fun onConfirm()
+}

@@ -1,0 +1,6 @@
+package prinono.tickettags
+
+/**
+ * Holds no state; factories only check that an instance was passed.
+ */
+class TicketTagsModule

@@ -1,0 +1,8 @@
+package quanetro
+
+/**
+ * Entry point that hands out a fresh builder for each quanetro component.
+ */
+interface BuilderProvider {
+    fun createBuilder(): QuanetroHiveComponent.Builder
+}

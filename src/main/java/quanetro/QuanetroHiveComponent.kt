@@ -1,0 +1,39 @@
+package quanetro
+
+import app.sheet.ComponentProvider
+import app.briberen.BuilderProvider as BribeRenBuilderProvider
+import calls.CallsComponent
+import chat.BuilderProvider as ChatBuilderProvider
+import app.orderwork.ComponentBuilderProvider
+import meter.TaximeterComponent
+import orderdetails.BuilderProvider as OrderDetailsBuilderProvider
+import orderfinish.OrderFinishComponentBuilder
+import app.orderfinish.di.OrderFinishComponentHolder
+import parent.ParentComponent
+import paymentflow.PaymentComponent
+import ui.validateaddress.BuilderProvider as ValidateAddressBuilderProvider
+
+/**
+ * One component that exposes what the quanetro screen and its child screens need. Adding a child
+ * screen means adding its provider interface here.
+ */
+interface QuanetroHiveComponent :
+    ComponentProvider<QuanetroHiveInteractor>,
+    TaximeterComponent,
+    PaymentComponent,
+    BribeRenBuilderProvider,
+    ParentComponent,
+    OrderFinishComponentBuilder,
+    OrderFinishComponentHolder,
+    ComponentBuilderProvider,
+    ValidateAddressBuilderProvider,
+    OrderDetailsBuilderProvider,
+    ChatBuilderProvider,
+    CallsComponent
+{
+    // setOrderId supplies the order this component serves, so call it before build().
+    interface Builder {
+        fun setOrderId(orderId: Long): Builder
+        fun build(): QuanetroHiveComponent
+    }
+}

@@ -1,0 +1,8 @@
+package returntrip.address
+
+/**
+ * Exposes the ReturnTripComponent builder so callers can set the trip type.
+ */
+interface ReturnTripBuilderProvider {
+    fun getBuilder(): ReturnTripComponent.Builder
+}

@@ -1,0 +1,14 @@
+package ru.aldera.hivetaxidriverapp.data.location
+
+import app.state.AppState
+import kotlinx.coroutines.delay
+
+internal suspend fun checkPermissionJob(monitor: LocationMonitorImpl) {
+    // Waits one minute, and the warning is skipped while the monitor is paused.
+    delay(timeMillis = 60_000L)
+    if (!monitor.isPaused()) {
+        monitor.eventFlow.emit(AppState.PermissionMissing)
+    }
+    monitor.recheckJob?.cancel()
+    monitor.recheckJob = null
+}

@@ -1,0 +1,34 @@
+package ru.aldera.hivetaxidriverapp.data.network;
+
+import g0.h0_2;
+import g0.y_2;
+
+/**
+ * Chooses the header set by kind: 0 selects the central headers, and any other value selects the
+ * default ones.
+ */
+public final class SwitchingInterceptor implements y_2 {
+
+    public static final SwitchingInterceptor CENTRAL_HEADERS = new SwitchingInterceptor(0);
+    public static final SwitchingInterceptor NETWORK_HEADERS = new SwitchingInterceptor(1);
+
+    public final int kind;
+
+    public SwitchingInterceptor(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final h0_2 a(y_2.a chain) {
+        final int kind = this.kind;
+
+        // Any kind other than 0 falls through to the default headers.
+        switch(kind)
+        {
+            case 0:
+                return CentralLoginHelper.addCentralHeaders(chain);
+            default:
+                return NetworkHelper.addDefaultHeaders(chain);
+        }
+    }
+}

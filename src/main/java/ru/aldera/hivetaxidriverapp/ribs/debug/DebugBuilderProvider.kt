@@ -1,0 +1,8 @@
+package ru.aldera.hivetaxidriverapp.ribs.debug
+
+/**
+ * Returns the builder used to create a DebugComponent.
+ */
+interface DebugBuilderProvider {
+    fun getBuilder(): DebugComponent.DebugComponentBuilder
+}

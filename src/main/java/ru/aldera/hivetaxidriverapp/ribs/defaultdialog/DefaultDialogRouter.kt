@@ -1,0 +1,34 @@
+package ru.aldera.hivetaxidriverapp.ribs.defaultdialog
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import ui.binding.DefaultDialogBinding
+import dialog.DefaultDialogComponent
+import dialog.DefaultDialogPresenter
+import dialog.DialogListener
+import rib.RibView
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+class DefaultDialogRouter(component: DefaultDialogComponent) : BaseViewRouter(component) {
+
+    override fun createView(parentViewGroup: ViewGroup): RibView {
+        return DefaultDialogView(DefaultDialogBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false), model as DefaultDialogPresenter, parentViewGroup.context)
+    }
+
+    /**
+     * Tells the interactor the dialog was dismissed on every reattach check, then always agrees to
+     * reattach.
+     */
+    override fun shouldReattach(): Boolean {
+        (interactor as DialogListener).onDismiss()
+        return true
+    }
+
+    /**
+     * Detaches only this dialog's router from navigation.
+     */
+    fun closeDialog() {
+        Navigation.removeRouter(this)
+    }
+}

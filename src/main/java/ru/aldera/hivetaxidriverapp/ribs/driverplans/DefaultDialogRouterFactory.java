@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.ribs.driverplans;
+
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter;
+
+import dialog.DefaultDialogComponent;
+
+public final class DefaultDialogRouterFactory {
+    /**
+     * The tag is set before the router is returned, so callers always get a tagged router.
+     */
+    public static DefaultDialogRouter createRouter(DefaultDialogComponent component, String tag) {
+        DefaultDialogRouter router = new DefaultDialogRouter(component);
+        router.setTag(tag);
+        return router;
+    }
+}

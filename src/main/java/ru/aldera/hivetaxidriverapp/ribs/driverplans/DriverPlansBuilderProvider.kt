@@ -1,0 +1,8 @@
+package ru.aldera.hivetaxidriverapp.ribs.driverplans
+
+interface DriverPlansBuilderProvider {
+    /**
+     * Supplies the builder used to create the driver plans component.
+     */
+    fun createBuilder4(): DriverPlansComponent.Builder
+}

@@ -1,0 +1,90 @@
+package ru.aldera.hivetaxidriverapp.ribs.driverplans
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import by.bertel.berteldriver.R
+import ui.binding.DriverPlansBinding
+import dialog.DialogBuilder
+import dialog.DialogListener
+import dialog.ParentComponent
+import app.dialog.config.DialogConfig
+import rib.RibRouter
+import rib.RibView
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansInteractor.PlanAction
+
+class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter(component) {
+    override fun createView(parentViewGroup: ViewGroup): RibView {
+        val viewBinding: DriverPlansBinding = DriverPlansBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
+        return DriverPlansView(viewBinding, model as DriverPlansPresenter, parentViewGroup.getContext())
+    }
+
+    /**
+     * Every reattach check marks the screen as done before agreeing to reattach.
+     */
+    override fun shouldReattach(): Boolean {
+        (interactor as DriverPlansInteractor).onDone()
+        return true
+    }
+
+    /**
+     * Builds a yes/no confirmation for a plan change. SHIFT toggles with a null plan, while CHOICE
+     * and every other action toggle planId. The tariff names only fill in the message text.
+     */
+    fun showPlanDialog(dialogType: PlanAction, currentTariffName: String?, chosenTariffName: String?, planId: String?) {
+        val message: String
+        val positiveAction: DialogListener.ConfirmListener
+        when (dialogType) {
+            PlanAction.CHOICE -> {
+                message = Navigation.getAppContext().getString(R.string.fragment_tariffs_close_current_tariff, currentTariffName, chosenTariffName)
+                positiveAction = object : DialogListener.ConfirmListener {
+                    override fun onConfirm() {
+                        (interactor as DriverPlansInteractor).togglePlan(planId)
+                    }
+                }
+            }
+
+            PlanAction.SHIFT -> {
+                message = Navigation.getAppContext().getString(R.string.fragment_tariffs_close_tariff_and_shift)
+                positiveAction = object : DialogListener.ConfirmListener {
+                    override fun onConfirm() {
+                        (interactor as DriverPlansInteractor).togglePlan(null)
+                    }
+                }
+            }
+
+            else -> {
+                message = Navigation.getAppContext().getString(R.string.fragment_tariffs_choose_tariff, chosenTariffName)
+                positiveAction = object : DialogListener.ConfirmListener {
+                    override fun onConfirm() {
+                        (interactor as DriverPlansInteractor).togglePlan(planId)
+                    }
+                }
+            }
+        }
+        val dialogConfig: DialogConfig = DialogConfig(
+            message = message,
+            positiveText = Navigation.getAppContext().getString(R.string.yes),
+            negativeText = Navigation.getAppContext().getString(R.string.no),
+            positiveListener = positiveAction
+        )
+        // Only one plan dialog exists at a time, so any earlier one with this tag is removed
+        // before the new one is added.
+        Navigation.removeRouterByTag("tag_dialog_driver_plan")
+        // The same config serves both as builder input and as the dialog model.
+        val driverPlanDialog: RibRouter = DefaultDialogRouterFactory.createRouter(
+            DialogBuilder.create(
+                componentInstance as ParentComponent,
+                "builder",
+                dialogConfig,
+                "defaultDialogModel",
+                dialogConfig
+            ),
+            "tag_dialog_driver_plan"
+        )
+        (driverPlanDialog.interactor as DialogListener).setRouter(driverPlanDialog)
+        // The interactor already holds its router when the dialog is added.
+        Navigation.addRouter(driverPlanDialog, false)
+    }
+}

@@ -1,0 +1,93 @@
+package ru.aldera.hivetaxidriverapp.ribs.filter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import binding.ViewFilterBinding
+import by.bertel.berteldriver.R
+import app.dialog.config.DialogConfig
+import dialog.DialogBuilder
+import dialog.DialogContract
+import filter.FilterComponent
+import filter.FilterPresenter
+import filter.FilterViewModel
+import filtereditor.FilterEditorBuilderProvider
+import filtereditor.FilterEditorInteractor
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter
+import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorRouter
+import settings.FilterSettings
+import app.sheet.ViewGroupContract
+
+/**
+ * Router for the filter sheet. It opens the filter editor and the delete confirmation as child
+ * routers.
+ */
+class FilterRouter(component: FilterComponent) : BaseViewRouter(component) {
+
+    // With the sheet shown it is toggled, otherwise this router is detached
+    override fun shouldReattach(): Boolean {
+        if (currentView == null) Navigation.detachRouter(this)
+        else (currentView as FilterView).toggleExpanded()
+        return true
+    }
+
+    override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
+        return FilterView(ViewFilterBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
+                model as FilterViewModel, parentViewGroup.context)
+    }
+
+    /**
+     * The component must provide FilterEditorBuilderProvider and the interactor must implement
+     * FilterEditorCallback. If either is missing, these casts throw.
+     */
+    fun openFilterEditor(edit: Boolean, template: FilterSettings.FilterTemplate) {
+        val componentBuilder = componentInstance as FilterEditorBuilderProvider
+        val onFilterEditorCallback = interactor as FilterEditorInteractor.FilterEditorCallback
+        val component = componentBuilder.filterEditorBuilder()
+                .edit(edit)
+                .template(template)
+                .callback(onFilterEditorCallback)
+                .build()
+        // The editor is attached as a child and this router's view is detached before the editor
+        // is pushed onto navigation.
+        FilterEditorRouter(component).apply {
+            interactor.attachRouter(this)
+            interactor.onViewDetached()
+            Navigation.pushRouter(this)
+        }
+    }
+
+    /**
+     * id selects the template that is removed on confirm. templateName only fills the message.
+     */
+    fun showDeleteConfirmation(id: Long, templateName: String) {
+        val context = Navigation.currentContext()
+        // The interactor is cast to FilterPresenter only when the user confirms, not while the
+        // dialog is built.
+        val defaultDialogConfig = DialogConfig(
+                message = context.getString(R.string.view_filters_list_delete_confirm, templateName),
+                confirmText = context.getString(R.string.ok),
+                cancelText = context.getString(R.string.view_filters_list_cancel),
+                onConfirm = {
+                    val interactor = interactor as FilterPresenter
+                    interactor.removeTemplate(id)
+                },
+        )
+        // The same config is passed as both the current and the initial dialog config.
+        DialogContract
+                .create(
+                        parentComponent = componentInstance as DialogBuilder,
+                        builderInfo = "builder",
+                        dialogConfig = defaultDialogConfig,
+                        modelInfo = "defaultDialogModel",
+                        initialDialogConfig = defaultDialogConfig,
+                ).apply {
+                    DefaultDialogRouter(this).apply {
+                        interactor.attachRouter(this)
+                        Navigation.showRouter(this, false)
+                    }
+                }
+    }
+
+}

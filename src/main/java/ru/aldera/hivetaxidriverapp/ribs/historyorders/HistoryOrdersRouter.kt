@@ -1,0 +1,43 @@
+package ru.aldera.hivetaxidriverapp.ribs.historyorders
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import ui.binding.HistoryOrdersBinding
+import app.dornevia.BuilderProvider
+import historyorders.HistoryOrdersComponent
+import app.sheet.ViewGroupContract
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.dornevia.DorneViaRouter
+
+class HistoryOrdersRouter(component: HistoryOrdersComponent) : BaseViewRouter<HistoryOrdersComponent>(component) {
+
+  override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
+    val binding = HistoryOrdersBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
+    return HistoryOrdersView(binding, model, parentViewGroup.context)
+  }
+
+  /**
+   * Always removes this router from navigation and returns true.
+   */
+  override fun shouldReattach(): Boolean {
+    Navigation.remove(this)
+    return true
+  }
+
+  fun openOrderDetails(orderId: Long) {
+    // The component must implement BuilderProvider or this cast throws. The child component is
+    // scoped to the chosen orderId.
+    val childComponent = (componentInstance as BuilderProvider).createBuilder()
+        .orderId(orderId)
+        .build()
+    val detailsRouter = DorneViaRouter(childComponent)
+    // The interactor is attached and loading starts before the router is pushed, so the request
+    // runs while the sheet is shown.
+    detailsRouter.interactor.run {
+      attachRouter(detailsRouter)
+      loadOrderInfo()
+    }
+    Navigation.push(detailsRouter)
+  }
+}

@@ -1,0 +1,119 @@
+package ru.aldera.hivetaxidriverapp.ribs.returntrip
+
+import by.bertel.berteldriver.R
+import app.chooseaddress.ChooseAddressInteractor
+import dialog.DialogBuilder
+import dialog.DialogInteractor
+import app.dialog.config.DialogConfig
+import returntrip.address.ReturnTripComponent
+import returntrip.address.ReturnTripPresenter
+import app.sheet.Router
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSReturnTripReset
+import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressRouter
+import ru.aldera.hivetaxidriverapp.ribs.driverplans.DefaultDialogRouterFactory
+
+/**
+ * Router for the return-trip screen. It opens the address chooser and two yes/no dialogs, confirm
+ * and reset.
+ */
+class ReturnTripRouter(
+    component: ReturnTripComponent,
+) : Router<ReturnTripPresenter, ReturnTripComponent>(component) {
+
+    override val level: Byte = 1
+
+    fun openChooseAddress() {
+        // The chooser starts with no address and edit mode off. This router's interactor must
+        // implement both AddressSelectionListener and CloseListener, or these casts throw
+        // ClassCastException.
+        val component = componentInstance.createBuilder()
+            .address(null)
+            .editMode(false)
+            .successCallback(interactor as ChooseAddressInteractor.AddressSelectionListener)
+            .closeListener(interactor as ChooseAddressInteractor.CloseListener)
+            .build()
+        val childRouter = ChooseAddressRouter(component)
+        // The child interactor gets its router and is initialised before the router is attached to
+        // navigation.
+        childRouter.interactor.attachRouter(childRouter)
+        childRouter.interactor.init()
+        Navigation.attach(childRouter)
+    }
+
+    fun showConfirmAddressDialog(addressName: String) {
+        // If a dialog with this tag is already attached, nothing happens, so repeated calls never
+        // stack a second confirm dialog.
+        if (Navigation.isAttached(TAG_DIALOG_CONFIRM_ADDRESS)) {
+            return
+        }
+        val context = Navigation.getAppContext()
+        val message = context.getString(R.string.return_trip_confirm_message, addressName)
+        val positiveButtonName = context.getString(R.string.yes)
+        val action = object : DialogInteractor.OkListener {
+            override fun onOk() {
+                // Choosing yes asks this screen's interactor to request the return trip.
+                interactor.requestReturnTrip()
+            }
+        }
+        val negativeButtonName = context.getString(R.string.no)
+        val dialogConfig = DialogConfig(
+            description = message,
+            primaryAction = positiveButtonName,
+            secondaryAction = negativeButtonName,
+            action = action
+        )
+        val builder = DialogBuilder.create(
+            builder = componentInstance,
+            defaultDialogModel = dialogConfig
+        )
+        val router = DefaultDialogRouterFactory.createRouter(
+            dialogBuilder = builder,
+            tag = TAG_DIALOG_CONFIRM_ADDRESS
+        )
+        router.interactor.attachRouter(router)
+        Navigation.showDialog(router, false)
+    }
+
+    fun showResetReturnTripDialog(address: String) {
+        // This uses its own tag, so a confirm dialog and a reset dialog can both be open at once.
+        if (Navigation.isAttached(TAG_DIALOG_RESET_RETURN_TRIP)) {
+            return
+        }
+        val context = Navigation.getAppContext()
+        val message = context.getString(R.string.return_trip_reset_message)
+        // The address fills the placeholder in the reset message. String.format here uses the
+        // default locale.
+        val description = String.format(message, address)
+        val positiveButtonName = context.getString(R.string.yes)
+        val action = object : DialogInteractor.OkListener {
+            override fun onOk() {
+                // Choosing yes sends the reset request directly, not through this router's
+                // interactor.
+                WSReturnTripReset.request()
+            }
+        }
+        val negativeButtonName = context.getString(R.string.no)
+        val dialogConfig = DialogConfig(
+            description = description,
+            primaryAction = positiveButtonName,
+            secondaryAction = negativeButtonName,
+            action = action,
+        )
+        val builder = DialogBuilder.create(
+            builder = componentInstance,
+            defaultDialogModel = dialogConfig
+        )
+        val router = DefaultDialogRouterFactory.createRouter(
+            dialogBuilder = builder,
+            tag = TAG_DIALOG_RESET_RETURN_TRIP
+        )
+        router.interactor.attachRouter(router)
+        Navigation.showDialog(router, false)
+    }
+
+    companion object {
+        private const val TAG_DIALOG_CONFIRM_ADDRESS = "DialogConfirmAddress"
+        private const val TAG_DIALOG_RESET_RETURN_TRIP = "DialogResetReturnTrip"
+    }
+}

@@ -1,0 +1,27 @@
+package ru.aldera.hivetaxidriverapp.ribs.stoplist
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import ui.binding.StopListBinding
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import app.sheet.ViewGroupContract
+import tags.TicketTags
+
+/**
+ * Passes a null component to the base router; the constructor is protected.
+ */
+class StopListRouter protected constructor() : BaseViewRouter<StopListBinding, TicketTags>(null) {
+    override fun shouldReattach(): Boolean {
+        return true
+    }
+
+    /**
+     * attachToRoot is false, so the caller attaches the returned view.
+     */
+    override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
+        return StopListView(
+            StopListBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
+            model, parentViewGroup.context
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package singlechoice
+
+/**
+ * Hands out builders for the single-choice dialog subcomponent.
+ */
+interface SingleChoiceDialogComponentProvider {
+    fun componentBuilder(): SingleChoiceDialogComponent.Builder
+}

@@ -1,0 +1,17 @@
+package ui.validateaddress
+
+import app.briberen.BuilderProvider
+import app.sheet.ComponentProvider
+
+interface ValidateAddressComponent: ComponentProvider<ValidateAddressPresenter>, BuilderProvider {
+    interface Builder {
+        fun setEditMode(editMode: Boolean): Builder
+        fun setCallback(callback: ValidateAddressPresenter.ValidateAddressCallback): Builder
+        /**
+         * Order id and edit mode reach the presenter unchanged and come back out through its
+         * contract getters.
+         */
+        fun setOrderId(orderId: Long): Builder
+        fun build(): ValidateAddressComponent
+    }
+}
