@@ -1,9 +1,11 @@
 package app.sheet
 
-abstract class Router<I : BaseController, C : ComponentProvider<I>>(protected val component: C) {
+abstract class Router<I : BaseController, C : ComponentProvider<I>>(@get:JvmName("component") val component: C) {
     val interactor: I get() = component.component
     private var tag: String? = null
-    open val flags: Byte get() = 0
+    open fun getFlags(): Byte = 0
+
+    fun getComponent(): C = component
 
     /**
      * Falls back to the class's simple name until setTag is called.

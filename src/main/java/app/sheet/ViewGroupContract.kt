@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-interface ViewGroupContract<VG : ViewGroup, VM : BaseContract> {
-    val enterTransition: Transition?
-    val exitTransition: Transition?
+interface ViewGroupContract {
+    fun getEnterTransition(): Transition?
+    fun getExitTransition(): Transition?
 
     val scope: CoroutineScope
-    val view2: VG
+    fun getView(): ViewGroup
 
     fun onCreate()
     fun onDestroy()

@@ -22,7 +22,7 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : BaseContract>(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, null, defStyleAttr), ViewGroupContract<VB, VM> {
+) : FrameLayout(context, null, defStyleAttr), ViewGroupContract {
 
     protected val binding: VB = viewBinding
 

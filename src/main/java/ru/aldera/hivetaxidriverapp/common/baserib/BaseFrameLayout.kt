@@ -21,7 +21,7 @@ abstract class BaseFrameLayout<VB : ViewBinding, VM : BaseContract>(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, null, defStyleAttr), ViewGroupContract<VB, VM> {
+) : FrameLayout(context, null, defStyleAttr), ViewGroupContract {
 
     private var activity: AppCompatActivity? = null
 

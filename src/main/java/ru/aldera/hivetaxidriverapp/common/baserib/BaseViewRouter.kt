@@ -9,11 +9,18 @@ import app.sheet.ComponentProvider
 import app.sheet.Router
 import app.sheet.ViewGroupContract
 
-abstract class BaseViewRouter<V : ViewGroupContract<*, VM>, VM : BaseContract, I : BaseController, C : ComponentProvider<I>>(
+abstract class BaseViewRouter<V : ViewGroupContract, VM : BaseContract, I : BaseController, C : ComponentProvider<I>>(
     component: C
 ) : Router<I, C>(component) {
 
-    private var attachedView: V? = null
+    private var attachedView: ViewGroupContract? = null
+
+    val componentInstance: C get() = component
+
+    val viewModel: VM get() = getModel()
+
+    @get:JvmName("currentViewValue")
+    protected val currentView: V? get() = getCurrentView()
 
     private var savedState: Bundle? = null
 
@@ -52,13 +59,14 @@ abstract class BaseViewRouter<V : ViewGroupContract<*, VM>, VM : BaseContract, I
         attachedView = null
     }
 
+    @Suppress("UNCHECKED_CAST")
     protected fun getCurrentView(): V? {
-        return attachedView
+        return attachedView as V?
     }
 
     @Suppress("UNCHECKED_CAST")
     protected fun getModel(): VM {
-        return getInteractor() as VM
+        return interactor as VM
     }
 
     open fun resumeView() {
@@ -74,7 +82,7 @@ abstract class BaseViewRouter<V : ViewGroupContract<*, VM>, VM : BaseContract, I
         attachedView = null
         val group = parentViewGroup.findViewWithTag<ViewGroup>(getTag())
         // Only views implementing ViewGroupContract are destroyed and removed.
-        if (group is ViewGroupContract<*, *>) {
+        if (group is ViewGroupContract) {
             if (animated) {
                 val transition = group.getEnterTransition()
                 if (transition != null) {
@@ -98,7 +106,7 @@ abstract class BaseViewRouter<V : ViewGroupContract<*, VM>, VM : BaseContract, I
         return 2
     }
 
-    abstract fun createView(parentViewGroup: ViewGroup): V
+    abstract fun createView(parentViewGroup: ViewGroup): ViewGroupContract
 
     abstract fun shouldReattach(): Boolean
 }

@@ -1,0 +1,171 @@
+package ru.aldera.hivetaxidriverapp.common.baserib
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import app.sheet.Router
+import ru.aldera.hivetaxidriverapp.App
+
+/**
+ * The router stack of the app. View routers show their views in the activity's screen container, the last pushed on
+ * top; routers without a view only live on the stack. Routers are found by their tag.
+ */
+object Navigation {
+
+    private val routers = ArrayList<Router<*, *>>()
+
+    private var host: AppCompatActivity? = null
+
+    private var container: ViewGroup? = null
+
+    @get:JvmName("activityValue")
+    val activity get() = host
+
+    @get:JvmName("currentActivityValue")
+    val currentActivity get() = host
+
+    @get:JvmName("contextValue")
+    val context: Context get() = getContext()
+
+    @get:JvmName("currentContextValue")
+    val currentContext: Context get() = getContext()
+
+    fun getActivity(): AppCompatActivity? = host
+
+    fun getCurrentActivity(): AppCompatActivity? = host
+
+    fun getContext(): Context = host ?: getAppContext()
+
+    fun getAppContext(): Context = App.instance.applicationContext
+
+    fun getApplicationContext(): Context = getAppContext()
+
+    fun setActivity(activity: AppCompatActivity) {
+        host = activity
+    }
+
+    /** Shows every view router of the stack in [view], bottom first. */
+    fun setContainer(view: ViewGroup) {
+        container = view
+        routers.filterIsInstance<BaseViewRouter<*, *, *, *>>()
+            .forEach { if (view.findViewWithTag<ViewGroup>(it.getTag()) == null) it.attachView(view, animated = false) }
+    }
+
+    /** The activity stops: the views leave the container, the routers stay on the stack. */
+    fun closeCurrentRouter() {
+        val view = container ?: return
+        routers.filterIsInstance<BaseViewRouter<*, *, *, *>>().forEach { it.removeView(view, false) }
+        container = null
+    }
+
+    fun push(router: Router<*, *>, animated: Boolean = true) {
+        routers.add(router)
+        val view = container
+        if (router is BaseViewRouter<*, *, *, *> && view != null) {
+            router.attachView(view, animated = animated)
+        }
+    }
+
+    fun pushRouter(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
+    fun show(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
+    fun attach(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
+    fun attachRouter(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
+    fun addRouter(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
+    fun showRouter(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
+    fun showDialog(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
+    fun attachDialog(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
+    fun open(router: Router<*, *>) = push(router)
+    fun navigate(router: Router<*, *>) = push(router)
+    fun navigateTo(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
+
+    /** Home and other roots go under every other screen. */
+    fun setRoot(router: Router<*, *>) {
+        routers.add(0, router)
+        val view = container
+        if (router is BaseViewRouter<*, *, *, *> && view != null) {
+            router.attachView(view, addFirst = true, animated = false)
+        }
+    }
+
+    fun remove(router: Router<*, *>, animated: Boolean = true) {
+        if (!routers.remove(router)) return
+        val view = container
+        if (router is BaseViewRouter<*, *, *, *>) {
+            if (view != null) router.removeView(view, animated) else router.detachView(true)
+        }
+        router.cleanup()
+    }
+
+    fun pop(router: Router<*, *>) = remove(router)
+    fun popRouter(router: Router<*, *>) = remove(router)
+    fun detach(router: Router<*, *>, animated: Boolean = true) = remove(router, animated)
+    fun detachRouter(router: Router<*, *>) = remove(router)
+    fun removeRouter(router: Router<*, *>) = remove(router)
+    fun closeRouter(router: Router<*, *>) = remove(router)
+    fun close(router: Router<*, *>) = remove(router)
+    fun navigateBack(router: Router<*, *>) = remove(router)
+    fun goBack(router: Router<*, *>) = remove(router)
+    fun back(router: Router<*, *>) = remove(router)
+
+    fun remove(tag: String) {
+        findRouter<Router<*, *>>(tag)?.let { remove(it) }
+    }
+
+    fun removeRouter(tag: String) = remove(tag)
+    fun popRouter(tag: String) = remove(tag)
+    fun closeRouter(tag: String) = remove(tag)
+    fun detachRouter(tag: String) = remove(tag)
+    fun removeByTag(tag: String) = remove(tag)
+    fun popRouterByTag(tag: String) = remove(tag)
+    fun removeRouterByTag(tag: String) = remove(tag)
+    fun closeRouterByName(tag: String) = remove(tag)
+    fun dismiss(tag: String) = remove(tag)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Router<*, *>> findRouter(tag: String): T? = routers.lastOrNull { it.getTag() == tag } as T?
+
+    fun hasRouter(tag: String): Boolean = findRouter<Router<*, *>>(tag) != null
+    fun contains(tag: String) = hasRouter(tag)
+    fun isAttached(tag: String) = hasRouter(tag)
+    fun isRouterShown(tag: String) = hasRouter(tag)
+
+    /** Removes every router above the one tagged [tag]. */
+    fun popTo(tag: String) {
+        val target = findRouter<Router<*, *>>(tag) ?: return
+        while (routers.last() !== target) remove(routers.last())
+    }
+
+    fun popUpTo(tag: String) = popTo(tag)
+    fun navigate(tag: String) = popTo(tag)
+    fun navigateTo(tag: String) = popTo(tag)
+    fun openRouter(tag: String) = popTo(tag)
+    fun popUntil(router: Router<*, *>) = popTo(router.getTag())
+
+    /** Shows the router's view again, built anew. */
+    fun reattach(router: Router<*, *>) {
+        val view = container
+        if (router is BaseViewRouter<*, *, *, *> && view != null) {
+            router.removeView(view, false)
+            router.attachView(view, animated = false)
+        }
+    }
+
+    /** Back press: the top screen handles it, or is closed. */
+    fun back() {
+        val top = routers.lastOrNull { it is BaseViewRouter<*, *, *, *> } as BaseViewRouter<*, *, *, *>? ?: return
+        if (!top.shouldReattach()) remove(top)
+    }
+
+    fun clearRouters() {
+        closeCurrentRouter()
+        routers.toList().forEach { it.cleanup() }
+        routers.clear()
+    }
+
+    fun reset() = clearRouters()
+
+    fun showToast(text: Int, duration: Int) {
+        Toast.makeText(getContext(), text, duration).show()
+    }
+}
