@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.sheet.Router
-import ru.aldera.hivetaxidriverapp.App
 
 /**
  * The router stack of the app. View routers show their views in the activity's screen container, the last pushed on
@@ -18,6 +17,8 @@ object Navigation {
     private var host: AppCompatActivity? = null
 
     private var container: ViewGroup? = null
+
+    private var appContext: Context? = null
 
     @get:JvmName("activityValue")
     val activity get() = host
@@ -37,12 +38,13 @@ object Navigation {
 
     fun getContext(): Context = host ?: getAppContext()
 
-    fun getAppContext(): Context = App.instance.applicationContext
+    fun getAppContext(): Context = appContext!!
 
     fun getApplicationContext(): Context = getAppContext()
 
     fun setActivity(activity: AppCompatActivity) {
         host = activity
+        appContext = activity.applicationContext
     }
 
     /** Shows every view router of the stack in [view], bottom first. */
