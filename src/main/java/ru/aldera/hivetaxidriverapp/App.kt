@@ -22,6 +22,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.factories.AppComponent
 import di.AppComponentImpl
 import java.io.File
+import net.danlew.android.joda.JodaTimeAndroid
+import timber.log.Timber
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.domain.quanetro.MeterRegistry
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
@@ -42,12 +44,12 @@ class App : Application() {
     private var component: AppComponent? = null
 
     /** Reports error-level log entries to Crashlytics. */
-    private class CrashlyticsTree : l7.a.b_2() {
+    private class CrashlyticsTree : Timber.Tree() {
 
         /**
          * Only priority 6 (Log.ERROR) is reported; all other priorities are dropped.
          */
-        override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             if (priority != 6) {
                 return
             }
@@ -143,6 +145,16 @@ class App : Application() {
         return component
     }
 
+    @get:JvmName("appComponentValue")
+    val appComponent: AppComponent get() = component!!
+
+    @get:JvmName("trackerValue")
+    val tracker: Tracker get() = getTracker()!!
+
+    fun startDriving() = startDriver()
+
+    fun stopDriving() = stopDriver()
+
     /**
      * Synchronized so concurrent first calls create one tracker, not two.
      */
@@ -191,21 +203,13 @@ class App : Application() {
             // On API 24 and later the VM policy is reset to one with no checks.
             StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         }
-        val tree: l7.a.b_2 = CrashlyticsTree()
-        if (tree === l7.a.a_4) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        // The add and the call with the copied array run under one lock on l7.a.b().
-        synchronized(l7.a.b()) {
-            l7.a.b().add(tree)
-            l7.a.c(l7.a.b().toTypedArray())
-        }
+        Timber.plant(CrashlyticsTree())
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         val userId = (component as AppComponentImpl).getInspection().getUserId()
         if (userId != null) {
             FirebaseCrashlytics.getInstance().setUserId(userId)
         }
-        b7.a.a(this)
+        JodaTimeAndroid.init(this)
         // One-time removal of the cached zoom tables file.
         val sharedPreferences: SharedPreferences = getSharedPreferences("google_bug_154855417", 0)
         // The "fixed" flag is written after the delete, so the file is removed once per install. A
@@ -221,5 +225,11 @@ class App : Application() {
 
         @JvmField
         var isRunning: Boolean = false
+
+        val isServiceRunning: Boolean get() = isRunning
+
+        fun stopDriving() = instance.stopDriver()
+
+        fun exit() = instance.stopDriver()
     }
 }
