@@ -80,7 +80,9 @@ class MainInteractor(
     private val settingsStore: SettingsStore,
     private val settingsDriver: SettingsDriver,
     private val stopListApi: StopListApi
-) : BaseController<MainView, MainRouter>() {
+) : BaseController() {
+
+    private val router get() = requireRouter<MainRouter>()
 
     private var tick: Long = 0
     /* Смена темы в зависимости от светового дня */
@@ -528,7 +530,7 @@ class MainInteractor(
         }
     }
 
-    fun handleActivityResult(resultCode: Int) {
+    fun handleAppUpdateResult(resultCode: Int) {
         // Leaves the app only when the result is not OK and a sync is pending. Any other non-OK
         // result is ignored.
         if (resultCode != Activity.RESULT_OK && driverData.pendingSync) {
@@ -536,7 +538,7 @@ class MainInteractor(
         }
     }
 
-    fun handlePermissionResult(resultCode: Int) {
+    fun handleLocationEnableResult(resultCode: Int) {
         if (resultCode != Activity.RESULT_OK) router.showLocationDisabledDialog()
     }
 
@@ -698,7 +700,7 @@ class MainInteractor(
         router.openOrders(event.orderType, false)
     }
 
-    fun goToHome() {
+    fun handleRequestPermissionError() {
         router.requestLocationPermissions()
     }
 

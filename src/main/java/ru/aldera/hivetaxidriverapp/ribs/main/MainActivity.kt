@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import by.bertel.berteldriver.R
-import intents.IntentData
+import app.intent.IntentData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.main.MainInteractor
@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity() {
     private val interactor: MainInteractor?
         get() {
             val router: MainRouter? = Navigation.findRouter(MainRouter::class.java.simpleName)
-            return router?.component?.getComponent()
+            return router?.component?.component
         }
 
 
@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity() {
         // Theme and locale are set before super.onCreate and setContentView so the inflated layout
         // uses them. The block above registers a MainRouter whenever none exists, so interactor is
         // non-null here.
-        setTheme(interactor!!.driverState)
+        setTheme(interactor!!.getDriverState())
 
         interactor!!.getCurrentLocale().let { newLocale ->
             application.resources.configuration.apply { setLocale(newLocale) }.let {
