@@ -1,12 +1,12 @@
 package app.theme
 
-import b0.z_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -40,7 +40,7 @@ object TimeUtils {
         private set
 
     private val timeState = MutableStateFlow(timeMillis)
-    val timeStream: d_2<Long> = timeState
+    val timeStream: Flow<Long> = timeState
 
 
     private fun startTimer(): Timer {
@@ -188,7 +188,7 @@ object TimeUtils {
             if (job == null) {
                 // A non-null job means a resync is already pending, so at most one is scheduled at
                 // a time.
-                job = CoroutineScope(z_2.b()).launch {
+                job = CoroutineScope(Dispatchers.IO).launch {
                     delay(60_000)
                     timer?.cancel()
                     timer = null

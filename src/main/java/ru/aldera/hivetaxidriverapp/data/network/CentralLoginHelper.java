@@ -7,11 +7,10 @@ import com.google.gson.Gson;
 
 import app.driver.state.SettingsStore;
 
-import g0.b0_2;
-import g0.c0_2;
-import g0.d0_2;
-import g0.h0_2;
-import g0.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Interceptor;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -26,9 +25,15 @@ import javax.net.ssl.SSLSession;
 
 import org.jetbrains.annotations.NotNull;
 
+import app.network.call.NetworkCall;
 import presets.ServerPresets;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
 import retrofit2.Retrofit;
 
 import ru.aldera.hivetaxidriverapp.data.network.rest.connection.ApiCentral;
@@ -92,29 +97,30 @@ public final class CentralLoginHelper {
     public ApiCentral getApiCentral(String target) {
         logRestMessage("Creating ApiCentral REST service");
 
-        b0_2.a httpClientBuilder = new b0_2.a();
-        httpClientBuilder.b(5, TimeUnit.SECONDS);
-        httpClientBuilder.c(15, TimeUnit.SECONDS);
-        httpClientBuilder.J(Collections.singletonList(c0_2.HTTP_1_1));
-        httpClientBuilder.H(CentralLoginHelper::verifyHostname);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.connectTimeout(5, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
+        httpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        httpClientBuilder.hostnameVerifier(CentralLoginHelper::verifyHostname);
 
-        httpClientBuilder.a(SwitchingInterceptor.CENTRAL_HEADERS);
-        u0.a logInterceptor = new u0.a(SwitchingLogger.CENTRAL_LOG);
-        logInterceptor.d(u0.a.a_2.HEADERS);
-        logInterceptor.d(u0.a.a_2.BODY);
-        httpClientBuilder.a(logInterceptor);
+        httpClientBuilder.addInterceptor(SwitchingInterceptor.CENTRAL_HEADERS);
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(SwitchingLogger.CENTRAL_LOG);
+        logInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
+        logInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+        httpClientBuilder.addInterceptor(logInterceptor);
         try {
             // If the socket factory cannot be created, the stack trace is printed and the client
             // is built without this setting.
-            httpClientBuilder.K(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            httpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.addConverterFactory(y0.a.c());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(new NetworkCall.Adapter());
         builder.baseUrl(target);
-        b0_2 client = new b0_2(httpClientBuilder);
+        OkHttpClient client = httpClientBuilder.build();
         builder.client(client);
         return builder.build().create(ApiCentral.class);
     }
@@ -206,9 +212,9 @@ public final class CentralLoginHelper {
         // up again per host.
         ApiCentral apiCentral = getApiCentral(apiCentralUrl);
 
-        apiCentral.getConnections(organizationPackage).i(new x0.b_2<CentralConnectionsResult>() {
+        apiCentral.getConnections(organizationPackage).enqueue(new Callback<CentralConnectionsResult>() {
             @Override
-            public void onResponse(@NotNull x0.a<CentralConnectionsResult> call, @NotNull Response<CentralConnectionsResult> response) {
+            public void onResponse(@NotNull Call<CentralConnectionsResult> call, @NotNull Response<CentralConnectionsResult> response) {
                 logRestMessage("WSactivate"," success ");
                 if (response.body() != null) {
                     List<Url> connections = response.body().urls;
@@ -235,10 +241,10 @@ public final class CentralLoginHelper {
             }
 
             @Override
-            public void onFailure(@NotNull x0.a<CentralConnectionsResult> call, @NotNull Throwable t) {
-                l7.a.a_2 logger = l7.a.a_4;
-                logger.k("WSactivate");
-                logger.a(" error: %s", t.getMessage());
+            public void onFailure(@NotNull Call<CentralConnectionsResult> call, @NotNull Throwable t) {
+                Timber.Forest logger = Timber.Forest;
+                logger.tag("WSactivate");
+                logger.d(" error: %s", t.getMessage());
                 currentCentralUrlIteration++;
                 getLocalServerListIteration(listener);
             }
@@ -297,9 +303,9 @@ public final class CentralLoginHelper {
     }
 
     private static void logRestMessage(String tag, String message) {
-        l7.a.a_2 logger = l7.a.a_4;
-        logger.k(tag);
-        logger.a(message);
+        Timber.Forest logger = Timber.Forest;
+        logger.tag(tag);
+        logger.d(message);
 
     }
 
@@ -307,15 +313,15 @@ public final class CentralLoginHelper {
      * Adds fixed language, agent and keep-alive headers to every central request. These are the
      * same values that NetworkHelper.addDefaultHeaders sets.
      */
-    static h0_2 addCentralHeaders(y_2.a chain) {
-        d0_2 original = chain.a();
+    static okhttp3.Response addCentralHeaders(Interceptor.Chain chain) throws java.io.IOException {
+        Request original = chain.request();
 
-        d0_2.a requestBuilder = new d0_2.a(original);
-        requestBuilder.a("Accept-Language", Locale.getDefault().toString() + ",en;q=0.8");
-        requestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.76 Safari/537.36");
-        requestBuilder.a("Connection", "keep-alive");
+        Request.Builder requestBuilder = original.newBuilder();
+        requestBuilder.addHeader("Accept-Language", Locale.getDefault().toString() + ",en;q=0.8");
+        requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.76 Safari/537.36");
+        requestBuilder.addHeader("Connection", "keep-alive");
 
-        d0_2 modifiedRequest = requestBuilder.b();
-        return chain.b(modifiedRequest);
+        Request modifiedRequest = requestBuilder.build();
+        return chain.proceed(modifiedRequest);
     }
 }

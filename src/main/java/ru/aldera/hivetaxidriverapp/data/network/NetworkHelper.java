@@ -4,9 +4,11 @@ import app.theme.TimeUtils;
 
 import android.util.Base64;
 
-import g0.d0_2;
-import g0.h0_2;
-import g0.y_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
@@ -44,7 +46,7 @@ public final class NetworkHelper {
     /**
      * Общий интерцептор.
      */
-    static y_2 createHeaderInterceptor() {
+    static Interceptor createHeaderInterceptor() {
         return SwitchingInterceptor.NETWORK_HEADERS;
     }
 
@@ -55,28 +57,28 @@ public final class NetworkHelper {
      * @param organizationKey  HMAC ключ в Base64
      * @return Интерцептор, реализующий аутентификацию
      */
-    static y_2 createHmacHeaderInterceptor(String organizationBase, String organizationKey) {
+    static Interceptor createHmacHeaderInterceptor(String organizationBase, String organizationKey) {
         // The method passed is always "", so the signed text begins with the request path.
         return chain -> {
             Map<String, String> headersMap = headerAuthorization(
                     "",
-                    chain.a().i().o().getPath(),
+                    chain.request().url().uri().getPath(),
                     organizationBase,
                     organizationKey,
-                    TimeUtils.instance.getTimeMillis());
-            d0_2.a requestBuilder = new d0_2.a(chain.a());
-            requestBuilder.a("Date", headersMap.get("Date"));
-            requestBuilder.a("Authentication", headersMap.get("Authentication"));
+                    TimeUtils.INSTANCE.getTimeMillis());
+            Request.Builder requestBuilder = chain.request().newBuilder();
+            requestBuilder.addHeader("Date", headersMap.get("Date"));
+            requestBuilder.addHeader("Authentication", headersMap.get("Authentication"));
 
-            d0_2 modifiedRequest = requestBuilder.b();
-            return chain.b(modifiedRequest);
+            Request modifiedRequest = requestBuilder.build();
+            return chain.proceed(modifiedRequest);
         };
     }
 
-    static u0.a createLoginInterceptor() {
-        u0.a logInterceptor = new u0.a(SwitchingLogger.NETWORK_LOG);
-        logInterceptor.d(u0.a.a_2.HEADERS);
-        logInterceptor.d(u0.a.a_2.BODY);
+    static HttpLoggingInterceptor createLoginInterceptor() {
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(SwitchingLogger.NETWORK_LOG);
+        logInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
+        logInterceptor.level(HttpLoggingInterceptor.Level.BODY);
         return logInterceptor;
     }
 
@@ -156,20 +158,20 @@ public final class NetworkHelper {
     }
 
     static void logRestMessage(String message) {
-        l7.a.a_2 logger = l7.a.a_4;
-        logger.k(LOG_TAG_REST);
-        logger.a(message);
+        Timber.Forest logger = Timber.Forest;
+        logger.tag(LOG_TAG_REST);
+        logger.d(message);
     }
 
-    static h0_2 addDefaultHeaders(y_2.a chain) {
-        d0_2 original = chain.a();
+    static Response addDefaultHeaders(Interceptor.Chain chain) throws java.io.IOException {
+        Request original = chain.request();
 
-        d0_2.a requestBuilder = new d0_2.a(original);
-        requestBuilder.a("Accept-Language", Locale.getDefault().toString() + ",en;q=0.8");
-        requestBuilder.a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.76 Safari/537.36");
-        requestBuilder.a("Connection", "keep-alive");
+        Request.Builder requestBuilder = original.newBuilder();
+        requestBuilder.addHeader("Accept-Language", Locale.getDefault().toString() + ",en;q=0.8");
+        requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.76 Safari/537.36");
+        requestBuilder.addHeader("Connection", "keep-alive");
 
-        d0_2 modifiedRequest = requestBuilder.b();
-        return chain.b(modifiedRequest);
+        Request modifiedRequest = requestBuilder.build();
+        return chain.proceed(modifiedRequest);
     }
 }

@@ -1,13 +1,13 @@
 package ru.aldera.hivetaxidriverapp.data.network;
 
-import g0.h0_2;
-import g0.y_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Chooses the header set by kind: 0 selects the central headers, and any other value selects the
  * default ones.
  */
-public final class SwitchingInterceptor implements y_2 {
+public final class SwitchingInterceptor implements Interceptor {
 
     public static final SwitchingInterceptor CENTRAL_HEADERS = new SwitchingInterceptor(0);
     public static final SwitchingInterceptor NETWORK_HEADERS = new SwitchingInterceptor(1);
@@ -19,7 +19,7 @@ public final class SwitchingInterceptor implements y_2 {
     }
 
     @Override
-    public final h0_2 a(y_2.a chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         final int kind = this.kind;
 
         // Any kind other than 0 falls through to the default headers.

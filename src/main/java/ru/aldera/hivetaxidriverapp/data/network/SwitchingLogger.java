@@ -4,7 +4,7 @@ package ru.aldera.hivetaxidriverapp.data.network;
  * Sends log lines to one of the two REST loggers by kind: 0 selects central, and any other value
  * selects the network logger.
  */
-public final class SwitchingLogger implements u0.a.b_2 {
+public final class SwitchingLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
 
     public static final SwitchingLogger CENTRAL_LOG = new SwitchingLogger(0);
     public static final SwitchingLogger NETWORK_LOG = new SwitchingLogger(1);
@@ -16,7 +16,7 @@ public final class SwitchingLogger implements u0.a.b_2 {
     }
 
     @Override
-    public final void a(String str) {
+    public final void log(String str) {
         final int kind = this.kind;
 
         // Both branches log under the "REST:" tag; only the helper that writes the line differs.

@@ -1,0 +1,41 @@
+package ru.aldera.hivetaxidriverapp.data.network
+
+import android.content.Context
+import app.driver.state.SettingsStore
+import app.network.call.NetworkCall
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.aldera.hivetaxidriverapp.data.network.rest.track.TrackApi
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's network: the server list (centralLoginHelper), the dispatch socket (webSocket) and the REST services of
+ * the current local server (https:// + the first reachable entry of the server list).
+ */
+class ApiProvider(context: Context, bus: HiveBus) {
+
+    val centralLoginHelper = CentralLoginHelper(context)
+
+    val settingsStore = SettingsStore(context)
+
+    private val client: OkHttpClient = OkHttpClient.Builder()
+        .readTimeout(30, TimeUnit.SECONDS)
+        .addInterceptor(NetworkHelper.createHeaderInterceptor())
+        .addInterceptor(NetworkHelper.createLoginInterceptor())
+        .sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager())
+        .build()
+
+    val webSocket = WSConnector(centralLoginHelper, settingsStore, bus, client)
+
+    private fun retrofit(client: OkHttpClient = this.client): Retrofit = Retrofit.Builder()
+        .baseUrl(centralLoginHelper.localServerUrl + "/")
+        .client(client)
+        .addCallAdapterFactory(NetworkCall.Adapter())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+
+    fun getTrackApi(): TrackApi = retrofit().create(TrackApi::class.java)
+}

@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.data.network.rest.track
+
+/**
+ * Answer to a track upload.
+ */
+class RespTrack

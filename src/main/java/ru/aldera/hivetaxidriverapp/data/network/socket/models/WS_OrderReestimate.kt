@@ -1,0 +1,8 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.models
+
+import java.math.BigDecimal
+
+/**
+ * An order's cost estimated again: what the client pays and the bonuses used.
+ */
+class WS_OrderReestimate(val toPay: BigDecimal, val usedBonuses: BigDecimal)

@@ -1,0 +1,13 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.requests
+
+import java.math.BigDecimal
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderReestimate
+
+/**
+ * Estimates the order's cost again; answered with {"wsOrderReestimate"}.
+ */
+object WSOrderReestimate : WSRequest("order.reestimate", BusOrderReestimate::class.java) {
+    @JvmStatic
+    fun request(orderId: Long, quanetro: Any?, fareCalculator: Any?, costDifference: BigDecimal?) = send(mapOf("orderId" to orderId, "costDifference" to costDifference))
+}
