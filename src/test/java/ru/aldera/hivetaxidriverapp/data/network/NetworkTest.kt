@@ -14,7 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import presets.ServerPresets
+import com.google.gson.Gson
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAccountGetBalance
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderEditRoute
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
+import java.math.BigDecimal
 import ru.aldera.hivetaxidriverapp.domain.bus.*
 import stubs.server.StandIn
 import java.util.concurrent.CopyOnWriteArrayList
@@ -34,6 +41,10 @@ class NetworkTest {
         @Subscribe fun on(e: BusFValidatePin) { events += e }
         @Subscribe fun on(e: BusDriverBalanceChanged) { events += e }
         @Subscribe fun on(e: BusOrderOffer) { events += e }
+        @Subscribe fun on(e: BusOrderAdded) { events += e }
+        @Subscribe fun on(e: BusPaymentTransferBegin) { events += e }
+        @Subscribe fun on(e: BusOrderEditRoute) { events += e }
+        @Subscribe fun on(e: BusShiftBeginError) { events += e }
     }
 
     @Before
@@ -65,5 +76,52 @@ class NetworkTest {
         api.webSocket.connect()
         assertEquals(true, await<BusConnectionStateChanged>().isConnecting)
         assertNull(await<BusFValidatePin>().error)
+    }
+
+    private fun connected() {
+        api.webSocket.connect()
+        await<BusFValidatePin>()
+    }
+
+    @Test
+    fun requestIsAnsweredAsItsBusEvent() {
+        connected()
+        WSAccountGetBalance.request()
+        assertEquals(BigDecimal("500.00"), await<BusDriverBalanceChanged>().driverBalance)
+        WSOrderViewApply.request("driver.current")
+        assertEquals(501L, await<BusOrderAdded>().order.id)
+    }
+
+    @Test
+    fun pushedEventReachesItsSubscriber() {
+        connected()
+        standIn.push("order.offer", "{\"orderId\": 9}")
+        assertEquals(9L, await<BusOrderOffer>().orderId)
+    }
+
+    @Test
+    fun centralServerListComesFromRest() {
+        val result = api.centralLoginHelper.getApiCentral(standIn.centralUrl()).getConnections(null).execute().body()!!
+        assertEquals(standIn.hostPort(), result.urls[0].url)
+    }
+
+    @Test
+    fun wrongPinIsAnsweredWithMinus10010() {
+        api.settingsStore.savePin("0000")
+        api.webSocket.connect()
+        assertEquals(-10010, await<BusFValidatePin>().error!!.code)
+    }
+
+    @Test
+    fun errorAnswersBecomeTheEventsTheCodeTests() {
+        connected()
+        WSPaymentTransferBegin.request("999", BigDecimal.TEN)
+        assertEquals(-100504, await<BusPaymentTransferBegin>().errorCode)
+        WSOrderEditRoute.request(501, listOf("Main St 1", "Station").map { WS_Address(it, null, null, null) })
+        assertEquals(-41107, await<BusOrderEditRoute>().error!!.code)
+        standIn.state.getAsJsonObject("driver").addProperty("balance", 0)
+        WSShiftBegin.request()
+        val data = Gson().fromJson(await<BusShiftBeginError>().data, WSShiftBegin.ShiftBeginErrorData::class.java)
+        assertEquals("balance", data.cause)
     }
 }
