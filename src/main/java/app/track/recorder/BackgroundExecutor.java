@@ -12,4 +12,8 @@ public abstract class BackgroundExecutor {
   public static ExecutorService getExecutor() {
     return executor;
   }
+
+  public static ExecutorService get() {
+    return getExecutor();
+  }
 }

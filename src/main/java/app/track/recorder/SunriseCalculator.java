@@ -2,7 +2,7 @@ package app.track.recorder;
 
 import java.util.Calendar;
 
-import kotlin.collections.k0_2;
+import ru.aldera.hivetaxidriverapp.domain.SunriseSunsetTime;
 
 public final class SunriseCalculator {
   public final int sunriseTime;
@@ -33,95 +33,95 @@ public final class SunriseCalculator {
     // Without coordinates, a table entry chosen by hour offset supplies latitude and longitude.
     // Offsets outside -13..13 use entry 0.
     if (latitude == null || longtitude == null) {
-      final int belorusia;
+      final SunriseSunsetTime.TimeZone belorusia;
       switch (timeZone) {
         case -12:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[25];
+          belorusia = SunriseSunsetTime.TimeZone.values()[25];
           break;
         case -11:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[24];
+          belorusia = SunriseSunsetTime.TimeZone.values()[24];
           break;
         case -10:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[23];
+          belorusia = SunriseSunsetTime.TimeZone.values()[23];
           break;
         case -9:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[22];
+          belorusia = SunriseSunsetTime.TimeZone.values()[22];
           break;
         case -8:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[21];
+          belorusia = SunriseSunsetTime.TimeZone.values()[21];
           break;
         case -7:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[20];
+          belorusia = SunriseSunsetTime.TimeZone.values()[20];
           break;
         case -6:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[19];
+          belorusia = SunriseSunsetTime.TimeZone.values()[19];
           break;
         case -5:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[18];
+          belorusia = SunriseSunsetTime.TimeZone.values()[18];
           break;
         case -4:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[17];
+          belorusia = SunriseSunsetTime.TimeZone.values()[17];
           break;
         case -3:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[16];
+          belorusia = SunriseSunsetTime.TimeZone.values()[16];
           break;
         case -2:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[15];
+          belorusia = SunriseSunsetTime.TimeZone.values()[15];
           break;
         case -1:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[14];
+          belorusia = SunriseSunsetTime.TimeZone.values()[14];
           break;
         case -13:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[26];
+          belorusia = SunriseSunsetTime.TimeZone.values()[26];
           break;
         case 0:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[0];
+          belorusia = SunriseSunsetTime.TimeZone.values()[0];
           break;
         case 1:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[1];
+          belorusia = SunriseSunsetTime.TimeZone.values()[1];
           break;
         case 2:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[2];
+          belorusia = SunriseSunsetTime.TimeZone.values()[2];
           break;
         case 3:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[3];
+          belorusia = SunriseSunsetTime.TimeZone.values()[3];
           break;
         case 4:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[4];
+          belorusia = SunriseSunsetTime.TimeZone.values()[4];
           break;
         case 5:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[5];
+          belorusia = SunriseSunsetTime.TimeZone.values()[5];
           break;
         case 6:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[6];
+          belorusia = SunriseSunsetTime.TimeZone.values()[6];
           break;
         case 7:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[7];
+          belorusia = SunriseSunsetTime.TimeZone.values()[7];
           break;
         case 8:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[8];
+          belorusia = SunriseSunsetTime.TimeZone.values()[8];
           break;
         case 9:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[9];
+          belorusia = SunriseSunsetTime.TimeZone.values()[9];
           break;
         case 10:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[10];
+          belorusia = SunriseSunsetTime.TimeZone.values()[10];
           break;
         case 11:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[11];
+          belorusia = SunriseSunsetTime.TimeZone.values()[11];
           break;
         case 12:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[12];
+          belorusia = SunriseSunsetTime.TimeZone.values()[12];
           break;
         case 13:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[13];
+          belorusia = SunriseSunsetTime.TimeZone.values()[13];
           break;
         default:
-          belorusia = k0_2.ru$aldera$hivetaxidriverapp$domain$SunriseSunsetTime$TimeZone$s$values()[0];
+          belorusia = SunriseSunsetTime.TimeZone.values()[0];
           break;
       }
-      latitude1 = k0_2.m(belorusia);
-      longtitude1 = k0_2.o(belorusia);
+      latitude1 = belorusia.getLatitude();
+      longtitude1 = belorusia.getLongitude();
 
     } else {
       latitude1 = latitude;
@@ -142,7 +142,7 @@ public final class SunriseCalculator {
     // degrees)/24. Example: longitude 27.56 degrees gives 0.1735 added to the day.
     double T = dayOfYear + ((1.5708 - lonRad) / 6.28319);
     double M = 0.017202 * T - 0.0574039;
-    double C = androidx.appcompat.app.a.a(M, 0.0334405, M);
+    double C = Math.sin(M) * 0.0334405 + M;
     double L = Math.sin(M * 2.0) * 0.000349066 + 4.93289 + C;
 
     // L is wrapped into [0, 2pi) so the quadrant checks below hold.
@@ -187,13 +187,13 @@ public final class SunriseCalculator {
     localAngle *= 3.81972; // convert to hours
     // Whole hours go in the hundreds place, so 6.x hours gives 600 plus the second term.
     sunriseTime = ((int) localAngle) * 100
-            + (int) androidx.constraintlayout.core.motion.utils.a.a(localAngle, (int) localAngle, 60.0, 0.5);
+            + (int) ((localAngle - (int) localAngle) * 60.0 + 0.5);
 
     // The sunset pass repeats every step, but uses 3pi/2 (18 h) in place of pi/2 (6 h) for the
     // approximate time.
     T = dayOfYear + ((4.71239 - lonRad) / 6.28319);
     M = 0.017202 * T - 0.0574039;
-    C = androidx.appcompat.app.a.a(M, 0.0334405, M);
+    C = Math.sin(M) * 0.0334405 + M;
     L = Math.sin(M * 2.0) * 0.000349066 + 4.93289 + C;
 
     while (L < 0) {
@@ -227,6 +227,6 @@ public final class SunriseCalculator {
     }
     localAngle *= 3.81972; // convert to hours
     sunsetTime = ((int) localAngle) * 100
-            + (int) androidx.constraintlayout.core.motion.utils.a.a(localAngle, (int) localAngle, 60.0, 0.5);
+            + (int) ((localAngle - (int) localAngle) * 60.0 + 0.5);
   }
 }
