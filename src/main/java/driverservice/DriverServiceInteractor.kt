@@ -6,7 +6,7 @@ import app.sheet.BaseController
 import by.bertel.berteldriver.R
 import com.squareup.otto.Subscribe
 import config.AppConfig
-import db.DbHelper
+import app.db.DbHelper
 import app.driver.state.DriverState
 import app.driver.state.Order
 import driver.SettingsDriver

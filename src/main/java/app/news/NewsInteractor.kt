@@ -1,7 +1,7 @@
 package app.news
 
 import app.db.DbHelper
-import app.entity.RawNews
+import news.NewsItem as RawNews
 import app.model.News
 import app.model.News.NewsContent
 import app.resources.DateTimeResources

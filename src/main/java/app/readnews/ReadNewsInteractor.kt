@@ -2,7 +2,7 @@ package app.readnews
 
 import strings.StringUtils
 import app.sheet.BaseController
-import db.DbHelper
+import app.db.DbHelper
 import datetime.DateTimeResources
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.d_2

@@ -2,7 +2,7 @@ package app.readnews
 
 import android.content.Context
 import factory.Factory
-import db.DbHelper
+import app.db.DbHelper
 import provider.Provider
 import datetime.DateTimeResources
 import news.PushMessage

@@ -1,6 +1,6 @@
 package app.home.di
 
-import db.DbHelper
+import app.db.DbHelper
 import driver.DriverData
 import geo.LocationMonitor
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus

@@ -6,7 +6,7 @@ import android.provider.Settings
 import by.bertel.berteldriver.R
 import app.network.call.NetworkCall
 import app.network.call.ResponseCallback
-import database.DbHelper
+import app.db.DbHelper
 import app.driver.state.DriverState
 import log.Logger
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
