@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class SoundPlayer(private val context: Context) {
+class SoundPlayer(internal val context: Context) {
 
     companion object {
         private const val ROUTING = 12
@@ -51,19 +51,19 @@ class SoundPlayer(private val context: Context) {
     }
 
     // Настройки звуков
-    private val prefs: SharedPreferences = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE)
+    internal val prefs: SharedPreferences = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE)
 
     private var scope: CoroutineScope? = null
     /**
      * Cached soundIds belong to the current SoundPool, so release() clears the cache along with
      * the pool.
      */
-    private val cache = SimpleArrayMap<String, Sound>()
+    internal val cache = SimpleArrayMap<String, Sound>()
     private var soundPool: SoundPool? = null
     private var soundJob: Job? = null
     private var mediaPlayer: MediaPlayer? = null
-    private val currentSound = AtomicReference<Sound?>()
-    private val nextSound = AtomicReference<Sound?>()
+    internal val currentSound = AtomicReference<Sound?>()
+    internal val nextSound = AtomicReference<Sound?>()
 
     /**
      * Runs on each construction until "full_migrated" is true.
@@ -81,7 +81,7 @@ class SoundPlayer(private val context: Context) {
                 ID_CLOSE_TARIFF_SOUND,
             )
             GlobalScope.launch(Dispatchers.IO) {
-                MigratePreferencesJob(this@SoundPlayer, ids)
+                MigratePreferencesJob(this@SoundPlayer, ids)()
             }
         }
     }
@@ -97,7 +97,7 @@ class SoundPlayer(private val context: Context) {
      * Only one pooled sound is tracked as current. A looping sound that gets interrupted is parked
      * in nextSound, and streamId -1 marks that it has no live stream.
      */
-    private fun playSound(sound: Sound) {
+    internal fun playSound(sound: Sound) {
 
         currentSound.get()?.also { currentSound ->
             if (currentSound.isReplay) {
@@ -142,7 +142,7 @@ class SoundPlayer(private val context: Context) {
                     soundJob?.also { it.cancel() }
 
                     soundJob = scope?.launch {
-                        ClearSoundJob(soundDuration, this@SoundPlayer, sound)
+                        ClearSoundJob(soundDuration, this@SoundPlayer, sound)()
                     }
 
                 } catch (e: IllegalArgumentException) {
