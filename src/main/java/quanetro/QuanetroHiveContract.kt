@@ -1,7 +1,7 @@
 package quanetro
 
-import app.gps.GpsStatus
-import app.map.CameraState
+import status.GpsStatus
+import camera.CameraState
 import app.sheet.BaseContract
 import ru.aldera.hivetaxidriverapp.domain.quanetro.FareCalculator
 import kotlinx.coroutines.flow.Flow

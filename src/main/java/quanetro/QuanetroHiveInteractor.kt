@@ -3,9 +3,9 @@ package quanetro
 import app.config.AppConfig
 import app.driver.state.DriverState
 import app.driver.state.SettingsDriver
-import app.gps.GpsStatus
+import status.GpsStatus
 import app.location.LocationTracker
-import app.map.CameraState
+import camera.CameraState
 import app.sheet.BaseController
 import app.theme.TimeUtils
 import com.google.android.gms.location.LocationRequest

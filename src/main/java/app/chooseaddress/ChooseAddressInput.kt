@@ -1,6 +1,6 @@
 package app.chooseaddress
 
-import app.camera.CameraState
+import camera.CameraState
 import app.sheet.BaseContract
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.Flow

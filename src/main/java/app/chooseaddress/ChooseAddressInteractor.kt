@@ -3,7 +3,7 @@ package app.chooseaddress
 import app.driver.state.AddressFinder
 import app.driver.state.SettingsDriver
 import app.location.LocationTracker
-import app.map.CameraState
+import camera.CameraState
 import app.sheet.BaseController
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.otto.Subscribe
@@ -45,7 +45,7 @@ class ChooseAddressInteractor(
   override val selectedPlace: CameraState?
     get() {
       // Prefers primaryFix and falls back to secondaryFix; null when neither is set.
-      return locationMonitor.primaryFix ?: locationMonitor.secondaryFix
+      return locationMonitor.getPrimaryFix() ?: locationMonitor.getSecondaryFix()
     }
 
   override val searchText: String

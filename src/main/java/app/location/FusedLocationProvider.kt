@@ -22,7 +22,7 @@ class FusedLocationProvider(
      */
     private var fusedClient: FusedLocationProviderClient? = null
     private val locationCallback = object : LocationCallback() {
-        override fun onLocationResult(result: LocationResult?) {
+        override fun onLocationResult(result: LocationResult) {
             super.onLocationResult(result)
             locationChangesCallback(result?.lastLocation)
         }

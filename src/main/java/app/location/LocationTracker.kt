@@ -3,9 +3,9 @@ package app.location
 import android.location.Location
 import camera.CameraState
 import com.google.android.gms.maps.model.LatLng
-import kotlinx.coroutines.flow.x_2
-import state.AppState
-import state.LocationSettings
+import kotlinx.coroutines.flow.SharedFlow
+import app.state.AppState
+import app.state.LocationSettings
 
 /**
  * Gives the current fix, accuracy and settings, plus a flow of AppState; stopLocationProvider()
@@ -16,7 +16,7 @@ interface LocationTracker {
     fun getSecondaryFix(): CameraState?
     fun isActive(): Boolean
     fun isPaused(): Boolean
-    fun getLocationFlow(): x_2<AppState>
+    fun getLocationFlow(): SharedFlow<AppState>
     fun distanceMeters(lat1: Double, lon1: Double, lat2: Double, lon2: Double):Float
     fun getLatLng(): LatLng?
     fun getAccuracyLevel(): Int
@@ -24,5 +24,7 @@ interface LocationTracker {
     fun getSettings(): LocationSettings
     fun setPriority(priority: Byte?)
     fun stopLocationProvider()
+    fun startLocationProvider(priority: Byte?) = setPriority(priority)
+    fun currentSpeed() = getAccuracyLevel()
 
 }

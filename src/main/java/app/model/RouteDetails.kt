@@ -2,7 +2,7 @@ package app.model
 
 import com.google.android.gms.maps.model.LatLng
 import common.AddressPoint
-import maps.CameraState
+import camera.CameraState
 
 /**
  * Reference equality only; points may contain null entries, while waypoints never can.

@@ -202,7 +202,7 @@ class SettingsInteractor(
             2 -> positionValue = 2
             else -> positionValue = 0
         }
-        locationMonitor.priority = positionValue.toByte()
+        locationMonitor.setPriority(positionValue.toByte())
         val index = items.indexOfFirst { it is SettingsItem.GeolocationItem }
         if (index > -1) {
             val name = settingsDriver.selectedGeolocationName

@@ -1,12 +1,12 @@
 package app.theme
 
-import b0.z_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -28,6 +28,8 @@ import kotlin.math.roundToInt
  */
 object TimeUtils {
 
+    @JvmField val instance: TimeUtils = this
+
     private var job: Job? = null
 
     private var timer: Timer? = null
@@ -40,7 +42,12 @@ object TimeUtils {
         private set
 
     private val timeState = MutableStateFlow(timeMillis)
-    val timeStream: d_2<Long> = timeState
+    @get:JvmName("timeFlow") val timeStream: Flow<Long> = timeState
+    fun getTimeStream() = timeStream
+
+    fun now() = timeMillis
+    fun timeMillis() = now()
+    fun currentTimeMillis() = now()
 
 
     private fun startTimer(): Timer {
@@ -162,6 +169,12 @@ object TimeUtils {
         }
     }
 
+    /** Seconds as "mm:ss" (minutes not wrapped). */
+    fun formatSeconds(seconds: Int) = formatMinutesClock(seconds)
+    fun forViewTwo(millis: Long) = formatSeconds((millis / 1000).toInt())
+
+    fun start() = restartTimer()
+
     fun restartTimer() {
         timer = startTimer()
     }
@@ -188,7 +201,7 @@ object TimeUtils {
             if (job == null) {
                 // A non-null job means a resync is already pending, so at most one is scheduled at
                 // a time.
-                job = CoroutineScope(z_2.b()).launch {
+                job = CoroutineScope(Dispatchers.Default).launch {
                     delay(60_000)
                     timer?.cancel()
                     timer = null

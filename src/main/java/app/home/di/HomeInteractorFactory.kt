@@ -1,7 +1,7 @@
 package app.home.di
 
 import app.db.DbHelper
-import driver.DriverData
+import app.driver.state.DriverState as DriverData
 import geo.LocationMonitor
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import runtime.AppInfo

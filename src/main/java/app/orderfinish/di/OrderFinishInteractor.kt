@@ -1,6 +1,6 @@
 package app.orderfinish.di
 
-import driver.DriverData
+import app.driver.state.DriverState as DriverData
 import app.driver.state.Order
 import app.sheet.BaseController
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -1,7 +1,7 @@
 package app.orderfinish.di
 
 import runtime.HiveConfig
-import driver.DriverData
+import app.driver.state.DriverState as DriverData
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 /**

@@ -1,6 +1,6 @@
 package app.orderfinish.di
 
-import driver.DriverData
+import app.driver.state.DriverState as DriverData
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import runtime.HiveConfig
 

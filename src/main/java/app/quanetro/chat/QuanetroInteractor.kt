@@ -285,7 +285,7 @@ class QuanetroInteractor(
     }
 
     override fun isLocationReady(): Boolean {
-        return locationMonitor.isActive
+        return locationMonitor.isActive()
     }
 
     override fun isChatEnabled(): Boolean = config.chatEnabled

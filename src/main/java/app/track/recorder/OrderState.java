@@ -1,6 +1,6 @@
 package app.track.recorder;
 
-import app.geo.CameraState;
+import camera.CameraState;
 
 public final class OrderState {
   /**

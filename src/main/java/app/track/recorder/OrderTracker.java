@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.config.AppConfig;
 import app.driver.state.DriverState;
 import app.driver.state.Order;
-import app.geo.CameraState;
+import camera.CameraState;
 import app.location.LocationTracker;
 import app.theme.TimeUtils;
 

@@ -362,7 +362,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
                 do {
                     // Column 1 holds epoch milliseconds, printed with the configured time zone
                     // offset like the live points.
-                    val dt_time = DateTime(cursorg.getLong(1), DateTimeZone.forTimeZone(TimeUtils.instance.getTimeZone().toTimeZone()))
+                    val dt_time = DateTime(cursorg.getLong(1), DateTimeZone.forTimeZone(TimeUtils.instance.timeZone.toTimeZone()))
                     val dtfOut = ISODateTimeFormat.dateTimeNoMillis()
                     val INP = dtfOut.print(dt_time)
 
@@ -394,7 +394,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
     private fun currentTimestamp(): String {
         val timeUtils = TimeUtils.instance
         val millis = timeUtils.currentTimeMillis()
-        val time = DateTime(millis, DateTimeZone.forTimeZone(timeUtils.getTimeZone().toTimeZone()))
+        val time = DateTime(millis, DateTimeZone.forTimeZone(timeUtils.timeZone.toTimeZone()))
         return ISODateTimeFormat.dateTimeNoMillis().print(time)
     }
 

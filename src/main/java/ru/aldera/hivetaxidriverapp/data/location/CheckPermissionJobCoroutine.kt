@@ -7,7 +7,7 @@ internal suspend fun checkPermissionJob(monitor: LocationMonitorImpl) {
     // Waits one minute, and the warning is skipped while the monitor is paused.
     delay(timeMillis = 60_000L)
     if (!monitor.isPaused()) {
-        monitor.eventFlow.emit(AppState.PermissionMissing)
+        monitor.eventFlow.emit(AppState.PermissionInfo)
     }
     monitor.recheckJob?.cancel()
     monitor.recheckJob = null

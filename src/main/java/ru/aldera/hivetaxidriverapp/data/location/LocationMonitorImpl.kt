@@ -16,10 +16,10 @@ import app.location.GpsLocationProvider
 import app.location.LocationProvider
 import app.location.LocationTracker
 import app.location.NetworkLocationProvider
-import app.model.CameraState
 import app.state.AppState
 import app.state.LocationSettings
 import app.theme.TimeUtils
+import camera.CameraState
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class LocationMonitorImpl(
     private val context: Context,
-    private val bus: HiveBus
+    internal val bus: HiveBus
 ) : LocationTracker {
 
     private val receiver = LocationReceiver()
@@ -59,37 +59,37 @@ class LocationMonitorImpl(
 
     private val currentFix = AtomicReference<CameraState?>()
 
-    override val primaryFix: CameraState?
-        get() = currentFix.get()
+    override fun getPrimaryFix(): CameraState? =
+        currentFix.get()
 
-    override val secondaryFix: CameraState?
-        get() = lastRawLocation.get()?.toFix()
+    override fun getSecondaryFix(): CameraState? =
+        lastRawLocation.get()?.toFix()
 
-    override val latLng: LatLng?
-        get() = lastLocation.get()?.let { LatLng(it.latitude, it.longitude) }
+    override fun getLatLng(): LatLng? =
+        lastLocation.get()?.let { LatLng(it.latitude, it.longitude) }
 
     /**
      * Converts m/s to km/h after truncating to Int. For example, 10.9 m/s becomes 10, then 10 *
      * 3600 / 1000 = 36.
      */
-    override val accuracyLevel: Int
-        get() = currentSpeed.get().toInt() * 3600 / 1000
+    override fun getAccuracyLevel(): Int =
+        currentSpeed.get().toInt() * 3600 / 1000
 
     private val currentSpeed = AtomicReference(0f)
     private var lastBearing: Float? = null
 
     private val locationStatus = AtomicReference(LocationSettings(0L, 0, 0, 0, 1))
-    override val settings: LocationSettings
-        get() = locationStatus.get()
+    override fun getSettings(): LocationSettings =
+        locationStatus.get()
 
     private var locationJob: Job? = null
     private var clockJob: Job? = null
-    private var fallbackJob: Job? = null
-    private var recheckJob: Job? = null
+    internal var fallbackJob: Job? = null
+    internal var recheckJob: Job? = null
 
     private var tickCounter = 0
 
-    private var fusedProvider: NetworkLocationProvider? = null
+    internal var fusedProvider: NetworkLocationProvider? = null
     private var activeProvider: LocationProvider? = null
     private var providerType: Byte = 0
 
@@ -98,12 +98,11 @@ class LocationMonitorImpl(
      * no replay, events are dropped.
      */
     val eventFlow = MutableSharedFlow<AppState>(extraBufferCapacity = Int.MAX_VALUE)
-    override val locationFlow: SharedFlow<AppState>
-        get() = eventFlow
+    override fun getLocationFlow(): SharedFlow<AppState> =
+        eventFlow
 
     // проверка доступности локации на устройстве
-    override val isActive: Boolean
-        get() {
+    override fun isActive(): Boolean {
             // Below API 28, LocationManager.isLocationEnabled is unavailable, so the secure
             // LOCATION_MODE setting is read. A missing setting counts as off.
             if (Build.VERSION.SDK_INT < 28) {
@@ -117,7 +116,7 @@ class LocationMonitorImpl(
             return if (gpsStatus is LocationManager) {
                 gpsStatus.isLocationEnabled
             } else false
-        }
+    }
 
     override fun stopLocationProvider() {
         // unregisterReceiver throws IllegalArgumentException for a receiver that was never
@@ -141,15 +140,14 @@ class LocationMonitorImpl(
         tickCounter = 0
     }
 
-    override val isPaused: Boolean
-        get() {
+    override fun isPaused(): Boolean {
             // From API 29, background access needs its own permission. Before that, fine location
             // covers it.
             val perm = if (Build.VERSION.SDK_INT > 28)
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION else Manifest.permission.ACCESS_FINE_LOCATION
             return ContextCompat.checkSelfPermission(context, perm) ==
                     PackageManager.PERMISSION_GRANTED
-        }
+    }
 
     override fun setPriority(priority: Byte?) {
         context.registerReceiver(receiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
@@ -158,11 +156,11 @@ class LocationMonitorImpl(
         if (lastRawLocation.get() == null && fusedProvider == null) {
             val networkLocationProvider = NetworkLocationProvider(
                 context,
-                { location -> processLocation(location) },
+                NonNullLocationHandler(this),
                 { location -> restartLocationJob(location) }
             )
             scope.launch(Dispatchers.Main) {
-                networkLocationProvider.requestLastLocation()
+                initNetworkLocation(networkLocationProvider)
             }
             fusedProvider = networkLocationProvider
         }
@@ -173,7 +171,7 @@ class LocationMonitorImpl(
         // 2 — автоматический выбор: переключаемся между провайдерами 0 и 1
         val targetPriority: Byte = when (providerType.toInt()) {
             2 ->
-                if (locationStatus.get().priority.toInt() == 0) 1 else 0
+                if (locationStatus.get().priority.toInt() == 0) 1.toByte() else 0.toByte()
 
             else -> providerType
         }
@@ -215,11 +213,19 @@ class LocationMonitorImpl(
         clockJob = TimeUtils.instance.timeStream.onEach { checkState() }.launchIn(scope)
     }
 
-    override fun getDistance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Float {
+    override fun distanceMeters(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Float {
         val results = FloatArray(1)
         Location.distanceBetween(lat1, lng1, lat2, lng2, results)
         return results[0]
     }
+
+    internal val lastLocationRef get() = lastLocation
+    internal val lastRawLocationRef get() = lastRawLocation
+    internal val currentFixRef get() = currentFix
+    internal val speedRef get() = currentSpeed
+    internal fun convertLocation(location: Location) = location.toFix()
+    internal fun smoothBearing(previous: Location, location: Location) = previous.smoothed(location)
+    internal fun isValidLocation(location: Location?) = location.isValid()
 
     private fun Location.toFix(): CameraState {
         return CameraState(latitude, longitude, time, speed, bearing)
@@ -240,7 +246,7 @@ class LocationMonitorImpl(
         return newBearing
     }
 
-    private suspend fun checkState() {
+    internal suspend fun checkState() {
         val status = locationStatus.get()
         // A time of 0 means unset, so the first tick stamps the start time.
         if (status.time == 0L) locationStatus.set(status.copy(time = System.currentTimeMillis()))
@@ -252,12 +258,12 @@ class LocationMonitorImpl(
             val localLocation = lastLocation.get()
             // A fix older than 10_000 ms by the TimeUtils clock counts as lost.
             if (localLocation == null ||
-                TimeUtils.instance.getTimeMillis() - localLocation.time > 10_000
+                TimeUtils.instance.timeMillis - localLocation.time > 10_000
             ) {
                 // The null checks keep at most one recheck job and one fallback job per outage. A
                 // fresh fix clears them.
                 if (recheckJob == null) recheckJob = scope.launch {
-                    bus.post(BusLocationStatus(this@LocationMonitorImpl.isActive))
+                    bus.post(BusLocationStatus(this@LocationMonitorImpl.isActive()))
                 }
 
                 if (fallbackJob == null) {
@@ -312,7 +318,7 @@ class LocationMonitorImpl(
     private fun Location?.isValid(): Boolean =
         this != null && latitude != 0.0 && longitude != 0.0 && accuracy <= 100f && this != lastLocation.get()
 
-    private fun processLocation(location: Location) {
+    internal fun processLocation(location: Location) {
         scope.launch(Dispatchers.IO) {
             if (location.isValid()) lastRawLocation.set(location)
             fusedProvider?.stop()
@@ -320,28 +326,19 @@ class LocationMonitorImpl(
         }
     }
 
-    private fun restartLocationJob(location: Location?) {
+    internal fun restartLocationJob(location: Location?) {
         // Each new fix cancels the pending job, so only the latest location is applied.
         locationJob?.cancel()
-        locationJob = scope.launch(Dispatchers.IO) {
-            if (location == null || !location.isValid()) return@launch
-            lastLocation.get()?.let { previous -> location.bearing = previous.smoothed(location) }
-            lastLocation.set(location)
-            currentSpeed.set(location.speed)
-            currentFix.set(location.toFix())
-            fallbackJob?.cancel()
-            fallbackJob = null
-            recheckJob?.cancel()
-            recheckJob = null
-        }
+        // onLocationChanged posts the fix (new, fake, bad or good) and stores a good one.
+        locationJob = scope.launch(Dispatchers.IO) { onLocationChanged(this@LocationMonitorImpl, location) }
     }
 
     inner class LocationReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             scope.launch {
-                val isLocationEnabled = this@LocationMonitorImpl.isActive
+                val isLocationEnabled = this@LocationMonitorImpl.isActive()
                 bus.post(BusLocationStatus(isLocationEnabled))
-                eventFlow.emit(if (isLocationEnabled) AppState.LocationEnabled else AppState.LocationDisabled)
+                eventFlow.emit(if (isLocationEnabled) AppState.DialogLocationDisabled else AppState.LocationDisabled)
                 // A held fix is dropped and loss is reported only when location turns off. Turning
                 // it on does not restore the fix.
                 if (lastLocation.get() != null) {

@@ -1,12 +1,10 @@
 package ru.aldera.hivetaxidriverapp.data.location
 
 import android.location.Location
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 internal class LocationUpdateHandler(
     private val monitor: LocationMonitorImpl,
-) : Lambda<kotlin.Unit>(1), Function1<Location?, kotlin.Unit> {
+) : (Location?) -> Unit {
     /**
      * Same filtering as NonNullLocationHandler: a null update is ignored and never forwarded.
      */

@@ -25,7 +25,7 @@ internal suspend fun onLocationChanged(
     // Mock fixes return here, leaving stored fixes and pending timers unchanged.
     if (location?.isFromMockProvider == true) {
         monitor.bus.post(BusLocationFake())
-        monitor.eventFlow.emit(AppState.FakeLocation)
+        monitor.eventFlow.emit(AppState.FakeGps)
         return
     }
     if (!monitor.isValidLocation(location)) {

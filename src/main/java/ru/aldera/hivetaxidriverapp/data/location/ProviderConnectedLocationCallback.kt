@@ -2,17 +2,15 @@ package ru.aldera.hivetaxidriverapp.data.location
 
 import android.location.Location
 import app.state.AppState
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationProviderConnected
 
 internal class ProviderConnectedLocationCallback(
     private val monitor: LocationMonitorImpl,
-) : Lambda<kotlin.Unit>(1), Function1<Location?, kotlin.Unit> {
+) : (Location?) -> Unit {
     override fun invoke(location: Location?) {
         monitor.bus.post(BusLocationProviderConnected(location))
         // The event always reports the provider as connected, and a null location stays null
         // instead of being converted.
-        monitor.eventFlow.tryEmit(AppState.ProviderConnected(true, location = location?.let(monitor::convertLocation)))
+        monitor.eventFlow.tryEmit(AppState.ProviderConnected(monitor.getSettings().priority, location = location?.let(monitor::convertLocation)))
     }
 }
