@@ -1,7 +1,7 @@
 package app.theme
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -28,6 +28,8 @@ import kotlin.math.roundToInt
  */
 object TimeUtils {
 
+    @JvmField val instance: TimeUtils = this
+
     private var job: Job? = null
 
     private var timer: Timer? = null
@@ -40,7 +42,12 @@ object TimeUtils {
         private set
 
     private val timeState = MutableStateFlow(timeMillis)
-    val timeStream: Flow<Long> = timeState
+    @get:JvmName("timeFlow") val timeStream: Flow<Long> = timeState
+    fun getTimeStream() = timeStream
+
+    fun now() = timeMillis
+    fun timeMillis() = now()
+    fun currentTimeMillis() = now()
 
 
     private fun startTimer(): Timer {
@@ -162,6 +169,12 @@ object TimeUtils {
         }
     }
 
+    /** Seconds as "mm:ss" (minutes not wrapped). */
+    fun formatSeconds(seconds: Int) = formatMinutesClock(seconds)
+    fun forViewTwo(millis: Long) = formatSeconds((millis / 1000).toInt())
+
+    fun start() = restartTimer()
+
     fun restartTimer() {
         timer = startTimer()
     }
@@ -188,7 +201,7 @@ object TimeUtils {
             if (job == null) {
                 // A non-null job means a resync is already pending, so at most one is scheduled at
                 // a time.
-                job = CoroutineScope(Dispatchers.IO).launch {
+                job = CoroutineScope(Dispatchers.Default).launch {
                     delay(60_000)
                     timer?.cancel()
                     timer = null

@@ -6,7 +6,7 @@ import android.provider.Settings
 import by.bertel.berteldriver.R
 import app.network.call.NetworkCall
 import app.network.call.ResponseCallback
-import database.DbHelper
+import app.db.DbHelper
 import app.driver.state.DriverState
 import log.Logger
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -362,7 +362,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
                 do {
                     // Column 1 holds epoch milliseconds, printed with the configured time zone
                     // offset like the live points.
-                    val dt_time = DateTime(cursorg.getLong(1), DateTimeZone.forTimeZone(TimeUtils.instance.getTimeZone().toTimeZone()))
+                    val dt_time = DateTime(cursorg.getLong(1), DateTimeZone.forTimeZone(TimeUtils.instance.timeZone.toTimeZone()))
                     val dtfOut = ISODateTimeFormat.dateTimeNoMillis()
                     val INP = dtfOut.print(dt_time)
 
@@ -394,7 +394,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
     private fun currentTimestamp(): String {
         val timeUtils = TimeUtils.instance
         val millis = timeUtils.currentTimeMillis()
-        val time = DateTime(millis, DateTimeZone.forTimeZone(timeUtils.getTimeZone().toTimeZone()))
+        val time = DateTime(millis, DateTimeZone.forTimeZone(timeUtils.timeZone.toTimeZone()))
         return ISODateTimeFormat.dateTimeNoMillis().print(time)
     }
 

@@ -1,9 +1,4 @@
 package ru.aldera.hivetaxidriverapp.domain.bus
 
-import androidx.compose.runtime.internal.StabilityInferred
-
-/**
- * The location comes from a mock provider.
- */
-@StabilityInferred(parameters = 0)
+/** Posted for a fix from a mock (fake GPS) provider. */
 class BusLocationFake

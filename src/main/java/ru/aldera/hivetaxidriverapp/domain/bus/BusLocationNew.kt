@@ -1,10 +1,6 @@
 package ru.aldera.hivetaxidriverapp.domain.bus
 
-import androidx.compose.runtime.internal.StabilityInferred
 import android.location.Location
 
-/**
- * A location fix arrived, valid or not.
- */
-@StabilityInferred(parameters = 0)
+/** Posted for every fix a provider delivers, before any check. */
 class BusLocationNew(val location: Location?)

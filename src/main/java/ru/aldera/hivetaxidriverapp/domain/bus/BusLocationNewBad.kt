@@ -1,9 +1,4 @@
 package ru.aldera.hivetaxidriverapp.domain.bus
 
-import androidx.compose.runtime.internal.StabilityInferred
-
-/**
- * A location fix was rejected as invalid.
- */
-@StabilityInferred(parameters = 0)
+/** Posted when a fix is invalid or the last good fix went stale or location was switched off. */
 class BusLocationNewBad

@@ -1,9 +1,4 @@
 package ru.aldera.hivetaxidriverapp.domain.bus
 
-import androidx.compose.runtime.internal.StabilityInferred
-
-/**
- * The location provider restarts with this priority.
- */
-@StabilityInferred(parameters = 0)
+/** Posted when the monitor switches to another provider (0 GPS, 1 fused). */
 class BusLocationProviderRestart(val priority: Byte)

@@ -1,9 +1,4 @@
 package ru.aldera.hivetaxidriverapp.domain.bus
 
-import androidx.compose.runtime.internal.StabilityInferred
-
-/**
- * Location is switched on or off.
- */
-@StabilityInferred(parameters = 0)
+/** Posted when location on the device is switched on or off, or a fix went stale. */
 class BusLocationStatus(val isEnabled: Boolean)
