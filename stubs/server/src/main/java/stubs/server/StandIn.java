@@ -115,6 +115,8 @@ public final class StandIn {
                 return new MockResponse().withWebSocketUpgrade(new Listener());
             case "/api/central/connections":
                 return json("{\"urls\":[{\"url\":\"" + hostPort() + "\",\"prio\":1}]}");
+            case "/api/driver-app/1.0/money/balance":
+                return json(object("balance", state.getAsJsonObject("driver").get("balance")).toString());
             case "/api/driver-app/1.0/money/orders":
                 return json(object("orders", state.get("historyOrders")).toString());
             case "/api/driver-app/1.0/money/payments":

@@ -6,6 +6,7 @@ import app.network.call.NetworkCall
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.track.TrackApi
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
@@ -38,4 +39,6 @@ class ApiProvider(context: Context, bus: HiveBus) {
         .build()
 
     fun getTrackApi(): TrackApi = retrofit().create(TrackApi::class.java)
+
+    val moneyApi: MoneyApi get() = retrofit().create(MoneyApi::class.java)
 }

@@ -22,6 +22,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
 import java.math.BigDecimal
+import kotlinx.coroutines.runBlocking
 import ru.aldera.hivetaxidriverapp.domain.bus.*
 import stubs.server.StandIn
 import java.util.concurrent.CopyOnWriteArrayList
@@ -103,6 +104,11 @@ class NetworkTest {
     fun centralServerListComesFromRest() {
         val result = api.centralLoginHelper.getApiCentral(standIn.centralUrl()).getConnections(null).execute().body()!!
         assertEquals(standIn.hostPort(), result.urls[0].url)
+    }
+
+    @Test
+    fun moneyApiReadsTheStandInsBalance() {
+        assertEquals(BigDecimal("500.00"), runBlocking { api.moneyApi.getAmount() }.balance)
     }
 
     @Test
