@@ -6,7 +6,9 @@ import app.network.call.NetworkCall
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.aldera.hivetaxidriverapp.data.network.rest.inspection.InspectionApiHelper
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
+import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.track.TrackApi
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
@@ -41,4 +43,11 @@ class ApiProvider(context: Context, bus: HiveBus) {
     fun getTrackApi(): TrackApi = retrofit().create(TrackApi::class.java)
 
     val moneyApi: MoneyApi get() = retrofit().create(MoneyApi::class.java)
+
+    val tinkoffApi: TinkoffApi get() = retrofit().create(TinkoffApi::class.java)
+
+    fun getInspectionApiHelper(identity: String?, secret: String?) = InspectionApiHelper(
+        retrofit(client.newBuilder().addInterceptor(NetworkHelper.createHmacHeaderInterceptor(identity, secret)).build())
+            .create(InspectionApiHelper.InspectionApi::class.java)
+    )
 }
