@@ -36,6 +36,10 @@ object Navigation {
 
     fun getCurrentActivity(): AppCompatActivity? = host
 
+    fun currentActivity(): AppCompatActivity? = host
+
+    fun currentContext(): Context = getContext()
+
     fun getContext(): Context = host ?: getAppContext()
 
     fun getAppContext(): Context = appContext!!
