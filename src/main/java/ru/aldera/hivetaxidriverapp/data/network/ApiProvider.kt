@@ -8,6 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.aldera.hivetaxidriverapp.data.network.rest.inspection.InspectionApiHelper
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
+import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.track.TrackApi
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector
@@ -43,6 +44,8 @@ class ApiProvider(context: Context, bus: HiveBus) {
     fun getTrackApi(): TrackApi = retrofit().create(TrackApi::class.java)
 
     val moneyApi: MoneyApi get() = retrofit().create(MoneyApi::class.java)
+
+    val prinonoApi: PrinonoApi get() = retrofit().create(PrinonoApi::class.java)
 
     val tinkoffApi: TinkoffApi get() = retrofit().create(TinkoffApi::class.java)
 
