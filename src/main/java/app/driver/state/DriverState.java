@@ -117,6 +117,13 @@ public final class DriverState {
         cachedItems = list;
     }
 
+    public ChatEventQueue getOrdersList() { return eventQueue; }
+    public Order getPreorder() { return eventQueue.getPreorder(); }
+    public WS_ActivationInfo getActivationInfo() { return activation; }
+    public BigDecimal getDriverBalance() { return balance; }
+    public @NotNull String getChatUrl(@NotNull Long chatId) { return getChatName(chatId); }
+    public @NotNull Boolean isChatJoinedFor(@NotNull Long chatId) { return hasJoinedChat(chatId); }
+
     public void setBusy(boolean value) { busy.set(value); }
     public boolean isBusy() { return busy.get(); }
 

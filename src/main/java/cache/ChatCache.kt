@@ -1,0 +1,4 @@
+package cache
+
+/** Chat messages kept by DriverState; nothing reads it yet. */
+class ChatCache

@@ -1,0 +1,4 @@
+package chat
+
+/** A chat filter held in DriverState.filters. */
+class ChatFilter
