@@ -1,0 +1,31 @@
+package ru.aldera.hivetaxidriverapp.domain.quanetro;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The taximeter's idle timers, one per tariff key (an order's tariff ids). initialize() runs at app start; until
+ * then the tracker computes no fare.
+ */
+public final class MeterRegistry {
+  public static final MeterRegistry instance = new MeterRegistry();
+
+  private final ConcurrentHashMap<Long, IdleTimer> timers = new ConcurrentHashMap<>();
+  private volatile boolean loaded;
+
+  public static MeterRegistry getInstance() { return instance; }
+
+  public static void initialize() { instance.loaded = true; }
+
+  public boolean isLoaded() { return loaded; }
+
+  /** Returns the timer for the key, creating it on first use (applying a tariff). */
+  public IdleTimer register(long key) {
+    IdleTimer timer = timers.get(key);
+    if (timer == null) timers.put(key, timer = new IdleTimer());
+    return timer;
+  }
+
+  public IdleTimer findTimer(Long key) { return key == null ? null : timers.get(key); }
+  public IdleTimer findIdleTimer(Long key) { return findTimer(key); }
+  public IdleTimer idleTimerFor(Long key) { return findTimer(key); }
+}
