@@ -4,8 +4,10 @@ import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 
+object NumberFormatUtils {
 fun getNumberFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat {
     // Uses the device's default locale as it stands at each call.
     return NumberFormat.getInstance(Locale.getDefault())
 
+}
 }
