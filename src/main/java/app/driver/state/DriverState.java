@@ -97,6 +97,9 @@ public final class DriverState {
     }
 
     public List<ChatInfo> getChats() { return cachedItems; }
+    public List<ChatInfo> getCountries() { return getChats(); }
+    public void saveCountries(List<ChatInfo> items) { setChats(items); }
+    public void clear() { reset(); }
 
     // Оставляет только прошедшие проверку записи; в маске 'X' заменяется на '#'
     public void setChats(List<ChatInfo> items) {

@@ -223,6 +223,8 @@ public final class OrderTracker {
   /**
    * Each call creates a new Timer that fires every 1000 ms with no initial delay.
    */
+  public void start() { start2(); }
+
   public void start2() {
     timer = new Timer();
     timer.schedule(new TimerTask() {
