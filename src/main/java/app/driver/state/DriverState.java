@@ -97,6 +97,9 @@ public final class DriverState {
     }
 
     public List<ChatInfo> getChats() { return cachedItems; }
+    public List<ChatInfo> getCountries() { return getChats(); }
+    public void saveCountries(List<ChatInfo> items) { setChats(items); }
+    public void clear() { reset(); }
 
     // Оставляет только прошедшие проверку записи; в маске 'X' заменяется на '#'
     public void setChats(List<ChatInfo> items) {
@@ -116,6 +119,13 @@ public final class DriverState {
         }
         cachedItems = list;
     }
+
+    public ChatEventQueue getOrdersList() { return eventQueue; }
+    public Order getPreorder() { return eventQueue.getPreorder(); }
+    public WS_ActivationInfo getActivationInfo() { return activation; }
+    public BigDecimal getDriverBalance() { return balance; }
+    public @NotNull String getChatUrl(@NotNull Long chatId) { return getChatName(chatId); }
+    public @NotNull Boolean isChatJoinedFor(@NotNull Long chatId) { return hasJoinedChat(chatId); }
 
     public void setBusy(boolean value) { busy.set(value); }
     public boolean isBusy() { return busy.get(); }
