@@ -5,6 +5,7 @@ import android.os.Build
 import android.text.Html
 import android.text.Spanned
 import android.util.TypedValue
+import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import by.bertel.berteldriver.R
@@ -46,3 +47,8 @@ fun scaleTextSizes(vararg textViews: TextView) {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.textSize * defTextSize)
     }
 }
+
+fun getColorByAttr(context: Context, attr: Int) = resolveColor(context, attr)
+fun isPortrait(view: View) = view.isPortrait()
+fun hideKeyboard(view: View) = view.hideKeyboard()
+fun formatOneDecimal(value: Float) = value.format1Decimal()

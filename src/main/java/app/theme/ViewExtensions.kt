@@ -55,3 +55,12 @@ fun View.showKeyboard() {
         imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
     }
 }
+
+@get:JvmName("isPortraitValue")
+val View.isPortrait get() = isPortrait()
+fun Context.resolveColor(attr: Int) = resolveColor(this, attr)
+fun Context.resolve(attr: Int) = resolveColor(this, attr)
+fun Context.themeColor(attr: Int) = resolveColor(this, attr)
+fun Context.isLightTheme() = isLightTheme(this)
+@get:JvmName("isLightThemeValue")
+val Context.isLightTheme get() = isLightTheme(this)

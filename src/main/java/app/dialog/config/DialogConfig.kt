@@ -1,6 +1,6 @@
 package app.dialog.config
 
-import app.dialog.DialogListener
+import dialog.DialogListener
 
 /**
  * Holds dialog options as read-only values. Every field defaults to null or true, so callers pass

@@ -6,14 +6,15 @@ import ui.binding.DefaultDialogBinding
 import dialog.DefaultDialogComponent
 import dialog.DefaultDialogPresenter
 import dialog.DialogListener
-import rib.RibView
+import app.sheet.ViewGroupContract
+import dialog.DefaultDialogInteractor
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class DefaultDialogRouter(component: DefaultDialogComponent) : BaseViewRouter(component) {
+class DefaultDialogRouter(component: DefaultDialogComponent) : BaseViewRouter<DefaultDialogView, DefaultDialogPresenter, DefaultDialogInteractor, DefaultDialogComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): RibView {
-        return DefaultDialogView(DefaultDialogBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false), model as DefaultDialogPresenter, parentViewGroup.context)
+    override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
+        return DefaultDialogView(DefaultDialogBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false), viewModel, parentViewGroup.context)
     }
 
     /**

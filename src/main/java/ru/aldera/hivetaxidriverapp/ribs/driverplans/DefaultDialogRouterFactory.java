@@ -13,4 +13,8 @@ public final class DefaultDialogRouterFactory {
         router.setTag(tag);
         return router;
     }
+
+    public static DefaultDialogRouter create(DefaultDialogComponent component, String tag) {
+        return createRouter(component, tag);
+    }
 }
