@@ -11,19 +11,22 @@ import androidx.appcompat.widget.AppCompatEditText
 class EditDialogArgs(
         val dialogTitle: String,
         val inputType: Int,
-        val defaultText: String?,
+        val text: String?,
         val onDismissAction: DismissAction,
         val onOkAction: SubmitAction,
         val onCancelAction: CancelAction,
         val editTextStyler: (AppCompatEditText) -> Unit,
-        val inputValidityCondition: (String) -> Boolean,
+        val validator: (String) -> Boolean,
         val filters: Array<InputFilter>?,
-        val hint: String?
+        val hint: String?,
+        val error: String? = null
 ) {
 
     interface SubmitAction {
         fun onSubmit(value: String): Boolean
     }
+
+    fun interface OnOkListener : SubmitAction
 
     interface CancelAction {
         fun onCancel(): Boolean
@@ -65,18 +68,31 @@ class EditDialogArgs(
             inputValidityCondition: (String) -> Boolean = AlwaysValidInput,
             filters: Array<InputFilter>? = null,
             hint: String? = null,
+            error: String? = null,
             onOkAction: SubmitAction
         ) = EditDialogArgs(
                 dialogTitle = dialogTitle,
                 inputType = inputType,
-                defaultText = defaultText,
+                text = defaultText,
                 onDismissAction = ConstantDismissAction(dismissable),
                 onOkAction = onOkAction,
                 onCancelAction = ConstantCancelAction(cancelable),
                 editTextStyler = editTextStyler,
-                inputValidityCondition = inputValidityCondition,
+                validator = inputValidityCondition,
                 filters = filters,
-                hint = hint
+                hint = hint,
+                error = error
         )
+
+        fun create(title: String, inputType: Int = InputType.TYPE_CLASS_TEXT, content: String? = null,
+                   configurator: AppCompatEditText.() -> Unit = NoOpEditTextStyler, filters: Array<InputFilter>? = null, submitAction: SubmitAction) =
+            create(dialogTitle = title, inputType = inputType, defaultText = content, editTextStyler = configurator, filters = filters, onOkAction = submitAction)
+
+        fun create(title: String, inputType: Int, value: String?, setupEditText: AppCompatEditText.() -> Unit, validator: (String) -> Boolean,
+                   errorText: String?, onOkListener: SubmitAction) =
+            create(dialogTitle = title, inputType = inputType, defaultText = value, editTextStyler = setupEditText, inputValidityCondition = validator, error = errorText, onOkAction = onOkListener)
+
+        fun create(dialogTitle: String, initialValue: String?, inputType: Int = InputType.TYPE_CLASS_TEXT, inputFilters: Array<InputFilter>? = null, onSubmitAction: SubmitAction) =
+            create(dialogTitle = dialogTitle, inputType = inputType, defaultText = initialValue, filters = inputFilters, onOkAction = onSubmitAction)
     }
 }

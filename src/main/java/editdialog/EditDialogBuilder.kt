@@ -9,7 +9,7 @@ interface EditDialogBuilder : ComponentProvider<EditDialogInteractor> {
 
     interface Builder {
 
-        fun setArgs(args: EditDialogArgs): Builder
+        fun args(args: EditDialogArgs): Builder
 
         fun build(): EditDialogBuilder
     }

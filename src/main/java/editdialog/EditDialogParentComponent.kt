@@ -1,9 +1,11 @@
 package editdialog
 
 /**
- * A parent implements this to hand out the edit dialog builder.
+ * A parent implements this to hand out the edit dialog builder; the dialog needs nothing from it.
  */
 interface EditDialogParentComponent {
 
-    fun builder(): EditDialogBuilder.Builder
+    fun builder(): EditDialogBuilder.Builder = EditDialogComponentImpl.Builder()
+
+    fun editDialogBuilder() = builder()
 }

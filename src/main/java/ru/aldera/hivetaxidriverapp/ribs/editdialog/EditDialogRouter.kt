@@ -2,9 +2,10 @@ package ru.aldera.hivetaxidriverapp.ribs.editdialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.ViewEditDialogBinding
+import ui.binding.ViewEditDialogBinding
 import editdialog.EditDialogBuilder
 import editdialog.EditDialogEvents
+import editdialog.EditDialogInteractor
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import app.sheet.ViewGroupContract
@@ -13,7 +14,7 @@ import app.sheet.ViewGroupContract
  * Router for the edit dialog. It builds an EditDialogView on top of the model, which is cast to
  * EditDialogEvents.
  */
-class EditDialogRouter(component: EditDialogBuilder) : BaseViewRouter(component) {
+class EditDialogRouter(component: EditDialogBuilder) : BaseViewRouter<EditDialogView, EditDialogEvents, EditDialogInteractor, EditDialogBuilder>(component) {
 
     /**
      * A reattach request never shows the dialog again. The router detaches itself and still
@@ -31,7 +32,7 @@ class EditDialogRouter(component: EditDialogBuilder) : BaseViewRouter(component)
                         parentViewGroup,
                         false
                 ),
-                model as EditDialogEvents,
+                viewModel,
                 parentViewGroup.context
         )
     }

@@ -8,16 +8,16 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import binding.ViewEditDialogBinding
+import ui.binding.ViewEditDialogBinding
 import by.bertel.berteldriver.R
 import editdialog.EditDialogEvents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import app.theme.ThemeColorResolver
-import theme.hideKeyboard
-import theme.setVisible
-import theme.showKeyboard
+import app.theme.hideKeyboard
+import app.theme.setVisible
+import app.theme.showKeyboard
 
 @SuppressLint("ViewConstructor")
 class EditDialogView(viewBinding: ViewEditDialogBinding,
@@ -40,12 +40,13 @@ class EditDialogView(viewBinding: ViewEditDialogBinding,
     override fun onCreate() {
         super.onCreate()
         binding.apply {
-            tvTitle.text = viewModel.args.hint
+            tvTitle.text = viewModel.args.dialogTitle
             etViewEditDialogField.apply {
                 viewModel.args.filters?.let {
                     filters = it
                 }
                 inputType = viewModel.args.inputType
+                viewModel.args.editTextStyler(this)
                 viewModel.args.text?.let {
                     setText(it)
                 }
