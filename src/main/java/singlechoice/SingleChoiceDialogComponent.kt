@@ -8,13 +8,13 @@ import dagger.Subcomponent
 /**
  * Builds the dialog graph; args must be set through setArgs before build().
  */
-@Subcomponent(modules = [])
+@Subcomponent(modules = [SingleChoiceDialogModule::class])
 interface SingleChoiceDialogComponent : ComponentProvider<SingleChoiceDialogInteractor> {
 
     @Subcomponent.Builder
     interface Builder {
         @BindsInstance
-        fun setArgs(args: ItemsDialog): Builder
+        fun args(args: ItemsDialog): Builder
         fun build(): SingleChoiceDialogComponent
     }
 }

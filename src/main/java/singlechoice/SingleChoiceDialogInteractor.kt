@@ -5,17 +5,16 @@ import app.choice.ItemsDialog
 import app.sheet.BaseController
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogRouter
-import util.AddressPoint
 
 class SingleChoiceDialogInteractor(private val args: ItemsDialog) :
-    BaseController(), SingleChoiceDialogView {
+    BaseController(), SingleChoiceDialogViewModel {
 
     private var selectedIndex: Int = args.selectedIndex
 
     override val title = args.dialogTitle
     override val items = mutableListOf<ChoiceItem>()
-    override val selectionState: MutableStateFlow<AddressPoint<Int?, Int>> =
-        MutableStateFlow(AddressPoint(null, args.selectedIndex))
+    override val selectionState: MutableStateFlow<Pair<Int?, Int>> =
+        MutableStateFlow(Pair(null, args.selectedIndex))
 
     private val router: SingleChoiceDialogRouter
         get() = requireRouter() as SingleChoiceDialogRouter
@@ -46,7 +45,7 @@ class SingleChoiceDialogInteractor(private val args: ItemsDialog) :
 
     override fun onConfirmClick() {
         // The dialog stays open when onOk returns false.
-        if (args.onOkAction.onOk(selectedIndex)) {
+        if (args.listener.onOk(selectedIndex)) {
             router.shouldReattach()
         }
     }
@@ -70,7 +69,7 @@ class SingleChoiceDialogInteractor(private val args: ItemsDialog) :
             items[position] = selectedItem.copy(isChosen = true)
             selectedIndex = position
             // Emits the previous and new index, e.g. moving from item 2 to item 5 emits (2, 5).
-            selectionState.value = AddressPoint(selectedItemIdx, position)
+            selectionState.value = Pair(selectedItemIdx, position)
         }
     }
 

@@ -1,8 +1,8 @@
 package singlechoice
 
 import app.choice.ItemsDialog
-import di.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class SingleChoiceDialogInteractorFactory(
     private val module: SingleChoiceDialogModule,

@@ -3,9 +3,8 @@ package singlechoice
 import app.choice.ChoiceItem
 import app.sheet.BaseContract
 import kotlinx.coroutines.flow.Flow
-import util.AddressPoint
 
-interface SingleChoiceDialogView : BaseContract {
+interface SingleChoiceDialogViewModel : BaseContract {
     fun onCloseRequested()
     fun onConfirmClick()
     fun onDismiss()
@@ -16,5 +15,5 @@ interface SingleChoiceDialogView : BaseContract {
     /**
      * Emits previous and new selected index; previous is null until the first change.
      */
-    val selectionState: Flow<AddressPoint<Int?, Int>>
+    val selectionState: Flow<Pair<Int?, Int>>
 }

@@ -7,10 +7,11 @@ class ItemsDialog(
     val dialogTitle: String,
     val items: Array<String>,
     val selectedIndex: Int = 0,
-    val condition: Condition?,
-    val onOkAction: OkListener,
-    val validator: Validator?
+    val condition: Condition? = null,
+    val listener: OkListener,
+    val validator: Validator? = null
 ) {
+    constructor(dialogTitle: String, items: Array<String>, selectedIndex: Int, okListener: OkListener) : this(dialogTitle, items, selectedIndex, null, okListener)
 
     interface Validator {
         fun validate(): Boolean

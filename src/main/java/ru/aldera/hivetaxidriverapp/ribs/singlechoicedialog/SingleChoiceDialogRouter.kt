@@ -6,13 +6,15 @@ import androidx.compose.runtime.internal.StabilityInferred
 import ui.binding.SingleChoiceDialogBinding
 import app.sheet.ViewGroupContract
 import singlechoice.SingleChoiceDialogComponent
+import singlechoice.SingleChoiceDialogInteractor
+import singlechoice.SingleChoiceDialogViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 @StabilityInferred(parameters = 0)
 class SingleChoiceDialogRouter(
     component: SingleChoiceDialogComponent,
-) : BaseViewRouter<SingleChoiceDialogBinding, SingleChoiceDialogView, SingleChoiceDialogComponent>(component) {
+) : BaseViewRouter<SingleChoiceDialogView, SingleChoiceDialogViewModel, SingleChoiceDialogInteractor, SingleChoiceDialogComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         // attachToRoot is false, so the parent only supplies layout params; the returned view is
@@ -22,7 +24,7 @@ class SingleChoiceDialogRouter(
             parentViewGroup,
             false,
         )
-        return SingleChoiceDialogView(binding, model, parentViewGroup.context)
+        return SingleChoiceDialogView(binding, viewModel, parentViewGroup.context)
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import ui.binding.SingleChoiceDialogBinding
 import by.bertel.berteldriver.R
-import choicelist.SoundsAdapter
-import choicelist.TicketTags
+import choice.ChoiceItemAnimator
+import choice.SoundsAdapter
 import singlechoice.SingleChoiceDialogViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 
@@ -44,20 +44,20 @@ class SingleChoiceDialogView(
             tvTitle.text = viewModel.title
             rvItems.apply {
                 adapter = this@SingleChoiceDialogView.adapter
-                itemAnimator = TicketTags()
+                itemAnimator = ChoiceItemAnimator()
             }
             flDialog.setOnClickListener(this@SingleChoiceDialogView)
             tvCancel.setOnClickListener(this@SingleChoiceDialogView)
             tvOk.setOnClickListener(this@SingleChoiceDialogView)
 
             // first: previously selected position (may be absent), second: newly selected position
-            observe(viewModel.getSelectionState()) { selectedAddress ->
+            observe(viewModel.selectionState) { selectedAddress ->
                 selectedAddress.first?.let { oldPosition ->
-                    adapter.notifyItemChanged(oldPosition, TicketTags.Deselected)
+                    adapter.notifyItemChanged(oldPosition, ChoiceItemAnimator.UncheckedInfo)
                 }
                 // The old position is cleared before the new one is marked, so when both positions
                 // are equal the item ends up Selected.
-                adapter.notifyItemChanged(selectedAddress.second, TicketTags.Selected)
+                adapter.notifyItemChanged(selectedAddress.second, ChoiceItemAnimator.CheckedInfo)
             }
         }
     }
