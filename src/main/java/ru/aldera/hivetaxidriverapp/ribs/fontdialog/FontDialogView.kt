@@ -10,7 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import by.bertel.berteldriver.R
-import databinding.FontDialogBinding
+import ui.binding.FontDialogBinding
 import fontdialog.FontDialogPresenter
 import kotlin.math.roundToInt
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
