@@ -1,5 +1,6 @@
 package app.money
 
+import app.config.AppConfig
 import app.sheet.BaseController
 import com.squareup.otto.Subscribe
 import kotlinx.collections.immutable.toImmutableList
@@ -38,7 +39,7 @@ class MoneyInteractor(
      * Registers this object on the bus; cancelScope unregisters it, so each init needs a matching
      * cancelScope.
      */
-    override fun init() {
+    override fun onViewDetached() {
         bus.register(this)
 
         viewState.launch {
@@ -75,15 +76,15 @@ class MoneyInteractor(
             is ItemClick -> {
                 when (action.tab) {
                     // This tab opens nothing from here
-                    MoneyTab.SEND_MONEY -> {}
-                    MoneyTab.TRANSACTIONS -> router.openTransfer()
+                    MoneyTab.TOP_UP -> {}
+                    MoneyTab.SEND_MONEY -> router.openTransfer()
                     MoneyTab.HISTORY ->  {
                         router.openHistory()
                     }
-                    MoneyTab.WITHDRAWAL ->
+                    MoneyTab.TRANSACTIONS ->
                         router.openTransactions()
-                    MoneyTab.TOP_UP -> {
-                        if (balance == BigDecimal.ZERO) {
+                    MoneyTab.WITHDRAWAL -> {
+                        if (balance.signum() == 0) {
                             router.showAmountError()
                         } else {
                             router.openWithdrawal(balance)
@@ -98,6 +99,7 @@ class MoneyInteractor(
     fun onBalanceEvent(event: BusDriverBalanceChanged) {
         viewState.launch {
             val driverBalance = event.driverBalance
+            balance = driverBalance
             val currency = config.currency
             val formattedString =
                 driverBalance.getNumberFormat().format(driverBalance.setScale(2, RoundingMode.HALF_UP))

@@ -4,5 +4,5 @@ interface TransferParentComponent {
     /**
      * Gives a builder for the transfer component from its parent.
      */
-    fun builder(): TransferMoneyComponent.Builder
+    val transferMoneyComponentBuilder: TransferMoneyComponent.Builder
 }

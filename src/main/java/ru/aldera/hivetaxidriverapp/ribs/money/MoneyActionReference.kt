@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.money
 
 import app.money.MoneyPresenter
-import ru.aldera.hivetaxidriverapp.ribs.money.models.Actions
+import app.money.MoneyEvent as Actions
 
 /**
  * Passes every action to the presenter unchanged.

@@ -9,6 +9,7 @@ import app.history.ComponentBuilderProvider
 import app.history.HistoryComponent
 import app.history.HistoryInteractor
 import app.money.MoneyComponent
+import app.money.MoneyInteractor
 import app.money.MoneyPresenter
 import app.sheet.Router
 import app.sheet.ViewGroupContract
@@ -45,7 +46,7 @@ import ui.withdrawal.WithdrawalPresenter
  */
 class MoneyRouter(
     component: MoneyComponent
-) : BaseViewRouter<MoneyPresenter>(component) {
+) : BaseViewRouter<MoneyView, MoneyPresenter, MoneyInteractor, MoneyComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = ViewMoneyBinding.inflate(
@@ -74,7 +75,7 @@ class MoneyRouter(
         )
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.activate()
+        interactor.onViewDetached()
         Navigation.push(router)
     }
 
@@ -85,7 +86,7 @@ class MoneyRouter(
         )
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.activate()
+        interactor.onViewDetached()
         Navigation.push(router)
     }
 
@@ -96,7 +97,7 @@ class MoneyRouter(
         )
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.activate()
+        interactor.onViewDetached()
         Navigation.push(router)
     }
 
@@ -107,7 +108,7 @@ class MoneyRouter(
     fun openWithdrawal(amount: BigDecimal) {
         val router: Router<WithdrawalPresenter, WithdrawalComponent> = WithdrawalRouter(
             (componentInstance as WithdrawalBuilderFactory)
-                .createBuilder().withLimit(amount).build()
+                .createBuilder().setAmount(amount).build()
         )
         router.interactor.attachRouter(router)
         Navigation.push(router)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
-import ru.aldera.hivetaxidriverapp.ribs.money.models.Actions
+import app.money.RefreshBalance
 
 import ui.binding.ViewMoneyBinding
 
@@ -28,10 +28,10 @@ class MoneyView(
     /**
      * The balance refreshes on every resume. It waits 300 ms first only when a bundle is present.
      */
-    override fun onViewResume() {
+    override fun onStart() {
         scope.launch {
-            if (getBundle() != null) delay(300L)
-            viewModel.action(Actions.RefreshBalance)
+            if (savedState != null) delay(300L)
+            viewModel.action(RefreshBalance)
         }
     }
 
