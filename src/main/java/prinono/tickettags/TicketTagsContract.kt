@@ -2,7 +2,7 @@ package prinono.tickettags
 
 import app.sheet.BaseContract
 import kotlinx.coroutines.flow.StateFlow
-import tickettag.TicketTag
+import hitchhiketags.TagType
 import tickettag.TicketTagsState
 
 interface TicketTagsContract : BaseContract {
@@ -13,6 +13,6 @@ interface TicketTagsContract : BaseContract {
     val tagsState: StateFlow<TicketTagsState>
 
     fun goBack()
-    fun onTagClicked(tag: TicketTag)
+    fun onTagClicked(tag: TagType)
     fun onConfirm()
 }

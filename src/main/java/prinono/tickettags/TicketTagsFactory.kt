@@ -7,7 +7,7 @@ import javax.inject.Provider
 // Creates the presenter from the injected tags and callback.
 class TicketTagsFactory(
     private val module: TicketTagsModule,
-    private val tagsProvider: Provider<List<String>>,
+    private val tagsProvider: Provider<List<String>?>,
     private val callbackProvider: Provider<TicketTagsPresenter.TicketTagsCallback>,
 ) : Factory<TicketTagsPresenter> {
 

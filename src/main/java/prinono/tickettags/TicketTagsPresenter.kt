@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickettags.PrinonoTicketTagsRouter
-import tickettag.TicketTag
+import hitchhiketags.TagType
 import tickettag.TicketTagsState
 
 class TicketTagsPresenter(
@@ -40,16 +40,16 @@ class TicketTagsPresenter(
     /**
      * Each click flips one flag, so a second click on the same tag undoes it.
      */
-    override fun onTagClicked(tag: TicketTag) {
+    override fun onTagClicked(tag: TagType) {
         val old = _tagsState.value
         when (tag) {
-            TicketTag.Passenger -> {
+            TagType.PASSENGER_CLICK -> {
                 _tagsState.value = old.copy(passenger = !old.passenger)
             }
-            TicketTag.Cargo -> {
+            TagType.CARGO_CLICK -> {
                 _tagsState.value = old.copy(cargo = !old.cargo)
             }
-            TicketTag.Package -> {
+            TagType.PACKAGE_CLICK -> {
                 _tagsState.value = old.copy(pkg = !old.pkg)
             }
         }

@@ -2,18 +2,19 @@ package ru.aldera.hivetaxidriverapp.ribs.hitchhiketickettags
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.HitchhikeTicketTagsBinding
+import ui.binding.HitchhikeTicketTagsBinding
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import prinono.tickettags.TicketTagsComponent
+import prinono.tickettags.TicketTags
+import prinono.tickettags.TicketTagsPresenter
 import prinono.tickettags.TicketTagsContract
 
 /**
  * Router for the ticket tags bottom sheet.
  */
-class PrinonoTicketTagsRouter(component: TicketTagsComponent) :
-    BaseViewRouter<TicketTagsContract, TicketTagsComponent>(component) {
+class PrinonoTicketTagsRouter(component: TicketTags) :
+    BaseViewRouter<PrinonoTicketTagsView, TicketTagsContract, TicketTagsPresenter, TicketTags>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract =
         PrinonoTicketTagsView(

@@ -5,11 +5,11 @@ import android.content.Context
 import android.util.ArrayMap
 import android.view.LayoutInflater
 import by.bertel.berteldriver.R
-import databinding.HitchhikeTicketTagsBinding
-import databinding.TagItemBinding
-import extensions.isPortrait
+import ui.binding.HitchhikeTicketTagsBinding
+import ui.binding.TagItemBinding
+import app.theme.isPortrait
 import hitchhiketags.TagType
-import hitchhiketags.TicketTags
+import tickettag.TicketTagsState
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import prinono.tickettags.TicketTagsContract
 
@@ -66,7 +66,7 @@ class PrinonoTicketTagsView(viewBinding: HitchhikeTicketTagsBinding, viewModelTi
      * Returns without changes if any row is missing, which only happens before onCreate has filled
      * tagViews.
      */
-    private fun updateTagStates(tags: TicketTags) {
+    private fun updateTagStates(tags: TicketTagsState) {
         val tagPassenger = tagViews[TagType.PASSENGER_CLICK] ?: return
         val tagCargo = tagViews[TagType.CARGO_CLICK] ?: return
         val tagPackage = tagViews[TagType.PACKAGE_CLICK] ?: return
@@ -81,8 +81,8 @@ class PrinonoTicketTagsView(viewBinding: HitchhikeTicketTagsBinding, viewModelTi
     /**
      * The gap above the sheet is smaller in landscape (40sdp) than in portrait (47sdp).
      */
-    override val topOffset: Int
-        get() = if (isPortrait()) {
+    override fun getTopOffset(): Int
+        = if (isPortrait()) {
             resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         } else {
             resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
