@@ -18,7 +18,7 @@ import ui.binding.PrinonoCarsBinding
 @StabilityInferred(parameters = 0)
 class PrinonoCarsRouter(
     component: PrinonoCarsBuilder
-) : BaseViewRouter<PrinonoCarsPresenter, PrinonoCarsBuilder>(component) {
+) : BaseViewRouter<PrinonoCarsView, PrinonoCarsView2, PrinonoCarsPresenter, PrinonoCarsBuilder>(component) {
 
     /**
      * The view model is the router's own view cast to PrinonoCarsView2; attachToParent is false,
@@ -31,7 +31,7 @@ class PrinonoCarsRouter(
                 parentViewGroup,
                 false
             ),
-            viewModel = view as PrinonoCarsView2,
+            viewModel = viewModel,
             context = parentViewGroup.context
         )
 

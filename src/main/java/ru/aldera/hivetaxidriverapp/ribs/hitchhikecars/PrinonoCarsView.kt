@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.prinono.cars.PrinonoCarsView2
 import by.bertel.berteldriver.R
 
-import cars.CarItem
+import app.prinono.cars.items.CarItem
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ui.binding.PrinonoCarsBinding
 
@@ -35,19 +35,19 @@ class PrinonoCarsView(
         super.onCreate()
 
         // All rows are built first and then added. An empty list leaves carsContainer empty.
-        val items: List<CarItem> = this.viewModel.getCarItems()
+        val items: List<CarItem> = this.viewModel.carItems
         val views = ArrayList<View>(items.size)
         for (carModel in items) {
             val view = LayoutInflater.from(context)
-                .inflate(R.layout.item_car, this.binding.carsContainer, false) as ViewGroup
-            view.findViewById<TextView>(R.id.carBrandModel).text = carModel.getBrandModel()
-            view.findViewById<TextView>(R.id.popup_reg_num).text = carModel.getRegNumber()
+                .inflate(R.layout.item_car, this.binding.list, false) as ViewGroup
+            view.findViewById<TextView>(R.id.carBrandModel).text = carModel.name
+            view.findViewById<TextView>(R.id.popup_reg_num).text = carModel.regNum
             // The listener captures this row's carModel, so each row selects its own car id.
-            view.setOnClickListener { this.viewModel.selectCar(carModel.getCarId()) }
+            view.setOnClickListener { this.viewModel.selectCar(carModel.uid) }
             views.add(view)
         }
         for (carView in views) {
-            binding.carsContainer.addView(carView)
+            binding.list.addView(carView)
         }
     }
 }
