@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import by.bertel.berteldriver.R
 import app.theme.ThemeColorResolver
-import theme.isPortrait
+import app.theme.isPortrait
 import app.trip.TripState
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import tripinfo.TripDetails
@@ -58,7 +58,7 @@ class PrinonoTicketInfoView(
      * Landscape uses a smaller top offset, 40sdp against 47sdp.
      */
     override fun getTopOffset(): Int =
-        if(isPortrait(this)) resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
+        if(isPortrait()) resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         else resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
 
     private fun bindTicketInfo(info: TripDetails){
