@@ -1,11 +1,10 @@
 package app.readnews
 
-import strings.StringUtils
 import app.sheet.BaseController
 import db.DbHelper
-import datetime.DateTimeResources
+import app.resources.DateTimeResources
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -17,7 +16,8 @@ class ReadNewsInteractor(
     private val readItems: List<PushMessage>,
     private val dbHelper: DbHelper,
     private val dateTimeResources: DateTimeResources,
-) : BaseController<ReadNewsView, ReadNewsRouter>(), ReadNewsView {
+) : BaseController(), ReadNewsView {
+    private val router get() = requireRouter<ReadNewsRouter>()
 
     private var currentIndex = 0
 
@@ -34,7 +34,7 @@ class ReadNewsInteractor(
         val formattedDate = buildString {
             // day of month without a leading zero
             append(
-                StringUtils.removePrefix(parsedDate.toString("dd"), "0")
+                parsedDate.toString("dd").removePrefix("0")
             )
             append(" ")
             append(
@@ -47,11 +47,11 @@ class ReadNewsInteractor(
         }
         // Text is cut at each <img> marker. Pieces starting with "http" become Image parts, and
         // all others become Text parts.
-        val list = StringUtils.split(message.text, arrayOf("<img>"))
+        val list = message.text.split("<img>")
         return message.copy(
             date = formattedDate,
             parts = list.map { item ->
-                if (StringUtils.startsWith(item, "http")) {
+                if (item.startsWith("http")) {
                     PushMessage.Content.Image(item)
                 } else {
                     PushMessage.Content.Text(item)
@@ -64,7 +64,7 @@ class ReadNewsInteractor(
         router.shouldReattach()
     }
 
-    override fun getItemsFlow(): d_2<PushMessage> =
+    override fun getItemsFlow(): Flow<PushMessage> =
         itemsState
 
     /**
@@ -80,7 +80,7 @@ class ReadNewsInteractor(
         val item = itemsState.value
         // Only items whose state ordinal is 1 are marked in the database; the page advances either
         // way.
-        if (item.state.ordinal == 1) {
+        if (item.type.ordinal == 1) {
             viewState.launch {
                 dbHelper.markAsRead(item.id)
             }

@@ -1,10 +1,10 @@
 package app.readnews
 
 import android.content.Context
-import factory.Factory
+import dagger.internal.Factory
 import db.DbHelper
-import provider.Provider
-import datetime.DateTimeResources
+import javax.inject.Provider
+import app.resources.DateTimeResources
 import news.PushMessage
 import java.util.Objects
 

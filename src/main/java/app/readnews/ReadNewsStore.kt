@@ -10,6 +10,8 @@ interface ReadNewsStore: ComponentProvider<ReadNewsInteractor> {
      */
     interface Builder {
         fun setItems(items: List<PushMessage>): Builder
+        fun setReadItems(items: List<PushMessage>): Builder = setItems(items)
+        fun items(items: List<PushMessage>): Builder = setItems(items)
 
         fun build(): ReadNewsStore
     }

@@ -1,14 +1,14 @@
 package app.readnews
 
 import app.sheet.BaseContract
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import news.PushMessage
 
 interface ReadNewsView: BaseContract {
 
     fun onBack()
 
-    fun getItemsFlow(): d_2<PushMessage>
+    fun getItemsFlow(): Flow<PushMessage>
 
     fun getCurrentPage(): Int
 

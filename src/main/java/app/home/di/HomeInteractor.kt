@@ -537,9 +537,9 @@ class HomeInteractor(
     private fun updateStandInfo(position: WS_StandsPosition?) {
         standInfo.value = position?.let {
             StandInfo(
-                title = it.name ?: "",
-                position = it.position.toString(),
-                queue = it.queueSize.toString()
+                standName = it.name ?: "",
+                primaryInfo = it.position.toString(),
+                secondaryInfo = it.queueSize.toString()
             )
         } ?: StandInfo()
     }

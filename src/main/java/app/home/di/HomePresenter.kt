@@ -2,30 +2,30 @@ package app.home.di
 
 import app.sheet.BaseContract
 import kotlinx.coroutines.flow.Flow
-import homemodel.Alert
-import homemodel.Banner
-import homemodel.DrivePlan
-import homemodel.DriverStatus
-import homemodel.OrderCounts
-import homemodel.StandInfo
+import app.home.model.Alert
+import app.home.model.Banner
+import app.home.model.DrivePlan
+import app.home.model.DriverStatus
+import app.home.model.OrderCounts
+import app.home.model.StandInfo
 
 /**
  * The observe methods expose state as flows for the view to collect. The unit methods are one-shot
  * commands.
  */
 interface HomePresenter : BaseContract {
-    fun observeDriverName(): Flow<String>
+    fun observeDriverName(): Flow<String?>
     fun observeStatus(): Flow<DriverStatus>
     fun observeShift(): Flow<OrderCounts>
     fun observeTariffs(): Flow<StandInfo>
     fun observeDrivePlans(): Flow<DrivePlan>
     fun observeAlerts(): Flow<Alert>
 
-    fun observeTitle(): Flow<String>
-    fun observeSubtitle(): Flow<String>
+    fun observeUnreadNews(): Flow<String?>
+    fun observeOptionsCount(): Flow<String?>
     fun observeLoading(): Flow<Boolean>
     fun observeNetwork(): Flow<Boolean>
-    fun observeBusy(): Flow<Boolean>
+    fun observeOnline(): Flow<Boolean>
     fun observeBanners(): Flow<Banner>
 
     fun openHistory()

@@ -6,13 +6,13 @@ import android.widget.Toast
 import about.AboutBuilderProvider
 import by.bertel.berteldriver.R
 import calls.CallsParent
-import calls.showToast
 import cars.CarsParent
 import certificate.CertificateParent
-import databinding.HomeBinding
+import ui.binding.HomeBinding
 import cyrorio.CyroRioBuilderProvider
 import obnobex.ObnoBexBuilderProvider
 import app.home.di.HomeComponent
+import app.home.di.HomeInteractor
 import app.home.di.HomePresenter
 import money.MoneyBuilderProvider
 import news.BuilderProvider
@@ -49,7 +49,7 @@ import support.SupportParent
  * Each open* method casts componentInstance to the builder provider it needs. If the home
  * component does not implement it, the call throws ClassCastException.
  */
-class HomeRouter(component: HomeComponent) : BaseViewRouter<HomePresenter, HomeComponent>(component) {
+class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresenter, HomeInteractor, HomeComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract = HomeView(
         HomeBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
@@ -240,7 +240,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomePresenter, HomeC
      * A null delay means exit is blocked until the shift ends. Otherwise the delay text is
      * inserted into the not-available template with String.format.
      */
-    fun showExitMessage(exitDelaySeconds: String?) {
+    fun openSettingsOrderRetry(exitDelaySeconds: String?) {
         val message = if (exitDelaySeconds == null) {
             Navigation.getAppContext().getString(R.string.home_message_need_shift_end)
         } else {

@@ -7,16 +7,16 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import by.bertel.berteldriver.R
-import databinding.HomeBinding
+import ui.binding.HomeBinding
 import extensions.hide
 import extensions.resolveColor
 import extensions.show
-import model.Alert
-import model.Banner
-import model.DrivePlan
-import model.DriverStatus
-import model.OrderCounts
-import model.StandInfo
+import app.home.model.Alert
+import app.home.model.Banner
+import app.home.model.DrivePlan
+import app.home.model.DriverStatus
+import app.home.model.OrderCounts
+import app.home.model.StandInfo
 import observers.FlowObserver
 import app.home.di.HomePresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -26,7 +26,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
  * can't be inflated from XML and must be built in code.
  */
 @SuppressLint("ViewConstructor")
-internal class HomeView(
+class HomeView(
     viewBinding: HomeBinding,
     viewModel: HomePresenter,
     context: Context
@@ -50,7 +50,7 @@ internal class HomeView(
         return isOpen
     }
     override fun onStop() {
-        viewModel.onStop()
+        viewModel.checkUpdates()
     }
 
     override fun onCreate() {
@@ -59,12 +59,12 @@ internal class HomeView(
             toolbar.setNavigationIcon(R.drawable.ic_drawer_menu)
             toolbar.setActionIcon(R.drawable.ic_phone)
             toolbar.setOnNavigationClickListener { dlHome.openDrawer(GravityCompat.START) }
-            toolbar.setOnActionClickListener { viewModel.onPhoneClick() }
+            toolbar.setOnActionClickListener { viewModel.openOrderList() }
 
             // Only the on-shift case is applied here, without an event. The off case keeps the
             // switch's current state until the first shiftState() emission corrects it.
-            if (viewModel.isOnShift()) {
-                swHomeShift.setCheckedImmediatelyNoEvent(viewModel.isOnShift())
+            if (viewModel.hasLocationAccess()) {
+                swHomeShift.setCheckedImmediatelyNoEvent(viewModel.hasLocationAccess())
             }
             flHomeShiftSwitch.setOnClickListener(this@HomeView)
             cvHomeButtonTariff.setOnClickListener(this@HomeView)
@@ -76,7 +76,7 @@ internal class HomeView(
             cvHomeButtonExit.setOnClickListener(this@HomeView)
             // When a return trip is not available the button gets no listener and is removed from
             // the layout with GONE.
-            val freeRouteButtonVisible: Boolean = viewModel.isReturnTripAvailable()
+            val freeRouteButtonVisible: Boolean = viewModel.isOnline()
             if (freeRouteButtonVisible) {
                 cvHomeButtonReturnTrip.setOnClickListener(this@HomeView)
             } else {
@@ -85,11 +85,11 @@ internal class HomeView(
             with(homeDrawer) {
                 // The certificate divider, icon and label are shown or hidden together, so the row
                 // never appears half-built.
-                val canVisible = viewModel.isCertificateAvailable()
-                viewHomeDrawerCertificate.visibility = if (canVisible) View.VISIBLE else View.GONE
+                val canVisible = viewModel.isPlanActive()
+                vHomeDrawerCertificateSeparator.visibility = if (canVisible) View.VISIBLE else View.GONE
                 ivHomeDrawerCertificate.visibility = if (canVisible) View.VISIBLE else View.GONE
                 tvHomeDrawerCertificate.visibility = if (canVisible) View.VISIBLE else View.GONE
-                tvHomeDrawerVersion.text = viewModel.formatVersion(resources.getString(R.string.home_drawer_version))
+                tvHomeDrawerVersion.text = viewModel.formatAmount(resources.getString(R.string.home_drawer_version))
                 tvHomeDrawerPrinono.setOnClickListener(this@HomeView)
                 tvHomeDrawerNotifications.setOnClickListener(this@HomeView)
                 tvHomeDrawerSupport.setOnClickListener(this@HomeView)
@@ -102,39 +102,39 @@ internal class HomeView(
 
         // Observers are registered only after all listeners and static visibility are set, so the
         // first emissions land on fully configured views.
-        FlowObserver.observe(this, viewModel.connectionState()) { state -> applyConnectionState(this, state) }
-        FlowObserver.observe(this, viewModel.shiftState()) { enabled -> setShiftState(this, enabled) }
-        FlowObserver.observe(this, viewModel.driverInfo()) { alert -> bindDriverInfo(this, alert) }
-        FlowObserver.observe(this, viewModel.drivePlan()) { drivePlan -> bindTariffButton(this, drivePlan) }
-        FlowObserver.observe(this, viewModel.quanetroEnabled()) { enabled -> setQuanetroEnabled(this, enabled) }
-        FlowObserver.observe(this, viewModel.byTheWayStatus()) { status -> setByTheWayState(this, status) }
-        FlowObserver.observe(this, viewModel.orderCounts()) { counts -> bindProfile(this, counts) }
-        FlowObserver.observe(this, viewModel.moneyText()) { s -> updateMoneyButton(this, s) }
-        FlowObserver.observe(this, viewModel.standInfo()) { standInfo -> bindStandButton(this, standInfo) }
-        FlowObserver.observe(this, viewModel.optionText()) { string -> updateBalance(this, string) }
-        FlowObserver.observe(this, viewModel.prinonoVisible()) { visible -> setPrinonoVisible(this, visible) }
-        FlowObserver.observe(this, viewModel.notificationText()) { string -> setNotificationText(this, string) }
+        FlowObserver.observe(this, viewModel.observeBanners()) { state -> applyConnectionState(this, state) }
+        FlowObserver.observe(this, viewModel.observeNetwork()) { enabled -> setShiftState(this, enabled) }
+        FlowObserver.observe(this, viewModel.observeAlerts()) { alert -> bindDriverInfo(this, alert) }
+        FlowObserver.observe(this, viewModel.observeDrivePlans()) { drivePlan -> bindTariffButton(this, drivePlan) }
+        FlowObserver.observe(this, viewModel.observeOnline()) { enabled -> setQuanetroEnabled(this, enabled) }
+        FlowObserver.observe(this, viewModel.observeStatus()) { status -> setByTheWayState(this, status) }
+        FlowObserver.observe(this, viewModel.observeShift()) { counts -> bindProfile(this, counts) }
+        FlowObserver.observe(this, viewModel.observeDriverName()) { s -> updateMoneyButton(this, s) }
+        FlowObserver.observe(this, viewModel.observeTariffs()) { standInfo -> bindStandButton(this, standInfo) }
+        FlowObserver.observe(this, viewModel.observeOptionsCount()) { string -> updateBalance(this, string) }
+        FlowObserver.observe(this, viewModel.observeLoading()) { visible -> setPrinonoVisible(this, visible) }
+        FlowObserver.observe(this, viewModel.observeUnreadNews()) { string -> setNotificationText(this, string) }
     }
 
     override fun onClick(v: View?) {
         // A null view returns early. Ids not listed here are ignored.
         when (v?.id ?: return) {
-            R.id.cv_home_button_stand -> viewModel.onStandClick()
-            R.id.cv_home_button_exit -> viewModel.onExitClick()
-            R.id.cv_home_button_free_ride -> viewModel.onCyroRioClick()
-            R.id.cv_home_button_tariff -> viewModel.onTariffClick()
-            R.id.cv_home_button_return_trip -> viewModel.onReturnTripClick()
-            R.id.cv_home_button_orders -> viewModel.onOrdersClick()
-            R.id.cv_home_button_option -> viewModel.onOptionClick()
-            R.id.cv_home_button_money -> viewModel.onMoneyClick()
-            R.id.fl_home_shift_switch -> viewModel.onShiftSwitchClick()
-            R.id.tv_home_drawer_about -> viewModel.onAboutClick()
-            R.id.tv_home_drawer_settings -> viewModel.onSettingsClick()
-            R.id.tv_home_drawer_support -> viewModel.onSupportClick()
-            R.id.tv_home_drawer_certificate -> viewModel.onCertificateClick()
-            R.id.tv_home_drawer_debug -> viewModel.onDebugClick()
-            R.id.tv_home_drawer_prinono -> viewModel.onPrinonoClick()
-            R.id.tv_home_drawer_notifications -> viewModel.onNotificationsClick()
+            R.id.cv_home_button_stand -> viewModel.refreshBalance()
+            R.id.cv_home_button_exit -> viewModel.requestPermissions()
+            R.id.cv_home_button_free_ride -> viewModel.hideKeyboard()
+            R.id.cv_home_button_tariff -> viewModel.stopShift()
+            R.id.cv_home_button_return_trip -> viewModel.showError()
+            R.id.cv_home_button_orders -> viewModel.openSettings()
+            R.id.cv_home_button_option -> viewModel.openProfile()
+            R.id.cv_home_button_money -> viewModel.closeDrawer()
+            R.id.fl_home_shift_switch -> viewModel.showLoading()
+            R.id.tv_home_drawer_about -> viewModel.retryLoad()
+            R.id.tv_home_drawer_settings -> viewModel.updateLocation()
+            R.id.tv_home_drawer_support -> viewModel.openSupport()
+            R.id.tv_home_drawer_certificate -> viewModel.showDriverPlans()
+            R.id.tv_home_drawer_debug -> viewModel.openHistory()
+            R.id.tv_home_drawer_prinono -> viewModel.openMap()
+            R.id.tv_home_drawer_notifications -> viewModel.startShift()
         }
     }
     /**
@@ -145,9 +145,9 @@ internal class HomeView(
         @JvmStatic
         fun bindProfile(view: HomeView, counts: OrderCounts) {
             with(view.binding) {
-                tvHomeOrdersFirstCount.text = counts.firstCount
-                tvHomeOrdersSecondCount.text = counts.secondCount
-                tvHomeOrdersThirdCount.text = counts.thirdCount
+                tvHomeOrdersFirstCount.text = counts.count0
+                tvHomeOrdersSecondCount.text = counts.count1
+                tvHomeOrdersThirdCount.text = counts.count2
             }
         }
 
@@ -155,22 +155,22 @@ internal class HomeView(
         fun applyConnectionState(view: HomeView, state: Banner) {
             with(view.binding.connectionStateView) {
                 when (state) {
-                    Banner.CONNECTED -> {
+                    Banner.NETWORK_OK -> {
                         hide()
                     }
 
                     // Every state hides the banner first, so only NO_INTERNET and GPS_SIGNAL_LOST
                     // end with an error shown. CONNECTED and GPS_OFF leave it hidden.
-                    Banner.NO_INTERNET -> {
+                    Banner.NETWORK_ERROR -> {
                         hide()
                         showError(0)
                     }
 
-                    Banner.GPS_OFF -> {
+                    Banner.GPS_OK -> {
                         hide()
                     }
 
-                    Banner.GPS_SIGNAL_LOST -> {
+                    Banner.GPS_ERROR -> {
                         hide()
                         showError(1)
                     }
@@ -393,14 +393,14 @@ internal class HomeView(
                 tvHomeDrawerCallsign.text = callsign
                 tvHomeDrawerCallsign.setTextColor(if (alert.callsign == null) tvHomeDrawerCallsign.context.resolveColor(R.attr.color_text_disabled) else textColor)
 
-                ivHomeDrawerCar.setColorFilter(textColor)
+                ivHomeDrawerCarModel.setColorFilter(textColor)
                 tvHomeDrawerCarModel.text = name
                 tvHomeDrawerCarModel.setTextColor(textColor)
 
-                tvHomeDrawerCarNumber.text = carNumber
-                tvHomeDrawerCarNumber.setTextColor(textColor)
+                tvHomeDrawerRegnum.text = carNumber
+                tvHomeDrawerRegnum.setTextColor(textColor)
                 // The car number view is disabled with the same condition that picks placeholders.
-                tvHomeDrawerCarNumber.isEnabled = visible
+                tvHomeDrawerRegnum.isEnabled = visible
             }
         }
 
@@ -480,11 +480,11 @@ internal class HomeView(
                 // label are hidden. The old text is left in place.
                 if (newNotification.isNullOrBlank()) {
                     vHomeNotificationIndicator.visibility = View.GONE
-                    homeDrawer.tvHomeDrawerNewNotification.visibility = View.GONE
+                    homeDrawer.tvHomeDrawerNewsCount.visibility = View.GONE
                 } else {
                     vHomeNotificationIndicator.visibility = View.VISIBLE
-                    homeDrawer.tvHomeDrawerNewNotification.visibility = View.VISIBLE
-                    homeDrawer.tvHomeDrawerNewNotification.text = newNotification
+                    homeDrawer.tvHomeDrawerNewsCount.visibility = View.VISIBLE
+                    homeDrawer.tvHomeDrawerNewsCount.text = newNotification
                 }
             }
         }

@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import app.readnews.ReadNewsStore
-import newsreader.ReadNewsViewModel
+import app.readnews.ReadNewsInteractor
+import app.readnews.ReadNewsView as ReadNewsViewModel
 
 import app.sheet.ViewGroupContract
 
@@ -13,13 +14,13 @@ import ui.binding.ReadNewsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class ReadNewsRouter(component: ReadNewsStore) : BaseViewRouter(component) {
+class ReadNewsRouter(component: ReadNewsStore) : BaseViewRouter<ReadNewsView, ReadNewsViewModel, ReadNewsInteractor, ReadNewsStore>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         // Inflated with attachToRoot false so the caller can attach the returned view. The cast
         // throws if the model is not a ReadNewsViewModel.
         val ubinding = ReadNewsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return ReadNewsView(ubinding, model as ReadNewsViewModel, parentViewGroup.context)
+        return ReadNewsView(ubinding, viewModel, parentViewGroup.context)
     }
 
     /**

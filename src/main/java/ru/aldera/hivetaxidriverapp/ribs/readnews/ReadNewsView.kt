@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 
 import app.sheet.ViewGroupContract
 
-import newsreader.ReadNewsViewModel
+import app.readnews.ReadNewsView as ReadNewsViewModel
 
 import news.PushMessage
 
@@ -53,11 +53,11 @@ class ReadNewsView(
                 // The counter and close control appear only when there is more than one item. For
                 // example, currentPage 2 and itemsCount 5 fill the two arguments of
                 // read_news_count.
-                if (viewModel.itemsCount > 1) {
+                if (viewModel.getItemsCount() > 1) {
                     binding.countText.visibility = View.VISIBLE
                     binding.countText.text = resources.getString(
                         R.string.read_news_count,
-                        viewModel.currentPage, viewModel.itemsCount
+                        viewModel.getCurrentPage(), viewModel.getItemsCount()
                     )
                     binding.closeContainer.visibility = View.VISIBLE
                     // onClick dispatches on view id, so this container reaches onBack only if its
@@ -69,16 +69,16 @@ class ReadNewsView(
                     binding.countText.visibility = View.GONE
                     binding.closeContainer.visibility = View.GONE
                 }
-                binding.timeText.text = item.time
+                binding.timeText.text = item.date
                 binding.titleText.text = item.title
                 // Clears the previous item's views. Without this, content from earlier pages would
                 // pile up.
                 binding.newsContent.removeAllViews()
                 // A null content list leaves the page body empty.
-                item.content?.forEach {
+                item.parts?.forEach {
                     binding.newsContent.addView(
                         when (it) {
-                            is PushMessage.ContentItem.TextItem -> {
+                            is PushMessage.Content.Text -> {
                                 TextView(context).apply {
                                     layoutParams = LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -101,7 +101,7 @@ class ReadNewsView(
                                     setTextColor(context.resolveColor(R.attr.color_text_primary))
                                 }
                             }
-                            is PushMessage.ContentItem.ImageItem -> {
+                            is PushMessage.Content.Image -> {
                                 ImageView(context).apply {
                                     layoutParams = LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -129,7 +129,7 @@ class ReadNewsView(
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btn_read_news -> {
-                viewModel.onNextClick()
+                viewModel.onReadClick()
             }
             R.id.fl_read_news_close -> {
                 viewModel.onBack()
@@ -140,7 +140,7 @@ class ReadNewsView(
     override fun onCreate() {
         super.onCreate()
         // Re-render the page every time the view model emits a new item
-        ViewGroupContract.observe(this, viewModel.itemsFlow) {
+        observe(viewModel.getItemsFlow()) {
             bindNewsItem(this, it)
         }
         // The button reaches onNextClick only if its id is btn_read_news.
