@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.sheet.ViewGroupContract
 import certificate.CertificateComponent
+import certificate.CertificateInteractor
 import certificate.CertificateViewModel
 import ui.binding.CertificateBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
@@ -14,13 +15,13 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  */
 class CertificateRouter(
     component: CertificateComponent,
-) : BaseViewRouter(component) {
+) : BaseViewRouter<CertificateView, CertificateViewModel, CertificateInteractor, CertificateComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         // The component must also be a CertificateViewModel, or this cast throws.
         return CertificateView(
             CertificateBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-            component as CertificateViewModel,
+            viewModel,
             parentViewGroup.context,
         )
     }
