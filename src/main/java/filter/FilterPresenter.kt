@@ -4,14 +4,14 @@ import app.driver.state.SettingsDriver
 import app.sheet.BaseController
 import appconfig.AppConfig
 import filtereditor.FilterEditorInteractor
-import filterlist.FilterListItem
+import filtermodel.FilterListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAutoOfferSetMaxRadius
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.ribs.filter.FilterRouter
-import settings.FilterSettings
+import app.filter.FilterSettings
 import java.util.UUID
 
 class FilterPresenter(
@@ -83,7 +83,7 @@ class FilterPresenter(
         )
     }
 
-    override fun showTemplate(id: Long) {
+    override fun editTemplate(id: Long) {
         val templates = settingsDriver.readFilter().templates
         // An unknown id opens nothing.
         val template = templates.firstOrNull { it.id == id } ?: return
@@ -103,7 +103,7 @@ class FilterPresenter(
         onFilterStateListener.onFilterStateChanged(enabled)
     }
 
-    override fun editTemplate(id: Long) {
+    override fun deleteTemplate(id: Long) {
         // An unknown id does nothing. Otherwise the template name is shown in the delete
         // confirmation.
         val name = settingsDriver.readFilter().templates.firstOrNull { it.id == id }?.name ?: return

@@ -1,7 +1,7 @@
 package filter
 
 import app.sheet.BaseContract
-import filterlist.FilterListItem
+import filtermodel.FilterListItem
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -15,11 +15,11 @@ interface FilterView2 : BaseContract {
 
     fun addTemplate()
 
-    fun showTemplate(id: Long)
+    fun editTemplate(id: Long)
 
     fun toggleFilter()
 
-    fun editTemplate(id: Long)
+    fun deleteTemplate(id: Long)
 
     fun activateTemplate(id: Long)
 

@@ -35,7 +35,7 @@ class FilterAdapter(
         fun bindTemplate(template: FilterListItem.FilterTemplateItem) {
             // Listeners are reassigned on every bind, so a recycled row always reports the id of
             // the template it currently shows.
-            binding.checkBox.isChecked = template.isSelected
+            binding.checkBox.isChecked = template.isActive
             binding.container.setOnClickListener { onEditFilter(template.id) }
             binding.deleteButton.setOnClickListener { onDeleteFilter(template.id) }
             binding.selectButton.setOnClickListener { onSelectFilter(template.id) }
@@ -46,7 +46,7 @@ class FilterAdapter(
                     template.name else nameText.resources.getString(R.string.view_filters_editor_no_name)
 
                 val distance = template.distance
-                val address = template.address
+                val address = template.cost
                 val paymentType = template.paymentType
 
                 val context = this.root.context
@@ -68,7 +68,7 @@ class FilterAdapter(
                     sb.append(
                         context.getString(
                             when (paymentType) {
-                                0.toByte() -> R.string.view_filters_cash_short
+                                false -> R.string.view_filters_cash_short
                                 else -> R.string.view_filters_cashless_short
                             }
                         )

@@ -2,21 +2,21 @@ package ru.aldera.hivetaxidriverapp.ribs.filter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.ViewFilterBinding
+import ui.binding.ViewFilterBinding
 import by.bertel.berteldriver.R
 import app.dialog.config.DialogConfig
 import dialog.DialogBuilder
 import dialog.DialogContract
 import filter.FilterComponent
 import filter.FilterPresenter
-import filter.FilterViewModel
+import filter.FilterView2 as FilterViewModel
 import filtereditor.FilterEditorBuilderProvider
 import filtereditor.FilterEditorInteractor
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorRouter
-import settings.FilterSettings
+import app.filter.FilterSettings
 import app.sheet.ViewGroupContract
 
 /**

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ViewFilterBinding
-import filter.FilterViewModel
+import ui.binding.ViewFilterBinding
+import filter.FilterView2 as FilterViewModel
 import ui.filters.FilterAdapter
 import kotlin.math.roundToInt
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
@@ -27,10 +27,10 @@ class FilterView(viewBinding: ViewFilterBinding,
             .roundToInt()
 
     private val adapter = FilterAdapter(
-            onActivateClick = viewModel::showTemplate,
-            onEditClick = viewModel::editTemplate,
-            onModeClick = viewModel::activateTemplate,
-            onAddClick = viewModel::addTemplate,
+            onEditFilter = viewModel::editTemplate,
+            onDeleteFilter = viewModel::deleteTemplate,
+            onSelectFilter = viewModel::activateTemplate,
+            onCreateFilter = viewModel::addTemplate,
     )
 
     /**
@@ -52,10 +52,10 @@ class FilterView(viewBinding: ViewFilterBinding,
             switchButton.apply {
                 // Sets the initial state without a change event, so restoring it is not a toggle.
                 // Only clicks call toggleFilter.
-                setCheckedImmediatelyNoEvent(viewModel.isEnabled)
+                setCheckedImmediatelyNoEvent(viewModel.isEnabled())
                 setOnClickListener(this@FilterView::onConfirmClick)
             }
-            viewModel.itemsFlow.observe {
+            observe(viewModel.getItemsFlow()) {
                 adapter.submitList(it)
                 // A layout pass is requested after each list, so the sheet re-measures for the new
                 // items.
