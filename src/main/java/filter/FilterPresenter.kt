@@ -26,7 +26,7 @@ class FilterPresenter(
     }
 
     private val router: FilterRouter
-        get() = requireRouter() as FilterRouter
+        get() = requireRouter<FilterRouter>()
 
     /**
      * With replay 1, a collector that subscribes later still receives the most recent list right
@@ -61,7 +61,7 @@ class FilterPresenter(
     }
 
     override fun navigateBack() {
-        Navigation.detach(Navigation.instance, router, false, 2)
+        Navigation.detach(router, false)
     }
 
     override fun addTemplate() {

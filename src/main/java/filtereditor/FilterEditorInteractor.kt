@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.getNumberFormat
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorRouter
 import java.math.RoundingMode
@@ -23,7 +24,8 @@ class FilterEditorInteractor(
     private val enabled: Boolean,
     template: FilterSettings.FilterTemplate,
     private val callback: FilterEditorCallback,
-    private val config: AppConfig
+    private val config: AppConfig,
+    private val bus: HiveBus
 ) : BaseController(), FilterEditorPresenter {
     /**
      * Every edit method writes here; state is derived from it.
@@ -32,23 +34,23 @@ class FilterEditorInteractor(
     /**
      * Seeded here so the screen has a value before init starts collecting.
      */
-    override val state = MutableStateFlow(template.mapTemplateToState())
+    override val stateStream = MutableStateFlow(template.mapTemplateToState())
 
     /**
      * Throws ClassCastException if the attached router is of another type.
      */
     private val filterEditorRouter: FilterEditorRouter
-        get() = router as FilterEditorRouter
+        get() = requireRouter()
 
     private fun FilterSettings.FilterTemplate.mapTemplateToState(): FilterEditorState {
 
         this.apply {
             return FilterEditorState(
                 name = name,
-                costEnabled = if (config.showCostFilter()) costEnabled else null,
-                costLimit = count.toString(),
-                distanceEnabled = if (config.showDistanceFilter()) distanceEnabled else null,
-                distance = cost.toString()
+                costEnabled = if (config.showCostFilter()) showCost else null,
+                cost = cost.toString(),
+                distanceEnabled = if (config.showDistanceFilter()) showDistance else null,
+                distance = distance.toString()
                         .toBigDecimal()
                         .run {
                             val currencySymbol = config.currencySymbol
@@ -76,7 +78,7 @@ class FilterEditorInteractor(
                                 toString()
                             }
                         },
-                timeEnabled = if (config.showTimeFilter()) timeEnabled else null,
+                paymentEnabled = if (config.showTimeFilter()) showPayment else null,
                 // 0 = cash, 1 = cashless
                 paymentType = if (paymentType == "cash") 0 else 1
             )
@@ -87,15 +89,16 @@ class FilterEditorInteractor(
     override fun isEnabled(): Boolean = enabled
 
     override fun onCostEditClicked() {
-        filterEditorRouter.showDistanceDialog(templateFlow.value.count.toString())
+        filterEditorRouter.showCostDialog(templateFlow.value.cost.toString())
     }
 
     /**
      * While the viewState scope lives, every template change is mapped into state again.
      */
-    override fun init() {
+    override fun onViewDetached() {
+        bus.register(this)
         templateFlow.onEach {
-            state.value = it.mapTemplateToState()
+            stateStream.value = it.mapTemplateToState()
         }
             .launchIn(viewState)
     }
@@ -107,7 +110,7 @@ class FilterEditorInteractor(
     override fun toggleCost() {
         templateFlow.value.run {
             templateFlow.value = this.copy(
-                costEnabled = !costEnabled
+                showCost = !showCost
             )
         }
     }
@@ -116,11 +119,11 @@ class FilterEditorInteractor(
      * When the text does not parse, shows a toast, leaves the template unchanged and returns
      * false.
      */
-    fun onCostChanged(rawValue: String): Boolean {
+    fun updateDistance(rawValue: String): Boolean {
         return try {
             val num = rawValue.toDouble()
             with(templateFlow) {
-                value = value.copy(cost = num)
+                value = value.copy(distance = num)
             }
             true
         } catch (e: NumberFormatException) {
@@ -130,20 +133,20 @@ class FilterEditorInteractor(
         }
     }
 
-    override fun toggleTime() {
+    override fun togglePaymentType() {
         templateFlow.value.run {
             templateFlow.value = this.copy(
-                timeEnabled = !timeEnabled
+                showPayment = !showPayment
             )
         }
     }
 
-    fun onTimeCostChanged(rawValue: String): Boolean {
+    fun updateCost(rawValue: String): Boolean {
         return try {
             // Only whole numbers parse, so "1.5" lands in the catch.
             val num = rawValue.toInt()
             with(templateFlow) {
-                value = value.copy(count = num)
+                value = value.copy(cost = num)
             }
             true
         } catch (e: NumberFormatException) {
@@ -157,7 +160,7 @@ class FilterEditorInteractor(
     /**
      * Names rejected by StringUtils.isBlank leave the template unchanged and return false.
      */
-    fun onNameChanged(name: String): Boolean = if (StringUtils.isBlank(name)) {
+    fun updateName(name: String): Boolean = if (StringUtils.isBlank(name)) {
         filterEditorRouter.showToast(R.string.view_filters_edit_template_error_name)
         false
     } else {
@@ -172,7 +175,7 @@ class FilterEditorInteractor(
         filterEditorRouter.showPaymentTypeDialog(if (templateFlow.value.paymentType != "cash") 1 else 0)
     }
 
-    fun onPaymentTypeChanged(position: Int): Boolean {
+    fun updatePaymentType(position: Int): Boolean {
         // Any position other than 0 means "cashless".
         val type = if (position == 0) "cash" else "cashless"
         with(templateFlow) {
@@ -182,13 +185,13 @@ class FilterEditorInteractor(
     }
 
     override fun onDistanceEditClicked() {
-        filterEditorRouter.showMinCostDialog(templateFlow.value.cost.toString())
+        filterEditorRouter.showDistanceDialog(templateFlow.value.distance.toString())
     }
 
     override fun toggleDistance() {
         templateFlow.value.run {
             templateFlow.value = this.copy(
-                distanceEnabled = !distanceEnabled
+                showDistance = !showDistance
             )
         }
     }
@@ -199,6 +202,11 @@ class FilterEditorInteractor(
         filterEditorRouter.navigateBack()
     }
 
+    override fun cancelScope() {
+        bus.unregister(this)
+        super.cancelScope()
+    }
+
     override fun onBackClicked() {
         filterEditorRouter.navigateBack()
     }
@@ -207,7 +215,7 @@ class FilterEditorInteractor(
         templateFlow.value.apply {
             // At least one of the three filters must be on; otherwise show a toast and stay on the
             // screen.
-            if (!distanceEnabled && !costEnabled && !timeEnabled) {
+            if (!showDistance && !showCost && !showPayment) {
                 filterEditorRouter.showToast(R.string.alert_error_cost_and_km, length = Toast.LENGTH_LONG)
             } else {
                 // The callback gets the template before the router reattaches.

@@ -10,14 +10,14 @@ interface FilterEditorPresenter : BaseContract {
     fun onSaveClicked()
     fun onBackClicked()
 
-    val state: StateFlow<FilterEditorState>
+    val stateStream: StateFlow<FilterEditorState>
 
     fun onNameEditClicked()
     fun onPaymentTypeClicked()
 
     fun isEnabled(): Boolean
 
-    fun toggleTime()
+    fun togglePaymentType()
     fun toggleDistance()
     fun toggleCost()
 

@@ -1,9 +1,10 @@
 package filtereditor
 
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.config.AppConfig
 import app.filter.FilterSettings
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import java.util.Objects
 
 /**
@@ -14,7 +15,8 @@ class FilterEditorProvider(
             private val enabledProvider: Provider<Boolean>,
             private val templateProvider: Provider<FilterSettings.FilterTemplate>,
             private val callbackProvider2: Provider<FilterEditorInteractor.FilterEditorCallback>,
-            private val configProvider: Provider<AppConfig>
+            private val configProvider: Provider<AppConfig>,
+            private val busProvider: Provider<HiveBus>
         ) : Factory<FilterEditorInteractor> {
           override fun `get`(): FilterEditorInteractor {
             val instance = callbackProvider
@@ -25,7 +27,7 @@ class FilterEditorProvider(
     // The module is never passed on. This line only fails fast with NullPointerException when it
     // is null.
     Objects.requireNonNull(instance)
-    return FilterEditorInteractor(enabled, template, callback, config)
+    return FilterEditorInteractor(enabled, template, callback, config, busProvider.get())
           }
         
   companion object {
@@ -37,8 +39,9 @@ class FilterEditorProvider(
       enabledProvider: Provider<Boolean>,
       templateProvider: Provider<FilterSettings.FilterTemplate>,
       callbackProvider2: Provider<FilterEditorInteractor.FilterEditorCallback>,
-      configProvider: Provider<AppConfig>
+      configProvider: Provider<AppConfig>,
+      busProvider: Provider<HiveBus>
     ): FilterEditorProvider = FilterEditorProvider(callbackProvider,
-        enabledProvider, templateProvider, callbackProvider2, configProvider)
+        enabledProvider, templateProvider, callbackProvider2, configProvider, busProvider)
   }
 }

@@ -23,7 +23,7 @@ import app.sheet.ViewGroupContract
  * Router for the filter sheet. It opens the filter editor and the delete confirmation as child
  * routers.
  */
-class FilterRouter(component: FilterComponent) : BaseViewRouter(component) {
+class FilterRouter(component: FilterComponent) : BaseViewRouter<FilterView, FilterViewModel, FilterPresenter, FilterComponent>(component) {
 
     // With the sheet shown it is toggled, otherwise this router is detached
     override fun shouldReattach(): Boolean {
@@ -34,7 +34,7 @@ class FilterRouter(component: FilterComponent) : BaseViewRouter(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         return FilterView(ViewFilterBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-                model as FilterViewModel, parentViewGroup.context)
+                viewModel, parentViewGroup.context)
     }
 
     /**
@@ -44,10 +44,10 @@ class FilterRouter(component: FilterComponent) : BaseViewRouter(component) {
     fun openFilterEditor(edit: Boolean, template: FilterSettings.FilterTemplate) {
         val componentBuilder = componentInstance as FilterEditorBuilderProvider
         val onFilterEditorCallback = interactor as FilterEditorInteractor.FilterEditorCallback
-        val component = componentBuilder.filterEditorBuilder()
-                .edit(edit)
-                .template(template)
-                .callback(onFilterEditorCallback)
+        val component = componentBuilder.createBuilder()
+                .setEnabled(edit)
+                .setTemplate(template)
+                .setCallback(onFilterEditorCallback)
                 .build()
         // The editor is attached as a child and this router's view is detached before the editor
         // is pushed onto navigation.
@@ -62,7 +62,7 @@ class FilterRouter(component: FilterComponent) : BaseViewRouter(component) {
      * id selects the template that is removed on confirm. templateName only fills the message.
      */
     fun showDeleteConfirmation(id: Long, templateName: String) {
-        val context = Navigation.currentContext()
+        val context = Navigation.currentContext
         // The interactor is cast to FilterPresenter only when the user confirms, not while the
         // dialog is built.
         val defaultDialogConfig = DialogConfig(

@@ -5,9 +5,10 @@ import android.text.InputType
 import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.Toast
 import by.bertel.berteldriver.R
 import app.choice.ItemsDialog
-import databinding.FilterEditorBinding
+import ui.binding.FilterEditorBinding
 import editdialog.EditDialogArgs
 import editdialog.EditDialogParentComponent
 import filtereditor.FilterEditorComponent
@@ -19,11 +20,11 @@ import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogRouter
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogRouter
 import singlechoice.SingleChoiceDialogComponentProvider
 
-class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<FilterEditorInteractor, FilterEditorComponent, FilterEditorBinding, FilterEditorPresenter, FilterEditorView>(component) {
+class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<FilterEditorView, FilterEditorPresenter, FilterEditorInteractor, FilterEditorComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): FilterEditorView {
         val viewBinding = FilterEditorBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        val viewModel = model as FilterEditorPresenter
+        val viewModel = viewModel
         return FilterEditorView(viewBinding, viewModel, parentViewGroup.context)
     }
 
@@ -41,6 +42,8 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
         Navigation.pop(this)
     }
 
+    fun showToast(text: Int, length: Int = Toast.LENGTH_SHORT) = Navigation.showToast(text, length)
+
     fun showNameDialog(value: String) {
         // The component must implement EditDialogParentComponent or this cast throws. The same
         // holds for the other dialog builders below.
@@ -52,7 +55,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
                     override fun onSubmit(rawValue: String) = (interactor as FilterEditorInteractor).updateName(rawValue)
                 }
         )).build())
-        router.tag = "edit_template_name_dialog"
+        router.setTag("edit_template_name_dialog")
         router.interactor.attachRouter(router)
         Navigation.push(router)
     }
@@ -66,7 +69,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
                     override fun onSubmit(rawValue: String) = (interactor as FilterEditorInteractor).updateDistance(rawValue)
                 }
         )).build())
-        router.tag = "edit_template_distance_dialog"
+        router.setTag("edit_template_distance_dialog")
         router.interactor.attachRouter(router)
         Navigation.push(router)
     }
@@ -80,7 +83,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
                     override fun onSubmit(rawValue: String) = (interactor as FilterEditorInteractor).updateCost(rawValue)
                 }
         )).build())
-        router.tag = "edit_template_cost_dialog"
+        router.setTag("edit_template_cost_dialog")
         router.interactor.attachRouter(router)
         Navigation.push(router)
     }
@@ -102,11 +105,11 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
                     }
                 }
         )).build())
-        dialog.tag = "edit_paument_type_dialog"
+        dialog.setTag("edit_paument_type_dialog")
         val dialogInteractor = dialog.interactor
         dialogInteractor.attachRouter(dialog)
         // Unlike the edit dialogs, this interactor is told it is attached before it is pushed.
-        dialogInteractor.onAttached()
+        dialogInteractor.onViewDetached()
         Navigation.push(dialog, true)
     }
 
@@ -119,6 +122,15 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
          */
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence {
             return if (dest != null && dest.length > 9) "" else source ?: ""
+        }
+    }
+
+    // Rejects input that would give more than two digits after the decimal separator
+    class CostInputFilter : InputFilter {
+        override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
+            val text = dest.toString().replaceRange(dstart, dend, source?.subSequence(start, end) ?: "")
+            val dot = text.indexOfAny(charArrayOf('.', ','))
+            return if (dot >= 0 && text.length - dot > 3) "" else null
         }
     }
 }

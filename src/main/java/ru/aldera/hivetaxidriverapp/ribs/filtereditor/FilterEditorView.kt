@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import by.bertel.berteldriver.R
-import databinding.FilterEditorBinding
+import ui.binding.FilterEditorBinding
 import filtereditor.FilterEditorPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
-import template.FilterEditorState
+import filtereditor.FilterEditorState
 import theme.isPortrait
 import util.StringUtils
 
@@ -75,8 +75,7 @@ class FilterEditorView(
      */
     override fun onDismissed() = viewModel.onBackClicked()
 
-    override val topOffset: Int
-        get() {
+    override fun getTopOffset(): Int {
             // Portrait leaves a larger gap above the sheet than landscape.
             val resourceId = if (isPortrait()) com.intuit.sdp.R.dimen._47sdp else com.intuit.sdp.R.dimen._40sdp
             return resources.getDimensionPixelSize(resourceId)
