@@ -24,7 +24,7 @@ import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.common.views.ViewInflater;
 
-import tariffdata.DriverPlanModel;
+import tariff.DriverPlanModel;
 
 /**
  * Keeps its own list, so changes to a list passed to setTariffs are not seen until setTariffs is
@@ -97,7 +97,7 @@ public final class DriverPlansAdapter extends RecyclerView.Adapter {
             Typeface font;
             // Both branches set colour and font because holders are reused; setting them for only
             // one case would leave the previous row's style.
-            if (driverPlanModel.current) {
+            if (driverPlanModel.isSelected()) {
                 this.name.setTextColor(this.successColor);
                 this.cost.setTextColor(this.successColor);
                 font = ResourcesCompat.getFont(this.context, R.font.roboto_bold);
@@ -108,15 +108,15 @@ public final class DriverPlansAdapter extends RecyclerView.Adapter {
             }
             // 0 and 8 are View.VISIBLE and View.GONE, so the marker takes no space on rows that
             // are not current.
-            this.currentTariffMarker.setVisibility(driverPlanModel.current ? 0 : 8);
-            this.name.setText(driverPlanModel.name);
+            this.currentTariffMarker.setVisibility(driverPlanModel.isSelected() ? 0 : 8);
+            this.name.setText(driverPlanModel.getTitle());
             this.name.setTypeface(font);
-            this.cost.setText(driverPlanModel.cost);
+            this.cost.setText(driverPlanModel.getCost());
             this.cost.setTypeface(font);
             // A limit of -1 shows the unrestricted text; any other value, including 0, is shown as
             // a number.
-            String string2 = driverPlanModel.limit == -1 ? this.context.getString(R.string.tariff_unrestricted) : new StringBuilder().append(driverPlanModel.limit).toString();
-            int i = driverPlanModel.periodHours;
+            String string2 = driverPlanModel.getLimit() == -1 ? this.context.getString(R.string.tariff_unrestricted) : new StringBuilder().append(driverPlanModel.getLimit()).toString();
+            int i = driverPlanModel.getPeriodHours();
             String string3 = this.context.getString(R.string.tariff_hours);
             // The 168 check comes before the 24 check, so 336 becomes 2 with the tariff_monts
             // label, not 14 days. 48 becomes 2 with tariff_day, and 36 stays 36 hours. A period of
@@ -132,7 +132,7 @@ public final class DriverPlansAdapter extends RecyclerView.Adapter {
             // both print that text. The format string gets the period first and the limit second,
             // in the default locale.
             this.descriptionInfo.setText(String.format(string3 + ": " + this.context.getString(R.string.tariff_format_period), i < 0 ? this.context.getString(R.string.tariff_unrestricted) : "" + i, string2));
-            this.description.setText(driverPlanModel.comment);
+            this.description.setText(driverPlanModel.getComment());
             // Set on every bind so a reused view reports the plan it shows now.
             itemView.setOnClickListener(v -> listener.onTariffSelected(driverPlanModel));
         }

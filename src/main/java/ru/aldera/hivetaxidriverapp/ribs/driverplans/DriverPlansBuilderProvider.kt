@@ -4,5 +4,5 @@ interface DriverPlansBuilderProvider {
     /**
      * Supplies the builder used to create the driver plans component.
      */
-    fun createBuilder4(): DriverPlansComponent.Builder
+    fun driverPlansBuilder(): DriverPlansComponent.Builder
 }

@@ -7,6 +7,8 @@ import app.driver.state.DriverState
 import java.math.RoundingMode
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.joda.time.Period
@@ -20,7 +22,6 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansList
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import store.ValueStore
 import tariff.DriverPlanModel
 
 class DriverPlansInteractor(
@@ -29,12 +30,12 @@ class DriverPlansInteractor(
     private val bus: HiveBus
 ) : BaseController(), DriverPlansPresenter {
 
-    private val plansState = ValueStore<List<DriverPlanModel>>()
-    private val shiftEndedState = ValueStore<Any>()
+    private val plansState = MutableSharedFlow<List<DriverPlanModel>>(replay = 1)
+    private val shiftEndedState = MutableSharedFlow<Any>()
 
     override val plans: Flow<List<DriverPlanModel>> = plansState.asSharedFlow()
     override val shiftEnded: Flow<Any> = shiftEndedState.asSharedFlow()
-    override val hasActivePlan: Flow<Boolean> = ValueStore(driverData.activation != null).asSharedFlow()
+    override val hasActivePlan: Flow<Boolean> = MutableStateFlow(driverData.activation != null).asSharedFlow()
 
     private val planComparator = TariffTitleComparator
 
@@ -60,10 +61,10 @@ class DriverPlansInteractor(
             else -> PlanAction.CHOOSE_OTHER
         }
 
-        (requireRouter() as DriverPlansRouter).showPlanDialog(
-            action = action,
-            currentTitle = driverData.activation?.driverPlanName,
-            selectedTitle = driverPlanModel.title,
+        (requireRouter<DriverPlansRouter>()).showPlanDialog(
+            dialogType = action,
+            currentTariffName = driverData.activation?.driverPlanName,
+            chosenTariffName = driverPlanModel.title,
             planId = driverPlanModel.id
         )
     }
@@ -98,7 +99,7 @@ class DriverPlansInteractor(
         if (driverData.activation == null) {
             WSShiftEnd.request()
         }
-        Navigation.close(requireRouter() as DriverPlansRouter)
+        Navigation.close(requireRouter<DriverPlansRouter>())
     }
 
     @Subscribe
@@ -113,21 +114,21 @@ class DriverPlansInteractor(
             return
         }
 
-        val list = plansState.value ?: return
+        val list = plansState.replayCache.lastOrNull() ?: return
 
         // The models are changed in place and the same list is emitted again.
         list.forEach {
             it.isSelected = false
         }
 
-        scope.launch {
+        viewState.launch {
             plansState.emit(list)
         }
     }
 
     @Subscribe
     fun onBusDriverPlansActivated(event: BusDriverPlansActivated) {
-        val list = plansState.value ?: return
+        val list = plansState.replayCache.lastOrNull() ?: return
 
         val planId = event.ws_activationInfo.driverPlanId
 
@@ -142,18 +143,18 @@ class DriverPlansInteractor(
             }
         }
 
-        scope.launch {
+        viewState.launch {
             plansState.emit(list)
         }
 
         if (navigateWhenActivated) {
-            Navigation.close(requireRouter() as DriverPlansRouter)
+            Navigation.close(requireRouter<DriverPlansRouter>())
         }
     }
 
     @Subscribe
     fun onBusShiftEnded(event: BusShiftEnded) {
-        scope.launch {
+        viewState.launch {
             shiftEndedState.emit(event)
         }
     }
@@ -162,7 +163,7 @@ class DriverPlansInteractor(
     fun onBusUpdateDriverPlansList(event: BusDriverPlansList) {
         val plans = mutableListOf<DriverPlanModel>()
         event.result.forEach { ws ->
-            val formattedString = ws.cost.numberFormat.format(ws.cost.setScale(2, RoundingMode.HALF_UP))
+            val formattedString = ws.cost.getNumberFormat().format(ws.cost.setScale(2, RoundingMode.HALF_UP))
             val price = formattedString
                 .let(::StringBuilder)
                 .also { formattedPrice ->
@@ -217,7 +218,7 @@ class DriverPlansInteractor(
             }
         }
 
-        scope.launch {
+        viewState.launch {
             plansState.emit(plans)
         }
     }

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.driverplans
 import config.AppConfig
 import dagger.Module
 import dagger.Provides
-import driver.DriverPlatformState
+import app.driver.state.DriverState
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 /*
@@ -16,7 +16,7 @@ class DriverPlansModule {
      */
     @Provides
     fun presenter(
-        driverData: DriverPlatformState,
+        driverData: DriverState,
         config: AppConfig,
         bus: HiveBus
     ): DriverPlansInteractor {

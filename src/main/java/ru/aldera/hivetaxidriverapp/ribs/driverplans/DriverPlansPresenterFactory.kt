@@ -2,13 +2,13 @@ package ru.aldera.hivetaxidriverapp.ribs.driverplans
 
 import config.AppConfig
 import dagger.internal.Factory
-import driver.DriverPlatformState
+import app.driver.state.DriverState
 import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class DriverPlansPresenterFactory(
     private val module: DriverPlansModule,
-    private val driverDataProvider: Provider<DriverPlatformState>,
+    private val driverDataProvider: Provider<DriverState>,
     private val configProvider: Provider<AppConfig>,
     private val busProvider: Provider<HiveBus>
 ) :

@@ -9,15 +9,15 @@ import dialog.DialogListener
 import dialog.ParentComponent
 import app.dialog.config.DialogConfig
 import rib.RibRouter
-import rib.RibView
+import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansInteractor.PlanAction
 
-class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter(component) {
-    override fun createView(parentViewGroup: ViewGroup): RibView {
+class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter<DriverPlansView, DriverPlansPresenter, DriverPlansInteractor, DriverPlansComponent>(component) {
+    override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val viewBinding: DriverPlansBinding = DriverPlansBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return DriverPlansView(viewBinding, model as DriverPlansPresenter, parentViewGroup.getContext())
+        return DriverPlansView(viewBinding, viewModel, parentViewGroup.getContext())
     }
 
     /**
@@ -36,7 +36,7 @@ class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter(compon
         val message: String
         val positiveAction: DialogListener.ConfirmListener
         when (dialogType) {
-            PlanAction.CHOICE -> {
+            PlanAction.CHOOSE_OTHER -> {
                 message = Navigation.getAppContext().getString(R.string.fragment_tariffs_close_current_tariff, currentTariffName, chosenTariffName)
                 positiveAction = object : DialogListener.ConfirmListener {
                     override fun onConfirm() {
@@ -45,7 +45,7 @@ class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter(compon
                 }
             }
 
-            PlanAction.SHIFT -> {
+            PlanAction.CLOSE -> {
                 message = Navigation.getAppContext().getString(R.string.fragment_tariffs_close_tariff_and_shift)
                 positiveAction = object : DialogListener.ConfirmListener {
                     override fun onConfirm() {

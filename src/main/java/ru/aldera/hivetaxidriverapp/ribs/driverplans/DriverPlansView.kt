@@ -8,8 +8,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import by.bertel.berteldriver.R
 import ui.binding.DriverPlansBinding
-import planmodel.DriverPlanModel
-import rib.RibView
+import tariff.DriverPlanModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 
@@ -43,15 +42,15 @@ class DriverPlansView(viewBinding: DriverPlansBinding, viewModel: DriverPlansPre
         rvTariffList.setLayoutManager(LinearLayoutManager(rvTariffList.context))
         rvTariffList.setAdapter(driverPlansListAdapter)
         // An ended shift closes the screen the same way the back button does.
-        RibView.observe(this, viewModel.shiftEnded) {
+        observe(viewModel.shiftEnded) {
             viewModel.onDone()
         }
-        RibView.observe(this, viewModel.plans) { list ->
+        observe(viewModel.plans) { list ->
             driverPlansListAdapter.setTariffs(list)
         }
         // The title switches between the current-tariff and choose-tariff text whenever
         // hasActivePlan changes.
-        RibView.observe(this, viewModel.hasActivePlan) { hasActivePlan ->
+        observe(viewModel.hasActivePlan) { hasActivePlan ->
             toolbar.setTitleText(
                 if (hasActivePlan) resources.getString(R.string.title_drivers_tariff) else resources.getString(
                     R.string.title_drivers_tariff_choose

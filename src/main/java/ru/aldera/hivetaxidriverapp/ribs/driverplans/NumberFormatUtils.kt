@@ -4,8 +4,12 @@ import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 
-fun getNumberFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat {
+fun BigDecimal.getNumberFormat(): NumberFormat {
     // Uses the device's default locale as it stands at each call.
     return NumberFormat.getInstance(Locale.getDefault())
 
+}
+
+object NumberFormatUtils {
+    fun getNumberFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat = reliabilityDegree.getNumberFormat()
 }

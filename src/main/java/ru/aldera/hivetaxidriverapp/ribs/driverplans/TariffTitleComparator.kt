@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.driverplans
 
-import planmodel.DriverPlanModel
+import tariff.DriverPlanModel
 import java.util.Locale
 
 object TariffTitleComparator : Comparator<DriverPlanModel> {
