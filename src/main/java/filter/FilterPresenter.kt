@@ -4,14 +4,14 @@ import app.driver.state.SettingsDriver
 import app.sheet.BaseController
 import appconfig.AppConfig
 import filtereditor.FilterEditorInteractor
-import filterlist.FilterListItem
+import filtermodel.FilterListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAutoOfferSetMaxRadius
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.ribs.filter.FilterRouter
-import settings.FilterSettings
+import app.filter.FilterSettings
 import java.util.UUID
 
 class FilterPresenter(
@@ -26,7 +26,7 @@ class FilterPresenter(
     }
 
     private val router: FilterRouter
-        get() = requireRouter() as FilterRouter
+        get() = requireRouter<FilterRouter>()
 
     /**
      * With replay 1, a collector that subscribes later still receives the most recent list right
@@ -61,7 +61,7 @@ class FilterPresenter(
     }
 
     override fun navigateBack() {
-        Navigation.detach(Navigation.instance, router, false, 2)
+        Navigation.detach(router, false)
     }
 
     override fun addTemplate() {
@@ -83,7 +83,7 @@ class FilterPresenter(
         )
     }
 
-    override fun showTemplate(id: Long) {
+    override fun editTemplate(id: Long) {
         val templates = settingsDriver.readFilter().templates
         // An unknown id opens nothing.
         val template = templates.firstOrNull { it.id == id } ?: return
@@ -103,7 +103,7 @@ class FilterPresenter(
         onFilterStateListener.onFilterStateChanged(enabled)
     }
 
-    override fun editTemplate(id: Long) {
+    override fun deleteTemplate(id: Long) {
         // An unknown id does nothing. Otherwise the template name is shown in the delete
         // confirmation.
         val name = settingsDriver.readFilter().templates.firstOrNull { it.id == id }?.name ?: return

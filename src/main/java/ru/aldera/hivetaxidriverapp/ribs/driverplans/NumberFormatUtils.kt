@@ -4,10 +4,15 @@ import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 
-object NumberFormatUtils {
 fun getNumberFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat {
     // Uses the device's default locale as it stands at each call.
     return NumberFormat.getInstance(Locale.getDefault())
 
 }
+
+fun BigDecimal.getNumberFormat(): NumberFormat = getNumberFormat(this, "<this>")
+
+object NumberFormatUtils {
+    fun getNumberFormat(reliabilityDegree: BigDecimal, s: String = "<this>"): NumberFormat = reliabilityDegree.getNumberFormat()
+    fun moneyFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat = reliabilityDegree.getNumberFormat()
 }
