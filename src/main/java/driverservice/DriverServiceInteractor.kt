@@ -5,7 +5,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.sheet.BaseController
 import by.bertel.berteldriver.R
 import com.squareup.otto.Subscribe
-import config.AppConfig
+import app.config.AppConfig
 import app.db.DbHelper
 import app.driver.state.DriverState
 import app.driver.state.Order

@@ -1,7 +1,7 @@
 package filter
 
 import app.driver.state.SettingsDriver
-import appconfig.AppConfig
+import app.config.AppConfig
 import g.b_2
 import h.a
 

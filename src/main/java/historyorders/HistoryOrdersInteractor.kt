@@ -2,7 +2,7 @@ package historyorders
 
 import androidx.compose.runtime.internal.StabilityInferred
 import b0.z_2
-import config.AppConfig
+import app.config.AppConfig
 import java.math.RoundingMode
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.d_2

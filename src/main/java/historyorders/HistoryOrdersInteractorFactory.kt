@@ -1,6 +1,6 @@
 package historyorders
 
-import config.AppConfig
+import app.config.AppConfig
 import g.b_2
 import org.joda.time.LocalDateTime
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi

@@ -1,7 +1,7 @@
 package transactions
 
 import util.StringUtils
-import settings.AppConfig
+import app.config.AppConfig
 import models.FilterType
 import models.OperationItem
 import kotlinx.coroutines.Dispatchers

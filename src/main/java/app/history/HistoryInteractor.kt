@@ -1,6 +1,6 @@
 package app.history
 
-import config.AppConfig
+import app.config.AppConfig
 import config.DateTimeResources
 import app.historyperiod.HistoryPeriodPresenter
 import java.math.BigDecimal

@@ -1,7 +1,7 @@
 package app.history
 
 import android.content.Context
-import config.AppConfig
+import app.config.AppConfig
 import g.b_2
 import h.a
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi

@@ -1,7 +1,7 @@
 package app.history
 
 import android.content.Context
-import config.AppConfig
+import app.config.AppConfig
 import config.DateTimeResources
 import dagger.Module
 import dagger.Provides

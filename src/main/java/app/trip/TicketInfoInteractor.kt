@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager.FEATURE_TELEPHONY
 import android.net.Uri
 import app.sheet.BaseController
-import config.AppConfig
+import app.config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package app.trip
 
-import config.AppConfig
+import app.config.AppConfig
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi

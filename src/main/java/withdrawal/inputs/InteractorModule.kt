@@ -1,6 +1,6 @@
 package withdrawal.inputs
 
-import config.AppConfig
+import app.config.AppConfig
 import dagger.Module
 import dagger.Provides
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi

@@ -1,7 +1,7 @@
 package withdrawal.inputs
 
 import app.sheet.BaseController
-import config.AppConfig
+import app.config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -4,8 +4,8 @@ import app.db.DbHelper
 import app.driver.state.DriverState as DriverData
 import geo.LocationMonitor
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import runtime.AppInfo
-import runtime.HiveConfig
+import app.config.AppInfo
+import app.config.AppConfig as HiveConfig
 
 /**
  * Each provider is asked for its value on every get(), so every call yields a new HomeInteractor.

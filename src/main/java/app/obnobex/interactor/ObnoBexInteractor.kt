@@ -3,7 +3,7 @@ package app.obnobex.interactor
 import androidx.compose.runtime.internal.StabilityInferred
 import app.app.datetime.DateTimeCallback
 import app.app.obnobex.TicketsCallback
-import app.app.config.AppConfig
+import app.config.AppConfig
 import app.location.LocationTracker
 import app.sheet.BaseController
 import app.obnobex.state.TicketAction

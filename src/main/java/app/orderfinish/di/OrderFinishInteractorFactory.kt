@@ -1,6 +1,6 @@
 package app.orderfinish.di
 
-import runtime.HiveConfig
+import app.config.AppConfig as HiveConfig
 import app.driver.state.DriverState as DriverData
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 

@@ -2,7 +2,7 @@ package app.orderfinish.di
 
 import app.driver.state.DriverState as DriverData
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import runtime.HiveConfig
+import app.config.AppConfig as HiveConfig
 
 class OrderFinishModule {
 

@@ -5,7 +5,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.squareup.otto.Subscribe
-import config.AppConfig
+import app.config.AppConfig
 import app.driver.state.DriverState
 import driver.SettingsDriver
 import kotlinx.coroutines.flow.Flow

@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import by.bertel.berteldriver.R
 import com.squareup.otto.Subscribe
-import config.AppConfig
+import app.config.AppConfig
 import app.factories.AppComponent
 import app.briberen.BribeRenInteractor
 import app.location.LocationTracker
