@@ -3,9 +3,10 @@ package ru.aldera.hivetaxidriverapp.ribs.datepicker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import databinding.DatePickerBinding
-import picker.DatePickerComponent
-import picker.DatePickerViewModel
+import ui.binding.DatePickerBinding
+import datepicker.DatePickerComponent
+import datepicker.DatePickerInteractor
+import datepicker.DatePickerViewModel
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -13,7 +14,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 @StabilityInferred(parameters = 0)
 class DatePickerRouter(
     component: DatePickerComponent
-) : BaseViewRouter(component) {
+) : BaseViewRouter<DatePickerView, DatePickerViewModel, DatePickerInteractor, DatePickerComponent>(component) {
 
     /**
      * Inflated with attachToParent false; the returned view is attached by the caller, not here.

@@ -8,11 +8,11 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.compose.runtime.internal.StabilityInferred
 import by.bertel.berteldriver.R
-import databinding.DatePickerBinding
-import picker.DatePickerViewModel
+import ui.binding.DatePickerBinding
+import datepicker.DatePickerViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
-import utils.hideKeyboard
-import utils.isLightTheme
+import app.theme.hideKeyboard
+import app.theme.isLightTheme
 
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)

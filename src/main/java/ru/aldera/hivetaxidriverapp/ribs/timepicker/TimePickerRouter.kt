@@ -3,8 +3,9 @@ package ru.aldera.hivetaxidriverapp.ribs.timepicker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.sheet.ViewGroupContract
-import app.timepicker.TimePickerComponent
-import app.timepicker.TimePickerPresenter
+import timepicker.TimePickerComponent
+import timepicker.TimePickerInteractor
+import timepicker.TimePickerPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ui.binding.TimePickerBinding
@@ -12,7 +13,7 @@ import ui.binding.TimePickerBinding
 /**
  * Router for the time picker; the view it builds expects the model to be a TimePickerPresenter.
  */
-class TimePickerRouter(component: TimePickerComponent) : BaseViewRouter(component) {
+class TimePickerRouter(component: TimePickerComponent) : BaseViewRouter<TimePickerView, TimePickerPresenter, TimePickerInteractor, TimePickerComponent>(component) {
 
     /**
      * Pops this router from navigation, then still reports that it should reattach.
@@ -26,7 +27,7 @@ class TimePickerRouter(component: TimePickerComponent) : BaseViewRouter(componen
         // Inflated without attaching to the parent, so the caller adds the view.
         val binding = TimePickerBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         // Throws ClassCastException if the model is not a TimePickerPresenter.
-        val model = model as TimePickerPresenter
+        val model = viewModel
         return TimePickerView(binding, model, parentViewGroup.context)
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TimePicker
 import app.theme.hideKeyboard
 import app.theme.isLightTheme
-import app.timepicker.TimePickerPresenter
+import timepicker.TimePickerPresenter
 import by.bertel.berteldriver.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ui.binding.TimePickerBinding
