@@ -4,7 +4,7 @@ package app.ui.message
  * state and wasRead are mutable but still count in equals and hashCode, so changing them changes
  * equality.
  */
-data class MessageUI(
+data class MessageUi(
     val id: Long,
     val owner: MessageOwner,
     val text: String,

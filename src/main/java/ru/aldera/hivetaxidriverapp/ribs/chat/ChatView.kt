@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.R
 import app.preview.MessageAdapter
-import theme.hideKeyboard
-import theme.showKeyboard
+import app.theme.hideKeyboard
+import app.theme.showKeyboard
 import chat.ChatInteractor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import dornevia.DorneViaModel
 import order.OrderModel
 import recycler.ItemSpacingDecoration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
-import theme.isPortrait
+import app.theme.isPortrait
 
 @SuppressLint("ViewConstructor")
 class DorneViaView(

@@ -8,7 +8,7 @@ import databinding.FilterEditorBinding
 import filtereditor.FilterEditorPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import template.FilterEditorState
-import theme.isPortrait
+import app.theme.isPortrait
 import util.StringUtils
 
 /**

@@ -22,7 +22,7 @@ import app.history.HistoryPresenter
 import historystats.TicketTagItem
 import historystats.TicketTags
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
-import utils.resolveColor
+import app.theme.resolveColor
 
 @SuppressLint("ViewConstructor")
 class HistoryView(

@@ -7,7 +7,7 @@ import bindings.HistoryPeriodBinding
 import by.bertel.berteldriver.R
 import historyperiod.HistoryPeriodViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
-import theme.isPortrait
+import app.theme.isPortrait
 
 /**
  * Built only in code from a binding and a model, so the lint check for XML-inflatable constructors

@@ -14,8 +14,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
-import theme.hideKeyboard
-import theme.showKeyboard
+import app.theme.hideKeyboard
+import app.theme.showKeyboard
 
 @SuppressLint("ViewConstructor")
 class PrinonoAddressesView(

@@ -15,7 +15,7 @@ import app.prinono.cars.PrinonoCarsPresenter
 import location.CameraState
 import app.sheet.Router
 import app.sheet.ViewGroupContract
-import theme.isLightTheme
+import app.theme.isLightTheme
 
 import by.bertel.berteldriver.R
 

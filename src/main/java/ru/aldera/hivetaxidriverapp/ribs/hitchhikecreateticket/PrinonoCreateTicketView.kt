@@ -14,9 +14,9 @@ import observer.FlowObserver
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import app.ticket.TicketModel
 import app.ticket.TicketState
-import util.isPortrait
-import util.resolveColor
-import util.themeColor
+import app.theme.isPortrait
+import app.theme.resolveColor
+import app.theme.themeColor
 import viewmodel.CheckChangeHandler
 
 @SuppressLint(value = "ViewConstructor")

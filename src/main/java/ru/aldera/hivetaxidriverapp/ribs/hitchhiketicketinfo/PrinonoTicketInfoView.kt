@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import by.bertel.berteldriver.R
 import app.theme.ThemeColorResolver
-import theme.isPortrait
+import app.theme.isPortrait
 import app.trip.TripState
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import tripinfo.TripDetails

@@ -17,7 +17,7 @@ import model.DrivePlan
 import model.DriverStatus
 import model.OrderCounts
 import model.StandInfo
-import observers.FlowObserver
+import observer.FlowObserver
 import app.home.di.HomePresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 

@@ -41,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.ui.VerticalTextView
-import utils.isPortrait
+import app.theme.isPortrait
 
 @SuppressLint("ViewConstructor")
 class InspectionPhotoView(

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import app.main.MainInteractor
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import utils.hideKeyboard
+import app.theme.hideKeyboard
 
 class MainActivity : AppCompatActivity() {
 

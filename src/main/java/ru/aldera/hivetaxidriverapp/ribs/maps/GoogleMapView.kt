@@ -20,7 +20,7 @@ import by.bertel.berteldriver.R
 
 import app.mapmodel.AddressMarkerModel
 import app.mapmodel.RouteModel
-import theme.isLightTheme
+import app.theme.isLightTheme
 import location.CameraState
 
 import com.google.android.gms.maps.CameraUpdateFactory

@@ -43,7 +43,7 @@ import org.osmdroid.views.overlay.Polyline
 import org.osmdroid.views.overlay.TilesOverlay
 import org.osmdroid.views.overlay.gestures.RotationGestureOverlay
 import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow
-import theme.isLightTheme
+import app.theme.isLightTheme
 
 @SuppressLint("ViewConstructor")
 @Suppress("unused")

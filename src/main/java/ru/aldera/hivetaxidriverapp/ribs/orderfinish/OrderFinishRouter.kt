@@ -24,7 +24,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.runtime.Config
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogRouter
 
-import theme.resolveColor
+import app.theme.resolveColor
 
 class OrderFinishRouter(
     component: OrderFinishComponent

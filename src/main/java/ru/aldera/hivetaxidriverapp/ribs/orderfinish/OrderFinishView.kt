@@ -21,7 +21,7 @@ import butterknife.OnClick
 
 import by.bertel.berteldriver.R
 
-import lifecycle.FlowObserver
+import observer.FlowObserver
 
 import app.theme.PriceFormatter
 

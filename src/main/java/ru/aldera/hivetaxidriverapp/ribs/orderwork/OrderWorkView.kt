@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import by.bertel.berteldriver.R
 import app.theme.TimeUtils
-import utils.isPortrait
-import utils.resolveColor
-import utils.scaleTextSizes
-import flows.FlowObserver
+import app.theme.isPortrait
+import app.theme.resolveColor
+import app.theme.scaleTextSizes
+import observer.FlowObserver
 import app.mapmodel.AddressMarkerModel
 import app.mapmodel.RouteModel
 import app.driver.state.Order

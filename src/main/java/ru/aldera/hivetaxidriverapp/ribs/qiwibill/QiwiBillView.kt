@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import android.widget.EditText
 import android.widget.Toast
-import theme.hideKeyboard
+import app.theme.hideKeyboard
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
-import theme.getColorByAttr
+import app.theme.getColorByAttr
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick

@@ -27,7 +27,7 @@ import app.quanetro.chat.QuanetroContract
 import app.quanetro.chat.ToolbarAction
 import app.theme.ThemeColorResolver
 import app.theme.TimeUtils
-import utils.formatOneDecimal
+import app.theme.formatOneDecimal
 import ui.binding.QuanetroViewBinding
 import ui.toast.ToastUtils
 import navi.NaviFinishClickListener
@@ -36,7 +36,7 @@ import meterview.IdleTimeBinder
 import meterview.TariffChangeDialog
 import meterview.TaximeterListener
 import app.factories.AppComponent
-import flow.FlowObserver
+import observer.FlowObserver
 import gps.TaximeterGpsStatus
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -13,7 +13,7 @@ import recycler.SettingItem
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import app.settings.SettingsPresenter
-import util.hideKeyboard
+import app.theme.hideKeyboard
 
 /**
  * The constructor takes a binding and a presenter instead of the standard View constructors, so

@@ -37,7 +37,7 @@ import org.joda.time.DateTimeConstants
 import app.driver.state.Order
 import orders.OrderRepository
 import orderwork.OrderWorkParent
-import rib.FlowObserver
+import observer.FlowObserver
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -65,9 +65,9 @@ import taximeterhive.QuanetroHiveViewModel
 import toolbar.ToolbarBackListener
 import ui.toast.ToastUtils
 import utils.TimeManager
-import utils.formatOneDecimal
-import utils.isPortrait
-import utils.resolveColor
+import app.theme.formatOneDecimal
+import app.theme.isPortrait
+import app.theme.resolveColor
 
 @SuppressLint("ViewConstructor")
 class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveViewModel>,

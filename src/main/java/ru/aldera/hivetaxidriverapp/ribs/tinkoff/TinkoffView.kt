@@ -38,7 +38,7 @@ import ru.tinkoff.acquiring.sdk.AcquiringSdkException
 import ru.tinkoff.acquiring.sdk.CardStatus
 import app.track.callback.TrackListener
 import app.theme.TimeUtils
-import utils.isLightTheme
+import app.theme.isLightTheme
 
 @SuppressLint("ViewConstructor")
 class TinkoffView (
