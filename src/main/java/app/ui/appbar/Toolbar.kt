@@ -144,3 +144,10 @@ fun getRegularFontFamily(): FontFamily {
     val font = ResourcesCompat.getFont(LocalContext.current, R.font.roboto_regular)!!
     return FontFamily(font)
 }
+
+@get:JvmName("textPrimaryColorValue")
+val textPrimaryColor: Color @Composable get() = getTextPrimaryColor()
+@get:JvmName("textSecondaryColorValue")
+val textSecondaryColor: Color @Composable get() = getTextSecondaryColor()
+@get:JvmName("boldFontFamilyValue")
+val boldFontFamily: FontFamily @Composable get() = getBoldFontFamily()
