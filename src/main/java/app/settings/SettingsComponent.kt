@@ -1,6 +1,6 @@
 package app.settings
 
-import app.dialog.DialogParentComponent
+import dialog.DialogParentComponent
 import app.listcomponent.ListComponentProvider
 import app.navigators.NavigatorsComponent
 import app.settingsitem.SettingsItemComponent

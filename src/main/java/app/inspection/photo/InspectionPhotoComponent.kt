@@ -1,6 +1,6 @@
 package app.inspection.photo
 
-import app.dialog.DialogParentComponent
+import dialog.DialogParentComponent
 import app.sheet.ComponentProvider
 
 /**

@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.driverplans
 
-import dialog.ParentComponent
+import dialog.DialogParentComponent as ParentComponent
 import app.sheet.ComponentProvider
 
 /**

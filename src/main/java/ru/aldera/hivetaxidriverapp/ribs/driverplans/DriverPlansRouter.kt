@@ -6,7 +6,7 @@ import by.bertel.berteldriver.R
 import ui.binding.DriverPlansBinding
 import dialog.DialogBuilder
 import dialog.DialogListener
-import dialog.ParentComponent
+import dialog.DialogParentComponent as ParentComponent
 import app.dialog.config.DialogConfig
 import rib.RibRouter
 import rib.RibView

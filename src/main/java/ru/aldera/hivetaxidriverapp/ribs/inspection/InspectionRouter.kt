@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.inspection
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.dialog.DialogBuilder
+import dialog.DialogBuilder
 import app.dialog.DialogContract
 import app.dialog.config.DialogConfig
 import app.inspection.InspectionComponent

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.dialog.DialogBuilder
+import dialog.DialogBuilder
 import app.dialog.DialogContract
 import app.dialog.config.DialogConfig
 import app.inspection.photo.InspectionPhotoComponent

@@ -7,7 +7,7 @@ import by.bertel.berteldriver.R
 import calls.CallsComponentBuilder
 import chat.ChatComponentBuilder
 import dialog.DialogBuilder
-import dialog.DialogComponents
+import dialog.DialogBuilder as DialogComponents
 import dialog.DialogListener
 import app.dialog.config.DialogConfig
 import latearrival.OrderLateArrivalComponentBuilder

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import app.dialog.config.DialogConfig
-import dialogui.DialogBuilder
-import dialogui.DialogParentComponent
+import dialog.DialogBuilder
+import dialog.DialogParentComponent
 import orderfinishui.OrderFinishComponent
 import app.orderfinish.di.OrderFinishComponentHolder
 import app.orderwork.ComponentBuilderProvider

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import binding.TaximeterHiveBinding
 import by.bertel.berteldriver.R
-import defaultdialog.DialogBuilder
+import dialog.DialogBuilder
 import app.dialog.config.DialogConfig
 import app.sheet.ViewGroupContract
 import quanetro.QuanetroHiveComponent

@@ -2,9 +2,9 @@ package ru.aldera.hivetaxidriverapp.ribs.transfer
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.dialog.DialogComponentFactory
-import app.dialog.DialogListener
-import app.dialog.ParentComponent
+import dialog.DialogBuilder as DialogComponentFactory
+import dialog.DialogListener
+import dialog.DialogParentComponent as ParentComponent
 import app.dialog.config.DialogConfig
 import app.sheet.ViewGroupContract
 import by.bertel.berteldriver.R
