@@ -1,6 +1,7 @@
 package dialog
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -10,6 +11,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.choice.ItemsDialog
 import app.dialog.config.DialogConfig
+import android.widget.SeekBar
+import datepicker.DatePickerComponentBuilder
+import datepicker.DatePickerInteractor
+import fontdialog.FontDialogComponentProvider
+import fontdialog.FontDialogInteractor
+import org.joda.time.LocalDate
+import org.joda.time.LocalTime
+import timepicker.TimePickerComponentProvider
+import timepicker.TimePickerInteractor
 import by.bertel.berteldriver.R
 import editdialog.EditDialogArgs
 import editdialog.EditDialogParentComponent
@@ -24,7 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerRouter
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DefaultDialogRouterFactory
+import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogRouter
+import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerRouter
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogRouter
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogRouter
 import singlechoice.SingleChoiceDialogComponentProvider
@@ -34,7 +47,8 @@ import singlechoice.SingleChoiceDialogComponentProvider
 @Config(application = Application::class)
 class DialogsTest {
 
-    private val parent = object : DialogParentComponent, EditDialogParentComponent, SingleChoiceDialogComponentProvider {}
+    private val parent = object : DialogParentComponent, EditDialogParentComponent, SingleChoiceDialogComponentProvider,
+        FontDialogComponentProvider, DatePickerComponentBuilder, TimePickerComponentProvider {}
     private lateinit var container: FrameLayout
 
     @Before
@@ -103,5 +117,42 @@ class DialogsTest {
         click(R.id.tv_view_single_choice_dialog_ok)
         assertEquals(2, picked)
         assertFalse(Navigation.hasRouter("choice"))
+    }
+
+    @Test
+    fun fontDialogSavesTheScaleAndReportsIt() {
+        var reported = 0f
+        val router = FontDialogRouter(parent.fontDialogBuilder().callback(object : FontDialogInteractor.FontSelectionListener {
+            override fun onFontSizeChanged(scale: Float) { reported = scale }
+        }).build()).apply { setTag("font") }
+        router.interactor.attachRouter(router)
+        Navigation.push(router, false)
+
+        container.findViewById<SeekBar>(R.id.sb_view_font_dialog).progress = 20
+        click(R.id.sb_view_font_dialog_btn_save)
+        assertEquals(1.2f, reported)
+        assertEquals(1.2f, container.context.getSharedPreferences("preferences_drivers", Context.MODE_PRIVATE).getFloat("DefTextSize", 1f))
+        assertFalse(Navigation.hasRouter("font"))
+    }
+
+    @Test
+    fun pickersReturnTheDateAndTimeTheyStartWith() {
+        var picked = ""
+        val date = DatePickerRouter(parent.datePickerBuilder().date(LocalDate.now().plusDays(3)).callback(object : DatePickerInteractor.DatePickerCallback {
+            override fun onDateSet(year: Int, month: Int, dayOfMonth: Int) { picked += LocalDate(year, month + 1, dayOfMonth) }
+        }).build()).apply { setTag("date") }
+        date.interactor.attachRouter(date)
+        Navigation.push(date, false)
+        click(R.id.tv_date_picker_positive)
+
+        val time = TimePickerRouter(parent.timePickerBuilder().title("When").time(LocalTime(9, 5)).callback(object : TimePickerInteractor.TimePickerCallback {
+            override fun onTimeSet(hour: Int, minute: Int) { picked += " $hour:$minute" }
+        }).build()).apply { setTag("time") }
+        time.interactor.attachRouter(time)
+        Navigation.push(time, false)
+        click(R.id.tv_time_picker_positive)
+
+        assertEquals("${LocalDate.now().plusDays(3)} 9:5", picked)
+        assertFalse(Navigation.hasRouter("date") || Navigation.hasRouter("time"))
     }
 }
