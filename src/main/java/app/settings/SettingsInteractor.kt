@@ -12,6 +12,7 @@ import app.navigators.NavigatorsPresenter
 import app.settingsitem.SettingsItemPresenter
 import app.settings.items.SettingsItem
 import app.sheet.BaseController
+import fontdialog.FontDialogInteractor
 import app.util.MathUtils
 import by.bertel.berteldriver.R
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +35,8 @@ class SettingsInteractor(
     private val dbHelper: DbHelper,
     private val locationMonitor: LocationTracker,
     private val wsConnector: WSConnector,
-): BaseController(), SettingsPresenter, NavigatorsPresenter.NavigatorSelectedListener, SettingsItemPresenter.Listener {
+): BaseController(), SettingsPresenter, NavigatorsPresenter.NavigatorSelectedListener, SettingsItemPresenter.Listener,
+    FontDialogInteractor.FontSelectionListener {
     /**
      * Order here is the screen order; indexes sent through selectedIndexFlow point into this list.
      */
@@ -303,6 +305,11 @@ class SettingsInteractor(
             j++
         }
         return map
+    }
+
+    /** A new text scale shows once the screens are built again. */
+    override fun onFontSizeChanged(scale: Float) {
+        Navigation.getActivity()?.recreate()
     }
 
     override fun goBack() {

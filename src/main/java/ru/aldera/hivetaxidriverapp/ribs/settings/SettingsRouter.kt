@@ -6,7 +6,7 @@ import by.bertel.berteldriver.R
 import app.choice.ItemsDialog
 import ui.binding.ViewSettingsBinding
 import dialog.DialogBuilder
-import dialog.DialogInteractor
+import dialog.DialogListener
 import dialog.DialogParentComponent
 import app.dialog.config.DialogConfig
 import fontdialog.FontDialogComponent
@@ -39,7 +39,7 @@ import app.soundsettings.SoundSettingsInteractor
  */
 class SettingsRouter(
     component: SettingsComponent,
-) : BaseViewRouter(component) {
+) : BaseViewRouter<SettingsView, SettingsPresenter, SettingsInteractor, SettingsComponent>(component) {
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = ViewSettingsBinding.inflate(
             LayoutInflater.from(parentViewGroup.context),
@@ -48,7 +48,7 @@ class SettingsRouter(
         )
         // The view is inflated without attaching it to the parent; model must be a
         // SettingsPresenter.
-        return SettingsView(binding, model as SettingsPresenter, parentViewGroup.context)
+        return SettingsView(binding, viewModel, parentViewGroup.context)
     }
 
     fun showMapDialog(values: Array<String>, locationMode: Int) {
@@ -81,7 +81,7 @@ class SettingsRouter(
         // Each picker gets its router and is initialised before it is shown, in the same order in
         // every picker method.
         router.interactor.attachRouter(router)
-        router.interactor.init()
+        router.interactor.onViewDetached()
         Navigation.showDialog(router, true)
     }
 
@@ -123,7 +123,7 @@ class SettingsRouter(
             tag = TAG_LANGUAGE_DIALOG
         }
         router.interactor.attachRouter(router)
-        router.interactor.init()
+        router.interactor.onViewDetached()
         Navigation.showDialog(router, true)
     }
 
@@ -134,12 +134,12 @@ class SettingsRouter(
     fun showChangeServerDialog() {
         val context = Navigation.getAppContext()
         val dialogConfig = DialogConfig(
-            title = context.getString(R.string.warning),
-            description = context.getString(R.string.change_server_message),
-            primaryAction = context.getString(R.string.ok_text),
-            secondaryAction = context.getString(R.string.f_transfer_cancel),
-            action = object : DialogInteractor.OkListener {
-                override fun onOk() {
+            subtitle = context.getString(R.string.warning),
+            title = context.getString(R.string.change_server_message),
+            description = context.getString(R.string.ok_text),
+            footer = context.getString(R.string.f_transfer_cancel),
+            primaryAction = object : DialogListener.Primary {
+                override fun onClick() {
                     (interactor as SettingsInteractor)?.logout()
                 }
             },
@@ -149,8 +149,8 @@ class SettingsRouter(
             defaultDialogModel = dialogConfig,
         )
         val router = DefaultDialogRouterFactory.createRouter(
-            dialogBuilder = builder,
-            tag = TAG_SERVER_CHANGE_DIALOG
+            builder,
+            TAG_SERVER_CHANGE_DIALOG
         )
         router.interactor.attachRouter(router)
         Navigation.showDialog(router, true)
@@ -162,12 +162,12 @@ class SettingsRouter(
     fun showDeleteProfileDialog() {
         val context = Navigation.getAppContext()
         val dialogConfig = DialogConfig(
-            title = context.getString(R.string.warning),
-            description = context.getString(R.string.delete_profile_message),
-            primaryAction = context.getString(R.string.ok_text),
-            secondaryAction = context.getString(R.string.f_transfer_cancel),
-            action = object : DialogInteractor.OkListener {
-                override fun onOk() {
+            subtitle = context.getString(R.string.warning),
+            title = context.getString(R.string.delete_profile_message),
+            description = context.getString(R.string.ok_text),
+            footer = context.getString(R.string.f_transfer_cancel),
+            primaryAction = object : DialogListener.Primary {
+                override fun onClick() {
                     (interactor as SettingsInteractor)?.resetApp()
                 }
             },
@@ -177,8 +177,8 @@ class SettingsRouter(
             defaultDialogModel = dialogConfig,
         )
         val router = DefaultDialogRouterFactory.createRouter(
-            dialogBuilder = builder,
-            tag = TAG_DELETE_PROFILE_DIALOG
+            builder,
+            TAG_DELETE_PROFILE_DIALOG
         )
         router.interactor.attachRouter(router)
         Navigation.showDialog(router, true)
@@ -207,7 +207,7 @@ class SettingsRouter(
             tag = TAG_GEOLOCATION_DIALOG
         }
         router.interactor.attachRouter(router)
-        router.interactor.init()
+        router.interactor.onViewDetached()
         Navigation.showDialog(router, true)
     }
 
@@ -252,7 +252,7 @@ class SettingsRouter(
             tag = TAG_THEME_DIALOG
         }
         router.interactor.attachRouter(router)
-        router.interactor.init()
+        router.interactor.onViewDetached()
         Navigation.showDialog(router, true)
     }
 
