@@ -9,3 +9,8 @@ fun getNumberFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat {
     return NumberFormat.getInstance(Locale.getDefault())
 
 }
+
+object NumberFormatUtils {
+    @JvmStatic
+    fun getNumberFormat(value: BigDecimal, s: String = "<this>") = ru.aldera.hivetaxidriverapp.ribs.driverplans.getNumberFormat(value, s)
+}
