@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import res.Styleable
+import by.bertel.berteldriver.R.styleable as Styleable
 import kotlin.math.min
 
 /**
