@@ -41,7 +41,7 @@ import datepicker.DatePickerComponentBuilder
 import datepicker.DatePickerInteractor
 
 import editdialog.EditDialogArgs
-import editdialog.EditDialogComponent
+import editdialog.EditDialogBuilder as EditDialogComponent
 import editdialog.EditDialogInteractor
 import editdialog.EditDialogParentComponent
 
