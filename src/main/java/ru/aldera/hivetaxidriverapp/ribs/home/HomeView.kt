@@ -17,7 +17,7 @@ import app.home.model.DrivePlan
 import app.home.model.DriverStatus
 import app.home.model.OrderCounts
 import app.home.model.StandInfo
-import observers.FlowObserver
+import observer.FlowObserver
 import app.home.di.HomePresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 
