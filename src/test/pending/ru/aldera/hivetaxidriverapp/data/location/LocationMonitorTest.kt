@@ -55,4 +55,14 @@ class LocationMonitorTest {
         assertEquals(listOf("good", "bad"), events)
         assertEquals(1, monitor.getSettings().count)
     }
+
+    @Test fun automaticModeSwitchesProviderOnEachRestart() {
+        monitor.setPriority(2)
+        assertEquals(0.toByte(), monitor.getSettings().priority)
+        monitor.setPriority(null)
+        assertEquals(1.toByte(), monitor.getSettings().priority)
+        monitor.setPriority(1)
+        monitor.setPriority(null)
+        assertEquals(1.toByte(), monitor.getSettings().priority)
+    }
 }
