@@ -22,6 +22,8 @@ class IdleTimer {
         isRunning = active && !isRunning
     }
 
+    fun setIdle(active: Boolean) = setActive(active)
+
     fun idleTime() = counted + if (isRunning) SystemClock.elapsedRealtime() - startedAt else 0L
 
     fun calculate(order: Order) = FareCalculator(getState(), idleTime())

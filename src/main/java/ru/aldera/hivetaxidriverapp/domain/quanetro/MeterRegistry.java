@@ -28,4 +28,5 @@ public final class MeterRegistry {
   public IdleTimer findTimer(Long key) { return key == null ? null : timers.get(key); }
   public IdleTimer findIdleTimer(Long key) { return findTimer(key); }
   public IdleTimer idleTimerFor(Long key) { return findTimer(key); }
+  public IdleTimer find(Long key) { return findTimer(key); }
 }
