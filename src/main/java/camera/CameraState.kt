@@ -3,7 +3,7 @@ package camera
 import android.location.Location
 
 /** A map point: a location fix (time, speed, bearing when known) or a place to show, with an optional zoom. */
-data class CameraState(
+data class CameraState @JvmOverloads constructor(
     val latitude: Double, val longitude: Double, val time: Long? = null, val speed: Float? = null,
     val bearing: Float? = null, val zoom: Double? = null
 ) {
