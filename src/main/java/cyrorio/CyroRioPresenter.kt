@@ -16,7 +16,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrdersSubmit
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.cyrorio.CyroRioRouter
 import app.sheet.BaseController
-import sound.SoundPlayer
+import app.sound.SoundPlayer
 
 class CyroRioPresenter(
     private val bus: HiveBus,

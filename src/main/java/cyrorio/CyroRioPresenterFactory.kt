@@ -3,7 +3,7 @@ package cyrorio
 import g.b_2
 import h.a
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import sound.SoundPlayer
+import app.sound.SoundPlayer
 
 class CyroRioPresenterFactory(private val module: CyroRioModule,
                               private val busProvider: a<HiveBus>,

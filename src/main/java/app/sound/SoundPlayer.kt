@@ -353,6 +353,8 @@ class SoundPlayer(internal val context: Context) {
         }
     }
 
+    fun playOrderCompleted() = playEndRideSound()
+
     fun playEndRideSound() {
         scope?.launch {
             // The current pooled sound is stopped before the end-ride sound starts.
