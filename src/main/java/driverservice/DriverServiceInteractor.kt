@@ -52,7 +52,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusWSCarFleetNews
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
-import sound.SoundPlayer
+import app.sound.SoundPlayer
 import app.track.recorder.TrackRecorder
 
 class DriverServiceInteractor(
