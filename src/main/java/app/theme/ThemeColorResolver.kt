@@ -8,5 +8,3 @@ object ThemeColorResolver {
     @JvmStatic @ColorInt fun resolveColor(context: Context, attr: Int): Int = app.theme.resolveColor(context, attr)
     @JvmStatic @ColorInt fun resolve(context: Context, attr: Int): Int = resolveColor(context, attr)
 }
-
-@ColorInt fun Context.resolve(attr: Int): Int = resolveColor(this, attr)
