@@ -7,7 +7,7 @@ import app.sheet.ComponentProvider
  */
 interface OrderDetailsComponent: ComponentProvider<OrderDetailsInteractor> {
     interface Builder {
-        fun setOrderId(orderId: Long): Builder
+        fun orderId(orderId: Long): Builder
         fun build(): OrderDetailsComponent
     }
 }

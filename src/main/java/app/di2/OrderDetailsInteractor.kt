@@ -14,6 +14,6 @@ class OrderDetailsInteractor(
      * The cast throws unless the attached router is an OrderDetailsRouter.
      */
     override fun back() {
-        Navigation.removeRouter(getRouter() as OrderDetailsRouter)
+        Navigation.removeRouter(requireRouter<OrderDetailsRouter>())
     }
 }

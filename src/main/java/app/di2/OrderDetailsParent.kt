@@ -4,5 +4,5 @@ package app.di2
  * Implemented by a parent component so it can hand out order details builders.
  */
 interface OrderDetailsParent {
-    val orderDetailsBuilder: OrderDetailsComponent.Builder
+    fun orderDetailsBuilder(): OrderDetailsComponent.Builder
 }

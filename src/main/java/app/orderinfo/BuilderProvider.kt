@@ -4,5 +4,5 @@ interface BuilderProvider {
     /**
      * Returns the builder that produces CarComponent once setCarId and build are called.
      */
-    fun createBuilder(): CarComponent.CarComponentBuilder
+    fun orderInfoBuilder(): CarComponent.CarComponentBuilder
 }

@@ -3,16 +3,18 @@ package app.orderinfo
 import app.config.AppConfig
 import app.driver.state.DriverState
 import app.location.LocationTracker
+import dagger.internal.Factory
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import javax.inject.Provider
 
 class CarFactory(
     private val module: CarModule,
-    private val id: h.a<Long>,
-    private val driverData: h.a<DriverState>,
-    private val locationMonitor: h.a<LocationTracker>,
-    private val config: h.a<AppConfig>,
-    private val bus: h.a<HiveBus>,
-) : g.b_2<OrderInfoInteractor> {
+    private val id: Provider<Long>,
+    private val driverData: Provider<DriverState>,
+    private val locationMonitor: Provider<LocationTracker>,
+    private val config: Provider<AppConfig>,
+    private val bus: Provider<HiveBus>,
+) : Factory<OrderInfoInteractor> {
 
     /**
      * Builds a new OrderInfoInteractor on every call, reading each provider at that moment;
@@ -34,11 +36,11 @@ class CarFactory(
          */
         fun create(
             module: CarModule,
-            id: h.a<Long>,
-            driverData: h.a<DriverState>,
-            locationMonitor: h.a<LocationTracker>,
-            config: h.a<AppConfig>,
-            bus: h.a<HiveBus>
+            id: Provider<Long>,
+            driverData: Provider<DriverState>,
+            locationMonitor: Provider<LocationTracker>,
+            config: Provider<AppConfig>,
+            bus: Provider<HiveBus>
         ): CarFactory = CarFactory(module, id, driverData, locationMonitor, config, bus)
     }
 }

@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.orderdetails
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.di2.OrderDetailsComponent
+import app.di2.OrderDetailsInteractor
 import app.di2.OrderDetailsListener
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
@@ -13,12 +14,12 @@ import ui.binding.OrderDetailsBinding
  * Router for the order details screen.
  */
 class OrderDetailsRouter(component: OrderDetailsComponent) :
-    BaseViewRouter(component) {
+    BaseViewRouter<OrderDetailsView, OrderDetailsListener, OrderDetailsInteractor, OrderDetailsComponent>(component) {
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         // Passing false inflates with the parent's layout params without attaching to the parent.
         val binding = OrderDetailsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
 
-        return OrderDetailsView(binding, model as OrderDetailsListener, parentViewGroup.context)
+        return OrderDetailsView(binding, viewModel, parentViewGroup.context)
     }
 
     override fun shouldReattach(): Boolean {

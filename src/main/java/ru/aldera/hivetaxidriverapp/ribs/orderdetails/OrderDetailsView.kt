@@ -48,7 +48,7 @@ internal class OrderDetailsView(
         toolbar.setOnBackClickListener { onBackClicked() }
 
         // If no order matches the id, the address list is left untouched.
-        val order: Order? = driverState.orderStore.find(viewModel.orderId)
+        val order: Order? = driverState.orderStore.find(viewModel.order_id)
 
         if (order != null) {
 
@@ -102,6 +102,6 @@ internal class OrderDetailsView(
     }
 
     private fun onBackClicked() {
-        viewModel.goBack()
+        viewModel.back()
     }
 }

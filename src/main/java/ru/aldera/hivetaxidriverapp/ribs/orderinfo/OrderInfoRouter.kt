@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.cars.CarsParentComponent
 import app.orderinfo.CarComponent
 import app.orderinfo.OrderInfoContract
+import app.orderinfo.OrderInfoInteractor
 import app.orderroute.OrderRouteParentComponent
 import app.sheet.ViewGroupContract
 import by.bertel.berteldriver.R
@@ -20,7 +21,7 @@ import ui.toast.ToastUtils
 @StabilityInferred(parameters = 0)
 class OrderInfoRouter(
     component: CarComponent
-) : BaseViewRouter(component) {
+) : BaseViewRouter<OrderInfoView, OrderInfoContract, OrderInfoInteractor, CarComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         return OrderInfoView(
@@ -29,7 +30,7 @@ class OrderInfoRouter(
                 parentViewGroup,
                 false,
             ),
-            model as OrderInfoContract,
+            viewModel,
             parentViewGroup.context,
         )
     }
@@ -55,14 +56,14 @@ class OrderInfoRouter(
     fun openOrderRoute(orderId: Long) {
         // componentInstance must implement OrderRouteParentComponent, or this cast throws.
         val component = (componentInstance as OrderRouteParentComponent)
-            .builder()
+            .orderRouteBuilder()
             .orderId(orderId)
             .build()
         val router = OrderRouteRouter(component)
         val interactor = router.interactor
         // The interactor gets its router before start() and before the router is opened.
-        interactor.setRouter(router)
-        interactor.start()
+        interactor.attachRouter(router)
+        interactor.onViewDetached()
         Navigation.open(router)
     }
 
@@ -73,7 +74,7 @@ class OrderInfoRouter(
         if (hasCars) {
             val component = (componentInstance as CarsParentComponent).builder().build()
             val router = CarsRouter(component)
-            router.interactor.setRouter(router)
+            router.interactor.attachRouter(router)
             Navigation.open(router)
         } else {
             ToastUtils.showToast(Navigation, R.string.home_no_cars, Toast.LENGTH_LONG)

@@ -7,9 +7,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.orderinfo.OrderInfoContract
 import app.orderinfo.adapter.OrderInfoAdapter
-import app.orderinfo.model.OrderAction
-import app.orderinfo.model.OrderItemUi
-import app.orderinfo.model.PaymentType
+import app.model.PaymentMethod as PaymentType
+import app.model.StopInfo
+import order2.OrderAction
 import app.sheet.ViewGroupContract
 import app.theme.isPortrait
 import by.bertel.berteldriver.R
@@ -27,7 +27,7 @@ class OrderInfoView(
     viewBinding,
     viewModel,
     context,
-) {
+), View.OnClickListener {
     /**
      * Private extensions that each apply one field of the order to the sheet. Most hide their view
      * on null and show it otherwise.
@@ -104,7 +104,7 @@ class OrderInfoView(
                     when (paymentType) {
                         PaymentType.CASH -> R.drawable.ic_pay_by_cash
                         PaymentType.CARD -> R.drawable.ic_pay_by_card
-                        PaymentType.PARTNER -> R.drawable.ic_pay_by_partner
+                        PaymentType.CONTRACTOR -> R.drawable.ic_pay_by_partner
                     }
                 )
                 binding.paymentIcon.visibility = View.VISIBLE
@@ -187,7 +187,7 @@ class OrderInfoView(
          * Null leaves the current list in place and skips the relayout. Any other list replaces
          * the items and is followed by a layout pass.
          */
-        private fun OrderInfoView.submitItems(items: List<OrderItemUi>?) {
+        private fun OrderInfoView.submitItems(items: List<StopInfo?>?) {
             if (items == null) return
             adapter.setItems(items)
             scheduleLayout()
@@ -197,8 +197,7 @@ class OrderInfoView(
     /**
      * The sheet opens collapsed; the router's back handling toggles it.
      */
-    override val shouldAutoExpand: Boolean
-        get() = false
+    override fun shouldAutoExpand(): Boolean = false
 
     private val adapter = OrderInfoAdapter()
 
@@ -206,8 +205,7 @@ class OrderInfoView(
      * Read on every access, so it follows the current orientation: 47sdp in portrait, 40sdp in
      * landscape.
      */
-    override val topOffset: Int
-        get() {
+    override fun getTopOffset(): Int {
             return if (isPortrait()) {
                 resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
             } else {
@@ -241,7 +239,7 @@ class OrderInfoView(
         binding.mapButton.setOnClickListener(this)
 
         // A null order is skipped, so the sheet keeps showing the last non-null order.
-        ViewGroupContract.observe(this, viewModel.orderFlow) { order ->
+        observe(viewModel.orderFlow) { order ->
             if (order == null) return@observe
 
             showDistance(order.distance)

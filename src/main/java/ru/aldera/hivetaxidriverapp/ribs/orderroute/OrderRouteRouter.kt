@@ -2,19 +2,20 @@ package ru.aldera.hivetaxidriverapp.ribs.orderroute
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.OrderRouteBinding
+import ui.binding.OrderRouteBinding
 import orderroute.OrderRouteComponent
+import orderroute.OrderRouteInteractor
 import orderroute.OrderRouteViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import app.sheet.ViewGroupContract
 
-class OrderRouteRouter(component: OrderRouteComponent) : BaseViewRouter(component) {
+class OrderRouteRouter(component: OrderRouteComponent) : BaseViewRouter<OrderRouteView, OrderRouteViewModel, OrderRouteInteractor, OrderRouteComponent>(component) {
     // BaseViewRouter
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val viewBinding = OrderRouteBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return OrderRouteView(viewBinding, model as OrderRouteViewModel, parentViewGroup.context)
+        return OrderRouteView(viewBinding, viewModel, parentViewGroup.context)
     }
 
     override fun shouldReattach(): Boolean {

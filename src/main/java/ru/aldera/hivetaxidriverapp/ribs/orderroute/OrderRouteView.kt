@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
 import android.widget.FrameLayout
-import binding.OrderRouteBinding
+import ui.binding.OrderRouteBinding
 import by.bertel.berteldriver.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
