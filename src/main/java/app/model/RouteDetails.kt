@@ -1,8 +1,7 @@
 package app.model
 
 import com.google.android.gms.maps.model.LatLng
-import common.AddressPoint
-import maps.CameraState
+import camera.CameraState
 
 /**
  * Reference equality only; points may contain null entries, while waypoints never can.
@@ -14,6 +13,6 @@ class RouteDetails(
     val address: String?,
     val points: List<LatLng?>?,
     val waypoints: List<LatLng>?,
-    val markers: ArrayList<AddressPoint<String?, LatLng?>?>?,
+    val markers: ArrayList<Pair<String?, LatLng?>>?,
     val style: CameraState?
 )

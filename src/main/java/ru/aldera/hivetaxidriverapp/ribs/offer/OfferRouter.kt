@@ -24,7 +24,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 /**
  * Opens the orders screen, the cars screen and the offer dialogs. Each dialog gets its own tag.
  */
-class OfferRouter(component: OfferBuilder) : BaseViewRouter<OfferView, OfferPresenter, OfferBuilder>(
+class OfferRouter(component: OfferBuilder) : BaseViewRouter<OfferView, OfferPresenter, OfferInteractor, OfferBuilder>(
     component
 ) {
 

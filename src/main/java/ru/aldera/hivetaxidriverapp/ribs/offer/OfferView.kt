@@ -9,16 +9,16 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mapmodel.AddressMarkerModel
 import app.mapmodel.RouteModel
-import app.model.AddressModel
 import app.model.PaymentMethod
 import app.model.RouteDetails
+import app.model.StopInfo
+import app.orderinfo.adapter.OrderInfoAdapter
 import app.theme.hideKeyboard
 import by.bertel.berteldriver.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import observer.FlowObserver
 import offer.OfferPresenter
-import recycler.OfferAdapter
 import recycler.SpacingDecoration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
@@ -40,7 +40,7 @@ class OfferView(
      * UninitializedPropertyAccessException.
      */
     private lateinit var mapView: CommonMapView
-    private val adapter = OfferAdapter()
+    private val adapter = OrderInfoAdapter()
 
     /**
      * Route details are observed only once the map is ready, because bindRoute draws on mapView.
@@ -124,9 +124,9 @@ class OfferView(
                 bindPickupDistance(this@OfferView, it.distanceToDispatch)
                 bindDropoffDistance(this@OfferView, it.routeDistance)
                 bindPaymentType(this@OfferView, it.paymentMethod)
-                setItems(this@OfferView, it.addresses)
-                setActionVisible(this@OfferView, it.subsidised)
-                bindDetails(this@OfferView, it.costModifier, it.showCostModifierValue)
+                setItems(this@OfferView, it.addressesList)
+                setActionVisible(this@OfferView, it.isSubsidised)
+                bindDetails(this@OfferView, it.costModifier, it.isShowCostModifierValue)
                 bindTitle(this@OfferView, it.clientCost)
                 bindBonuses(this@OfferView, it.costByBonuses)
                 bindPrice(this@OfferView, it.tariffShortTitle)
@@ -207,7 +207,7 @@ class OfferView(
     }
 
     companion object {
-        private fun setItems(view: OfferView, items: List<AddressModel>?) {
+        private fun setItems(view: OfferView, items: List<StopInfo?>?) {
             // A null list leaves the adapter's current items in place.
             items ?: return
             view.adapter.setItems(items)
@@ -340,7 +340,7 @@ class OfferView(
             if (data.points != null) {
                 view.mapView.showPinMarker(
                     RouteModel(
-                        data.points!!,
+                        data.points!!.filterNotNull(),
                         R.color.button_primary
                     )
                 )
@@ -397,7 +397,7 @@ class OfferView(
                 val resource = when (payment) {
                     PaymentMethod.CASH -> R.drawable.ic_pay_by_cash
                     PaymentMethod.CARD -> R.drawable.ic_pay_by_card
-                    PaymentMethod.PARTNER_BALANCE -> R.drawable.ic_pay_by_partner
+                    PaymentMethod.CONTRACTOR -> R.drawable.ic_pay_by_partner
                 }
 
                 setImageResource(resource)
