@@ -15,8 +15,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
 import by.bertel.berteldriver.R
-import databinding.OrdersViewBinding
-import app.sheet.ViewGroupContract
+import ui.binding.OrdersViewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -26,14 +25,14 @@ import model.OrderMarkers
 import model.OrderUpdate
 import model.SortMode
 import model.ToolbarState
-import orders.SettingsDriver
+import orders.OrdersViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import app.theme.TextUtilsKt
 import app.theme.ThemeColorResolver
 
 @SuppressLint("ViewConstructor")
-class OrdersView(viewBinding: OrdersViewBinding, viewModel: SettingsDriver, context: Context) : BaseFrameLayout<OrdersViewBinding, SettingsDriver>(viewBinding, viewModel, context), CommonMapView.OnMapReadyCallback2, CommonMapView.OnFreeOrderClickListener, View.OnClickListener {
+class OrdersView(viewBinding: OrdersViewBinding, viewModel: OrdersViewModel, context: Context) : BaseFrameLayout<OrdersViewBinding, OrdersViewModel>(viewBinding, viewModel, context), CommonMapView.OnMapReadyCallback2, CommonMapView.OnFreeOrderClickListener, View.OnClickListener {
     /**
      * Runs only on the first tab, with the map hidden and orders present. The result is stored in
      * application so that applyFirstTab keeps the FAB hidden after an auto-hide.
@@ -192,6 +191,14 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: SettingsDriver, cont
         binding.filtersContainer.setVisibility(GONE)
     }
 
+    internal fun onTabSelected(position: Int) {
+        when (position) {
+            0 -> applyFirstTab(false)
+            1 -> applySecondTab(false)
+            2 -> applyThirdTab(false)
+        }
+    }
+
     /**
      * Tab indices outside 0..2 are ignored.
      */
@@ -211,12 +218,12 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: SettingsDriver, cont
         for (order in model.firstTabOrders) {
             addAddressPoint(order)
         }
-        ViewGroupContract.observe(this, model.markersFlow) { markers ->
+        observe(model.markersFlow) { markers ->
             if (markers != null) {
                 updateMarkers(markers)
             }
         }
-        ViewGroupContract.observe(this, model.cameraFlow) { state -> state?.let { rib.showLocationPoint(it) } }
+        observe(model.cameraFlow) { state -> state?.let { rib.showLocationPoint(it) } }
         // The model is started only after the marker and camera observers are registered.
         model.start()
         rib.refreshMap()
@@ -238,9 +245,9 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: SettingsDriver, cont
         viewModel.onFreeOrderClicked(orderId)
     }
 
-    override fun onViewResume() {
+    override fun onStart() {
         // Kept in job so that the applyXTab methods can cancel it.
-        job = viewScope.launch {
+        job = scope.launch {
             delay(500L)
             val pager = binding.viewPager
             // Leaves the third tab when it is empty or the first tab has orders.
@@ -255,9 +262,9 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: SettingsDriver, cont
         }
     }
 
-    override fun onRestoreState(bundle: Bundle?) {
+    override fun restoreState(bundle: Bundle?) {
         var needOpenMap: Boolean
-        super.onRestoreState(bundle)
+        super.restoreState(bundle)
         // A null bundle falls back to the view model's tab and leaves the map closed.
         val restoredPage = bundle?.getInt("currentPage", 0) ?: viewModel.restoredTabIndex()
         needOpenMap = bundle?.getBoolean("isMapOpen", false) ?: false
@@ -265,7 +272,7 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: SettingsDriver, cont
         if (needOpenMap) {
             // toggleMap inverts the current visibility, so this opens the map only if the
             // container is still hidden when the 50 ms delay ends.
-            viewScope.launch {
+            scope.launch {
                 delay(50L)
                 toggleMap()
             }
@@ -292,15 +299,15 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: SettingsDriver, cont
         super.onCreate()
         val binding = this.binding
         binding.toolbar.setOnNavigationClickListener { refreshOrders() }
-        val firstAdapter = OrderListAdapter(TicketTags(this))
+        val firstAdapter = OrderListAdapter(::onFreeOrderClick)
         firstAdapter.setItems(viewModel.firstTabOrders)
         // Adapter slots 0..2 are the tab indices used by updateTabCount, OrderUpdate.tab and
         // itemCountFlow.
         pagerAdapter.addAdapter(0, firstAdapter)
-        val secondAdapter = OrderListAdapter(ClickListenerWithAddress(this))
+        val secondAdapter = OrderListAdapter(::onFreeOrderClick)
         secondAdapter.setItems(viewModel.secondTabOrders)
         pagerAdapter.addAdapter(1, secondAdapter)
-        val thirdAdapter = OrderListAdapter(OrderTabCallback(this))
+        val thirdAdapter = OrderListAdapter(::onFreeOrderClick)
         thirdAdapter.setItems(viewModel.thirdTabOrders)
         pagerAdapter.addAdapter(2, thirdAdapter)
         pagerAdapter.notifyDataSetChanged()
@@ -345,15 +352,15 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: SettingsDriver, cont
         binding.mapContainer.addView(builtMap, FrameLayout.LayoutParams(-1, -1))
         binding.mapContainer.setVisibility(GONE)
         val model = viewModel
-        ViewGroupContract.observe(this, model.orderAddedFlow) { update -> onOrderAdded(update) }
-        ViewGroupContract.observe(this, model.orderChangedFlow) { update -> onOrderChanged(update) }
-        ViewGroupContract.observe(this, model.orderRemovedFlow) { update -> onOrderRemoved(update) }
+        observe(model.orderAddedFlow) { update -> onOrderAdded(update) }
+        observe(model.orderChangedFlow) { update -> onOrderChanged(update) }
+        observe(model.orderRemovedFlow) { update -> onOrderRemoved(update) }
         // first is the tab index and second is the item index, narrowed with toInt.
-        ViewGroupContract.observe(this, model.itemCountFlow) { changed -> notifyItemChangedAt(changed.first.toInt(), changed.second.toInt()) }
-        ViewGroupContract.observe(this, model.mapStateFlow) { state -> applyMapState(state) }
-        ViewGroupContract.observe(this, model.toolbarFlow) { state -> updateToolbar(state) }
-        ViewGroupContract.observe(this, model.filterState) { state -> applyFilterState(state) }
-        ViewGroupContract.observe(this, model.sortModeFlow) { mode -> updateSortIcon(mode) }
+        observe(model.itemCountFlow) { changed -> notifyItemChangedAt(changed.first.toInt(), changed.second.toInt()) }
+        observe(model.mapStateFlow) { state -> applyMapState(state) }
+        observe(model.toolbarFlow) { state -> updateToolbar(state) }
+        observe(model.filterState) { state -> applyFilterState(state) }
+        observe(model.sortModeFlow) { mode -> updateSortIcon(mode) }
         if (model.firstTabOrders.isEmpty()) {
             binding.fabSort.hide()
         }
@@ -465,16 +472,16 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: SettingsDriver, cont
             MapState.LOADING -> {
                 // Reset first so that only one indicator state is shown; 0 is loading and 1 is no
                 // GPS.
-                binding.stateIndicator.reset()
-                binding.stateIndicator.showState(0)
+                binding.stateIndicator.hide()
+                binding.stateIndicator.showError(1)
             }
 
             MapState.NO_GPS -> {
-                binding.stateIndicator.reset()
-                binding.stateIndicator.showState(1)
+                binding.stateIndicator.hide()
+                binding.stateIndicator.showError(0)
             }
 
-            MapState.READY, MapState.IDLE -> binding.stateIndicator.reset()
+            MapState.READY, MapState.IDLE -> binding.stateIndicator.hide()
         }
     }
 
