@@ -4,5 +4,5 @@ package returntrip.address
  * Exposes the ReturnTripComponent builder so callers can set the trip type.
  */
 interface ReturnTripBuilderProvider {
-    fun getBuilder(): ReturnTripComponent.Builder
+    val returnTripBuilder: ReturnTripComponent.Builder
 }

@@ -10,7 +10,7 @@ interface ReturnTripComponent: ComponentProvider<ReturnTripPresenter>, ParentCom
         /**
          * The presenter acts on 1 and 2 only; other values show nothing.
          */
-        fun setTripType(tripType: Byte): Builder
+        fun withTripType(tripType: Byte): Builder
         fun build(): ReturnTripComponent
     }
 

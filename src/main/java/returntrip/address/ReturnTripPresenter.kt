@@ -22,7 +22,7 @@ class ReturnTripPresenter(
     /**
      * Looked up on every access instead of being stored.
      */
-    private val router get() = requireRouter() as ReturnTripRouter
+    private val router get() = requireRouter<ReturnTripRouter>()
     /**
      * Must be set through onAddressSelected before requestReturnTrip or a successful setup reads
      * it.
@@ -39,9 +39,9 @@ class ReturnTripPresenter(
         bus.register(this)
         // Any trip type other than 1 or 2 registers the bus but shows nothing.
         when (tripType.toInt()) {
-            1 -> router.showAddressChooser()
+            1 -> router.openChooseAddress()
             // Shows the address of the return trip already stored in the driver data
-            2 -> router.showCurrentAddress((driverData.address?.formatted ?: driverData.address?.getString(false)).orEmpty())
+            2 -> router.showResetReturnTripDialog((driverData.address?.formatted ?: driverData.address?.getString(false)).orEmpty())
         }
     }
 
@@ -55,7 +55,7 @@ class ReturnTripPresenter(
     }
     override fun onAddressSelected(chosenAddress: WS_Address) {
         address = chosenAddress
-        router.showSelectedAddress(chosenAddress.getStringAddressSearch() ?: "")
+        router.showConfirmAddressDialog(chosenAddress.getStringAddressSearch() ?: "")
     }
 
     @Subscribe

@@ -21,23 +21,23 @@ class ReturnTripRouter(
     component: ReturnTripComponent,
 ) : Router<ReturnTripPresenter, ReturnTripComponent>(component) {
 
-    override val level: Byte = 1
+    override fun getFlags(): Byte = 1
 
     fun openChooseAddress() {
         // The chooser starts with no address and edit mode off. This router's interactor must
         // implement both AddressSelectionListener and CloseListener, or these casts throw
         // ClassCastException.
         val component = componentInstance.createBuilder()
-            .address(null)
-            .editMode(false)
-            .successCallback(interactor as ChooseAddressInteractor.AddressSelectionListener)
-            .closeListener(interactor as ChooseAddressInteractor.CloseListener)
+            .setAddresses(null)
+            .setLoggedIn(false)
+            .setListener(interactor as ChooseAddressInteractor.AddressSelectionListener)
+            .setCloseListener(interactor as ChooseAddressInteractor.CloseListener)
             .build()
         val childRouter = ChooseAddressRouter(component)
         // The child interactor gets its router and is initialised before the router is attached to
         // navigation.
         childRouter.interactor.attachRouter(childRouter)
-        childRouter.interactor.init()
+        childRouter.interactor.onViewDetached()
         Navigation.attach(childRouter)
     }
 
