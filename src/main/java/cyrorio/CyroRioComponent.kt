@@ -1,14 +1,13 @@
 package cyrorio
 
 import app.briberen.BuilderProvider
-import freerideoptions.ViewBuilderProvider
-import freeridetariffs.InteractorBuilderProvider
+import freerideoptions.CyroRioOptionsBuilderProvider
 import app.sheet.ComponentProvider
 
 /**
  * Exposes the presenter and the builders for the options, tariffs and address-list screens.
  */
-interface CyroRioComponent : ComponentProvider<CyroRioPresenter>, ViewBuilderProvider, InteractorBuilderProvider, BuilderProvider {
+interface CyroRioComponent : ComponentProvider<CyroRioPresenter>, CyroRioOptionsBuilderProvider, CyroRioTariffsBuilderProvider, BuilderProvider {
 
     interface Builder {
 

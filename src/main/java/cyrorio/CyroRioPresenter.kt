@@ -4,8 +4,7 @@ import android.widget.Toast
 import by.bertel.berteldriver.R
 import com.squareup.otto.Subscribe
 import app.briberen.BribeRenInteractor
-import freerideoptions.OptionsInteractor
-import freeridetariffs.RibInteractor
+import freerideoptions.CyroRioOptionsInteractor
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ClientTariff
@@ -21,7 +20,7 @@ import sound.SoundPlayer
 class CyroRioPresenter(
     private val bus: HiveBus,
     private val soundPlayer: SoundPlayer
-) : BaseController(), RibInteractor.Listener, OptionsInteractor.Listener, BribeRenInteractor.Listener {
+) : BaseController(), CyroRioTariffsInteractor.Listener, CyroRioOptionsInteractor.Listener, BribeRenInteractor.Listener {
 
     /**
      * Stays 0 until selectTariff runs, so a single-tariff list always submits its first entry.
@@ -36,7 +35,7 @@ class CyroRioPresenter(
     private lateinit var tariffs: List<WS_ClientTariff>
 
     private fun getRouter(): CyroRioRouter {
-        return requireRouter() as CyroRioRouter
+        return requireRouter<CyroRioRouter>()
     }
 
     override fun onViewDetached() {

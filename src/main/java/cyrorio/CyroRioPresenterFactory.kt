@@ -1,14 +1,14 @@
 package cyrorio
 
-import g.b_2
-import h.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import sound.SoundPlayer
 
 class CyroRioPresenterFactory(private val module: CyroRioModule,
-                              private val busProvider: a<HiveBus>,
-                              private val soundPlayerProvider: a<SoundPlayer>
-) : b_2<CyroRioPresenter> {
+                              private val busProvider: Provider<HiveBus>,
+                              private val soundPlayerProvider: Provider<SoundPlayer>
+) : Factory<CyroRioPresenter> {
 
     /**
      * Each call resolves both providers and returns a new presenter, so presenters are never

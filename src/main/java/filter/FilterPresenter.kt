@@ -2,7 +2,7 @@ package filter
 
 import app.driver.state.SettingsDriver
 import app.sheet.BaseController
-import appconfig.AppConfig
+import app.config.AppConfig
 import filtereditor.FilterEditorInteractor
 import filtermodel.FilterListItem
 import kotlinx.coroutines.flow.Flow

@@ -1,16 +1,16 @@
 package filter
 
 import app.driver.state.SettingsDriver
-import appconfig.AppConfig
-import g.b_2
-import h.a
+import app.config.AppConfig
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class FilterPresenterFactory(
     private val module: FilterStability,
-    private val settingsDriverProvider: a<SettingsDriver>,
-    private val configProvider: a<AppConfig>,
-    private val listenerProvider: a<FilterPresenter.OnFilterStateListener>
-) : b_2<FilterPresenter> {
+    private val settingsDriverProvider: Provider<SettingsDriver>,
+    private val configProvider: Provider<AppConfig>,
+    private val listenerProvider: Provider<FilterPresenter.OnFilterStateListener>
+) : Factory<FilterPresenter> {
 
     /**
      * Each call builds a new presenter and pulls every dependency from its provider at that

@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.driverplans
 
 import app.sheet.BaseController
 import com.squareup.otto.Subscribe
-import config.AppConfig
+import app.config.AppConfig
 import app.driver.state.DriverState
 import java.math.RoundingMode
 import java.util.Collections

@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.driverplans
 
-import config.AppConfig
+import app.config.AppConfig
 import dagger.Module
 import dagger.Provides
 import app.driver.state.DriverState

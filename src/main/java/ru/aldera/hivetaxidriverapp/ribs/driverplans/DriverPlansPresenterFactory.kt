@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.driverplans
 
-import config.AppConfig
+import app.config.AppConfig
 import dagger.internal.Factory
 import app.driver.state.DriverState
 import javax.inject.Provider

@@ -47,7 +47,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
     fun showNameDialog(value: String) {
         // The component must implement EditDialogParentComponent or this cast throws. The same
         // holds for the other dialog builders below.
-        val router = EditDialogRouter((componentInstance as EditDialogParentComponent).editDialogBuilder().args(EditDialogArgs.create(
+        val router = EditDialogRouter((componentInstance as EditDialogParentComponent).builder().args(EditDialogArgs.create(
                 dialogTitle = Navigation.getAppContext().getString(R.string.view_filters_edit_template_name),
                 initialValue = value,
                 onSubmitAction = object : EditDialogArgs.SubmitAction {
@@ -61,7 +61,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
     }
 
     fun showDistanceDialog(value: String) {
-        val router = EditDialogRouter((componentInstance as EditDialogParentComponent).editDialogBuilder().args(EditDialogArgs.create(
+        val router = EditDialogRouter((componentInstance as EditDialogParentComponent).builder().args(EditDialogArgs.create(
                 dialogTitle = Navigation.getAppContext().getString(R.string.view_filters_edit_template_receiver_radius),
                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 initialValue = value, inputFilters = arrayOf(LengthLimitFilter()),
@@ -75,7 +75,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
     }
 
     fun showCostDialog(value: String) {
-        val router = EditDialogRouter((componentInstance as EditDialogParentComponent).editDialogBuilder().args(EditDialogArgs.create(
+        val router = EditDialogRouter((componentInstance as EditDialogParentComponent).builder().args(EditDialogArgs.create(
                 dialogTitle = Navigation.getAppContext().getString(R.string.view_filters_edit_template_minimal_cost),
                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 initialValue = value, inputFilters = arrayOf(CostInputFilter()),
@@ -94,7 +94,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
         // The payment dialog takes its title and items from the view's context, so with no view
         // nothing is shown.
         if (context == null) return
-        val dialog = SingleChoiceDialogRouter((componentInstance as SingleChoiceDialogComponentProvider).singleChoiceDialogBuilder().args(ItemsDialog(
+        val dialog = SingleChoiceDialogRouter((componentInstance as SingleChoiceDialogComponentProvider).componentBuilder().args(ItemsDialog(
                 context.getString(R.string.view_filters_edit_template_payment_type),
                 context.resources.getStringArray(R.array.paymentType), checkedIndex,
                 okListener = object : ItemsDialog.OkListener {

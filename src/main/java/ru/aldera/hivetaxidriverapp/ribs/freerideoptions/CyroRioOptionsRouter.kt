@@ -2,18 +2,18 @@ package ru.aldera.hivetaxidriverapp.ribs.freerideoptions
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FreeRideOptionsBinding
+import ui.binding.CyroRioOptionsBinding
 import freerideoptions.CyroRioOptionsComponent
 import freerideoptions.CyroRioOptionsInteractor
 import freerideoptions.CyroRioOptionsPresenter
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 
-class CyroRioOptionsRouter(component: CyroRioOptionsComponent) : BaseViewRouter<CyroRioOptionsPresenter, CyroRioOptionsComponent>(component) {
+class CyroRioOptionsRouter(component: CyroRioOptionsComponent) : BaseViewRouter<CyroRioOptionsView, CyroRioOptionsPresenter, CyroRioOptionsInteractor, CyroRioOptionsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
-        val binding = FreeRideOptionsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return CyroRioOptionsView(binding, model, parentViewGroup.context)
+        val binding = CyroRioOptionsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
+        return CyroRioOptionsView(binding, viewModel, parentViewGroup.context)
     }
 
     /**

@@ -8,14 +8,14 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import by.bertel.berteldriver.R
-import databinding.FreeRideOptionsBinding
+import ui.binding.CyroRioOptionsBinding
 import freerideoptions.CyroRioOptionsPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 
 @SuppressLint("ViewConstructor")
-class CyroRioOptionsView(viewBinding: FreeRideOptionsBinding, viewModel: CyroRioOptionsPresenter, context: Context)
-    : BaseFrameLayout<FreeRideOptionsBinding, CyroRioOptionsPresenter>(viewBinding, viewModel, context) {
+class CyroRioOptionsView(viewBinding: CyroRioOptionsBinding, viewModel: CyroRioOptionsPresenter, context: Context)
+    : BaseFrameLayout<CyroRioOptionsBinding, CyroRioOptionsPresenter>(viewBinding, viewModel, context) {
 
     @BindView(R.id.toolbar_fragment_free_ride_options)
     lateinit var mToolbar: Toolbar
@@ -37,7 +37,7 @@ class CyroRioOptionsView(viewBinding: FreeRideOptionsBinding, viewModel: CyroRio
         rvOptions.adapter = CyroRioOptionsAdapter(viewModel.getOptions(), viewModel.getSelectedIndex())
     }
 
-    @OnClick(R.id.tv_fragment_free_options_next)
+    @OnClick(R.id.ib_free_ride_options_next)
     fun onNextClick() {
         viewModel.onNextClicked()
     }

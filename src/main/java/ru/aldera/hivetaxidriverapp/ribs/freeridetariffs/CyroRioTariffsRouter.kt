@@ -10,7 +10,7 @@ import cyrorio.CyroRioTariffsPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 
 class CyroRioTariffsRouter(component: CyroRioTariffsComponent) :
-    BaseViewRouter<CyroRioTariffsInteractor, CyroRioTariffsComponent>(component) {
+    BaseViewRouter<CyroRioTariffsView, CyroRioTariffsPresenter, CyroRioTariffsInteractor, CyroRioTariffsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         // The binding is inflated with attachToParent false because the view is returned to the
@@ -22,7 +22,7 @@ class CyroRioTariffsRouter(component: CyroRioTariffsComponent) :
         )
 
         // The model must be a CyroRioTariffsPresenter, or this cast throws ClassCastException.
-        val presenter = model as CyroRioTariffsPresenter
+        val presenter = viewModel
 
         return CyroRioTariffsView(binding, presenter, parentViewGroup.context)
     }
