@@ -9,7 +9,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ClientTariff
 interface CyroRioTariffsComponent : ComponentProvider<CyroRioTariffsInteractor> {
 
     interface Builder {
-        fun setTariffsList(tariffs: MutableList<WS_ClientTariff>): Builder
+        fun setTariffsList(tariffs: List<WS_ClientTariff>): Builder
         fun setDependency(listener: CyroRioTariffsInteractor.Listener): Builder
         fun build(): CyroRioTariffsComponent
     }
@@ -27,7 +27,7 @@ class CyroRioTariffsBuilder : CyroRioTariffsComponent.Builder {
     private var tariffs: List<WS_ClientTariff> = emptyList()
     private lateinit var listener: CyroRioTariffsInteractor.Listener
 
-    override fun setTariffsList(tariffs: MutableList<WS_ClientTariff>) = apply { this.tariffs = tariffs }
+    override fun setTariffsList(tariffs: List<WS_ClientTariff>) = apply { this.tariffs = tariffs }
 
     override fun setDependency(listener: CyroRioTariffsInteractor.Listener) = apply { this.listener = listener }
 

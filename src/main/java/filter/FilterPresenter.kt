@@ -35,9 +35,9 @@ class FilterPresenter(
     private val itemsFlow = MutableSharedFlow<List<FilterListItem>>(replay = 1)
 
     // Template rows followed by the trailing "add" row.
-    private fun List<FilterSettings.FilterTemplate>.toItems() = buildList {
+    private fun List<FilterSettings.FilterTemplate>.toItems() = buildList<FilterListItem> {
             addAll(
-                map { template ->
+                this@toItems.map { template ->
                     FilterListItem.FilterTemplateItem(
                         id = template.id,
                         name = template.name,
@@ -88,7 +88,7 @@ class FilterPresenter(
         // An unknown id opens nothing.
         val template = templates.firstOrNull { it.id == id } ?: return
         router.openFilterEditor(
-            getNew = false,
+            edit = false,
             template = template
         )
     }

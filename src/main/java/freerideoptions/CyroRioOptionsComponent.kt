@@ -10,7 +10,7 @@ interface CyroRioOptionsComponent : ComponentProvider<CyroRioOptionsInteractor> 
 
     interface Builder {
         fun setDependency(listener: CyroRioOptionsInteractor.Listener): Builder
-        fun setOptionsList(options: MutableList<WS_ClientTariffOption>): Builder
+        fun setOptionsList(options: List<WS_ClientTariffOption>): Builder
         fun build(): CyroRioOptionsComponent
     }
 }
@@ -29,7 +29,7 @@ class CyroRioOptionsBuilder : CyroRioOptionsComponent.Builder {
 
     override fun setDependency(listener: CyroRioOptionsInteractor.Listener) = apply { this.listener = listener }
 
-    override fun setOptionsList(options: MutableList<WS_ClientTariffOption>) = apply { this.options = options }
+    override fun setOptionsList(options: List<WS_ClientTariffOption>) = apply { this.options = options }
 
     override fun build(): CyroRioOptionsComponent {
         val interactor = CyroRioOptionsInteractor(options, listener)

@@ -28,12 +28,12 @@ class CyroRioRouter(component: CyroRioComponent) : Router<CyroRioPresenter, Cyro
         Navigation.popUntil(this)
     }
 
-    fun showCyroRioTariffs(tariffsList: MutableList<WS_ClientTariff>) {
+    fun showCyroRioTariffs(tariffsList: List<WS_ClientTariff>) {
         // Stops a second copy of the screen being pushed on repeated calls. If one is already
         // open, the new list is ignored.
         val alreadyPresents = Navigation.contains(CyroRioTariffsRouter::class.java.simpleName)
         if (!alreadyPresents) {
-            val component = this.componentInstance.getCyroRioTariffsComponentBuilder()
+            val component = this.component.getCyroRioTariffsComponentBuilder()
                     .setTariffsList(tariffsList)
                     .setDependency(interactor)
                     .build()
@@ -45,10 +45,10 @@ class CyroRioRouter(component: CyroRioComponent) : Router<CyroRioPresenter, Cyro
         }
     }
 
-    fun showCyroRioOptions(optionsList: MutableList<WS_ClientTariffOption>) {
+    fun showCyroRioOptions(optionsList: List<WS_ClientTariffOption>) {
         val alreadyPresents = Navigation.contains(CyroRioOptionsRouter::class.java.simpleName)
         if (!alreadyPresents) {
-            val component = this.componentInstance.getCyroRioOptionsComponentBuilder()
+            val component = this.component.getCyroRioOptionsComponentBuilder()
                     .setDependency(interactor)
                     .setOptionsList(optionsList)
                     .build()
@@ -63,7 +63,7 @@ class CyroRioRouter(component: CyroRioComponent) : Router<CyroRioPresenter, Cyro
         if (alreadyPresents) return
         // Non-edit mode, with this interactor receiving address edits. Unlike the tariff and
         // option screens, the interactor is also initialized before push.
-        val component = componentInstance.getBuilder2()
+        val component = component.getBuilder2()
                 .setEditMode(false)
                 .setAddressesList(addressesList)
                 .setEditAddressCallback(interactor)

@@ -8,7 +8,6 @@ import dialog.DialogBuilder
 import dialog.DialogListener
 import dialog.ParentComponent
 import app.dialog.config.DialogConfig
-import rib.RibRouter
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -73,7 +72,7 @@ class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter<Driver
         // before the new one is added.
         Navigation.removeRouterByTag("tag_dialog_driver_plan")
         // The same config serves both as builder input and as the dialog model.
-        val driverPlanDialog: RibRouter = DefaultDialogRouterFactory.createRouter(
+        val driverPlanDialog = DefaultDialogRouterFactory.createRouter(
             DialogBuilder.create(
                 componentInstance as ParentComponent,
                 "builder",
@@ -83,7 +82,7 @@ class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter<Driver
             ),
             "tag_dialog_driver_plan"
         )
-        (driverPlanDialog.interactor as DialogListener).setRouter(driverPlanDialog)
+        driverPlanDialog.interactor.attachRouter(driverPlanDialog)
         // The interactor already holds its router when the dialog is added.
         Navigation.addRouter(driverPlanDialog, false)
     }
