@@ -4,5 +4,5 @@ package payment
  * Closed set of payment providers; every when over it must cover both.
  */
 enum class PaymentType {
-    QIWI, TINKOFF
+    QIWI, CARD
 }

@@ -2,13 +2,15 @@ package ru.aldera.hivetaxidriverapp.ribs.payments
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.FragmentPaymentsBinding
+import ui.binding.FragmentPaymentsBinding
+import paymentsmodel.PaymentsComponent
 import paymentsmodel.PaymentsViewModel
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class PaymentsRouter protected constructor() : BaseViewRouter<Nothing?>(null) {
+class PaymentsRouter(component: PaymentsComponent) :
+    BaseViewRouter<PaymentsView, PaymentsViewModel, PaymentsViewModel, PaymentsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val viewBinding = FragmentPaymentsBinding.inflate(
@@ -16,7 +18,7 @@ class PaymentsRouter protected constructor() : BaseViewRouter<Nothing?>(null) {
             parentViewGroup,
             false
         )
-        return PaymentsView(viewBinding, viewModel as PaymentsViewModel, parentViewGroup.context)
+        return PaymentsView(viewBinding, viewModel, parentViewGroup.context)
     }
 
     /**

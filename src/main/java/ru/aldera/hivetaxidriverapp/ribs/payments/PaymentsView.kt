@@ -3,13 +3,12 @@ package ru.aldera.hivetaxidriverapp.ribs.payments
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
-import binding.FragmentPaymentOptionBinding
-import binding.FragmentPaymentsBinding
+import ui.binding.FragmentPaymentOptionBinding
+import ui.binding.FragmentPaymentsBinding
 import by.bertel.berteldriver.R
 import payment.PaymentItemViewData
 import payment.PaymentType
 import paymentsmodel.PaymentsViewModel
-import app.sheet.ViewGroupContract.ViewGroupDefaults
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 
 /**
@@ -22,7 +21,7 @@ class PaymentsView(viewBinding: FragmentPaymentsBinding, viewModel: PaymentsView
         super.onCreate()
         // Each emitted list appends a row per type. Rows already present are not removed, so a
         // second emission adds to them.
-        ViewGroupDefaults.observe(this, viewModel.paymentTypes) { token: List<PaymentType> ->
+        observe(viewModel.paymentTypes) { token: List<PaymentType> ->
             for (type: PaymentType in token)
                 addPaymentMethod(type)
         }
