@@ -24,7 +24,7 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import model.CardItem
+import ru.tinkoff.acquiring.sdk.Card as CardItem
 import app.network.call.NetworkCall
 import app.network.call.ResponseCallback
 import retrofit2.Response
