@@ -11,5 +11,5 @@ sealed class WithdrawalInput {
 
     class SumInput(val sum: String) : WithdrawalInput()
 
-    class CardNumberInput(val cardNUmber: String) : WithdrawalInput()
+    class CardNumberInput(val cardNumber: String) : WithdrawalInput()
 }

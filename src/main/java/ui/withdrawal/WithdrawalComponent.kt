@@ -2,7 +2,7 @@ package ui.withdrawal
 
 import app.sheet.ComponentProvider
 import java.math.BigDecimal
-import ui.withdrawal.inputs.WithdrawalInputsParentComponent
+import withdrawal.inputs.ComponentProvider as WithdrawalInputsParentComponent
 
 interface WithdrawalComponent : ComponentProvider<WithdrawalPresenter>,
     WithdrawalInputsParentComponent {

@@ -75,7 +75,7 @@ class WithdrawalPresenter(amount: BigDecimal, config: AppConfig) : BaseControlle
                 val router = mRouter
                 // Runs on Main in the router's presenter scope, so the child screen is built and
                 // attached on the UI thread.
-                router.presenter.scope.launch(Dispatchers.Main) {
+                router.interactor.viewState.launch(Dispatchers.Main) {
                     delay(120)
 
                     /**
@@ -83,13 +83,13 @@ class WithdrawalPresenter(amount: BigDecimal, config: AppConfig) : BaseControlle
                      * прикрепляем роутер к его презентеру и переходим на него через .navigateTo().
                      * */
                     val inputsRouter = WithdrawalInputsRouter(
-                        WithdrawalRouter.getComponent(router)
-                            .withdrawalInputsBuilder()
+                        router.component
+                            .createBuilder()
                             .build()
                     )
-                    val inputsPresenter = inputsRouter.presenter
+                    val inputsPresenter = inputsRouter.interactor
                     inputsPresenter.attachRouter(inputsRouter)
-                    inputsPresenter.attach()
+                    inputsPresenter.onViewDetached()
                     Navigation.navigateTo(inputsRouter, true)
                 }
             }

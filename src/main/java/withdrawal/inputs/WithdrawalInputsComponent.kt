@@ -1,6 +1,6 @@
 package withdrawal.inputs
 
-import base.BaseComponent
+import app.sheet.ComponentProvider as BaseComponent
 import di.ParentComponent
 
 /**

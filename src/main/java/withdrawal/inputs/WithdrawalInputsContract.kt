@@ -3,7 +3,7 @@ package withdrawal.inputs
 import app.sheet.BaseContract
 import kotlinx.coroutines.flow.StateFlow
 import withdrawal.WithdrawalInput
-import withdrawal.WithdrawalState
+import withdrawal.State as WithdrawalState
 
 /**
  * Exposes the withdrawal form state and receives user input as actions.

@@ -13,10 +13,10 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.getNumberFormat
 import ru.aldera.hivetaxidriverapp.ribs.withdrawal_inputs.WithdrawalInputsRouter
 import withdrawal.WithdrawalInput
-import withdrawal.WithdrawalState
+import withdrawal.State as WithdrawalState
 
 class WithdrawalInputsInteractor(
-    private val moneyApi: MoneyApi,
+    val moneyApi: MoneyApi,
     private val config: AppConfig
 ) : BaseController(), WithdrawalInputsContract {
 
@@ -26,11 +26,13 @@ class WithdrawalInputsInteractor(
      * Sum input is checked against this. It stays zero until the balance request finishes.
      */
     private var balance: BigDecimal = BigDecimal.ZERO
-    private var pendingCardNumber: String? = null
+    var pendingCardNumber: String? = null
+    val stateFlow get() = state
+    val scope get() = viewState
 
-    private fun requireRouter(): WithdrawalInputsRouter = getRouter() as WithdrawalInputsRouter
+    val router: WithdrawalInputsRouter get() = requireRouter()
 
-    override fun init() {
+    override fun onViewDetached() {
         viewState.launch {
             // Any failure of the balance request gives zero. SumInput then rejects every amount
             // above zero.
@@ -131,7 +133,7 @@ class WithdrawalInputsInteractor(
                 }
             }
             WithdrawalInput.Confirm -> {
-                val router = requireRouter()
+                val router = router
                 // Card number grouped in fours for display
                 val cardNumber = state.value.cardNumber.foldIndexed("") { index, str, c ->
                     var res = str + c
@@ -142,7 +144,7 @@ class WithdrawalInputsInteractor(
                 router.showConfirmDialog(cardNumber, state.value.sum)
             }
 
-            WithdrawalInput.Reset -> Navigation.back(requireRouter())
+            WithdrawalInput.Reset -> Navigation.back(router)
         }
     }
 }

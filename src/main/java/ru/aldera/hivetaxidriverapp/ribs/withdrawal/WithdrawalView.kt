@@ -9,7 +9,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ui.binding.WithdrawalBinding
 import ui.withdrawal.WithdrawalContent
 import ui.withdrawal.WithdrawalContract
-import ui.withdrawal.models.Action
+import ui.withdrawal.model.WithdrawalAction as Action
 
 /**
  * Takes a binding and model instead of the standard view constructors, so it cannot be inflated
@@ -26,18 +26,18 @@ class WithdrawalView(
     override fun onCreate() {
         super.onCreate()
 
-        val v = binding.root
+        val v = binding.rootFrame
 
         // Compose content is added to the binding root and recomposes on each model.state
         // emission.
         v.addView(
             ComposeView(context).apply {
                 setContent {
-                    val uiState by model.state.collectAsState()
+                    val uiState by viewModel.state.collectAsState()
 
                     WithdrawalContent(
                         state = uiState,
-                        onAction = model::action
+                        onAction = viewModel::onAction
                     )
                 }
             }
@@ -49,7 +49,7 @@ class WithdrawalView(
      * A sheet dismissed by the user still reports Action.Close, so the model handles closing.
      */
     override fun onDismissed() {
-        model.action(Action.Close)
+        viewModel.onAction(Action.Back)
     }
 
 

@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.withdrawal_inputs
 
-import models.Action
+import withdrawal.WithdrawalInput as Action
 import withdrawal.inputs.WithdrawalInputsContract
 
 /**
@@ -13,6 +13,6 @@ internal class ActionFunctionRef(
      * Forwards each action unchanged to the interactor's action handler.
      */
     override fun invoke(p1: Action) {
-        interactor.action(p1)
+        interactor.onAction(p1)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.theme.hideKeyboard
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
-import ui.binding.WithdrawalCardBinding
+import ui.binding.WithdrawalInputsBinding as WithdrawalCardBinding
 import withdrawal.inputs.WithdrawalInputs
 import withdrawal.inputs.WithdrawalInputsContract
 
@@ -24,7 +24,7 @@ class WithdrawalCardView(
      * ClassCastException.
      */
     private val inputFlow by lazy {
-        (this.activity as MainActivity).getLoadingFlow()
+        (findActivity() as MainActivity).getLoadingFlow()
     }
 
     override fun onCreate() {
@@ -34,7 +34,7 @@ class WithdrawalCardView(
         addView(
             ComposeView(context).apply {
                 setContent {
-                    val uiState by model.state.collectAsState()
+                    val uiState by viewModel.state.collectAsState()
                     // The activity's loading flow is collected alongside the model state, so
                     // inputs react to both.
                     val loadingState by inputFlow.collectAsState()
@@ -42,7 +42,7 @@ class WithdrawalCardView(
                     WithdrawalInputs(
                         state = uiState,
                         stateLoading = loadingState,
-                        onAction = model::action
+                        onAction = viewModel::onAction
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import by.bertel.berteldriver.R
 import app.dialog.config.DialogConfig
-import databinding.WithdrawalCardBinding
+import ui.binding.WithdrawalInputsBinding as WithdrawalCardBinding
 import dialog.DialogListener
 import extensions.hideKeyboard
 import kotlinx.coroutines.Dispatchers
@@ -24,12 +24,12 @@ import java.math.BigDecimal
 import java.util.UUID
 
 class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
-    BaseViewRouter<WithdrawalCardView>(component) {
+    BaseViewRouter<WithdrawalCardView, WithdrawalInputsContract, WithdrawalInputsInteractor, WithdrawalInputsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val layoutInflater = LayoutInflater.from(parentViewGroup.context)
         val binding = WithdrawalCardBinding.inflate(layoutInflater, parentViewGroup, false)
-        return WithdrawalCardView(binding, model as WithdrawalInputsContract, parentViewGroup.context)
+        return WithdrawalCardView(binding, viewModel, parentViewGroup.context)
     }
 
     /**
@@ -103,7 +103,7 @@ class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
                                 withContext(Dispatchers.Main) {
                                     withdrawalInteractor.router.showErrorDialog()
                                 }
-                                l7.a.d(e)
+                                timber.log.Timber.d(e)
                             }
                         }
                     }
@@ -116,7 +116,7 @@ class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
                 .let(::DefaultDialogRouter)
                 .apply {
                     // All three dialogs in this router use this same tag.
-                    tag = "tag_dialog_confirm"
+                    setTag("tag_dialog_confirm")
                     interactor.attachRouter(this)
                 }
             Navigation.attach(router, true)
@@ -149,7 +149,7 @@ class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
             .build()
             .let(::DefaultDialogRouter)
             .apply {
-                tag = "tag_dialog_confirm"
+                setTag("tag_dialog_confirm")
             }
         (router.interactor as DialogListener).attachRouter(router)
         Navigation.attach(router, true)
@@ -169,7 +169,7 @@ class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
             .build()
             .let(::DefaultDialogRouter)
             .apply {
-                tag = "tag_dialog_confirm"
+                setTag("tag_dialog_confirm")
             }
         (router.interactor as DialogListener).attachRouter(router)
         Navigation.attach(router, true)
