@@ -19,10 +19,10 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.jobs.MoveViewJob
 import com.github.mikephil.charting.utils.ObjectPool
 import app.history.HistoryPresenter
-import historystats.TicketTagItem
-import historystats.TicketTags
+import state.HistoryChartItem as TicketTagItem
+import state.HistoryState as TicketTags
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
-import utils.resolveColor
+import app.theme.resolveColor
 
 @SuppressLint("ViewConstructor")
 class HistoryView(
@@ -35,6 +35,7 @@ class HistoryView(
     context = context
 ), View.OnClickListener {
 
+    private val presenter get() = viewModel
     private var chart: BarChart? = null
     private val textColor = context.resolveColor(R.attr.color_text_primary)
     private val barColor = ContextCompat.getColor(context, R.color.color_history_chart_bar)

@@ -52,6 +52,6 @@ class WithdrawalCardView(
     override fun onDestroy() {
         super.onDestroy()
         // Hides the keyboard opened by the inputs so that it does not outlive the view.
-        hideKeyboard(this)
+        hideKeyboard()
     }
 }

@@ -6,7 +6,7 @@ import by.bertel.berteldriver.R
 import app.dialog.config.DialogConfig
 import ui.binding.WithdrawalInputsBinding as WithdrawalCardBinding
 import dialog.DialogListener
-import extensions.hideKeyboard
+import app.theme.hideKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
