@@ -150,7 +150,7 @@ class HistoryInteractor(
     private val LocalDateTime.isToday: Boolean get() = LocalDate.now().compareTo(toLocalDate()) == 0
 
     private fun loadHistory() {
-        scope.launch(Dispatchers.IO) {
+        viewState.launch(Dispatchers.IO) {
             // An unknown period ends the coroutine without a request.
             val period: String = when (period) {
                 PERIOD_DAY -> "Hours"

@@ -2,16 +2,16 @@ package app.history
 
 import android.content.Context
 import config.AppConfig
-import g.b_2
-import h.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 
 class HistoryInteractorFactory(
     private val module: HistoryModule,
-    private val moneyApiProvider: a<MoneyApi>,
-    private val configProvider: a<AppConfig>,
-    private val contextProvider: a<Context>
-) : b_2<HistoryInteractor> {
+    private val moneyApiProvider: Provider<MoneyApi>,
+    private val configProvider: Provider<AppConfig>,
+    private val contextProvider: Provider<Context>
+) : Factory<HistoryInteractor> {
     /**
      * Reads every provider on each call, so each get() returns a new HistoryInteractor built by
      * the module.

@@ -14,7 +14,7 @@ class HistoryPeriodPresenter : BaseController, HistoryPeriodView {
 
     override fun onDismiss() {
         // The cast throws ClassCastException if the router is not a HistoryPeriodRouter.
-        Navigation.detachRouter(requireRouter() as HistoryPeriodRouter);
+        Navigation.detachRouter(requireRouter<HistoryPeriodRouter>());
     }
 
     /**
@@ -22,7 +22,7 @@ class HistoryPeriodPresenter : BaseController, HistoryPeriodView {
      */
     override fun onPeriodChosen(period: Byte) {
         onSelectPeriodCallback.onPeriodSelected(period)
-        (requireRouter() as HistoryPeriodRouter).shouldReattach();
+        requireRouter<HistoryPeriodRouter>().shouldReattach();
     }
 
     interface OnPeriodSelectedCallback {

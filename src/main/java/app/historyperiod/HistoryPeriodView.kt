@@ -8,4 +8,6 @@ interface HistoryPeriodView : BaseContract {
      * The period is a Byte code passed unchanged to the selection callback.
      */
     fun onPeriodChosen(period: Byte)
+
+    fun onPeriodSelected(period: Byte) = onPeriodChosen(period)
 }

@@ -4,10 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.binding.HistoryBinding
 import app.history.HistoryComponent
+import app.history.HistoryInteractor
 import app.history.HistoryPresenter
 import historyorders.HistoryOrdersBuilderProvider
-import historyperiod.HistoryPeriodBuilderProvider
-import historyperiod.HistoryPeriodInteractor
+import app.historyperiod.HistoryPeriodComponent as HistoryPeriodBuilderProvider
+import app.historyperiod.HistoryPeriodPresenter as HistoryPeriodInteractor
 import org.joda.time.LocalDateTime
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -16,13 +17,13 @@ import ru.aldera.hivetaxidriverapp.ribs.historyperiod.HistoryPeriodRouter
 
 class HistoryRouter(
     component: HistoryComponent
-) : BaseViewRouter<HistoryPresenter, HistoryBinding, HistoryComponent>(component) {
+) : BaseViewRouter<HistoryView, HistoryPresenter, HistoryInteractor, HistoryComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup) = HistoryView(
         viewBinding = HistoryBinding.inflate(
             LayoutInflater.from(parentViewGroup.context), parentViewGroup, false
         ),
-        viewModel = model,
+        viewModel = getModel(),
         context = parentViewGroup.context
     )
 
@@ -40,7 +41,7 @@ class HistoryRouter(
         val provider = componentInstance as HistoryPeriodBuilderProvider
         val router = HistoryPeriodRouter(
             component = provider.historyPeriodBuilder()
-                .onSelectPeriodCallback(interactor as HistoryPeriodInteractor.OnSelectedPeriodCallback)
+                .callback(interactor as HistoryPeriodInteractor.OnPeriodSelectedCallback)
                 .build()
         )
         // The interactor is attached to its router before the router is pushed.
@@ -52,8 +53,8 @@ class HistoryRouter(
         val provider = componentInstance as HistoryOrdersBuilderProvider
         val router = HistoryOrdersRouter(
             component = provider.builder()
-                .startDate(startDate)
-                .endDate(endDate)
+                .setStartDate(startDate)
+                .setEndDate(endDate)
                 .build()
         )
         router.interactor.attachRouter(router)

@@ -2,21 +2,22 @@ package ru.aldera.hivetaxidriverapp.ribs.historyperiod
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bindings.HistoryPeriodBinding
+import ui.binding.HistoryPeriodBinding
 import app.historyperiod.HistoryPeriodContract
-import historyperiod.HistoryPeriodViewModel
+import app.historyperiod.HistoryPeriodView as HistoryPeriodViewModel
+import app.historyperiod.HistoryPeriodPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import app.sheet.ViewGroupContract
 
 class HistoryPeriodRouter(component: HistoryPeriodContract) :
-    BaseViewRouter<HistoryPeriodContract>(component) {
+    BaseViewRouter<HistoryPeriodView, HistoryPeriodViewModel, HistoryPeriodPresenter, HistoryPeriodContract>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         // attachToRoot is false, so the inflated layout is not added to the parent here.
         val binding = HistoryPeriodBinding.inflate(LayoutInflater.from(parentViewGroup.context),
             parentViewGroup, false)
-        val model = getModel() as HistoryPeriodViewModel
+        val model = viewModel
 
         return HistoryPeriodView(binding, model, parentViewGroup.context)
     }

@@ -3,11 +3,11 @@ package ru.aldera.hivetaxidriverapp.ribs.historyperiod
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import bindings.HistoryPeriodBinding
+import ui.binding.HistoryPeriodBinding
 import by.bertel.berteldriver.R
-import historyperiod.HistoryPeriodViewModel
+import app.historyperiod.HistoryPeriodView as HistoryPeriodViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
-import theme.isPortrait
+import app.theme.isPortrait
 
 /**
  * Built only in code from a binding and a model, so the lint check for XML-inflatable constructors
@@ -21,19 +21,19 @@ class HistoryPeriodView(viewBinding: HistoryPeriodBinding, viewModel: HistoryPer
     /**
      * Landscape uses the smaller 40sdp offset instead of 47sdp.
      */
-    override fun getTopOffset(): Int = if (isPortrait) {
+    override fun getTopOffset(): Int = if (isPortrait()) {
         resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
     } else {
         resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
     }
 
     override fun onDismissed() {
-        getViewModel().onDismiss()
+        viewModel.onDismiss()
     }
 
     override fun onCreate() {
         super.onCreate()
-        getBinding().run {
+        binding.run {
             tvHistoryPeriodDay.setOnClickListener(this@HistoryPeriodView)
             tvHistoryPeriodWeek.setOnClickListener(this@HistoryPeriodView)
             tvHistoryPeriodMonth.setOnClickListener(this@HistoryPeriodView)
@@ -45,9 +45,9 @@ class HistoryPeriodView(viewBinding: HistoryPeriodBinding, viewModel: HistoryPer
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.tv_history_period_day -> getViewModel().onPeriodSelected(0)
-            R.id.tv_history_period_week -> getViewModel().onPeriodSelected(1)
-            R.id.tv_history_period_month -> getViewModel().onPeriodSelected(2)
+            R.id.tv_history_period_day -> viewModel.onPeriodSelected(0)
+            R.id.tv_history_period_week -> viewModel.onPeriodSelected(1)
+            R.id.tv_history_period_month -> viewModel.onPeriodSelected(2)
         }
     }
 }
