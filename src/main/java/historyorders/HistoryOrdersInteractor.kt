@@ -1,11 +1,11 @@
 package historyorders
 
 import androidx.compose.runtime.internal.StabilityInferred
-import b0.z_2
+import kotlinx.coroutines.Dispatchers
 import config.AppConfig
 import java.math.RoundingMode
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.LocalDateTime
@@ -28,7 +28,7 @@ class HistoryOrdersInteractor(
 
     // --- API ---
 
-    private suspend fun fetchOrders(): Orders? = withContext(z_2.b()) {
+    private suspend fun fetchOrders(): Orders? = withContext(Dispatchers.IO) {
         try {
             // Paging cursor: the last loaded order's date, or endDate for the first page of 20.
             val lastDate = loadedOrders.lastOrNull()?.dateTime ?: endDate.toString()
@@ -49,7 +49,7 @@ class HistoryOrdersInteractor(
         val moneyBig = it.cost
 
         val currency = config.currency
-        val formattedString = NumberFormatUtils.moneyFormat(moneyBig, "<this>")
+        val formattedString = NumberFormatUtils.getNumberFormat(moneyBig, "<this>")
             .format(moneyBig.setScale(2, RoundingMode.HALF_UP))
         val stringBuilder = StringBuilder(formattedString)
         // The length guard keeps chars.size - 2 in range; "12,5" becomes "12,50".
@@ -67,10 +67,10 @@ class HistoryOrdersInteractor(
         val money = stringBuilder.toString()
 
         return RideSummary(
-            itemID = it.orderId,
-            time = dateTime,
+            rideId = it.orderId,
+            date = dateTime,
             address = it.address,
-            price = money
+            cost = money
         )
     }
 
@@ -112,7 +112,7 @@ class HistoryOrdersInteractor(
     }
 
     val updates = MutableSharedFlow<Any>()
-    override fun observeUpdates(): d_2<Any> = updates
+    override fun observeUpdates(): Flow<Any> = updates
 
     override fun navigateBack() {
         Navigation.back(router)
@@ -122,5 +122,5 @@ class HistoryOrdersInteractor(
      * Resolved on every access; a router of another type throws ClassCastException.
      */
     private val router: HistoryOrdersRouter
-        get() = requireRouter() as HistoryOrdersRouter
+        get() = requireRouter()
 }

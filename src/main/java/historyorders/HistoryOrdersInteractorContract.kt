@@ -1,6 +1,6 @@
 package historyorders
 
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import app.ui.ride.RideSummary
 import app.sheet.BaseContract
 
@@ -11,6 +11,6 @@ interface HistoryOrdersInteractorContract: BaseContract {
     fun getItems(): List<RideSummary>
     fun loadOrders()
     fun openOrderDetails(orderId: Long)
-    fun observeUpdates(): d_2<Any>
+    fun observeUpdates(): Flow<Any>
     fun navigateBack()
 }

@@ -1,7 +1,8 @@
 package historyorders
 
 import config.AppConfig
-import g.b_2
+import dagger.internal.Factory
+import javax.inject.Provider
 import org.joda.time.LocalDateTime
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 
@@ -10,11 +11,11 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
  */
 class HistoryOrdersInteractorFactory(
     private val module: HistoryOrdersModule,
-    private val startDateProvider: h.a<@JvmSuppressWildcards LocalDateTime>,
-    private val endDateProvider: h.a<@JvmSuppressWildcards LocalDateTime>,
-    private val configProvider: h.a<@JvmSuppressWildcards AppConfig>,
-    private val moneyApiProvider: h.a<@JvmSuppressWildcards MoneyApi>,
-) : b_2<HistoryOrdersInteractor> {
+    private val startDateProvider: Provider<@JvmSuppressWildcards LocalDateTime>,
+    private val endDateProvider: Provider<@JvmSuppressWildcards LocalDateTime>,
+    private val configProvider: Provider<@JvmSuppressWildcards AppConfig>,
+    private val moneyApiProvider: Provider<@JvmSuppressWildcards MoneyApi>,
+) : Factory<HistoryOrdersInteractor> {
 
     /**
      * Each call reads every provider again and builds a new interactor, so paging state is never

@@ -35,7 +35,7 @@ class DorneViaInteractor(
     /**
      * Loads the order once and publishes the mapped model to stateFlow.
      */
-    override fun init() {
+    override fun onViewDetached() {
 
         viewState.launch {
             // The network call runs on the IO dispatcher. If it throws, the error is logged, null
@@ -80,32 +80,32 @@ class DorneViaInteractor(
         // The distance is rounded half-up to one decimal, so 12345 m gives "12.3" and 12000 m
         // gives "12".
         val model = OrderModel(
-            orderNumber = null,
-            distance = distance,
+            distanceToDispatch = null,
+            routeDistance = distance,
             paymentMethod = paymentMethod,
-            toPoints = listOf(
+            addressesList = listOf(
                 Address(
-                    address = submission,
-                    badgeNumber = false,
-                    badgeTotal = null,
-                    building = comment,
-                    entrance = null
+                    street = submission,
+                    isDropOff = false,
+                    tags = null,
+                    comment = comment,
+                    apartment = null
                 ),
                 Address(
-                    address = destination,
-                    badgeNumber = false,
-                    badgeTotal = null,
-                    building = comment,
-                    entrance = null
+                    street = destination,
+                    isDropOff = false,
+                    tags = null,
+                    comment = comment,
+                    apartment = null
                 )
             ),
-            subsidised = cost.subsidised,
-            freeDriving = cost.modifierValue,
-            cost = PriceFormatter.format(cost.total, config.currency),
-            bonus = cost.bonuses,
-            tariff = tariffShortName,
+            isSubsidised = cost.subsidised,
+            costModifier = cost.modifierValue,
+            clientCost = PriceFormatter.format(cost.total, config.currency),
+            costByBonuses = cost.bonuses,
+            tariffShortTitle = tariffShortName,
             driverCost = cost.commission?.let { PriceFormatter.format(it, config.currency) },
-            orderCreatedAt = LocalDateTime.parse(dateTime).toString("dd MMM HH:mm")
+            time = LocalDateTime.parse(dateTime).toString("dd MMM HH:mm")
         )
         // commission may be null, and then driverCost is null. dateTime must be ISO local
         // date-time text or parse throws. The output looks like "05 Mar 14:30", with the month
@@ -117,6 +117,6 @@ class DorneViaInteractor(
      * Detaches this screen's router from navigation.
      */
     override fun onDismiss() {
-        Navigation.detach(router<DorneViaRouter>())
+        Navigation.detach(requireRouter<DorneViaRouter>())
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemHistoryOrderBinding
+import ui.binding.ItemHistoryOrderBinding
 import by.bertel.berteldriver.R
 import app.ui.ride.RideSummary
 

@@ -4,17 +4,20 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.binding.DorneViaBinding
 import app.dornevia.DorneViaComponent
+import app.dornevia.DorneViaContract
+import app.dornevia.DorneViaInteractor
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class DorneViaRouter(component: DorneViaComponent) : BaseViewRouter<DorneViaComponent>(component) {
+class DorneViaRouter(component: DorneViaComponent) :
+  BaseViewRouter<DorneViaView, DorneViaContract, DorneViaInteractor, DorneViaComponent>(component) {
 
   override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
     // With attachToParent false the parent only supplies layout params; the returned view is not
     // added to it here.
     val binding = DorneViaBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-    return DorneViaView(binding, model, parentViewGroup.context)
+    return DorneViaView(binding, viewModel, parentViewGroup.context)
   }
 
   /**

@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.order.address.AddressAdapter
 import by.bertel.berteldriver.R
 import ui.binding.DorneViaBinding
-import dornevia.DorneViaModel
+import app.dornevia.DorneViaContract as DorneViaModel
 import order.OrderModel
+import order.PaymentMethod
 import recycler.ItemSpacingDecoration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
-import theme.isPortrait
+import app.theme.isPortrait
 
 @SuppressLint("ViewConstructor")
 class DorneViaView(
@@ -35,18 +36,18 @@ class DorneViaView(
         .also { it.gravity = Gravity.CENTER }
   }
 
-  override val innerView: View?
-    get() = progressBar
+  override fun getInnerView(): View? =
+    progressBar
 
   /**
    * Portrait uses a 47sdp offset from the top, landscape 40sdp.
    */
-  override val topOffset: Int
-    get() = if (isPortrait) resources.getDimensionPixelSize(R.dimen._47sdp)
+  override fun getTopOffset(): Int =
+    if (isPortrait()) resources.getDimensionPixelSize(R.dimen._47sdp)
     else resources.getDimensionPixelSize(R.dimen._40sdp)
 
-  override val shouldAutoExpand: Boolean
-    get() = false
+  override fun shouldAutoExpand(): Boolean =
+    false
 
 
   override fun onCreate() {
@@ -79,9 +80,9 @@ class DorneViaView(
     // This when is an expression with no else, so every PaymentMethod value must map to an icon or
     // the code will not compile.
     val payKindDrawable = when (orderInfo.paymentMethod) {
-      OrderModel.PaymentMethod.PAYMENT_METHOD_CASH -> R.drawable.ic_pay_by_cash
-      OrderModel.PaymentMethod.PAYMENT_METHOD_CARD -> R.drawable.ic_pay_by_card
-      OrderModel.PaymentMethod.PAYMENT_METHOD_CANCEL -> R.drawable.ic_pay_by_partner
+      PaymentMethod.CASH -> R.drawable.ic_pay_by_cash
+      PaymentMethod.CARD -> R.drawable.ic_pay_by_card
+      PaymentMethod.CONTRACTOR -> R.drawable.ic_pay_by_partner
     }
     binding.apply {
       tariffText.text = orderInfo.time

@@ -4,17 +4,20 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.binding.HistoryOrdersBinding
 import app.dornevia.BuilderProvider
-import historyorders.HistoryOrdersComponent
+import historyorders.HistoryOrdersBuilder as HistoryOrdersComponent
+import historyorders.HistoryOrdersInteractor
+import historyorders.HistoryOrdersInteractorContract
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.dornevia.DorneViaRouter
 
-class HistoryOrdersRouter(component: HistoryOrdersComponent) : BaseViewRouter<HistoryOrdersComponent>(component) {
+class HistoryOrdersRouter(component: HistoryOrdersComponent) :
+  BaseViewRouter<HistoryOrdersView, HistoryOrdersInteractorContract, HistoryOrdersInteractor, HistoryOrdersComponent>(component) {
 
   override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
     val binding = HistoryOrdersBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-    return HistoryOrdersView(binding, model, parentViewGroup.context)
+    return HistoryOrdersView(binding, viewModel, parentViewGroup.context)
   }
 
   /**
@@ -29,14 +32,14 @@ class HistoryOrdersRouter(component: HistoryOrdersComponent) : BaseViewRouter<Hi
     // The component must implement BuilderProvider or this cast throws. The child component is
     // scoped to the chosen orderId.
     val childComponent = (componentInstance as BuilderProvider).createBuilder()
-        .orderId(orderId)
+        .setOrderId(orderId)
         .build()
     val detailsRouter = DorneViaRouter(childComponent)
     // The interactor is attached and loading starts before the router is pushed, so the request
     // runs while the sheet is shown.
     detailsRouter.interactor.run {
       attachRouter(detailsRouter)
-      loadOrderInfo()
+      onViewDetached()
     }
     Navigation.push(detailsRouter)
   }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.bertel.berteldriver.R
 import ui.binding.HistoryOrdersBinding
-import historyorders.HistoryOrdersModel
+import historyorders.HistoryOrdersInteractorContract as HistoryOrdersModel
 import orders.history.OrderHistoryAdapter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
@@ -21,7 +21,7 @@ class HistoryOrdersView(
   /**
    * Items come from the view model and a tap on a row goes to openOrderDetails.
    */
-  private val adapter = OrderHistoryAdapter(viewModel.items, viewModel::openOrderDetails)
+  private val adapter = OrderHistoryAdapter(viewModel.getItems(), viewModel::openOrderDetails)
 
   override fun onCreate() {
     super.onCreate()
