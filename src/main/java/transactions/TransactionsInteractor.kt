@@ -1,6 +1,6 @@
 package transactions
 
-import util.StringUtils
+import org.apache.commons.lang3.StringUtils
 import settings.AppConfig
 import models.FilterType
 import models.OperationItem
