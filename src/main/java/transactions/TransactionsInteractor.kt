@@ -2,8 +2,8 @@ package transactions
 
 import org.apache.commons.lang3.StringUtils
 import settings.AppConfig
-import models.FilterType
-import models.OperationItem
+import transactions.TransactionFilter as FilterType
+import transactions.OperationItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -20,11 +20,12 @@ import ru.aldera.hivetaxidriverapp.ribs.driverplans.format
 import ru.aldera.hivetaxidriverapp.ribs.transactions.TransactionsRouter
 import java.math.BigDecimal
 
-internal class TransactionsInteractor(
+class TransactionsInteractor(
     private val moneyApi: MoneyApi,
     private val config: AppConfig,
     private val bus: HiveBus
-) : BaseController<TransactionsRouter>(), CheckChangeHandler {
+) : BaseController(), TransactionsViewModel {
+    private val router get() = requireRouter<TransactionsRouter>()
 
     private var reportsJob: Job? = null
     private var detailsJob: Job? = null
@@ -46,11 +47,11 @@ internal class TransactionsInteractor(
         // Only one page load runs at a time; a call made while one is active is dropped, not
         // queued.
         if (reportsJob?.isActive == true) return
-        reportsJob = viewScope.launch {
+        reportsJob = viewState.launch {
             val reportType = when (filterTypeState.value) {
                 FilterType.ALL -> 1
-                FilterType.IN -> 2
-                FilterType.OUT -> 3
+                FilterType.REPLENISHMENTS -> 2
+                FilterType.WITHDRAWALS -> 3
             }
             fetchOperations(reportType)?.map { it.toOperationItem() }?.let { operations ->
                 withContext(Dispatchers.Main) {
@@ -138,7 +139,7 @@ internal class TransactionsInteractor(
     override fun loadOperationDetails(operationId: Long) {
         // While one details request runs, further taps are ignored.
         if (detailsJob?.isActive == true) return
-        detailsJob = viewScope.launch {
+        detailsJob = viewState.launch {
             val operationIndex = operations.indexOfFirst { it.id == operationId }
             if (operationId <= -1L) return@launch
             // An id not in the list gives index -1, whose lookup throws and ends the job.

@@ -6,15 +6,16 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import by.bertel.berteldriver.R
 import com.google.android.material.snackbar.Snackbar
-import ui.binding.TransactionsBinding
+import ui.binding.TransitionsBinding as TransactionsBinding
 import transactions.TransactionsComponent
+import transactions.TransactionsInteractor
 import transactions.TransactionsViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class TransactionsRouter(
     component: TransactionsComponent
-) : BaseViewRouter<TransactionsBinding, TransactionsViewModel, TransactionsComponent>(component) {
+) : BaseViewRouter<TransactionsView, TransactionsViewModel, TransactionsInteractor, TransactionsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup) =
         TransactionsView(

@@ -11,13 +11,12 @@ import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.bertel.berteldriver.R
-import app.sheet.RibView
-import ui.binding.TransactionsBinding
+import ui.binding.TransitionsBinding as TransactionsBinding
 import transactions.TransactionsViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
-import s6.TransactionFilter
-import t6.TransactionsAdapter
+import transactions.TransactionFilter
+import transactions.TransactionsAdapter
 
 /**
  * This view needs a binding and view model, so it is built in code and never inflated from XML.
@@ -47,17 +46,17 @@ class TransactionsView(
         val replenishmentsTint = ColorStateList.valueOf(if (filter == TransactionFilter.REPLENISHMENTS) activeColor else disabledColor)
         val withdrawalTint = ColorStateList.valueOf(if (filter == TransactionFilter.WITHDRAWALS) activeColor else disabledColor)
 
-        ImageViewCompat.setImageTintList(binding.allIcon, allTint)
-        ImageViewCompat.setImageTintList(binding.replenishmentsIcon, replenishmentsTint)
-        ImageViewCompat.setImageTintList(binding.withdrawalIcon, withdrawalTint)
+        ImageViewCompat.setImageTintList(binding.filterAllIcon, allTint)
+        ImageViewCompat.setImageTintList(binding.filterReplenishmentsIcon, replenishmentsTint)
+        ImageViewCompat.setImageTintList(binding.filterWithdrawalIcon, withdrawalTint)
 
-        binding.allIndicator.visibility = if (filter == TransactionFilter.ALL) View.VISIBLE else View.GONE
-        binding.replenishmentsIndicator.visibility = if (filter == TransactionFilter.REPLENISHMENTS) View.VISIBLE else View.GONE
-        binding.withdrawalIndicator.visibility = if (filter == TransactionFilter.WITHDRAWALS) View.VISIBLE else View.GONE
+        binding.filterAllText.visibility = if (filter == TransactionFilter.ALL) View.VISIBLE else View.GONE
+        binding.filterReplenishmentsText.visibility = if (filter == TransactionFilter.REPLENISHMENTS) View.VISIBLE else View.GONE
+        binding.filterWithdrawalText.visibility = if (filter == TransactionFilter.WITHDRAWALS) View.VISIBLE else View.GONE
     }
 
     override fun saveState(): Bundle? {
-        (binding.recyclerView.layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
+        (binding.transactionsList.layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
             val state = Bundle()
             // This is -1 when no item is fully visible. restoreState then skips scrolling.
             val position = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
@@ -73,7 +72,7 @@ class TransactionsView(
         // restored.
         bundle?.getInt("adapterPosition", -1)?.let { position ->
             if (position > -1)
-                (binding.recyclerView.layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
+                (binding.transactionsList.layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
                     linearLayoutManager.scrollToPosition(position)
                 }
         }
@@ -110,7 +109,7 @@ class TransactionsView(
             setOnNavigationClickListener { viewModel.onBack() }
         }
 
-        binding.recyclerView.apply {
+        binding.transactionsList.apply {
             layoutManager = layoutManager
             adapter = this@TransactionsView.adapter
             // Item updates never resize the RecyclerView itself, so it can skip a layout pass on
@@ -123,15 +122,15 @@ class TransactionsView(
         }
 
         binding.apply {
-            allFilter.setOnClickListener(this@TransactionsView)
-            replenishmentsFilter.setOnClickListener(this@TransactionsView)
-            withdrawalFilter.setOnClickListener(this@TransactionsView)
+            filterAllLayout.setOnClickListener(this@TransactionsView)
+            filterReplenishmentsLayout.setOnClickListener(this@TransactionsView)
+            filterWithdrawalLayout.setOnClickListener(this@TransactionsView)
         }
 
         // A whole-list change triggers a full rebind. A single-item change rebinds only the row at
         // that position.
-        RibView.observe(this, viewModel.dataChanges) { adapter.notifyDataSetChanged() }
-        RibView.observe(this, viewModel.itemChanges) { position -> adapter.notifyItemChanged(position) }
+        observe(viewModel.dataChanges) { adapter.notifyDataSetChanged() }
+        observe(viewModel.itemChanges) { position -> adapter.notifyItemChanged(position) }
 
         // Only the highlight starts on ALL. applyFilter is not called here, so the view model
         // keeps its current filter.
