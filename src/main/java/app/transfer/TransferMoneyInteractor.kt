@@ -21,10 +21,10 @@ class TransferMoneyInteractor(
 ) : BaseController(), TransferMoneyPresenter {
 
   private val moneyRouter: TransferMoneyRouter
-    get() = router as TransferMoneyRouter
+    get() = requireRouter()
 
-  override fun onBackClick() {
-    moneyRouter.showLimitErrorDialog()
+  override fun onConfirmSignal() {
+    moneyRouter.showConfirmedDialog()
   }
 
   override fun onNextClick() {
@@ -34,7 +34,7 @@ class TransferMoneyInteractor(
   }
 
   override fun onCancelClick() {
-    moneyRouter.showConfirmedDialog()
+    moneyRouter.showLimitErrorDialog()
   }
 
   override fun onViewDetached() {
@@ -57,6 +57,8 @@ class TransferMoneyInteractor(
 
   private val validationState = ConflatedBroadcastChannel<TransferValidationState>()
   override val validationStateFlow = validationState.asFlow()
+
+  fun resetTransfer() = cancelValidation()
 
   override fun cancelValidation() {
     viewState.launch {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface TransferMoneyPresenter : BaseContract {
 
-  fun onBackClick()
+  fun onConfirmSignal()
 
   fun onNextClick()
 

@@ -16,7 +16,8 @@ import app.transfer.TransferMoneyInteractor
 import app.transfer.TransferMoneyPresenter
 import ui.binding.TransferMoneyBinding
 
-class TransferMoneyRouter(component: TransferMoneyComponent) : BaseViewRouter<TransferMoneyInteractor, TransferMoneyComponent>(component) {
+class TransferMoneyRouter(component: TransferMoneyComponent) :
+    BaseViewRouter<TransferMoneyView, TransferMoneyPresenter, TransferMoneyInteractor, TransferMoneyComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         return TransferMoneyView(

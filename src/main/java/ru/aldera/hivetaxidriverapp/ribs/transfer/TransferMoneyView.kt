@@ -158,9 +158,9 @@ class TransferMoneyView(
             .onEach {
                 // Validation states not listed here show no toast.
                 when (it) {
-                    TransferValidationState.EMPTY_CALLSIGN -> Toast.makeText(context, R.string.callsign_empty, Toast.LENGTH_LONG).show()
-                    TransferValidationState.EMPTY_SUM -> Toast.makeText(context, R.string.summ_empty, Toast.LENGTH_LONG).show()
-                    TransferValidationState.AMOUNT_GREATER_BALANCE -> Toast.makeText(
+                    TransferValidationState.EMPTY_DRIVER -> Toast.makeText(context, R.string.callsign_empty, Toast.LENGTH_LONG).show()
+                    TransferValidationState.EMPTY_AMOUNT -> Toast.makeText(context, R.string.summ_empty, Toast.LENGTH_LONG).show()
+                    TransferValidationState.INVALID_AMOUNT -> Toast.makeText(
                         context,
                         R.string.fragment_transfer_money_amount_greater_balance,
                         Toast.LENGTH_LONG
