@@ -1,6 +1,6 @@
 package transactions
 
-import org.apache.commons.lang3.StringUtils
+import util.StringUtils
 import settings.AppConfig
 import transactions.TransactionFilter as FilterType
 import transactions.OperationItem

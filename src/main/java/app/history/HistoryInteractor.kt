@@ -21,7 +21,7 @@ import app.sheet.BaseController
 import state.HistoryChartItem
 import state.HistoryState
 import app.theme.PriceFormatter
-import org.apache.commons.lang3.StringUtils
+import util.StringUtils
 
 /**
  * Period codes; onPeriodSelected ignores any other value and leaves the range unchanged.

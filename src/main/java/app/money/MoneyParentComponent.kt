@@ -2,13 +2,12 @@ package app.money
 
 import android.content.Context
 import app.config.AppConfig
-import app.dialog.DialogParentComponent
 import app.driver.state.DriverState
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
-/** What the money screens take from the component that opens them (home); their dialogs are built from it too. */
-interface MoneyParentComponent : DialogParentComponent {
+/** What the money screens take from the component that opens them (home) */
+interface MoneyParentComponent {
     fun context(): Context
     fun moneyApi(): MoneyApi
     fun appConfig(): AppConfig

@@ -1,12 +1,11 @@
 package app.transfer
 
-import app.dialog.DialogParentComponent
 import app.money.MoneyParentComponent
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
-/** The transfer screen's graph: one interactor; its dialogs take their parent from the money screens' parent. */
-class TransferMoneyComponentImpl(parent: MoneyParentComponent) : TransferMoneyComponent, DialogParentComponent by parent {
+/** The transfer screen's graph: one interactor. */
+class TransferMoneyComponentImpl(parent: MoneyParentComponent) : TransferMoneyComponent {
     private val interactorProvider: Provider<TransferMoneyInteractor> = DoubleCheck.provider(
         TransferInteractorFactory(TransferModule(), Provider { parent.bus() }, Provider { parent.driverState() }) as Provider<TransferMoneyInteractor>
     )

@@ -1,7 +1,7 @@
 package withdrawal.inputs
 
 import app.sheet.ComponentProvider as BaseComponent
-import di.ParentComponent
+import dialog.DialogParentComponent as ParentComponent
 
 /**
  * Component that supplies the withdrawal inputs interactor.
