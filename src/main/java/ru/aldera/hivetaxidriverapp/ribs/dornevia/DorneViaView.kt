@@ -85,7 +85,7 @@ class DorneViaView(
       PaymentMethod.CONTRACTOR -> R.drawable.ic_pay_by_partner
     }
     binding.apply {
-      tariffText.text = orderInfo.time
+      timeText.text = orderInfo.time
       // The distance is followed by a space and the distance_string resource, e.g. 12.5 becomes
       // "12.5 " plus that unit text.
       routeDistanceText.text = "${orderInfo.routeDistance} ${context.getString(R.string.distance_string)}"
@@ -111,7 +111,7 @@ class DorneViaView(
       }
       payKindIcon.setImageResource(payKindDrawable)
       // The distance icon is shown only for subsidised orders.
-      routeDistanceIcon.isVisible = orderInfo.isSubsidised
+      subsidiesIcon.isVisible = orderInfo.isSubsidised
     }
   }
 
