@@ -10,7 +10,7 @@ import qiwi.TicketTags
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-import databinding.DFpfinishMoneyBinding
+import ui.binding.DFpfinishMoneyBinding
 
 class QiwiSuccessRouter protected constructor() : BaseViewRouter(null) {
 

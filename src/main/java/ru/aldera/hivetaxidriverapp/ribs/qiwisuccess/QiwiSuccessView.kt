@@ -15,7 +15,7 @@ import qiwi.TicketTags
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 
-import databinding.DFpfinishMoneyBinding
+import ui.binding.DFpfinishMoneyBinding
 
 @SuppressLint("ViewConstructor")
 class QiwiSuccessView(
