@@ -75,8 +75,8 @@ class MoneyInteractor(
             }
             is ItemClick -> {
                 when (action.tab) {
-                    // This tab opens nothing from here
-                    MoneyTab.TOP_UP -> {}
+                    // Top-up offers the payment methods of the credentials
+                    MoneyTab.TOP_UP -> router.openPayments(payments)
                     MoneyTab.SEND_MONEY -> router.openTransfer()
                     MoneyTab.HISTORY ->  {
                         router.openHistory()

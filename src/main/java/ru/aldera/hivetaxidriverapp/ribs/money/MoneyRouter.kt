@@ -26,7 +26,10 @@ import java.math.BigDecimal
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentGetCredentials
 import ru.aldera.hivetaxidriverapp.ribs.history.HistoryRouter
+import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsRouter
+import paymentsmodel.PaymentsComponent
 import ru.aldera.hivetaxidriverapp.ribs.transactions.TransactionsRouter
 import ru.aldera.hivetaxidriverapp.ribs.transfer.TransferMoneyRouter
 import ru.aldera.hivetaxidriverapp.ribs.withdrawal.WithdrawalRouter
@@ -110,6 +113,12 @@ class MoneyRouter(
             (componentInstance as WithdrawalBuilderFactory)
                 .createBuilder().setAmount(amount).build()
         )
+        router.interactor.attachRouter(router)
+        Navigation.push(router)
+    }
+
+    fun openPayments(payments: WSPaymentGetCredentials.Payments?) {
+        val router = PaymentsRouter(PaymentsComponent(payments))
         router.interactor.attachRouter(router)
         Navigation.push(router)
     }

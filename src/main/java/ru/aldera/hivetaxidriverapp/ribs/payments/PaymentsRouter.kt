@@ -8,6 +8,10 @@ import paymentsmodel.PaymentsViewModel
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import phonemodel.QiwiPhoneComponent
+import ru.aldera.hivetaxidriverapp.ribs.qiwiphone.QiwiPhoneRouter
+import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffComponent
+import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffRouter
 
 class PaymentsRouter(component: PaymentsComponent) :
     BaseViewRouter<PaymentsView, PaymentsViewModel, PaymentsViewModel, PaymentsComponent>(component) {
@@ -33,4 +37,18 @@ class PaymentsRouter(component: PaymentsComponent) :
             Navigation.detach(this)
             true
         }
+
+    fun openQiwiPhone(phones: List<String>, accountId: Long) {
+        val router = QiwiPhoneRouter(QiwiPhoneComponent())
+        router.phoneNumbers = phones
+        router.accountId = accountId
+        router.interactor.attachRouter(router)
+        Navigation.push(router)
+    }
+
+    fun openTinkoff() {
+        val router = TinkoffRouter(TinkoffComponent())
+        router.interactor.attachRouter(router)
+        Navigation.push(router)
+    }
 }

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import android.widget.EditText
 import android.widget.Toast
-import theme.hideKeyboard
+import app.theme.hideKeyboard
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -27,6 +27,8 @@ class QiwiBillView (private val phone: String,
                     viewModel: QiwiBillViewModel,
                     context: Context
                     ): BaseFrameLayout<QiwiMoneyBinding, QiwiBillViewModel>(viewBinding, viewModel, context) {
+
+    private val model get() = viewModel
 
     @BindView(R.id.qiwi_toolbar) lateinit var toolbar: Toolbar
     @BindView(R.id.amount_edit_cost) lateinit var amountEditCost: EditText
@@ -89,7 +91,7 @@ class QiwiBillView (private val phone: String,
         model.goBack()
     }
 
-    @OnClick(R.id.ok_btn)
+    @OnClick(R.id.amount_buttonOne)
     fun onClickSend() {
         // Only an empty field is rejected here; the watcher has already removed leading zeros and
         // dots.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
-import theme.getColorByAttr
+import app.theme.getColorByAttr
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -26,6 +26,8 @@ class QiwiPhoneView (
     viewModel: QiwiPhoneViewModel,
     context: Context
 ): BaseFrameLayout<QiwiPhoneBinding, QiwiPhoneViewModel>(viewBinding, viewModel, context) {
+
+    private val model get() = viewModel
 
     @BindView(R.id.qiwi_toolbar)
     lateinit var toolbar: Toolbar
@@ -48,13 +50,13 @@ class QiwiPhoneView (
         model.goBack()
     }
 
-    @OnClick(R.id.button_select_phone)
+    @OnClick(R.id.select_phone_button)
     fun onClickButtonSelectPhone() {
         // The selected row's text is sent together with the full list and accountId.
         this.model.selectPhone(spinner.selectedItem.toString(), accountId, values)
     }
 
-    @OnClick(R.id.tutorial)
+    @OnClick(R.id.pay_qiwi_howtutorial)
     fun onShowTutorial() {
         model.showTutorial(context.getString(R.string.youtube_pay_qiwi_showtutorial))
     }

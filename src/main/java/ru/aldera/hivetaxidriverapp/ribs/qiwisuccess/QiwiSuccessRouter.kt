@@ -5,17 +5,19 @@ import android.view.ViewGroup
 
 import app.sheet.ViewGroupContract
 
-import qiwi.TicketTags
+import qiwi.QiwiSuccessComponent
+import qiwi.QiwiSuccessViewModel as TicketTags
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 import ui.binding.DFpfinishMoneyBinding
 
-class QiwiSuccessRouter protected constructor() : BaseViewRouter(null) {
+class QiwiSuccessRouter(component: QiwiSuccessComponent) :
+    BaseViewRouter<QiwiSuccessView, TicketTags, TicketTags, QiwiSuccessComponent>(component) {
 
-    private lateinit var amount: String
-    private lateinit var phone: String
+    lateinit var amount: String
+    lateinit var phone: String
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         // Inflated without attaching to the parent, because the caller attaches the returned view.
@@ -24,7 +26,7 @@ class QiwiSuccessRouter protected constructor() : BaseViewRouter(null) {
             amount,
             phone,
             DFpfinishMoneyBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-            model as TicketTags,
+            viewModel,
             parentViewGroup.context,
         )
     }

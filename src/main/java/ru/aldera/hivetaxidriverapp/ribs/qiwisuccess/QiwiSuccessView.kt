@@ -10,7 +10,7 @@ import butterknife.OnClick
 
 import by.bertel.berteldriver.R
 
-import qiwi.TicketTags
+import qiwi.QiwiSuccessViewModel as TicketTags
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar

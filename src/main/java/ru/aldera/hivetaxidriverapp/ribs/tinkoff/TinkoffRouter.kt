@@ -8,7 +8,8 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ui.binding.PayCardBinding
 
-class TinkoffRouter protected constructor() : BaseViewRouter(null) {
+class TinkoffRouter(component: TinkoffComponent) :
+    BaseViewRouter<TinkoffView, TinkoffViewModel, TinkoffInteractor, TinkoffComponent>(component) {
 
     /**
      * Pops this router from navigation, then still reports that it should reattach.
@@ -21,7 +22,7 @@ class TinkoffRouter protected constructor() : BaseViewRouter(null) {
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = PayCardBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         // Throws ClassCastException if the model does not implement TrackListener.
-        val listener = model as TrackListener
+        val listener = viewModel
         return TinkoffView(binding, listener, parentViewGroup.context)
     }
 }

@@ -36,7 +36,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi
 import ru.tinkoff.acquiring.sdk.AcquiringSdk
 import ru.tinkoff.acquiring.sdk.AcquiringSdkException
 import ru.tinkoff.acquiring.sdk.CardStatus
-import app.track.callback.TrackListener
+import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffViewModel as TrackListener
 import app.theme.TimeUtils
 import utils.isLightTheme
 
@@ -142,7 +142,7 @@ class TinkoffView (
         tinkoffApi.initAddCustomer(CardConst.terminalKey, key, sign).enqueue(AddCustomerCallback(this))
     }
 
-    @OnClick(R.id.pc_add_card)
+    @OnClick(R.id.pc_addcard)
     fun onAddCardClicked() {
         val key = buildWorkerKey()
         var sign: String? = null

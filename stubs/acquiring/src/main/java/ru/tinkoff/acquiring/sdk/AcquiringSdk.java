@@ -1,5 +1,5 @@
 // Stand-in for the acquiring SDK's AcquiringSdk: card lists kept in memory per customer (empty unless a test adds a
-// card), card removal; no payment is ever made.
+// card), card removal; nothing is ever paid and no card is attached through it.
 package ru.tinkoff.acquiring.sdk;
 
 import java.util.ArrayList;
@@ -30,5 +30,13 @@ public class AcquiringSdk {
     if (cards == null || !cards.removeIf(card -> card.getCardId().equals(cardId))) {
       throw new AcquiringSdkException(new IllegalArgumentException("No card " + cardId));
     }
+  }
+
+  /** The attach-card form: the stand-in attaches nothing. */
+  public boolean attachCard(String customerKey) { return false; }
+
+  /** Pays with a saved card: the stand-in answers unpaid. */
+  public PaymentStatus pay(String orderId, double amount, String title, String description, String cardId, String customerKey) {
+    return PaymentStatus.REJECTED;
   }
 }
