@@ -11,6 +11,6 @@ class Address(
     tags: List<String>?
 ) {
     // The passed comment and tags are not kept; both stay null.
-    val comment: String? = null
-    val tags: List<String>? = null
+    val comment: String? = comment
+    val tags: List<String>? = tags
 }

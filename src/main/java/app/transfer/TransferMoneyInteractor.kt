@@ -4,8 +4,7 @@ import app.driver.state.DriverState
 import app.sheet.BaseController
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin
@@ -30,7 +29,7 @@ class TransferMoneyInteractor(
   override fun onNextClick() {
     // Needs a received transfer result with an id; before one arrives, or after cancelValidation
     // sends null, this throws.
-    WSPaymentTransferConfirm.request(transferResult.valueOrNull?.transferId!!)
+    WSPaymentTransferConfirm.request(transferResult.replayCache.lastOrNull()?.transferId!!)
   }
 
   override fun onCancelClick() {
@@ -55,27 +54,27 @@ class TransferMoneyInteractor(
 
   // VALIDATION
 
-  private val validationState = ConflatedBroadcastChannel<TransferValidationState>()
-  override val validationStateFlow = validationState.asFlow()
+  private val validationState = MutableSharedFlow<TransferValidationState>(replay = 1)
+  override val validationStateFlow = validationState
 
   fun resetTransfer() = cancelValidation()
 
   override fun cancelValidation() {
     viewState.launch {
       // Sending null clears the shown result; being conflated, later collectors also receive null.
-      transferResult.send(null)
+      transferResult.emit(null)
     }
   }
 
   // RESULT
 
-  private val transferResult = ConflatedBroadcastChannel<TransferResult?>()
-  override val transferResultFlow = transferResult.asFlow()
+  private val transferResult = MutableSharedFlow<TransferResult?>(replay = 1)
+  override val transferResultFlow = transferResult
 
   @Subscribe
   fun onBusPaymentTransferConfirmCome(busPaymentTransferNewImpl: BusPaymentTransferConfirmCome?) {
     viewState.launch(Dispatchers.Main) {
-      confirmSignal.send(true)
+      confirmSignal.emit(true)
     }
   }
 
@@ -84,12 +83,12 @@ class TransferMoneyInteractor(
     viewState.launch(Dispatchers.Main) {
       // Only error code -100504 is forwarded; any other non-null code sends nothing.
       if (event.errorCode != null && event.errorCode == -100504) {
-        transferResult.send(TransferResult(null, null, null, null, event.errorCode))
+        transferResult.emit(TransferResult(null, null, null, null, event.errorCode))
         return@launch
       }
       if (event.errorCode == null) {
         with(event.result) {
-          transferResult.send(
+          transferResult.emit(
               TransferResult(
                   recipient.name,
                   recipient.callsign,
@@ -103,25 +102,25 @@ class TransferMoneyInteractor(
     }
   }
 
-  private val confirmSignal = ConflatedBroadcastChannel<Any>()
-  override val confirmSignalFlow = confirmSignal.asFlow()
+  private val confirmSignal = MutableSharedFlow<Any>(replay = 1)
+  override val confirmSignalFlow = confirmSignal
 
   override fun startTransfer(amount: String?, driver: String?) {
     viewState.launch {
       // Checks run in order, so an empty driver is reported even when the amount is also missing.
       if (driver == null || driver == "") {
-        validationState.send(TransferValidationState.EMPTY_DRIVER)
+        validationState.emit(TransferValidationState.EMPTY_DRIVER)
         return@launch
       }
       if (amount == null) {
-        validationState.send(TransferValidationState.EMPTY_AMOUNT)
+        validationState.emit(TransferValidationState.EMPTY_AMOUNT)
         return@launch
       }
       // Strips every non-digit, so "1 000,50" becomes "100050"; separators and signs never
       // survive.
       val number = amount.replace("\\D".toRegex(), "")
       if (number == "") {
-        validationState.send(TransferValidationState.EMPTY_AMOUNT)
+        validationState.emit(TransferValidationState.EMPTY_AMOUNT)
         return@launch
       }
       // A digits-only string always parses; a balance equal to the amount is enough.
@@ -129,7 +128,7 @@ class TransferMoneyInteractor(
         if (driverData.driverBalance >= requiredAmount) {
           WSPaymentTransferBegin.request(driver, requiredAmount)
         } else {
-          validationState.send(TransferValidationState.INVALID_AMOUNT)
+          validationState.emit(TransferValidationState.INVALID_AMOUNT)
         }
       }
     }

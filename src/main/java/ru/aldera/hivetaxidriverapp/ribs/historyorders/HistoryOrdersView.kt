@@ -32,7 +32,7 @@ class HistoryOrdersView(
 
     binding.ordersList.apply {
       // Scrolling toward the end calls loadOrders to fetch the next page.
-      addOnScrollListener(PagingScrollListener(loadNextPage = viewModel::loadOrders))
+      addOnScrollListener(PagingScrollListener(onPagingEvent = viewModel::loadOrders))
       addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
       layoutManager = LinearLayoutManager(context)
       adapter = this@HistoryOrdersView.adapter
