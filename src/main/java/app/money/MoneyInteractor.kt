@@ -46,9 +46,11 @@ class MoneyInteractor(
             val tabs = mutableListOf(
                 MoneyTab.HISTORY,
                 MoneyTab.TRANSACTIONS,
+                MoneyTab.WITHDRAWAL,
+                MoneyTab.TOP_UP,
             )
             // SEND_MONEY is inserted at index 0, so the tab order is SEND_MONEY, HISTORY,
-            // TRANSACTIONS.
+            // TRANSACTIONS, WITHDRAWAL, TOP_UP.
             tabs.add(0, MoneyTab.SEND_MONEY)
             internalState.value = internalState.value.copy(
                 tabs = tabs.toImmutableList(),
