@@ -20,7 +20,5 @@ interface HistoryPresenter : BaseContract {
     fun getRefreshEvents(): Flow<Any>
     val historyFlow: Flow<HistoryState?>
 
-    val refreshEvents: Flow<Any> get() = getRefreshEvents()
-
     fun navigateBack() = navigateUp()
 }

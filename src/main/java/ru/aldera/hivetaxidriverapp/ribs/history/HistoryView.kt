@@ -57,7 +57,7 @@ class HistoryView(
             history?.let { updateContent(it) }
         }
 
-        observe(presenter.refreshEvents) {
+        observe(presenter.getRefreshEvents()) {
             initChart()
         }
     }
