@@ -19,4 +19,6 @@ interface HistoryPresenter : BaseContract {
 
     fun getRefreshEvents(): Flow<Any>
     val historyFlow: Flow<HistoryState?>
+
+    fun navigateBack() = navigateUp()
 }

@@ -46,9 +46,11 @@ class MoneyInteractor(
             val tabs = mutableListOf(
                 MoneyTab.HISTORY,
                 MoneyTab.TRANSACTIONS,
+                MoneyTab.WITHDRAWAL,
+                MoneyTab.TOP_UP,
             )
             // SEND_MONEY is inserted at index 0, so the tab order is SEND_MONEY, HISTORY,
-            // TRANSACTIONS.
+            // TRANSACTIONS, WITHDRAWAL, TOP_UP.
             tabs.add(0, MoneyTab.SEND_MONEY)
             internalState.value = internalState.value.copy(
                 tabs = tabs.toImmutableList(),
@@ -75,8 +77,8 @@ class MoneyInteractor(
             }
             is ItemClick -> {
                 when (action.tab) {
-                    // This tab opens nothing from here
-                    MoneyTab.TOP_UP -> {}
+                    // Top-up offers the payment methods of the credentials
+                    MoneyTab.TOP_UP -> router.openPayments(payments)
                     MoneyTab.SEND_MONEY -> router.openTransfer()
                     MoneyTab.HISTORY ->  {
                         router.openHistory()

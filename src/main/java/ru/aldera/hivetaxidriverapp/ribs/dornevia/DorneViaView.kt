@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.order.address.AddressAdapter
 import by.bertel.berteldriver.R
 import ui.binding.DorneViaBinding
-import dornevia.DorneViaModel
+import app.dornevia.DorneViaContract as DorneViaModel
 import order.OrderModel
+import order.PaymentMethod
 import recycler.ItemSpacingDecoration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import app.theme.isPortrait
@@ -35,18 +36,18 @@ class DorneViaView(
         .also { it.gravity = Gravity.CENTER }
   }
 
-  override val innerView: View?
-    get() = progressBar
+  override fun getInnerView(): View? =
+    progressBar
 
   /**
    * Portrait uses a 47sdp offset from the top, landscape 40sdp.
    */
-  override val topOffset: Int
-    get() = if (isPortrait) resources.getDimensionPixelSize(R.dimen._47sdp)
+  override fun getTopOffset(): Int =
+    if (isPortrait()) resources.getDimensionPixelSize(R.dimen._47sdp)
     else resources.getDimensionPixelSize(R.dimen._40sdp)
 
-  override val shouldAutoExpand: Boolean
-    get() = false
+  override fun shouldAutoExpand(): Boolean =
+    false
 
 
   override fun onCreate() {
@@ -79,12 +80,12 @@ class DorneViaView(
     // This when is an expression with no else, so every PaymentMethod value must map to an icon or
     // the code will not compile.
     val payKindDrawable = when (orderInfo.paymentMethod) {
-      OrderModel.PaymentMethod.PAYMENT_METHOD_CASH -> R.drawable.ic_pay_by_cash
-      OrderModel.PaymentMethod.PAYMENT_METHOD_CARD -> R.drawable.ic_pay_by_card
-      OrderModel.PaymentMethod.PAYMENT_METHOD_CANCEL -> R.drawable.ic_pay_by_partner
+      PaymentMethod.CASH -> R.drawable.ic_pay_by_cash
+      PaymentMethod.CARD -> R.drawable.ic_pay_by_card
+      PaymentMethod.CONTRACTOR -> R.drawable.ic_pay_by_partner
     }
     binding.apply {
-      tariffText.text = orderInfo.time
+      timeText.text = orderInfo.time
       // The distance is followed by a space and the distance_string resource, e.g. 12.5 becomes
       // "12.5 " plus that unit text.
       routeDistanceText.text = "${orderInfo.routeDistance} ${context.getString(R.string.distance_string)}"
@@ -110,7 +111,7 @@ class DorneViaView(
       }
       payKindIcon.setImageResource(payKindDrawable)
       // The distance icon is shown only for subsidised orders.
-      routeDistanceIcon.isVisible = orderInfo.isSubsidised
+      subsidiesIcon.isVisible = orderInfo.isSubsidised
     }
   }
 

@@ -2,13 +2,19 @@ package ru.aldera.hivetaxidriverapp.ribs.payments
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.FragmentPaymentsBinding
+import ui.binding.FragmentPaymentsBinding
+import paymentsmodel.PaymentsComponent
 import paymentsmodel.PaymentsViewModel
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import phonemodel.QiwiPhoneComponent
+import ru.aldera.hivetaxidriverapp.ribs.qiwiphone.QiwiPhoneRouter
+import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffComponent
+import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffRouter
 
-class PaymentsRouter protected constructor() : BaseViewRouter<Nothing?>(null) {
+class PaymentsRouter(component: PaymentsComponent) :
+    BaseViewRouter<PaymentsView, PaymentsViewModel, PaymentsViewModel, PaymentsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val viewBinding = FragmentPaymentsBinding.inflate(
@@ -16,7 +22,7 @@ class PaymentsRouter protected constructor() : BaseViewRouter<Nothing?>(null) {
             parentViewGroup,
             false
         )
-        return PaymentsView(viewBinding, viewModel as PaymentsViewModel, parentViewGroup.context)
+        return PaymentsView(viewBinding, viewModel, parentViewGroup.context)
     }
 
     /**
@@ -31,4 +37,18 @@ class PaymentsRouter protected constructor() : BaseViewRouter<Nothing?>(null) {
             Navigation.detach(this)
             true
         }
+
+    fun openQiwiPhone(phones: List<String>, accountId: Long) {
+        val router = QiwiPhoneRouter(QiwiPhoneComponent())
+        router.phoneNumbers = phones
+        router.accountId = accountId
+        router.interactor.attachRouter(router)
+        Navigation.push(router)
+    }
+
+    fun openTinkoff() {
+        val router = TinkoffRouter(TinkoffComponent())
+        router.interactor.attachRouter(router)
+        Navigation.push(router)
+    }
 }
