@@ -34,7 +34,8 @@ import okhttp3.tls.HeldCertificate;
  * localhost (okhttp's mockwebserver) with its state in memory (driver, shift, balance, cars, orders, stands, tickets,
  * news), seeded from stand-in.json. It serves the central server list (api/central/connections), the REST calls and
  * the websocket api/driver-app/1.0/websocket, where it answers JSON-RPC requests from its state and pushes events when
- * a run calls push(). trustStore() makes this JVM trust its certificate. Run alone: mvn -pl stubs/server exec:java.
+ * a run calls push() (or, from outside, POSTs the params to /stand-in/push?method=…). trustStore() makes this JVM trust
+ * its certificate. Run alone: mvn -o -q -pl stubs/server compile exec:java [-Dexec.args=PORT].
  */
 public final class StandIn {
 
@@ -56,6 +57,10 @@ public final class StandIn {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().equals("/stand-in/push")) {
+                    push(request.getRequestUrl().queryParameter("method"), request.getBody().readUtf8());
+                    return json("{}");
+                }
                 return serve(request.getRequestUrl().encodedPath());
             }
         });
