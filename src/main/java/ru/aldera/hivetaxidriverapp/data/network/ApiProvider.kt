@@ -6,6 +6,7 @@ import app.network.call.NetworkCall
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.inspection.InspectionApiHelper
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
@@ -44,6 +45,8 @@ class ApiProvider(context: Context, bus: HiveBus) {
     fun getTrackApi(): TrackApi = retrofit().create(TrackApi::class.java)
 
     val moneyApi: MoneyApi get() = retrofit().create(MoneyApi::class.java)
+
+    val hiveApi: HRApi get() = retrofit().create(HRApi::class.java)
 
     val prinonoApi: PrinonoApi get() = retrofit().create(PrinonoApi::class.java)
 
