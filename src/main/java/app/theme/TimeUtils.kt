@@ -28,6 +28,9 @@ import kotlin.math.roundToInt
  */
 object TimeUtils {
 
+    @JvmField
+    val instance: TimeUtils = this
+
     private var job: Job? = null
 
     private var timer: Timer? = null

@@ -65,7 +65,7 @@ public final class NetworkHelper {
                     chain.request().url().uri().getPath(),
                     organizationBase,
                     organizationKey,
-                    TimeUtils.INSTANCE.getTimeMillis());
+                    TimeUtils.instance.getTimeMillis());
             Request.Builder requestBuilder = chain.request().newBuilder();
             requestBuilder.addHeader("Date", headersMap.get("Date"));
             requestBuilder.addHeader("Authentication", headersMap.get("Authentication"));
