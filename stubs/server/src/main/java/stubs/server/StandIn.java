@@ -32,10 +32,11 @@ import okhttp3.tls.HeldCertificate;
 /**
  * Stand-in for the dispatch server the driver app talks to (not the real backend): a plain HTTPS/WSS server on
  * localhost (okhttp's mockwebserver) with its state in memory (driver, shift, balance, cars, orders, stands, tickets,
- * news), seeded from stand-in.json. It serves the central server list (api/central/connections), the REST calls and
- * the websocket api/driver-app/1.0/websocket, where it answers JSON-RPC requests from its state and pushes events when
- * a run calls push() (or, from outside, POSTs the params to /stand-in/push?method=…). trustStore() makes this JVM trust
- * its certificate. Run alone: mvn -o -q -pl stubs/server compile exec:java [-Dexec.args=PORT].
+ * chat, news), seeded from stand-in.json. It serves the central server list (api/central/connections), the REST calls,
+ * the websocket api/driver-app/1.0/websocket and the order chats' sockets (/chat/…): it answers JSON-RPC requests from
+ * its state and pushes events when a run calls push() or pushChat() (or, from outside, POSTs the params to
+ * /stand-in/push?method=…). trustStore() makes this JVM trust its certificate.
+ * Run alone: mvn -o -q -pl stubs/server compile exec:java [-Dexec.args=PORT].
  */
 public final class StandIn {
 
@@ -43,6 +44,7 @@ public final class StandIn {
     private final MockWebServer server = new MockWebServer();
     private final HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
+    private final List<WebSocket> chatSockets = new CopyOnWriteArrayList<>();
     /** Every socket request received, in order ({"method", "params"}). */
     public final List<JsonObject> received = new CopyOnWriteArrayList<>();
     public final JsonObject state;
@@ -114,7 +116,16 @@ public final class StandIn {
         for (WebSocket socket : sockets) socket.send(message.toString());
     }
 
+    /** Adds a passenger's message to the chat and sends it to every open chat socket. */
+    public void pushChat(String text) {
+        JsonObject message = object("id", state.getAsJsonArray("chat").size() + 1, "source", "Passenger", "text", text,
+                "createdAt", OffsetDateTime.now().toString());
+        state.getAsJsonArray("chat").add(message);
+        for (WebSocket socket : chatSockets) socket.send(object("jsonrpc", "2.0", "method", "message", "params", object("message", message)).toString());
+    }
+
     private MockResponse serve(String path) {
+        if (path.startsWith("/chat/")) return new MockResponse().withWebSocketUpgrade(new ChatListener());
         switch (path) {
             case "/api/driver-app/1.0/websocket":
                 return new MockResponse().withWebSocketUpgrade(new Listener());
@@ -174,6 +185,36 @@ public final class StandIn {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             sockets.remove(webSocket);
+        }
+    }
+
+    /** An order chat's socket: the chat so far on open, then each message sent is kept and confirmed. */
+    private final class ChatListener extends WebSocketListener {
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            chatSockets.add(webSocket);
+            webSocket.send(object("jsonrpc", "2.0", "method", "messages.found", "params", object("messages", state.get("chat"))).toString());
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            JsonObject request = JsonParser.parseString(text).getAsJsonObject();
+            received.add(request);
+            if (request.get("method").getAsString().equals("message.send")) {
+                JsonArray chat = state.getAsJsonArray("chat");
+                chat.add(object("id", chat.size() + 1, "source", "Driver", "text", request.getAsJsonObject("params").get("text"),
+                        "createdAt", OffsetDateTime.now().toString()));
+                webSocket.send(object("jsonrpc", "2.0", "id", request.get("id"), "method", "message.sent",
+                        "params", object("messageId", String.valueOf(chat.size()))).toString());
+            } else {
+                webSocket.send(object("jsonrpc", "2.0", "method", "messages.read").toString());
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            chatSockets.remove(webSocket);
+            webSocket.close(1000, null);
         }
     }
 

@@ -13,6 +13,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.track.TrackApi
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector
+import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import java.util.concurrent.TimeUnit
 
@@ -41,6 +42,9 @@ class ApiProvider(context: Context, bus: HiveBus) {
         .addCallAdapterFactory(NetworkCall.Adapter())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
+
+    /** A socket for one order's chat; connect it to centralLoginHelper.wssChatUrl + the chat's path. */
+    fun getChatConnector() = WsChatConnector(client)
 
     fun getTrackApi(): TrackApi = retrofit().create(TrackApi::class.java)
 

@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.data.network
 
 import android.app.Application
 import android.os.Looper
+import net.danlew.android.joda.JodaTimeAndroid
 import org.robolectric.RuntimeEnvironment
 import com.squareup.otto.Subscribe
 import org.junit.After
@@ -22,7 +23,12 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
 import java.math.BigDecimal
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WSMessage
+import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WSMessagesFound
+import ru.aldera.hivetaxidriverapp.data.network.socket.chat.params.SendMessage
 import ru.aldera.hivetaxidriverapp.domain.bus.*
 import stubs.server.StandIn
 import java.util.concurrent.CopyOnWriteArrayList
@@ -51,6 +57,7 @@ class NetworkTest {
     @Before
     fun setUp() {
         ServerPresets.centralHosts = arrayOf(standIn.centralUrl())
+        JodaTimeAndroid.init(RuntimeEnvironment.getApplication())
         api = ApiProvider(RuntimeEnvironment.getApplication(), bus)
         api.settingsStore.savePin("1234")
         api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort()))
@@ -109,6 +116,18 @@ class NetworkTest {
     @Test
     fun moneyApiReadsTheStandInsBalance() {
         assertEquals(BigDecimal("500.00"), runBlocking { api.moneyApi.getAmount() }.balance)
+    }
+
+    @Test
+    fun chatSocketConfirmsSentMessageAndDeliversPushedOne() = runBlocking {
+        val chat = api.getChatConnector()
+        chat.connect(api.centralLoginHelper.wssChatUrl + "/chat/501")
+        assertEquals("I am at the door", withTimeout(5000) { chat.chatChanel.first() as WSMessagesFound }.params!!.messages[0].text)
+        chat.send(SendMessage("Coming"), 42L)
+        assertEquals(42L, withTimeout(5000) { chat.chatChanel.first() }.id)
+        standIn.pushChat("Thanks")
+        assertEquals("Thanks", withTimeout(5000) { chat.chatChanel.first() as WSMessage }.params!!.message.text)
+        chat.close()
     }
 
     @Test
