@@ -116,6 +116,11 @@ public final class StandIn {
         for (WebSocket socket : sockets) socket.send(message.toString());
     }
 
+    /** Closes every open dispatch socket (1001, going away), as a server restart does. */
+    public void dropSockets() {
+        for (WebSocket socket : sockets) socket.close(1001, null);
+    }
+
     /** Adds a passenger's message to the chat and sends it to every open chat socket. */
     public void pushChat(String text) {
         JsonObject message = object("id", state.getAsJsonArray("chat").size() + 1, "source", "Passenger", "text", text,

@@ -92,6 +92,16 @@ class NetworkTest {
     }
 
     @Test
+    fun lostConnectionIsReportedAndReconnected() {
+        connected()
+        events.clear()
+        standIn.dropSockets()
+        assertEquals(false, await<BusConnectionStateChanged>().isConnecting)
+        events.clear()
+        assertEquals(true, await<BusConnectionStateChanged>().isConnecting)
+    }
+
+    @Test
     fun requestIsAnsweredAsItsBusEvent() {
         connected()
         WSAccountGetBalance.request()

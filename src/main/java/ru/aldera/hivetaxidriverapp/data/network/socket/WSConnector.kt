@@ -13,13 +13,16 @@ import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth
 import ru.aldera.hivetaxidriverapp.domain.bus.*
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The dispatch server's websocket (JSON-RPC 2.0 text frames). A request is {"jsonrpc":"2.0","id":1,"method":"shift.begin",
  * "params":{...}}; its answer carries the same id and "result" or "error" ({"code","message","data"}), which the request
  * turns into its bus event. A message without id is a push: its "params" are read as the event class PUSHES names for its
- * method. The connector opens with a session.auth and reports the connection state as BusConnectionStateChanged.
+ * method. The connector opens with a session.auth, reports the connection state as BusConnectionStateChanged and,
+ * once connected, reconnects after a loss until disconnect().
  */
 class WSConnector(
     private val loginHelper: CentralLoginHelper,
@@ -30,17 +33,23 @@ class WSConnector(
 
     private var socket: WebSocket? = null
     private val pending = ConcurrentHashMap<Long, WSRequest>()
+    private val retries = Executors.newSingleThreadScheduledExecutor()
+
+    @Volatile
+    private var running = false
 
     init {
         instance = this
     }
 
     fun connect() {
+        running = true
         val url = loginHelper.localWssServerUrl ?: return
         socket = client.newWebSocket(Request.Builder().url(url).build(), this)
     }
 
     fun disconnect() {
+        running = false
         socket?.close(1000, null)
         socket = null
         pending.clear()
@@ -73,15 +82,27 @@ class WSConnector(
         event?.let { bus.post(it) }
     }
 
-    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-        if (webSocket !== socket) return
-        socket = null
-        loginHelper.invalidateCurrentLocalUrl()
-        bus.post(BusConnectionStateChanged(false))
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = lost(webSocket)
+
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        webSocket.close(1000, null)
+        lost(webSocket)
     }
 
-    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        if (webSocket === socket) bus.post(BusConnectionStateChanged(false))
+    /** The server is gone: the next server of the list is tried; past its end the list is asked for again. */
+    private fun lost(webSocket: WebSocket) {
+        if (webSocket !== socket) return
+        socket = null
+        bus.post(BusConnectionStateChanged(false))
+        if (!loginHelper.invalidateCurrentLocalUrl()) reconnect()
+        else loginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
+            override fun onGotServerList(serverList: List<String>) = reconnect()
+            override fun onError() = reconnect()
+        })
+    }
+
+    private fun reconnect() {
+        retries.schedule({ if (running) connect() }, RECONNECT_DELAY_MS, TimeUnit.MILLISECONDS)
     }
 
     companion object {
@@ -89,6 +110,8 @@ class WSConnector(
         val gson = Gson()
 
         private val ids = AtomicLong()
+
+        private const val RECONNECT_DELAY_MS = 3000L
 
         @Volatile
         private var instance: WSConnector? = null
