@@ -172,10 +172,10 @@ public final class StandIn {
             answer.add("id", request.get("id"));
             webSocket.send(answer.toString());
             if (request.get("method").getAsString().equals("order.view.apply")) {
-                String channel = request.getAsJsonObject("params").get("channel").getAsString();
+                String view = request.getAsJsonObject("params").get("view").getAsString();
                 for (JsonElement order : state.getAsJsonArray("orders")) {
-                    if (order.getAsJsonObject().get("channel").getAsString().equals(channel)) {
-                        push("order.added", object("order", order.getAsJsonObject().get("order"), "channel", 0).toString());
+                    if (order.getAsJsonObject().get("view").getAsString().equals(view)) {
+                        push("order.added", object("order", order.getAsJsonObject().get("order"), "channel", channel(view)).toString());
                     }
                 }
             }
@@ -264,7 +264,7 @@ public final class StandIn {
                 return result("standsPosition", JsonNull.INSTANCE);
             case "order.view.apply":
             case "order.view.unapply":
-                return result("channel", params.get("channel"));
+                return result("channel", channel(params.get("view").getAsString()));
             case "order.edit-route": {
                 JsonObject order = null;
                 for (JsonElement e : state.getAsJsonArray("orders")) {
@@ -308,6 +308,11 @@ public final class StandIn {
             default:
                 return result();
         }
+    }
+
+    /** The channel number the orders of a view come on. */
+    private JsonElement channel(String view) {
+        return state.getAsJsonObject("channels").get(view);
     }
 
     private JsonObject car() {

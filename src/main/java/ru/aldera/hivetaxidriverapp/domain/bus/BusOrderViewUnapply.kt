@@ -6,4 +6,4 @@ import androidx.compose.runtime.internal.StabilityInferred
  * Answer to order.view.unapply: the channel's list is no longer sent.
  */
 @StabilityInferred(parameters = 0)
-class BusOrderViewUnapply(val channel: String)
+class BusOrderViewUnapply(val channel: Int)

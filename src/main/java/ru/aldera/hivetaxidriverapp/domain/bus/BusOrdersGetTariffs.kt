@@ -7,4 +7,4 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ClientTariff
  * Answer to orders.get-tariffs: the client tariffs.
  */
 @StabilityInferred(parameters = 0)
-class BusOrdersGetTariffs(val result: List<WS_ClientTariff>)
+class BusOrdersGetTariffs(val result: MutableList<WS_ClientTariff>)

@@ -6,4 +6,4 @@ import androidx.compose.runtime.internal.StabilityInferred
  * Answer to order.view.apply: the channel's order list is being sent.
  */
 @StabilityInferred(parameters = 0)
-class BusOrdersListChanged(val channel: String)
+class BusOrdersListChanged(val channel: Int)

@@ -152,7 +152,7 @@ class NetworkTest {
         connected()
         WSPaymentTransferBegin.request("999", BigDecimal.TEN)
         assertEquals(-100504, await<BusPaymentTransferBegin>().errorCode)
-        WSOrderEditRoute.request(501, listOf("Main St 1", "Station").map { WS_Address(it, null, null, null) })
+        WSOrderEditRoute.request(501, listOf("Main St 1", "Station").map { WS_Address(it) })
         assertEquals(-41107, await<BusOrderEditRoute>().error!!.code)
         standIn.state.getAsJsonObject("driver").addProperty("balance", 0)
         WSShiftBegin.request()

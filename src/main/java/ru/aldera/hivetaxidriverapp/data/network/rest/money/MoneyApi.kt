@@ -28,7 +28,7 @@ interface MoneyApi {
     suspend fun getPaymentDetails(@Path("operationId") operationId: Long): PaymentDetails
 
     @GET("api/driver-app/1.0/money/history")
-    suspend fun getHistory(@Query("start") startDate: String, @Query("end") endDate: String, @Query("period") period: Byte): History
+    suspend fun getHistory(@Query("start") startDate: String, @Query("end") endDate: String, @Query("period") period: String): History
 
     @GET("api/driver-app/1.0/money/orders")
     suspend fun getOrders(

@@ -49,7 +49,7 @@ interface PrinonoApi {
         @Query("destinationId") destinationId: Long?,
         @Query("desiredDateTime") desiredDateTime: String?,
         @Query("filter") filter: String?
-    ): List<ClientTicket>
+    ): ArrayList<ClientTicket>
 
     @GET("api/driver-app/1.0/tickets/client/{ticketId}")
     suspend fun getClientTicket(@Path("ticketId") ticketId: Long, @Query("clientId") clientId: Long): ClientTicket

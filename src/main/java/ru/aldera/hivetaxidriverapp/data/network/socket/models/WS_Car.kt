@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.models
 
 /**
- * One of the driver's cars.
+ * One of the driver's cars: callsign, make, model and registration number.
  */
-class WS_Car(@JvmField val id: Long)
+class WS_Car(@JvmField val id: Long, val callSign: String, val brandName: String, val modelName: String, val regnum: String)

@@ -5,10 +5,13 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.models;
  */
 public final class WS_StandsPosition {
     private long id = -1L;
+    private String name;
     private long position;
     private int queueSize;
 
     public long getId() { return id; }
+
+    public String getName() { return name; }
 
     public long getPosition() { return position; }
 

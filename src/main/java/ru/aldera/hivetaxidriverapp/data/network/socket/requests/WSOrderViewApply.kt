@@ -4,9 +4,10 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrdersListChanged
 
 /**
- * Starts sending the channel's orders (order.added / order.updated pushes).
+ * Starts sending the orders of a view ("driver.current"…); answered with the number of the channel they come on
+ * (order.added / order.updated pushes).
  */
 object WSOrderViewApply : WSRequest("order.view.apply", BusOrdersListChanged::class.java) {
     @JvmStatic
-    fun request(channel: String) = send(mapOf("channel" to channel))
+    fun request(view: String) = send(mapOf("view" to view))
 }

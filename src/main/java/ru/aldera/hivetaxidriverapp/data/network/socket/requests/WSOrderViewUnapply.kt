@@ -4,9 +4,9 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderViewUnapply
 
 /**
- * Stops sending the channel's orders.
+ * Stops sending the orders of a view; answered with its channel.
  */
 object WSOrderViewUnapply : WSRequest("order.view.unapply", BusOrderViewUnapply::class.java) {
     @JvmStatic
-    fun request(channel: String) = send(mapOf("channel" to channel))
+    fun request(view: String) = send(mapOf("view" to view))
 }

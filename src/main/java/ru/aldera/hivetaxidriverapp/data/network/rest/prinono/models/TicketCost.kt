@@ -5,4 +5,4 @@ import java.math.BigDecimal
 /**
  * The suggested cost of a new ticket.
  */
-class TicketCost(val cost: BigDecimal?)
+class TicketCost(val cost: BigDecimal)
