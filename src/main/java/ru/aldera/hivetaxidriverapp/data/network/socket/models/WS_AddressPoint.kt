@@ -1,8 +1,8 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.models
 
 /**
- * The address's place as a GeoJSON point: coordinates are longitude, latitude.
+ * The address's place as a GeoJSON point (coordinates are longitude, latitude) and the name shown for it.
  */
-class WS_AddressPoint(val point: Point?) {
+class WS_AddressPoint(val point: Point, var alias: String?) {
     class Point(val coordinates: List<Double>)
 }

@@ -8,5 +8,5 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansActivated
  */
 object WSDriverPlansActivate : WSRequest("driver-plans.activate", BusDriverPlansActivated::class.java) {
     @JvmStatic
-    fun request(planId: Long) = send(mapOf("planId" to planId))
+    fun request(planId: String?) = send(mapOf("planId" to planId))
 }

@@ -8,5 +8,5 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated
  */
 object WSDriverPlansDeactivate : WSRequest("driver-plans.deactivate", BusDriverPlansDeactivated::class.java) {
     @JvmStatic
-    fun request(activationId: Long) = send(mapOf("activationId" to activationId))
+    fun request(activationId: String?) = send(mapOf("activationId" to activationId))
 }
