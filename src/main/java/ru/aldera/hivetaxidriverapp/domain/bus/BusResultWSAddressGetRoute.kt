@@ -7,4 +7,4 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_RoutePartInfo
  * Answer to address.get-route: the route parts.
  */
 @StabilityInferred(parameters = 0)
-class BusResultWSAddressGetRoute(val result: List<WS_RoutePartInfo>?)
+class BusResultWSAddressGetRoute(val result: MutableList<WS_RoutePartInfo>?)

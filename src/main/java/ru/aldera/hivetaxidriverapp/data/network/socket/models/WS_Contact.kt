@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.models
 
 /**
- * A fleet contact.
+ * A fleet contact the driver can call.
  */
-class WS_Contact(val name: String, val phone: String)
+class WS_Contact

@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.models
 
 /**
- * A part of a calculated route: its points.
+ * A part of a calculated route: its points as [longitude, latitude].
  */
-class WS_RoutePartInfo(val points: List<GpsPosition>?)
+class WS_RoutePartInfo(val points: List<List<Double?>>?)
