@@ -63,7 +63,7 @@ public final class StandIn {
                     push(request.getRequestUrl().queryParameter("method"), request.getBody().readUtf8());
                     return json("{}");
                 }
-                return serve(request.getRequestUrl().encodedPath());
+                return serve(request);
             }
         });
         server.start(InetAddress.getByName("localhost"), port);
@@ -129,28 +129,60 @@ public final class StandIn {
         for (WebSocket socket : chatSockets) socket.send(object("jsonrpc", "2.0", "method", "message", "params", object("message", message)).toString());
     }
 
-    private MockResponse serve(String path) {
+    private MockResponse serve(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject driver = state.getAsJsonObject("driver");
         if (path.startsWith("/chat/")) return new MockResponse().withWebSocketUpgrade(new ChatListener());
+        if (path.startsWith("/api/driver-app/1.0/track/")) return json("{}");
+        if (path.matches("/api/driver-app/1.0/money/payments/\\d+")) {
+            return found(find(state.getAsJsonArray("paymentDetails"), "operationPaymentId", Long.parseLong(last)));
+        }
+        if (path.matches("/api/driver-app/1.0/money/orders/\\d+")) {
+            JsonObject order = find(state.getAsJsonArray("historyOrders"), "orderId", Long.parseLong(last));
+            return order == null ? found(null)
+                    : json(object("submission", order.get("address"), "paymentMethod", "cash", "distance", 0).toString());
+        }
+        if (path.matches("/api/driver-app/1.0/tickets/(client|active|closed)/\\d+")) {
+            return found(find(state.getAsJsonArray("tickets"), "id", Long.parseLong(last)));
+        }
         switch (path) {
             case "/api/driver-app/1.0/websocket":
                 return new MockResponse().withWebSocketUpgrade(new Listener());
             case "/api/central/connections":
                 return json("{\"urls\":[{\"url\":\"" + hostPort() + "\",\"prio\":1}]}");
             case "/api/driver-app/1.0/money/balance":
-                return json(object("balance", state.getAsJsonObject("driver").get("balance")).toString());
+                return json(object("balance", driver.get("balance")).toString());
             case "/api/driver-app/1.0/money/orders":
                 return json(object("orders", state.get("historyOrders")).toString());
             case "/api/driver-app/1.0/money/payments":
-                return json(object("operations", state.get("payments")).toString());
+                return json(object("operations", state.get("operations")).toString());
+            case "/api/driver-app/1.0/money/history": {
+                BigDecimal total = BigDecimal.ZERO;
+                for (JsonElement order : state.getAsJsonArray("historyOrders")) total = total.add(order.getAsJsonObject().get("cost").getAsBigDecimal());
+                return json(object("ordersAmount", state.getAsJsonArray("historyOrders").size(), "ordersTotal", total,
+                        "commissionTotal", 0, "total", total, "mileage", 0).toString());
+            }
+            case "/api/driver-app/1.0/tickets/active":
+            case "/api/driver-app/1.0/tickets/client":
+                return json(state.get("tickets").toString());
+            case "/api/driver-app/1.0/tickets/closed":
+                return json("[]");
+            case "/api/driver-app/1.0/tickets/cost":
+                return json(object("cost", 150).toString());
+            case "/api/driver-app/1.0/car":
+                return json(object("carInfo", car()).toString());
+            case "/api/driver-app/1.0/driver/find-driver":
+                return driver.get("callsign").getAsString().equals(request.getRequestUrl().queryParameter("callsign"))
+                        ? json(object("data", driver).toString())
+                        : json(object("error", object("code", -1, "message", "No driver with this callsign")).toString());
             default:
-                if (path.startsWith("/api/driver-app/1.0/money/payments/")) {
-                    long id = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
-                    JsonObject payment = find(state.getAsJsonArray("payments"), "operationPaymentId", id);
-                    return payment == null ? new MockResponse().setResponseCode(404) : json(payment.toString());
-                }
-                if (path.startsWith("/api/driver-app/1.0/track/")) return json("{}");
                 return new MockResponse().setResponseCode(404);
         }
+    }
+
+    private static MockResponse found(JsonObject body) {
+        return body == null ? new MockResponse().setResponseCode(404) : json(body.toString());
     }
 
     private static MockResponse json(String body) {
