@@ -327,6 +327,34 @@ public final class StandIn {
                 }
                 return result("result", news);
             }
+            case "orders.discharging":
+                return result("isDischarging", params.get("discharging"));
+            case "order.chat":
+                return result("connectionPath", "/chat/" + params.get("orderId").getAsLong());
+            case "order.reestimate":
+                return result("wsOrderReestimate", object("toPay", 150, "usedBonuses", 0));
+            case "payment.get-credentials":
+                return result("payments", new JsonObject());
+            case "address.find-nearest":
+                return result("requestId", 0, "result", state.get("addresses"));
+            case "address.find-address": {
+                JsonArray found = new JsonArray();
+                for (JsonElement address : state.getAsJsonArray("addresses")) {
+                    if (address.getAsJsonObject().get("stringAddressSearch").getAsString().toLowerCase()
+                            .contains(params.get("text").getAsString().toLowerCase())) found.add(address);
+                }
+                return result("result", found);
+            }
+            case "driver-plans.list":
+                return result("result", state.get("driverPlans"));
+            case "driver-plans.get-active":
+                return result("ws_activationInfo", state.has("activation") ? state.get("activation") : JsonNull.INSTANCE);
+            case "driver-plans.activate":
+                state.add("activation", object("activationId", "A1", "driverPlanId", params.get("planId"), "returnTripEnabled", false));
+                return result("ws_activationInfo", state.get("activation"));
+            case "driver-plans.deactivate":
+                state.remove("activation");
+                return result();
             case "orders.get-tariffs":
                 return result("result", state.get("tariffs"));
             case "return-trip.get":
