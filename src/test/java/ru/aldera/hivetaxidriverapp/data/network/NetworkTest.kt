@@ -118,13 +118,9 @@ class NetworkTest {
     }
 
     @Test
-    fun centralServerListComesFromRest() {
+    fun restCallsReturnTheStandInsData() {
         val result = api.centralLoginHelper.getApiCentral(standIn.centralUrl()).getConnections(null).execute().body()!!
         assertEquals(standIn.hostPort(), result.urls[0].url)
-    }
-
-    @Test
-    fun moneyApiReadsTheStandInsBalance() {
         assertEquals(BigDecimal("500.00"), runBlocking { api.moneyApi.getAmount() }.balance)
     }
 
