@@ -62,7 +62,7 @@ class WSConnector(
             add("params", gson.toJsonTree(params ?: JsonObject()))
         }
         pending[id] = request
-        return socket?.send(message.toString()) ?: false
+        return (socket?.send(message.toString()) ?: false).also { sent -> if (!sent) pending.remove(id) }
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
