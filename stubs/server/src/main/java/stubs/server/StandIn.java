@@ -15,9 +15,13 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.time.OffsetDateTime;
+import java.util.Base64;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -135,6 +139,9 @@ public final class StandIn {
         JsonObject driver = state.getAsJsonObject("driver");
         if (path.startsWith("/chat/")) return new MockResponse().withWebSocketUpgrade(new ChatListener());
         if (path.startsWith("/api/driver-app/1.0/track/")) return json("{}");
+        if (path.startsWith("/api/driver-app/1.0/inspection/")) {
+            return signed(request) ? json("{}") : new MockResponse().setResponseCode(401);
+        }
         if (path.matches("/api/driver-app/1.0/money/payments/\\d+")) {
             return found(find(state.getAsJsonArray("paymentDetails"), "operationPaymentId", Long.parseLong(last)));
         }
@@ -178,6 +185,22 @@ public final class StandIn {
                         : json(object("error", object("code", -1, "message", "No driver with this callsign")).toString());
             default:
                 return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    /** Whether the request carries "Authentication: hmac id:nonce:HMAC-SHA256(path + Date + nonce)" of the organization. */
+    private boolean signed(RecordedRequest request) {
+        String[] auth = String.valueOf(request.getHeader("Authentication")).replace("hmac ", "").split(":");
+        JsonObject organization = state.getAsJsonObject("organization");
+        if (auth.length != 3 || !auth[0].equals(organization.get("identity").getAsString())) return false;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(Base64.getDecoder().decode(organization.get("secret").getAsString()), "HmacSHA256"));
+            byte[] expected = mac.doFinal((request.getRequestUrl().encodedPath() + request.getHeader("Date") + auth[1])
+                    .getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(expected).equals(auth[2]);
+        } catch (Exception e) {
+            return false;
         }
     }
 

@@ -22,7 +22,9 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderEditRoute
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
+import java.io.File
 import java.math.BigDecimal
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -122,6 +124,14 @@ class NetworkTest {
         val result = api.centralLoginHelper.getApiCentral(standIn.centralUrl()).getConnections(null).execute().body()!!
         assertEquals(standIn.hostPort(), result.urls[0].url)
         assertEquals(BigDecimal("500.00"), runBlocking { api.moneyApi.getAmount() }.balance)
+    }
+
+    @Test
+    fun inspectionUploadIsSignedWithTheOrganizationsHmacKey() {
+        val photo = File.createTempFile("photo", ".jpg")
+        runBlocking { api.getInspectionApiHelper("org-1", "c3RhbmQtaW4gc2VjcmV0IGtleQ==").uploadPhotos(501, listOf(photo.path)) }
+        val refused = runCatching { runBlocking { api.getInspectionApiHelper("org-1", "d3Jvbmc=").uploadPhotos(501, listOf(photo.path)) } }
+        assertEquals(401, (refused.exceptionOrNull() as HttpException).code())
     }
 
     @Test
