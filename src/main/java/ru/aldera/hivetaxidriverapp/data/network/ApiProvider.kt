@@ -27,14 +27,18 @@ class ApiProvider(context: Context, bus: HiveBus) {
 
     val settingsStore = SettingsStore(context)
 
-    private val client: OkHttpClient = OkHttpClient.Builder()
-        .readTimeout(30, TimeUnit.SECONDS)
-        .addInterceptor(NetworkHelper.createHeaderInterceptor())
-        .addInterceptor(NetworkHelper.createLoginInterceptor())
-        .sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager())
-        .build()
+    /** Built on first use, so the platform's trust store is read then, not when the app starts. */
+    private val lazyClient = lazy {
+        OkHttpClient.Builder()
+            .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(NetworkHelper.createHeaderInterceptor())
+            .addInterceptor(NetworkHelper.createLoginInterceptor())
+            .sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager())
+            .build()
+    }
+    private val client by lazyClient
 
-    val webSocket = WSConnector(centralLoginHelper, settingsStore, bus, client)
+    val webSocket = WSConnector(centralLoginHelper, settingsStore, bus, lazyClient)
 
     private fun retrofit(client: OkHttpClient = this.client): Retrofit = Retrofit.Builder()
         .baseUrl(centralLoginHelper.localServerUrl + "/")

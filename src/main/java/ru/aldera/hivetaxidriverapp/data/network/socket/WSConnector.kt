@@ -28,7 +28,7 @@ class WSConnector(
     private val loginHelper: CentralLoginHelper,
     private val settings: SettingsStore,
     private val bus: HiveBus,
-    private val client: OkHttpClient
+    private val client: Lazy<OkHttpClient>
 ) : WebSocketListener() {
 
     private var socket: WebSocket? = null
@@ -45,7 +45,7 @@ class WSConnector(
     fun connect() {
         running = true
         val url = loginHelper.localWssServerUrl ?: return
-        socket = client.newWebSocket(Request.Builder().url(url).build(), this)
+        socket = client.value.newWebSocket(Request.Builder().url(url).build(), this)
     }
 
     fun disconnect() {
