@@ -1,3 +1,4 @@
+// Stub: stand-in for the dispatch server (websocket, REST, central server list) used by runs and tests; not the real backend.
 package stubs.server;
 
 import com.google.gson.Gson;
