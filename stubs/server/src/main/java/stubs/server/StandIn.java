@@ -1,3 +1,4 @@
+// Stub: stand-in for the dispatch server (websocket, REST, central server list) used by runs and tests; not the real backend.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -15,9 +16,13 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.time.OffsetDateTime;
+import java.util.Base64;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -32,9 +37,11 @@ import okhttp3.tls.HeldCertificate;
 /**
  * Stand-in for the dispatch server the driver app talks to (not the real backend): a plain HTTPS/WSS server on
  * localhost (okhttp's mockwebserver) with its state in memory (driver, shift, balance, cars, orders, stands, tickets,
- * news), seeded from stand-in.json. It serves the central server list (api/central/connections), the REST calls and
- * the websocket api/driver-app/1.0/websocket, where it answers JSON-RPC requests from its state and pushes events when
- * a run calls push(). trustStore() makes this JVM trust its certificate. Run alone: mvn -pl stubs/server exec:java.
+ * chat, news), seeded from stand-in.json. It serves the central server list (api/central/connections), the REST calls,
+ * the websocket api/driver-app/1.0/websocket and the order chats' sockets (/chat/…): it answers JSON-RPC requests from
+ * its state and pushes events when a run calls push() or pushChat() (or, from outside, POSTs the params to
+ * /stand-in/push?method=…). trustStore() makes this JVM trust its certificate.
+ * Run alone: mvn -o -q -pl stubs/server compile exec:java [-Dexec.args=PORT].
  */
 public final class StandIn {
 
@@ -42,6 +49,7 @@ public final class StandIn {
     private final MockWebServer server = new MockWebServer();
     private final HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
+    private final List<WebSocket> chatSockets = new CopyOnWriteArrayList<>();
     /** Every socket request received, in order ({"method", "params"}). */
     public final List<JsonObject> received = new CopyOnWriteArrayList<>();
     public final JsonObject state;
@@ -56,7 +64,11 @@ public final class StandIn {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return serve(request.getRequestUrl().encodedPath());
+                if (request.getRequestUrl().encodedPath().equals("/stand-in/push")) {
+                    push(request.getRequestUrl().queryParameter("method"), request.getBody().readUtf8());
+                    return json("{}");
+                }
+                return serve(request);
             }
         });
         server.start(InetAddress.getByName("localhost"), port);
@@ -109,27 +121,92 @@ public final class StandIn {
         for (WebSocket socket : sockets) socket.send(message.toString());
     }
 
-    private MockResponse serve(String path) {
+    /** Closes every open dispatch socket (1001, going away), as a server restart does. */
+    public void dropSockets() {
+        for (WebSocket socket : sockets) socket.close(1001, null);
+    }
+
+    /** Adds a passenger's message to the chat and sends it to every open chat socket. */
+    public void pushChat(String text) {
+        JsonObject message = object("id", state.getAsJsonArray("chat").size() + 1, "source", "Passenger", "text", text,
+                "createdAt", OffsetDateTime.now().toString());
+        state.getAsJsonArray("chat").add(message);
+        for (WebSocket socket : chatSockets) socket.send(object("jsonrpc", "2.0", "method", "message", "params", object("message", message)).toString());
+    }
+
+    private MockResponse serve(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject driver = state.getAsJsonObject("driver");
+        if (path.startsWith("/chat/")) return new MockResponse().withWebSocketUpgrade(new ChatListener());
+        if (path.startsWith("/api/driver-app/1.0/track/")) return json("{}");
+        if (path.startsWith("/api/driver-app/1.0/inspection/")) {
+            return signed(request) ? json("{}") : new MockResponse().setResponseCode(401);
+        }
+        if (path.matches("/api/driver-app/1.0/money/payments/\\d+")) {
+            return found(find(state.getAsJsonArray("paymentDetails"), "operationPaymentId", Long.parseLong(last)));
+        }
+        if (path.matches("/api/driver-app/1.0/money/orders/\\d+")) {
+            JsonObject order = find(state.getAsJsonArray("historyOrders"), "orderId", Long.parseLong(last));
+            return order == null ? found(null)
+                    : json(object("submission", order.get("address"), "paymentMethod", "cash", "distance", 0).toString());
+        }
+        if (path.matches("/api/driver-app/1.0/tickets/(client|active|closed)/\\d+")) {
+            return found(find(state.getAsJsonArray("tickets"), "id", Long.parseLong(last)));
+        }
         switch (path) {
             case "/api/driver-app/1.0/websocket":
                 return new MockResponse().withWebSocketUpgrade(new Listener());
             case "/api/central/connections":
                 return json("{\"urls\":[{\"url\":\"" + hostPort() + "\",\"prio\":1}]}");
             case "/api/driver-app/1.0/money/balance":
-                return json(object("balance", state.getAsJsonObject("driver").get("balance")).toString());
+                return json(object("balance", driver.get("balance")).toString());
             case "/api/driver-app/1.0/money/orders":
                 return json(object("orders", state.get("historyOrders")).toString());
             case "/api/driver-app/1.0/money/payments":
-                return json(object("operations", state.get("payments")).toString());
+                return json(object("operations", state.get("operations")).toString());
+            case "/api/driver-app/1.0/money/history": {
+                BigDecimal total = BigDecimal.ZERO;
+                for (JsonElement order : state.getAsJsonArray("historyOrders")) total = total.add(order.getAsJsonObject().get("cost").getAsBigDecimal());
+                return json(object("ordersAmount", state.getAsJsonArray("historyOrders").size(), "ordersTotal", total,
+                        "commissionTotal", 0, "total", total, "mileage", 0).toString());
+            }
+            case "/api/driver-app/1.0/tickets/active":
+            case "/api/driver-app/1.0/tickets/client":
+                return json(state.get("tickets").toString());
+            case "/api/driver-app/1.0/tickets/closed":
+                return json("[]");
+            case "/api/driver-app/1.0/tickets/cost":
+                return json(object("cost", 150).toString());
+            case "/api/driver-app/1.0/car":
+                return json(object("carInfo", car()).toString());
+            case "/api/driver-app/1.0/driver/find-driver":
+                return driver.get("callsign").getAsString().equals(request.getRequestUrl().queryParameter("callsign"))
+                        ? json(object("data", driver).toString())
+                        : json(object("error", object("code", -1, "message", "No driver with this callsign")).toString());
             default:
-                if (path.startsWith("/api/driver-app/1.0/money/payments/")) {
-                    long id = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
-                    JsonObject payment = find(state.getAsJsonArray("payments"), "operationPaymentId", id);
-                    return payment == null ? new MockResponse().setResponseCode(404) : json(payment.toString());
-                }
-                if (path.startsWith("/api/driver-app/1.0/track/")) return json("{}");
                 return new MockResponse().setResponseCode(404);
         }
+    }
+
+    /** Whether the request carries "Authentication: hmac id:nonce:HMAC-SHA256(path + Date + nonce)" of the organization. */
+    private boolean signed(RecordedRequest request) {
+        String[] auth = String.valueOf(request.getHeader("Authentication")).replace("hmac ", "").split(":");
+        JsonObject organization = state.getAsJsonObject("organization");
+        if (auth.length != 3 || !auth[0].equals(organization.get("identity").getAsString())) return false;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(Base64.getDecoder().decode(organization.get("secret").getAsString()), "HmacSHA256"));
+            byte[] expected = mac.doFinal((request.getRequestUrl().encodedPath() + request.getHeader("Date") + auth[1])
+                    .getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(expected).equals(auth[2]);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static MockResponse found(JsonObject body) {
+        return body == null ? new MockResponse().setResponseCode(404) : json(body.toString());
     }
 
     private static MockResponse json(String body) {
@@ -151,10 +228,10 @@ public final class StandIn {
             answer.add("id", request.get("id"));
             webSocket.send(answer.toString());
             if (request.get("method").getAsString().equals("order.view.apply")) {
-                String channel = request.getAsJsonObject("params").get("channel").getAsString();
+                String view = request.getAsJsonObject("params").get("view").getAsString();
                 for (JsonElement order : state.getAsJsonArray("orders")) {
-                    if (order.getAsJsonObject().get("channel").getAsString().equals(channel)) {
-                        push("order.added", object("order", order.getAsJsonObject().get("order"), "channel", 0).toString());
+                    if (order.getAsJsonObject().get("view").getAsString().equals(view)) {
+                        push("order.added", object("order", order.getAsJsonObject().get("order"), "channel", channel(view)).toString());
                     }
                 }
             }
@@ -169,6 +246,36 @@ public final class StandIn {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             sockets.remove(webSocket);
+        }
+    }
+
+    /** An order chat's socket: the chat so far on open, then each message sent is kept and confirmed. */
+    private final class ChatListener extends WebSocketListener {
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            chatSockets.add(webSocket);
+            webSocket.send(object("jsonrpc", "2.0", "method", "messages.found", "params", object("messages", state.get("chat"))).toString());
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            JsonObject request = JsonParser.parseString(text).getAsJsonObject();
+            received.add(request);
+            if (request.get("method").getAsString().equals("message.send")) {
+                JsonArray chat = state.getAsJsonArray("chat");
+                chat.add(object("id", chat.size() + 1, "source", "Driver", "text", request.getAsJsonObject("params").get("text"),
+                        "createdAt", OffsetDateTime.now().toString()));
+                webSocket.send(object("jsonrpc", "2.0", "id", request.get("id"), "method", "message.sent",
+                        "params", object("messageId", String.valueOf(chat.size()))).toString());
+            } else {
+                webSocket.send(object("jsonrpc", "2.0", "method", "messages.read").toString());
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            chatSockets.remove(webSocket);
+            webSocket.close(1000, null);
         }
     }
 
@@ -213,7 +320,7 @@ public final class StandIn {
                 return result("standsPosition", JsonNull.INSTANCE);
             case "order.view.apply":
             case "order.view.unapply":
-                return result("channel", params.get("channel"));
+                return result("channel", channel(params.get("view").getAsString()));
             case "order.edit-route": {
                 JsonObject order = null;
                 for (JsonElement e : state.getAsJsonArray("orders")) {
@@ -244,6 +351,34 @@ public final class StandIn {
                 }
                 return result("result", news);
             }
+            case "orders.discharging":
+                return result("isDischarging", params.get("discharging"));
+            case "order.chat":
+                return result("connectionPath", "/chat/" + params.get("orderId").getAsLong());
+            case "order.reestimate":
+                return result("wsOrderReestimate", object("toPay", 150, "usedBonuses", 0));
+            case "payment.get-credentials":
+                return result("payments", new JsonObject());
+            case "address.find-nearest":
+                return result("requestId", 0, "result", state.get("addresses"));
+            case "address.find-address": {
+                JsonArray found = new JsonArray();
+                for (JsonElement address : state.getAsJsonArray("addresses")) {
+                    if (address.getAsJsonObject().get("stringAddressSearch").getAsString().toLowerCase()
+                            .contains(params.get("text").getAsString().toLowerCase())) found.add(address);
+                }
+                return result("result", found);
+            }
+            case "driver-plans.list":
+                return result("result", state.get("driverPlans"));
+            case "driver-plans.get-active":
+                return result("ws_activationInfo", state.has("activation") ? state.get("activation") : JsonNull.INSTANCE);
+            case "driver-plans.activate":
+                state.add("activation", object("activationId", "A1", "driverPlanId", params.get("planId"), "returnTripEnabled", false));
+                return result("ws_activationInfo", state.get("activation"));
+            case "driver-plans.deactivate":
+                state.remove("activation");
+                return result();
             case "orders.get-tariffs":
                 return result("result", state.get("tariffs"));
             case "return-trip.get":
@@ -257,6 +392,11 @@ public final class StandIn {
             default:
                 return result();
         }
+    }
+
+    /** The channel number the orders of a view come on. */
+    private JsonElement channel(String view) {
+        return state.getAsJsonObject("channels").get(view);
     }
 
     private JsonObject car() {
