@@ -3,8 +3,8 @@ package app.driver.state
 import android.content.Context
 
 /**
- * Stored settings the network layer reads: the HMAC login and password (identity and secret of the organization),
- * the driver's id and PIN for the socket session, kept in the app's preferences.
+ * Stored settings: the HMAC login and password (identity and secret of the organization), the driver's id and PIN for
+ * the socket session, the user id and FCM token, kept in the app's preferences (with CentralLoginHelper's server list).
  */
 class SettingsStore(context: Context) {
 
@@ -35,4 +35,18 @@ class SettingsStore(context: Context) {
     fun saveDriverId(driverId: Long) = prefs.edit().putLong("driverId", driverId).apply()
 
     fun savePin(pin: String) = prefs.edit().putString("pin", pin).apply()
+
+    /** The logged-in user's id (crash reports). */
+    fun getUserId(): String? = prefs.getString("userId", null)
+
+    fun setUserId(userId: String?) = prefs.edit().putString("userId", userId).apply()
+
+    fun getFcmToken(): String? = prefs.getString("fcmToken", null)
+
+    fun setFcmToken(token: String?) = prefs.edit().putString("fcmToken", token).apply()
+
+    /** Logout: credentials, driver, PIN and the organization's server list (kept in the same file) are dropped. */
+    fun clear() = prefs.edit().clear().apply()
+
+    fun clearAll() = clear()
 }

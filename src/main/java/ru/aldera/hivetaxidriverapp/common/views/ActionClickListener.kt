@@ -105,7 +105,7 @@ class ActionClickListener private constructor(private val kind: Int, private val
                 (target as ActivityLogin).selectCountry(argument as String?, v)
             }
             14 -> {
-                (target as FRegStep3).selectCountry(argument as String?, v)
+                FRegStep3.selectCountry(target as FRegStep3, argument as String?, v)
             }
             15 -> {
                 (target as ItemAdapter).onItemClick.invoke((argument as ItemModel).id)

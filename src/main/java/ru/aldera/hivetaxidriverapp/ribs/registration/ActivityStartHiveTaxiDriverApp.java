@@ -17,7 +17,7 @@ import by.bertel.berteldriver.R;
 
 import config.CentralServers;
 
-import editdialog.EditorActionHandler;
+import editdialog.EditorActionListener;
 
 import app.factories.AppComponent;
 
@@ -94,7 +94,7 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
         // life.
         bus.register(this);
 
-        etOrgCode.setOnEditorActionListener(new EditorActionHandler(this));
+        etOrgCode.setOnEditorActionListener(new EditorActionListener(this));
 
         etOrgCode.requestFocus();
     }
@@ -174,6 +174,8 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
 
         // The urls are handed over in the sorted order.
         activityStartHiveTaxiDriverApp.loginHelper.setAPIUrl(urls);
+        // The organization is this app's package: App.startDriver needs it, the server list is asked again by it.
+        activityStartHiveTaxiDriverApp.loginHelper.setOrganizationPackage(activityStartHiveTaxiDriverApp.getPackageName());
 
 
         activityStartHiveTaxiDriverApp.progressFrame.setVisibility(View.GONE);

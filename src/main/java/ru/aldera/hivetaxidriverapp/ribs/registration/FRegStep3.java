@@ -99,8 +99,8 @@ public final class FRegStep3 extends RegistrationFragment {
         // the initial flag, prefix and mask.
         if (countries != null && !countries.isEmpty()) {
             ChatInfo country = countries.get(0);
-            if (country != null && country.isoCode != null) {
-                countryCode = country.isoCode;
+            if (country != null && country.name != null) {
+                countryCode = country.name;
             }
         }
 
@@ -187,7 +187,7 @@ public final class FRegStep3 extends RegistrationFragment {
         for (ChatInfo country : countries) {
             LinearLayout layoutCompat = (LinearLayout) LayoutInflater.from(loginCountriesList.getContext()).inflate(R.layout.i_login_country, loginCountriesList, false);
             ActivityLogin.CountryViewHolder holder = new ActivityLogin.CountryViewHolder(layoutCompat);
-            String iso = country.isoCode;
+            String iso = country.name;
             Integer res = ChatValidator.getFlagRes(iso);
             if (res != null) holder.iLoginCountryFlag.setImageResource(res);
             holder.iLoginCountryName.setText(ChatValidator.getCountryName(iso));

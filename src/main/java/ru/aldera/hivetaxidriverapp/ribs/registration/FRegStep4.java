@@ -292,7 +292,7 @@ public final class FRegStep4 extends RegistrationFragment {
     }
 
 
-    @OnClick(R.id.reg_call)
+    @OnClick(R.id.reg_block_error_right)
     void regCall() {
         showProgress();
 

@@ -29,7 +29,7 @@ import di.AppComponent;
 
 import java.util.Map;
 
-import listeners.EditorActionListener;
+import editdialog.EditorActionListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,7 +48,7 @@ import app.driver.state.SettingsStore;
 
 import utils.KeyboardUtils;
 
-import validators.ChatValidator;
+import countries.ChatValidator;
 
 /**
  * Screen where the driver enters a callsign. It shows the car's brand, colour and registration

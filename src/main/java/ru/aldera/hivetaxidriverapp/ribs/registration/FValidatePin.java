@@ -23,7 +23,7 @@ import com.squareup.otto.Subscribe;
 
 import di.AppComponent;
 
-import listeners.EditorActionListener;
+import editdialog.EditorActionListener;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth;
@@ -89,10 +89,10 @@ public final class FValidatePin extends BaseRibFragment {
         else {
             // Code -10010 gets the local wrong-PIN text. Other codes show the server message, and
             // show nothing when that message is null.
-            if (event.error.code == -10010)
+            if (event.error.getCode() == -10010)
                 getHostActivity().showErrorDialog(getString(R.string.title_value_error), getString(R.string.error_pin_value));
-            else if (event.error.message != null) {
-                getHostActivity().showErrorDialog(getString(R.string.title_value_error), event.error.message);
+            else if (event.error.getMessage() != null) {
+                getHostActivity().showErrorDialog(getString(R.string.title_value_error), event.error.getMessage());
             }
             // Every failure stops driving and clears the field, even when no dialog was shown.
             App.instance.stopDriving();
@@ -115,7 +115,7 @@ public final class FValidatePin extends BaseRibFragment {
     }
 
     private void displayMainScreen() {
-        MainActivity.start(requireContext(), null);
+        MainActivity.Companion.start(requireContext(), null);
         // Finishing the host means back navigation does not return to the login flow.
         getHostActivity().finish();
     }
