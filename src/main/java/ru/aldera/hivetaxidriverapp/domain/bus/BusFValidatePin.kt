@@ -7,4 +7,4 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError
  * Answer to session.auth: error is null when the driver's PIN was accepted (-10010: wrong PIN).
  */
 @StabilityInferred(parameters = 0)
-class BusFValidatePin(val error: ServerError?)
+class BusFValidatePin(@JvmField val error: ServerError?)

@@ -89,10 +89,10 @@ public final class FValidatePin extends BaseRibFragment {
         else {
             // Code -10010 gets the local wrong-PIN text. Other codes show the server message, and
             // show nothing when that message is null.
-            if (event.error.getCode() == -10010)
+            if (event.error.code == -10010)
                 getHostActivity().showErrorDialog(getString(R.string.title_value_error), getString(R.string.error_pin_value));
-            else if (event.error.getMessage() != null) {
-                getHostActivity().showErrorDialog(getString(R.string.title_value_error), event.error.getMessage());
+            else if (event.error.message != null) {
+                getHostActivity().showErrorDialog(getString(R.string.title_value_error), event.error.message);
             }
             // Every failure stops driving and clears the field, even when no dialog was shown.
             App.instance.stopDriving();

@@ -5,4 +5,4 @@ import com.google.gson.JsonElement
 /**
  * The error of a socket answer: {"code": -10010, "message": "...", "data": {...}}.
  */
-class ServerError(val code: Int, val message: String, val data: JsonElement?)
+class ServerError(@JvmField val code: Int, @JvmField val message: String, @JvmField val data: JsonElement?)
