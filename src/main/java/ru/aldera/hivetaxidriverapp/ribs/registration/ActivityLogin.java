@@ -69,13 +69,17 @@ public final class ActivityLogin extends AppCompatActivity {
     @BindView(R.id.login_country_select) FrameLayout loginCountrySelect;
 
     private final AppComponent component = (AppComponent) App.instance.getAppComponent();
-    private final HRApi hiveApi = component.getApiProvider().getHiveApi();
     private Unbinder unbinder;
     private MaskTextWatcher maskWatcher;
     private CountDownTimer counter;
     private String countryCode = "ru";
     /** The phone the code was sent to; null while the phone is entered. */
     private String phone;
+
+    /** The current local server's API: after a failed login the next server of the list is asked. */
+    private HRApi hiveApi() {
+        return component.getApiProvider().getHiveApi();
+    }
 
     /** A row of the country list (i_login_country). */
     public static final class CountryViewHolder {
@@ -96,7 +100,7 @@ public final class ActivityLogin extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_login);
         unbinder = ButterKnife.bind(this);
-        hiveApi.getCountries().enqueue(new CountriesLoadCallback(this, savedInstanceState));
+        hiveApi().getCountries().enqueue(new CountriesLoadCallback(this, savedInstanceState));
     }
 
     @Override
@@ -194,7 +198,7 @@ public final class ActivityLogin extends AppCompatActivity {
         } else {
             loginProgressbar.setVisibility(View.VISIBLE);
             loginMainButton.setEnabled(false);
-            hiveApi.initDirectLogin(phone, text, App.instance.clientId).enqueue(new DirectLoginCallback(this));
+            hiveApi().initDirectLogin(phone, text, App.instance.clientId).enqueue(new DirectLoginCallback(this));
         }
     }
 
@@ -216,7 +220,7 @@ public final class ActivityLogin extends AppCompatActivity {
     /** Asks for the login code by SMS (type null) or by a call ("voice"); resending waits 30 s. */
     private void requestCode(String number, String type) {
         loginProgressbar.setVisibility(View.VISIBLE);
-        hiveApi.initLoginCode(number, type).enqueue(new ResponseCallback<CodeResponse>() {
+        hiveApi().initLoginCode(number, type).enqueue(new ResponseCallback<CodeResponse>() {
             @Override
             public void onResponse(NetworkCall<CodeResponse> call, Response<CodeResponse> response) {
                 if (isFinishing()) return;
