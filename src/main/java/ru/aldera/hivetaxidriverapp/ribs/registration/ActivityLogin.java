@@ -198,7 +198,7 @@ public final class ActivityLogin extends AppCompatActivity {
         } else {
             loginProgressbar.setVisibility(View.VISIBLE);
             loginMainButton.setEnabled(false);
-            hiveApi().initDirectLogin(phone, text, App.instance.clientId).enqueue(new DirectLoginCallback(this));
+            hiveApi().initDirectLogin(phone, text).enqueue(new DirectLoginCallback(this));
         }
     }
 
