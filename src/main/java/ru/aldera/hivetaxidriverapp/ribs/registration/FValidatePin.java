@@ -23,7 +23,7 @@ import com.squareup.otto.Subscribe;
 
 import di.AppComponent;
 
-import listeners.EditorActionListener;
+import editdialog.EditorActionListener;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth;
@@ -115,7 +115,7 @@ public final class FValidatePin extends BaseRibFragment {
     }
 
     private void displayMainScreen() {
-        MainActivity.start(requireContext(), null);
+        MainActivity.Companion.start(requireContext(), null);
         // Finishing the host means back navigation does not return to the login flow.
         getHostActivity().finish();
     }
