@@ -2,15 +2,16 @@ package ru.aldera.hivetaxidriverapp.ribs.hitchhikeaddresses
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bindings.HitchhikeAddressesBinding
+import ui.binding.HitchhikeAddressesBinding
 import prinono.addresses.PrinonoAddressesComponent
+import prinono.addresses.PrinonoAddressesInteractor
 import prinono.addresses.PrinonoAddressesPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import app.sheet.ViewGroupContract
 
 class PrinonoAddressesRouter(component: PrinonoAddressesComponent) :
-    BaseViewRouter<PrinonoAddressesComponent>(component) {
+    BaseViewRouter<PrinonoAddressesView, PrinonoAddressesPresenter, PrinonoAddressesInteractor, PrinonoAddressesComponent>(component) {
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = HitchhikeAddressesBinding.inflate(
             LayoutInflater.from(parentViewGroup.context), parentViewGroup, false

@@ -7,15 +7,15 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.HitchhikeAddressesBinding
+import ui.binding.HitchhikeAddressesBinding
 import by.bertel.berteldriver.R
 import prinono.addresses.PrinonoAddressesPresenter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
-import theme.hideKeyboard
-import theme.showKeyboard
+import app.theme.hideKeyboard
+import app.theme.showKeyboard
 
 @SuppressLint("ViewConstructor")
 class PrinonoAddressesView(
@@ -33,12 +33,12 @@ class PrinonoAddressesView(
     override fun onCreate() {
         super.onCreate()
 
-        val binding = viewBinding
+        val binding = binding
         val model = viewModel
 
         // Only type 0 gets the origin title; every other value falls through to the destination
         // title.
-        val titleRes = if (model.type == TYPE_ORIGIN) {
+        val titleRes = if (model.type.toInt() == TYPE_ORIGIN) {
             R.string.prinono_address_title_origin
         } else {
             R.string.prinono_address_title_destination
@@ -46,10 +46,10 @@ class PrinonoAddressesView(
 
         binding.toolbar.run {
             setTitleRes(titleRes)
-            setBackAction(model::onBackClicked)
+            setBackAction(model::dismiss)
         }
 
-        val adapter = AddressesAdapter(model.getAddresses()) { uuid, addressName ->
+        val adapter = AddressesAdapter(model.addresses) { uuid, addressName ->
             model.onAddressSelected(uuid, addressName)
         }
 
@@ -87,7 +87,7 @@ class PrinonoAddressesView(
         }
 
         // Each emission hides the spinner and redraws the whole list.
-        model.resultsFlow.launchAndCollect {
+        observe(model.resultsFlow) {
             binding.loadingView.visibility = View.GONE
             adapter.notifyDataSetChanged()
         }

@@ -65,14 +65,14 @@ class PrinonoTicketInfoView(
         // Status 1 shows the open title and 2 the closed title. Any other code hides the title and
         // its divider.
         viewModel.statusCode.let {
-            if(it == 1) binding.titleText.setText(R.string.prinono_ticket_info_title_open)
-            else if(it == 2) binding.titleText.setText(R.string.prinono_ticket_info_title_close)
+            if(it == 1.toByte()) binding.titleText.setText(R.string.prinono_ticket_info_title_open)
+            else if(it == 2.toByte()) binding.titleText.setText(R.string.prinono_ticket_info_title_close)
             else {
                 binding.titleText.visibility = View.GONE
                 binding.titleDivider.visibility = View.GONE
             }
             info.apply {
-                (if(viewModel.statusCode == 2) (ThemeColorResolver.resolve(context, R.attr.color_text_primary))
+                (if(viewModel.statusCode == 2.toByte()) (ThemeColorResolver.resolve(context, R.attr.color_text_primary))
                 else (ThemeColorResolver.resolve(context, R.attr.color_preorder_time)))
                     .let {color -> binding.dateText.apply {
                         text = date
