@@ -1,18 +1,16 @@
 package app.widgets
 
-import a0.j_2
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import binding.ClientTicketBinding
-import binding.FilterItemBinding
+import ui.binding.ClientTicketBinding
+import ui.binding.FilterItemBinding
 import by.bertel.berteldriver.R
-import prinono.ClickListenerWithAddress
-import prinono.TicketTags
+import app.obnobex.model.ClickAction
+import app.obnobex.model.TicketItem
 import java.util.Locale
-import ru.aldera.hivetaxidriverapp.common.views.TicketClickListener
-import ru.aldera.hivetaxidriverapp.common.views.ViewInflater
 import app.theme.ThemeColorResolver
 
 /**
@@ -20,8 +18,8 @@ import app.theme.ThemeColorResolver
  * placeholder. Without onClientTicketClick, only one row is shown.
  */
 class PrinonoAdapter(
-    private val onFilterSelected: ((field: Byte, clickListener: ClickListenerWithAddress) -> Unit)? = null,
-    private val onClientTicketClick: ((client: Long) -> Unit)? = null
+    val onFilterSelected: ((field: Byte, clickListener: ClickAction) -> Unit)? = null,
+    val onClientTicketClick: ((client: Long) -> Unit)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -33,10 +31,10 @@ class PrinonoAdapter(
     }
 
 
-    private val items: MutableList<TicketTags> = ArrayList()
+    private val items: MutableList<TicketItem> = ArrayList()
 
 
-    fun submitList(list: List<TicketTags>) {
+    fun submitList(list: List<TicketItem>) {
         // The callback holds a reference to items itself, so the diff must be computed before
         // clear(). Dispatching after the swap keeps the counts consistent with the notifications.
         val diff = DiffUtil.calculateDiff(TicketDiffCallback(items, list))
@@ -47,7 +45,7 @@ class PrinonoAdapter(
 
 
     override fun getItemId(position: Int): Long {
-        return items[position].id()
+        return items[position].id
     }
 
     /**
@@ -60,7 +58,7 @@ class PrinonoAdapter(
             // The placeholder check comes first, so position 0 never reads items when no filter
             // callback is set.
             onFilterSelected == null && position == 0 -> 2
-            items[position] is TicketTags.Filter -> FILTER_TYPE
+            items[position] is TicketItem.Draft -> FILTER_TYPE
             else -> 1
         }
     }
@@ -74,7 +72,7 @@ class PrinonoAdapter(
         val payload = payloads.firstOrNull()
         // A Filter payload from getChangePayload rebinds the filter row in place; every other case
         // falls back to a full bind.
-        if (payloads.isNotEmpty() && payload is TicketTags.Filter) {
+        if (payloads.isNotEmpty() && payload is TicketItem.Draft) {
             (holder as FilterViewHolder).bind(payload)
         } else {
             super.onBindViewHolder(holder, position, payloads)
@@ -86,16 +84,14 @@ class PrinonoAdapter(
             // Types 0 and 1 match FILTER_TYPE and the ticket type from getItemViewType; any other
             // type gets a bare empty view.
             0 -> FilterViewHolder(
-                ViewInflater.inflate(
-                    parent,
+                LayoutInflater.from(parent.context).inflate(
                     R.layout.item_prinono_filter,
                     parent,
                     false
                 )
             )
             1 -> TicketViewHolder(
-                ViewInflater.inflate(
-                    parent,
+                LayoutInflater.from(parent.context).inflate(
                     R.layout.item_prinono_client_ticket,
                     parent,
                     false
@@ -113,9 +109,9 @@ class PrinonoAdapter(
         val item = items[position]
 
         // Items of any other TicketTags subtype are left unbound.
-        if (item is TicketTags.Filter) {
+        if (item is TicketItem.Draft) {
             (holder as FilterViewHolder).bind(item)
-        } else if (item is TicketTags.ClientTicket) {
+        } else if (item is TicketItem.Ticket) {
             (holder as TicketViewHolder).bind(item)
         }
     }
@@ -128,33 +124,33 @@ class PrinonoAdapter(
         private val binding: ClientTicketBinding = ClientTicketBinding.bind(itemView)
 
 
-        fun bind(item: TicketTags.ClientTicket) {
-            binding.titleText.setText(item.title)
-            binding.subtitleText.setText(item.subtitle)
-            binding.routeText.setText(item.route)
-            binding.timeText.setText(item.time)
+        fun bind(item: TicketItem.Ticket) {
+            binding.dateText.setText(item.desiredDateTime)
+            binding.originText.setText(item.origin)
+            binding.destinationText.setText(item.destination)
+            binding.costText.setText(item.cost)
 
             // Each icon is set both ways because holders are recycled and may still show a
             // previous ticket's visibility.
-            if (item.tags().hasPassenger()) {
+            if (item.tags.isPassenger) {
                 binding.passengerIcon.visibility = View.VISIBLE
             } else {
                 binding.passengerIcon.visibility = View.GONE
             }
 
-            if (item.tags().hasCargo()) {
+            if (item.tags.isCargo) {
                 binding.cargoIcon.visibility = View.VISIBLE
             } else {
                 binding.cargoIcon.visibility = View.GONE
             }
 
-            if (item.tags().hasPackage()) {
+            if (item.tags.isPackage) {
                 binding.packageIcon.visibility = View.VISIBLE
             } else {
                 binding.packageIcon.visibility = View.GONE
             }
 
-            binding.root.setOnClickListener(TicketClickListener(this@PrinonoAdapter, item))
+            binding.root.setOnClickListener { onClientTicketClick?.invoke(item.id) }
         }
     }
 
@@ -174,7 +170,7 @@ class PrinonoAdapter(
         private val disabledColor = ThemeColorResolver.resolve(itemView.context, R.attr.color_text_disabled)
 
 
-        fun bind(filterItem: TicketTags.Filter) {
+        fun bind(filterItem: TicketItem.Draft) {
             binding.originSelect.setOnClickListener(this)
             binding.destinationSelect.setOnClickListener(this)
             binding.dateSelect.setOnClickListener(this)
@@ -184,10 +180,10 @@ class PrinonoAdapter(
 
             // Every field sets both states explicitly, since a recycled row may still show the
             // other state.
-            if (filterItem.origin() != null) {
+            if (filterItem.originName != null) {
                 binding.originTitle.setTextColor(activeColor)
                 binding.originArrow.setImageResource(R.drawable.ic_baseline_close)
-                binding.originValue.text = filterItem.origin()
+                binding.originValue.text = filterItem.originName
                 binding.originValue.setTextColor(activeColor)
                 binding.originClear.visibility = View.VISIBLE
                 // Clear codes are tags 0, date 1, origin 2, destination 3 and time 4. They differ
@@ -201,10 +197,10 @@ class PrinonoAdapter(
                 binding.originClear.visibility = View.GONE
             }
 
-            if (filterItem.destination() != null) {
+            if (filterItem.destinationName != null) {
                 binding.destinationTitle.setTextColor(activeColor)
                 binding.destinationArrow.setImageResource(R.drawable.ic_baseline_close)
-                binding.destinationValue.text = filterItem.destination()
+                binding.destinationValue.text = filterItem.destinationName
                 binding.destinationValue.setTextColor(activeColor)
                 binding.destinationClear.visibility = View.VISIBLE
                 binding.destinationClear.setOnClickListener(ActionClickListener(this@PrinonoAdapter, 3))
@@ -216,10 +212,10 @@ class PrinonoAdapter(
                 binding.destinationClear.visibility = View.GONE
             }
 
-            if (filterItem.date() != null) {
+            if (filterItem.date != null) {
                 binding.dateIcon.setColorFilter(activeColor)
                 binding.dateArrow.setImageResource(R.drawable.ic_baseline_close)
-                binding.dateValue.text = filterItem.date()
+                binding.dateValue.text = filterItem.date
                 binding.dateValue.setTextColor(activeColor)
                 binding.dateClear.visibility = View.VISIBLE
                 binding.dateClear.setOnClickListener(ActionClickListener(this@PrinonoAdapter, 1))
@@ -231,10 +227,10 @@ class PrinonoAdapter(
                 binding.dateClear.visibility = View.GONE
             }
 
-            if (filterItem.time() != null) {
+            if (filterItem.time != null) {
                 binding.timeIcon.setColorFilter(activeColor)
                 binding.timeArrow.setImageResource(R.drawable.ic_baseline_close)
-                binding.timeValue.text = filterItem.time()
+                binding.timeValue.text = filterItem.time
                 binding.timeValue.setTextColor(activeColor)
                 binding.timeClear.visibility = View.VISIBLE
                 binding.timeClear.setOnClickListener(ActionClickListener(this@PrinonoAdapter, 4))
@@ -246,7 +242,7 @@ class PrinonoAdapter(
                 binding.timeClear.visibility = View.GONE
             }
 
-            if (filterItem.tags() == null) {
+            if (filterItem.tags == null) {
                 binding.tagsIcon.setColorFilter(disabledColor)
                 binding.tagsArrow.setImageResource(R.drawable.ic_arrow_mini_right)
                 binding.tagsValue.setText(R.string.prinono_tags)
@@ -260,13 +256,13 @@ class PrinonoAdapter(
                 val tags = StringBuilder()
 
                 // Tags are joined in a fixed order: passenger, cargo, package.
-                if (filterItem.tags()!!.hasPassenger()) {
+                if (filterItem.tags!!.isPassenger) {
                     appendTag(tags, resources.getString(R.string.prinono_tag_passenger))
                 }
-                if (filterItem.tags()!!.hasCargo()) {
+                if (filterItem.tags!!.isCargo) {
                     appendTag(tags, resources.getString(R.string.prinono_tag_cargo))
                 }
-                if (filterItem.tags()!!.hasPackage()) {
+                if (filterItem.tags!!.isPackage) {
                     appendTag(tags, resources.getString(R.string.prinono_tag_package))
                 }
 
@@ -281,7 +277,7 @@ class PrinonoAdapter(
             // When j_2.E(builder) is false, a comma separator is added and the tag is lower-cased
             // with Locale.ROOT, so case folding does not depend on the device locale. Otherwise
             // the tag is appended as is.
-            if (!j_2.E(builder)) {
+            if (builder.isNotEmpty()) {
                 builder.append(", ")
                 builder.append(tag.lowercase(Locale.ROOT))
             } else {
@@ -295,7 +291,7 @@ class PrinonoAdapter(
          * onFilterSelected, taps do nothing.
          */
         override fun onClick(v: View?) {
-            val listener = ClickListenerWithAddress.SELECT
+            val listener = ClickAction.SELECT
             when (v?.id) {
                 R.id.fl_prinono_origin_select -> onFilterSelected?.invoke(0, listener)
                 R.id.fl_prinono_destination_select -> onFilterSelected?.invoke(1, listener)
@@ -308,8 +304,8 @@ class PrinonoAdapter(
 
 
     private class TicketDiffCallback(
-        private val oldItems: List<TicketTags>,
-        private val newItems: List<TicketTags>
+        private val oldItems: List<TicketItem>,
+        private val newItems: List<TicketItem>
     ) : DiffUtil.Callback() {
 
         override fun getOldListSize(): Int = oldItems.size
@@ -321,7 +317,7 @@ class PrinonoAdapter(
          * than removed and reinserted.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-            oldItems[oldItemPosition].id() == newItems[newItemPosition].id()
+            oldItems[oldItemPosition].id == newItems[newItemPosition].id
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             oldItems[oldItemPosition] == newItems[newItemPosition]
@@ -331,7 +327,7 @@ class PrinonoAdapter(
 
             // Only filter rows carry a payload, the new Filter itself, which the payload overload
             // of onBindViewHolder binds directly. Tickets get a full rebind.
-            return if (newItem is TicketTags.Filter) {
+            return if (newItem is TicketItem.Draft) {
                 newItem
             } else {
                 super.getChangePayload(oldItemPosition, newItemPosition)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * streams, and user actions are sent as calls.
  */
 interface ObnoBexView2 : BaseContract {
-    fun getTitleStream(): Flow<String>
+    fun getTitleStream(): Flow<String?>
     fun getStateStream(): StateFlow<TicketsState>
 
     fun goBack()
