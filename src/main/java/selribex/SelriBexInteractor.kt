@@ -17,7 +17,7 @@ import ru.aldera.hivetaxidriverapp.ribs.driverplans.NumberFormatUtils
 import ru.aldera.hivetaxidriverapp.ribs.selribex.SelriBexRouter
 import app.sheet.BaseController
 import tickets.ListItem
-import tickets.TicketTags
+import tickets.Tags
 import app.trip.TicketInfoInteractor
 
 internal class SelriBexInteractor(
@@ -25,7 +25,7 @@ internal class SelriBexInteractor(
     private val api: PrinonoApi,
     private val config: AppConfig
 ) : BaseController(), SelriBexView, TicketInfoInteractor.Listener {
-    private val router get() = requireRouter() as SelriBexRouter
+    private val router get() = requireRouter<SelriBexRouter>()
     private val items = ArrayList<ListItem>()
     private var lastItemId: Long? = null
     val rangeFlow = MutableSharedFlow<Pair<Int, Int>>()
@@ -77,7 +77,7 @@ internal class SelriBexInteractor(
     private fun loadClosedTickets() {
         ticketId?.let { targetId ->
             viewState.launch {
-                FindTargetTicketCoroutine(this@SelriBexInteractor, targetId).invoke()
+                findTargetTicketCoroutine(targetId)
             }
         }
     }
@@ -86,11 +86,11 @@ internal class SelriBexInteractor(
 
     override fun observeScrollTargets(): Flow<Pair<Int, Int>> = rangeFlow
 
-    fun clearTicketId(id: Long?) {
+    fun clearTicketId() {
         this.ticketId = null
     }
 
-    override fun onTicketAction(ticketId: Long, action: Byte) {
+    override fun onTicketSelected(ticketId: Long, action: Byte) {
         loadTickets(reloadAll = true)
 
         when (action) {
@@ -127,7 +127,7 @@ internal class SelriBexInteractor(
             }
         }
 
-        val ticketTags = TicketTags(isPassenger, isCargo, isPackage)
+        val ticketTags = Tags(isPassenger, isCargo, isPackage)
 
         // Active tickets are marked highlighted, and history items are not.
         return ListItem.Ticket(
@@ -162,7 +162,7 @@ internal class SelriBexInteractor(
                     }
             },
             ticketTags,
-            highlighted = true
+            isActive = true
         )
     }
 
@@ -180,7 +180,7 @@ internal class SelriBexInteractor(
             }
         }
 
-        val ticketTags = TicketTags(isPassenger, isCargo, isPackage)
+        val ticketTags = Tags(isPassenger, isCargo, isPackage)
 
         return ListItem.Ticket(
             item.ticketId,
@@ -211,7 +211,7 @@ internal class SelriBexInteractor(
                     }
             },
             ticketTags,
-            highlighted = false
+            isActive = false
         )
     }
 
@@ -244,13 +244,13 @@ internal class SelriBexInteractor(
                 // Each section gets a header only when it has tickets. Headers use the fixed ids
                 // -2 for active and -3 for closed.
                 if (activeTickets.isNotEmpty()) {
-                    items += ListItem.HeaderItem(-2L, highlighted = true)
+                    items += ListItem.Header(-2L, isActive = true)
 
                     items += activeTickets.map(::mapDriverTicket)
                 }
 
                 if (closedTickets.isNotEmpty()) {
-                    items += ListItem.HeaderItem(-3L, highlighted = false)
+                    items += ListItem.Header(-3L, isActive = false)
 
                     items += closedTickets.map(::mapHistoryItem)
 
@@ -276,15 +276,15 @@ internal class SelriBexInteractor(
     /**
      * The live list is returned, so later loads change what callers hold.
      */
-    override fun getTickets(): List<ListItem> = items
+    override val tickets: List<ListItem> get() = items
 
-    fun getItemList(): ArrayList<ListItem> = items
+    val itemList: ArrayList<ListItem> get() = items
 
     override fun onViewDetached() {
         loadTickets(false)
     }
 
-    override fun onBackPress() {
+    override fun loadTickets() {
         Navigation.goBack(router)
     }
 }

@@ -20,11 +20,11 @@ interface SelriBexView : BaseContract {
     val tickets: List<ListItem>
 
     // Наблюдение за событиями
-    val observeEvents: Flow<Any?>
+    fun observeEvents(): Flow<Any?>
 
     // Отображение тикета
-    val observeHighlights: Flow<Pair<Int, Boolean>>
+    fun observeHighlights(): Flow<Pair<Int, Boolean>>
 
     // Скрол к тикету
-    val observeScrollTargets: Flow<Pair<Int, Int>>
+    fun observeScrollTargets(): Flow<Pair<Int, Int>>
 }

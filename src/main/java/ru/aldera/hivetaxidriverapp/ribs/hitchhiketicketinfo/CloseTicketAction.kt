@@ -18,7 +18,7 @@ internal suspend fun CloseTicketAction(interactor: TicketInfoInteractor){
 
 private fun CloseTicketRefresh(interactor: TicketInfoInteractor){
     interactor.apply {
-        listener?.onStatusChanged(ticketId, statusCode)
+        listener?.onTicketSelected(ticketId, statusCode)
         router.shouldReattach()
     }
 }

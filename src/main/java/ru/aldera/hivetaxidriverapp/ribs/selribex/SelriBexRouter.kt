@@ -8,6 +8,8 @@ import app.trip.BuilderProvider
 import by.bertel.berteldriver.R
 import com.google.android.material.snackbar.Snackbar
 import selribex.SelriBexBuilder
+import selribex.SelriBexInteractor
+import selribex.SelriBexView as SelriBexViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.PrinonoTicketInfoRouter
@@ -15,12 +17,12 @@ import ui.binding.SelriBexBinding
 
 class SelriBexRouter(
         component: SelriBexBuilder
-) : BaseViewRouter<SelriBexInteractor, SelriBexBuilder, SelriBexView>(component) {
+) : BaseViewRouter<SelriBexView, SelriBexViewModel, SelriBexInteractor, SelriBexBuilder>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): SelriBexView {
         return SelriBexView(
                 viewBinding = SelriBexBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-                viewModel = model,
+                viewModel = viewModel,
                 context = parentViewGroup.context
         )
     }

@@ -10,7 +10,7 @@ import app.theme.isPortrait
 import decoration.GridSpacingDecoration
 import decoration.LinearSpacingDecoration
 import historylist.HitchhikeHistoryAdapter
-import selribex.SelriBexViewModel
+import selribex.SelriBexView as SelriBexViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
 import by.bertel.berteldriver.R
@@ -76,9 +76,9 @@ class SelriBexView constructor(
             addItemDecoration(itemDecoration)
         }
 
-        ViewGroupContract.observe(this, viewModel.observeScrollTargets()) { onItemsInserted(this@SelriBexView, it) }
-        ViewGroupContract.observe(this, viewModel.observeEvents()) { refreshEmptyState(this@SelriBexView) }
-        ViewGroupContract.observe(this, viewModel.observeHighlights()) { scrollToUpdatedItem(this@SelriBexView, it) }
+        observe(viewModel.observeScrollTargets()) { onItemsInserted(this@SelriBexView, it) }
+        observe(viewModel.observeEvents()) { refreshEmptyState(this@SelriBexView) }
+        observe(viewModel.observeHighlights()) { scrollToUpdatedItem(this@SelriBexView, it) }
     }
 
     companion object {
