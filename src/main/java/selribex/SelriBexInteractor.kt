@@ -20,7 +20,7 @@ import tickets.ListItem
 import tickets.Tags
 import app.trip.TicketInfoInteractor
 
-internal class SelriBexInteractor(
+class SelriBexInteractor(
     private var ticketId: Long?,
     private val api: PrinonoApi,
     private val config: AppConfig

@@ -62,7 +62,7 @@ class PrinonoCreateTicketInteractor(
     private var cost: BigDecimal? = draft?.cost
     private var selectedCar: CarInfo? = null
 
-    private fun router(): PrinonoCreateTicketRouter = attachedRouter() as PrinonoCreateTicketRouter
+    private fun router(): PrinonoCreateTicketRouter = requireRouter()
 
     /**
      * A null list gives null tags. A non-null list gives three flags, in the order Passenger,
@@ -145,7 +145,7 @@ class PrinonoCreateTicketInteractor(
                 // The job is cleared in finally, so another submit is possible once the request
                 // ends, whether it succeeded or failed. Taps made while a request is in flight are
                 // ignored.
-                job = interactorScope().launch(Dispatchers.IO) {
+                job = viewState.launch(Dispatchers.IO) {
                     try {
                         val ticketId = prinonoApi.createTicket(
                             pickupId,
@@ -171,8 +171,8 @@ class PrinonoCreateTicketInteractor(
         }
     }
 
-    override fun init() {
-        interactorScope().launch(Dispatchers.IO) {
+    override fun onViewDetached() {
+        viewState.launch(Dispatchers.IO) {
             try {
                 // Both requests run at the same time. If either one throws, the state is not
                 // published.

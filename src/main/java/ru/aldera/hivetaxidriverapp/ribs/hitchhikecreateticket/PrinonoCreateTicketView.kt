@@ -7,19 +7,18 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
-import binding.HitchhikeCreateTicketBinding
+import ui.binding.HitchhikeCreateTicketBinding
 import by.bertel.berteldriver.R
 import java.util.Locale
-import observer.FlowObserver
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import app.ticket.TicketModel
 import app.ticket.TicketState
-import util.isPortrait
+import app.theme.isPortrait
 import util.resolveColor
 import util.themeColor
-import viewmodel.CheckChangeHandler
+import ribs.hitchhikecreateticket.interactor.CheckChangeHandler
 
-@SuppressLint(value = "ViewConstructor")
+@SuppressLint("ViewConstructor")
 class PrinonoCreateTicketView(
   viewBinding: HitchhikeCreateTicketBinding,
   viewModel: CheckChangeHandler,
@@ -47,7 +46,7 @@ class PrinonoCreateTicketView(
    * Dismissal is always forwarded to the view model.
    */
   override fun onDismissed() {
-    viewModel.onDismiss()
+    viewModel.close()
   }
 
   /**
@@ -113,7 +112,7 @@ class PrinonoCreateTicketView(
     }
     // Null emissions are skipped. Layout is rescheduled after every bind because visibilities
     // above can change between GONE and VISIBLE.
-    FlowObserver.observe(this, viewModel.stateFlow()) {
+    observe(viewModel.getState()) {
       it?.let {
         bindState(it)
         scheduleLayout()
@@ -293,14 +292,13 @@ class PrinonoCreateTicketView(
 
   override fun getTopOffset(): Int {
     // Portrait uses a 24sdp top offset, landscape 20sdp.
-    if (isPortrait) {
+    if (isPortrait()) {
       return resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._24sdp)
     }
     return resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._20sdp)
   }
 
-  override val innerView: View
-    get() = progressBar
+  override fun getInnerView(): View = progressBar
 
   /**
    * The sheet opens without expanding itself.
