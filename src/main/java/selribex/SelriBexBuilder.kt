@@ -11,7 +11,7 @@ interface SelriBexBuilder : ComponentProvider<SelriBexInteractor>, BuilderProvid
     /**
      * The ID may be null and is passed on to the interactor unchanged.
      */
-    fun setTicketId(ticketId: Long?): Builder
+    fun ticketId(ticketId: Long?): Builder
 
     fun build(): SelriBexBuilder
   }

@@ -7,7 +7,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 
 class SelriBexInteractorFactory(
     private val module: SelriBexModule,
-    private val ticketIdProvider: Provider<Long>,
+    private val ticketIdProvider: Provider<Long?>,
     private val apiProvider: Provider<PrinonoApi>,
     private val configProvider: Provider<AppConfig>
 ) : Factory<SelriBexInteractor> {

@@ -5,5 +5,5 @@ package selribex
  */
 interface SelriBexParentComponent {
 
-  fun builder(): SelriBexBuilder.Builder
+  fun selriBexBuilder(): SelriBexBuilder.Builder
 }

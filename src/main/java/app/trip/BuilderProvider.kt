@@ -4,5 +4,5 @@ package app.trip
  * Gives access to the ticket info component builder.
  */
 interface BuilderProvider {
-    val builder: TicketInfoComponent.Builder
+    val ticketInfoBuilder: TicketInfoComponent.Builder
 }

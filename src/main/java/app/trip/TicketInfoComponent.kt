@@ -1,11 +1,11 @@
 package app.trip
 
 import app.sheet.ComponentProvider
-import di.ParentComponent
-import ribs.hitchhikecreateticket.interactor.PrinonoCreateTicketComponent
+import app.dialog.DialogParentComponent
+import createticket.HitchhikeCreateTicketBuilderProvider
 
 interface TicketInfoComponent : ComponentProvider<TicketInfoInteractor>,
-    PrinonoCreateTicketComponent, ParentComponent {
+    HitchhikeCreateTicketBuilderProvider, DialogParentComponent {
 
     /**
      * Collects the ticket type, ticket id, optional client id and listener before building.
@@ -13,12 +13,12 @@ interface TicketInfoComponent : ComponentProvider<TicketInfoInteractor>,
     interface Builder {
         fun build(): TicketInfoComponent
 
-        fun setType(type: Byte): Builder
+        fun type(type: Byte): Builder
 
-        fun setTicketId(ticketId: Long): Builder
+        fun ticketId(ticketId: Long): Builder
 
-        fun setClientId(clientId: Long?): Builder
+        fun clientId(clientId: Long?): Builder
 
-        fun setListener(listener: TicketInfoInteractor.Listener?): Builder
+        fun listener(listener: TicketInfoInteractor.Listener?): Builder
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager.FEATURE_TELEPHONY
 import android.net.Uri
 import app.sheet.BaseController
-import config.AppConfig
+import app.config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,10 +27,10 @@ import java.math.RoundingMode
  */
 class TicketInfoInteractor(
     private val type: Byte,
-    private val ticketId: Long,
+    val ticketId: Long,
     private val clientId: Long?,
-    private val listener: Listener?,
-    private val api: PrinonoApi,
+    val listener: Listener?,
+    val api: PrinonoApi,
     private val config: AppConfig
 ) : BaseController(), TripState, PrinonoCreateTicketInteractor.SelectionListener {
 
@@ -38,7 +38,7 @@ class TicketInfoInteractor(
      * Null until the first successful load. A failed load leaves the previous value in place.
      */
     val ticketState = MutableStateFlow<TripDetails?>(null)
-    private val ticketInfo get() = requireRouter() as PrinonoTicketInfoRouter
+    val ticketInfo get() = requireRouter() as PrinonoTicketInfoRouter
     /**
      * Set only when a closed ticket (type 2) loads; refresh reads it to prefill a new ticket.
      */
@@ -241,11 +241,11 @@ class TicketInfoInteractor(
             ticket?.let {
                 ticketInfo.showCreateTicket(
                     PrinonoCreateTicketInteractor.TicketDraft(
-                        fromId = it.originId,
-                        fromData = it.origin,
-                        toId = it.destinationId,
-                        toData = it.destination,
-                        tags = it.tags?.split(","),
+                        pickupId = it.originId,
+                        pickupName = it.origin,
+                        dropoffId = it.destinationId,
+                        dropoffName = it.destination,
+                        passengers = it.tags?.split(","),
                         cost = it.cost,
                         comment = it.comment,
                     )

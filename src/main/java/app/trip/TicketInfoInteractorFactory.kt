@@ -1,6 +1,6 @@
 package app.trip
 
-import config.AppConfig
+import app.config.AppConfig
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
@@ -13,7 +13,7 @@ class TicketInfoInteractorFactory(
   private val module: TicketInfoModule,
   private val typeProvider: Provider<Byte>,
   private val ticketIdProvider: Provider<Long>,
-  private val clientIdProvider: Provider<Long>,
+  private val clientIdProvider: Provider<Long?>,
   private val listenerProvider: Provider<TicketInfoInteractor.Listener?>,
   private val apiProvider: Provider<PrinonoApi>,
   private val configProvider: Provider<AppConfig>
@@ -26,7 +26,7 @@ class TicketInfoInteractorFactory(
     // Static entry point with the same arguments as the constructor.
     @JvmStatic
     fun create(module: TicketInfoModule, typeProvider: Provider<Byte>,
-        ticketIdProvider: Provider<Long>, clientIdProvider: Provider<Long>,
+        ticketIdProvider: Provider<Long>, clientIdProvider: Provider<Long?>,
         listenerProvider: Provider<TicketInfoInteractor.Listener?>,
         apiProvider: Provider<PrinonoApi>, configProvider: Provider<AppConfig>):
         TicketInfoInteractorFactory = TicketInfoInteractorFactory(module, typeProvider,

@@ -5,6 +5,6 @@ package prinono.addresses
  */
 interface PrinonoAddressesBuilderProvider {
 
-    val builder: PrinonoAddressesComponent.Builder
+    val addressesBuilder: PrinonoAddressesComponent.Builder
 
 }

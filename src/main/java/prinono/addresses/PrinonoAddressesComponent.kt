@@ -1,7 +1,7 @@
 package prinono.addresses
 
 import app.sheet.ComponentProvider
-import location.LocationPoint
+import camera.CameraState
 
 interface PrinonoAddressesComponent : ComponentProvider<PrinonoAddressesInteractor> {
 
@@ -10,13 +10,13 @@ interface PrinonoAddressesComponent : ComponentProvider<PrinonoAddressesInteract
      */
     interface Builder {
 
-        fun setType(type: Byte): Builder
+        fun type(type: Byte): Builder
 
-        fun setCallback(callback: PrinonoAddressesInteractor.AddressCallback): Builder
+        fun callback(callback: PrinonoAddressesInteractor.AddressCallback): Builder
 
         fun build(): PrinonoAddressesComponent
 
-        fun setLocationPoint(locationPoint: LocationPoint): Builder
+        fun locationPoint(locationPoint: CameraState): Builder
 
     }
 

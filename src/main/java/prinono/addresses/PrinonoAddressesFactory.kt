@@ -1,17 +1,17 @@
 package prinono.addresses
 
-import g.b_2
-import h.a
-import location.LocationPoint
+import camera.CameraState
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 
 class PrinonoAddressesFactory(
     private val factoryArgs: PrinonoAddressesModule,
-    private val prinonoApiProvider: a<PrinonoApi>,
-    private val callbackProvider: a<PrinonoAddressesInteractor.AddressCallback>,
-    private val typeProvider: a<Byte>,
-    private val locationPointProvider: a<LocationPoint>
-) : b_2<PrinonoAddressesInteractor?> {
+    private val prinonoApiProvider: Provider<PrinonoApi>,
+    private val callbackProvider: Provider<PrinonoAddressesInteractor.AddressCallback>,
+    private val typeProvider: Provider<Byte>,
+    private val locationPointProvider: Provider<CameraState>
+) : Factory<PrinonoAddressesInteractor> {
 
     /**
      * Builds a new interactor on every call and reads each provider again at that moment.
@@ -29,10 +29,10 @@ class PrinonoAddressesFactory(
         @JvmStatic
         fun create(
             factoryArgs: PrinonoAddressesModule,
-            prinonoApiProvider: a<PrinonoApi>,
-            callbackProvider: a<PrinonoAddressesInteractor.AddressCallback>,
-            typeProvider: a<Byte>,
-            locationPointProvider: a<LocationPoint>
+            prinonoApiProvider: Provider<PrinonoApi>,
+            callbackProvider: Provider<PrinonoAddressesInteractor.AddressCallback>,
+            typeProvider: Provider<Byte>,
+            locationPointProvider: Provider<CameraState>
         ): PrinonoAddressesFactory {
             // A static entry point that only calls the constructor with the same arguments.
             return PrinonoAddressesFactory(factoryArgs, prinonoApiProvider, callbackProvider, typeProvider, locationPointProvider)

@@ -1,7 +1,7 @@
 package prinono.addresses
 
 import app.sheet.BaseController
-import b0.z_2
+import kotlinx.coroutines.Dispatchers
 import items.AddressItem
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import location.LocationPoint
+import camera.CameraState
 import retrofit2.HttpException
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikeaddresses.PrinonoAddressesRouter
@@ -18,7 +18,7 @@ class PrinonoAddressesInteractor(
     private val prinonoApi: PrinonoApi,
     private val callback: AddressCallback,
     override val type: Byte,
-    private val locationPoint: LocationPoint,
+    private val locationPoint: CameraState,
 ) : BaseController(), PrinonoAddressesPresenter {
 
     private var searchJob: Job? = null
@@ -40,11 +40,11 @@ class PrinonoAddressesInteractor(
 
     override fun onAddressSelected(id: Long, addressName: String) {
         callback.onAddressChosen(id, addressName, type)
-        (router() as PrinonoAddressesRouter).shouldReattach()
+        requireRouter<PrinonoAddressesRouter>().shouldReattach()
     }
 
     override fun dismiss() {
-        (router() as PrinonoAddressesRouter).shouldReattach()
+        requireRouter<PrinonoAddressesRouter>().shouldReattach()
     }
 
     override fun loadMore() {
@@ -74,7 +74,7 @@ class PrinonoAddressesInteractor(
         searchText: String?,
         offset: Int?
     ): Job {
-        return viewState.launch(z_2.b()) {
+        return viewState.launch(Dispatchers.IO) {
             // loadMore before any query passes null, so it does nothing.
             if (searchText == null) return@launch
             // Debounce new searches; the shortest queries wait longer

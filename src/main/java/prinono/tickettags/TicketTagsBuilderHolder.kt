@@ -4,5 +4,5 @@ package prinono.tickettags
  * Gives access to the TicketTags builder that assembles this component.
  */
 interface TicketTagsBuilderHolder {
-    fun builder(): TicketTags.Builder
+    fun ticketTagsBuilder(): TicketTags.Builder
 }

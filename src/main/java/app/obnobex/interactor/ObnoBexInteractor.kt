@@ -3,7 +3,7 @@ package app.obnobex.interactor
 import androidx.compose.runtime.internal.StabilityInferred
 import app.app.datetime.DateTimeCallback
 import app.app.obnobex.TicketsCallback
-import app.app.config.AppConfig
+import app.config.AppConfig
 import app.location.LocationTracker
 import app.sheet.BaseController
 import app.obnobex.state.TicketAction
@@ -219,13 +219,13 @@ class ObnoBexInteractor(
     override fun showError() {
         router.openCreateTicket(
             TicketDraft(
-                pickupAddressId = pickupAddressId,
-                originName = originName,
-                destinationId = destinationId,
-                destinationName = destinationName,
+                pickupId = pickupAddressId,
+                pickupName = originName,
+                dropoffId = destinationId,
+                dropoffName = destinationName,
                 date = date,
                 time = time,
-                tags = tags
+                passengers = tags
             )
         )
     }

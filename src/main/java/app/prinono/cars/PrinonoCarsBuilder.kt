@@ -9,9 +9,9 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.models.CarInfo
 interface PrinonoCarsBuilder : ComponentProvider<PrinonoCarsPresenter> {
     interface Builder {
 
-        fun setCallback(callback: PrinonoCarsPresenter.CarSelectedListener): Builder
+        fun callback(callback: PrinonoCarsPresenter.CarSelectedListener): Builder
 
-        fun setAvailableCars(availableCars: List<CarInfo>): Builder
+        fun availableCars(availableCars: List<CarInfo>): Builder
 
         fun build(): PrinonoCarsBuilder
 

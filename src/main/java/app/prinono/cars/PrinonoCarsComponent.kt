@@ -4,5 +4,5 @@ interface PrinonoCarsComponent {
     /**
      * Entry point for getting the builder of the cars screen.
      */
-    fun builder(): PrinonoCarsBuilder.Builder
+    fun carsBuilder(): PrinonoCarsBuilder.Builder
 }

@@ -106,12 +106,12 @@ class PrinonoCreateTicketInteractor(
             TicketState.LoadingState -> locationMonitor.getSecondaryFix()?.let {
                 // Index 0 is the origin and 1 is the destination, matching the type read back in
                 // onAddressChosen. Without a location fix, handleCrash is called.
-                router().addAddressQueryHandler(0, it)
-            } ?: router().handleCrash()
+                router().showAddressPicker(0, it)
+            } ?: router().showLocationError()
             // Address selection: destination
             TicketState.ErrorState -> locationMonitor.getSecondaryFix()?.let {
-                router().addAddressQueryHandler(1, it)
-            } ?: router().handleCrash()
+                router().showAddressPicker(1, it)
+            } ?: router().showLocationError()
             // Date selected
             TicketState.EmptyState -> router().showDatePicker(date)
             // Time selected

@@ -12,21 +12,21 @@ import androidx.core.content.ContextCompat
 import app.prinono.cars.PrinonoCarsBuilder
 import app.prinono.cars.PrinonoCarsComponent
 import app.prinono.cars.PrinonoCarsPresenter
-import location.CameraState
+import camera.CameraState
 import app.sheet.Router
 import app.sheet.ViewGroupContract
-import theme.isLightTheme
+import app.theme.isLightTheme
 
 import by.bertel.berteldriver.R
 
 import com.google.android.material.snackbar.Snackbar
 
-import addresspicker.ComponentProvider
+import prinono.addresses.PrinonoAddressesBuilderProvider
 import prinono.addresses.PrinonoAddressesComponent
 import prinono.addresses.PrinonoAddressesInteractor
 
 import prinono.tickettags.TicketTagsBuilderHolder
-import prinono.tickettags.TicketTagsComponent
+import prinono.tickettags.TicketTags
 import prinono.tickettags.TicketTagsPresenter
 
 import org.joda.time.LocalDate
@@ -34,7 +34,7 @@ import org.joda.time.LocalTime
 
 import createticket.HitchhikeCreateTicketComponent
 import ribs.hitchhikecreateticket.interactor.PrinonoCreateTicketInteractor
-import createticket.HitchhikeCreateTicketPresenter
+import ribs.hitchhikecreateticket.interactor.CheckChangeHandler
 
 import datepicker.DatePickerComponent
 import datepicker.DatePickerComponentBuilder
@@ -49,7 +49,7 @@ import timepicker.TimePickerComponent
 import timepicker.TimePickerComponentProvider
 import timepicker.TimePickerPresenter
 
-import databinding.HitchhikeCreateTicketBinding
+import ui.binding.HitchhikeCreateTicketBinding
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -64,7 +64,7 @@ import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerRouter
 @StabilityInferred(parameters = 0)
 class PrinonoCreateTicketRouter(
     component: HitchhikeCreateTicketComponent
-) : BaseViewRouter<PrinonoCreateTicketInteractor, HitchhikeCreateTicketComponent>(component) {
+) : BaseViewRouter<PrinonoCreateTicketView, CheckChangeHandler, PrinonoCreateTicketInteractor, HitchhikeCreateTicketComponent>(component) {
 
     public override fun createView(parentViewGroup: ViewGroup): ViewGroupContract =
         PrinonoCreateTicketView(
@@ -73,7 +73,7 @@ class PrinonoCreateTicketRouter(
                 parentViewGroup,
                 false
             ),
-            viewModel = view as HitchhikeCreateTicketPresenter,
+            viewModel = viewModel,
             context = parentViewGroup.context
         )
 
@@ -107,11 +107,11 @@ class PrinonoCreateTicketRouter(
     }
 
     fun showAddressPicker(addressType: Byte, locationPoint: CameraState) {
-        val parentComponent = component as ComponentProvider
+        val parentComponent = component as PrinonoAddressesBuilderProvider
         val callback = interactor as PrinonoAddressesInteractor.AddressCallback
-        val addressesComponent = parentComponent.getBuilder()
+        val addressesComponent = parentComponent.addressesBuilder
             .callback(callback)
-            .addressType(addressType)
+            .type(addressType)
             .locationPoint(locationPoint)
             .build()
         val router: Router<PrinonoAddressesInteractor, PrinonoAddressesComponent> =
@@ -127,7 +127,7 @@ class PrinonoCreateTicketRouter(
     fun showCarsPicker(availableCars: List<CarInfo>) {
         val parentComponent = component as PrinonoCarsComponent
         val callback = interactor as PrinonoCarsPresenter.CarSelectedListener
-        val carsComponent = parentComponent.builder()
+        val carsComponent = parentComponent.carsBuilder()
             .availableCars(availableCars)
             .callback(callback)
             .build()
@@ -137,7 +137,7 @@ class PrinonoCreateTicketRouter(
     }
 
     fun showCommentDialog(s: String?) {
-        val activity = Navigation.currentActivity()
+        val activity = Navigation.currentActivity!!
         val title: String = activity.getString(R.string.prinono_create_ticket_comment)
         val submitAction = object : EditDialogArgs.SubmitAction {
             // The raw text is passed on unchanged. Returning true for every value means no comment
@@ -169,7 +169,7 @@ class PrinonoCreateTicketRouter(
     }
 
     fun showCostDialog(s: String?) {
-        val activity = Navigation.currentActivity()
+        val activity = Navigation.currentActivity!!
         val title: String = activity.getString(R.string.prinono_create_ticket_cost)
         val submitAction = object : EditDialogArgs.SubmitAction {
             // Filtering happens during input through CostInputFilter, so the submitted text is
@@ -236,11 +236,11 @@ class PrinonoCreateTicketRouter(
         val parentComponent = component as TicketTagsBuilderHolder
         val callback = interactor as TicketTagsPresenter.TicketTagsCallback
         val tagsComponent = parentComponent
-            .builder()
+            .ticketTagsBuilder()
             .tags(list)
             .callback(callback)
             .build()
-        val router: Router<TicketTagsPresenter, TicketTagsComponent> = PrinonoTicketTagsRouter(tagsComponent)
+        val router: Router<TicketTagsPresenter, TicketTags> = PrinonoTicketTagsRouter(tagsComponent)
         router.interactor.attachRouter(router)
         // Tags and the time picker use Navigation.show rather than push, with different flags:
         // true here, false in showTimePicker.
@@ -250,7 +250,7 @@ class PrinonoCreateTicketRouter(
     fun showTimePicker(time: LocalTime?) {
         val parentComponent = component as TimePickerComponentProvider
         // The title is read from the current activity, so an activity must be showing.
-        val title: String = Navigation.currentActivity().getString(R.string.prinono_time_picker_title)
+        val title: String = Navigation.currentActivity!!.getString(R.string.prinono_time_picker_title)
         val callback = interactor as TimePickerPresenter.TimePickerCallback
         val timePickerComponent = parentComponent.timePickerBuilder()
             .title(title)

@@ -19,6 +19,6 @@ internal suspend fun CloseTicketAction(interactor: TicketInfoInteractor){
 private fun CloseTicketRefresh(interactor: TicketInfoInteractor){
     interactor.apply {
         listener?.onTicketSelected(ticketId, statusCode)
-        router.shouldReattach()
+        ticketInfo.shouldReattach()
     }
 }

@@ -3,11 +3,11 @@ package ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import by.bertel.berteldriver.R
-import createticket.HitchhikeCreateTicketBuilder
+import createticket.HitchhikeCreateTicketBuilderProvider
 import ribs.hitchhikecreateticket.interactor.PrinonoCreateTicketInteractor
 import dialog.DialogBuilder
 import dialog.DialogInteractor
-import dialog.DialogParentComponent
+import app.dialog.DialogParentComponent
 import app.dialog.config.DialogConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import app.trip.TicketInfoInteractor
 import app.trip.TripState
 import ui.binding.PrinonoTicketInfoBinding
 
-class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter(component) {
+class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter<PrinonoTicketInfoView, TripState, TicketInfoInteractor, TicketInfoComponent>(component) {
 
     /**
      * Always reports true. With no current view, the router pops itself instead of toggling the
@@ -43,7 +43,7 @@ class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter(co
                 LayoutInflater.from(parentViewGroup.context),
                 parentViewGroup,
                 false),
-            model as TripState,
+            viewModel,
             parentViewGroup.context)
 
     /**
@@ -51,23 +51,23 @@ class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter(co
      * and this interactor listens for the selection.
      */
     fun showCreateTicket(args: PrinonoCreateTicketInteractor.TicketDraft){
-        val componentBuilder = componentInstance as HitchhikeCreateTicketBuilder
+        val componentBuilder = componentInstance as HitchhikeCreateTicketBuilderProvider
         val listener = interactor as PrinonoCreateTicketInteractor.SelectionListener
         PrinonoCreateTicketRouter(
-            componentBuilder.createTicketComponentBuilder()
-                .args(args)
+            componentBuilder.createTicketBuilder
+                .draft(args)
                 .listener(listener)
                 .build())
             .apply {
                 // Inside apply, interactor is the new router's interactor, not this one's. It is
                 // attached and its view detached before the router is shown.
                 interactor.attachRouter(this)
-                interactor.detachView()
+                interactor.onViewDetached()
             }.also { Navigation.show(it) }
     }
 
     fun showCloseTicketDialog(){
-        Navigation.currentContext().let {
+        Navigation.currentContext.let {
             with(DialogConfig(
                 title = it.getString(
                     R.string.prinono_ticket_info_dialog_close_ticket_message),
@@ -78,7 +78,7 @@ class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter(co
                     // the network call off the main thread.
                     override fun onPrimaryAction() {
                         (interactor as TicketInfoInteractor).let { ticketInteractor ->
-                            ticketInteractor.scope.launch(Dispatchers.IO) { CloseTicketAction(ticketInteractor) }
+                            ticketInteractor.viewState.launch(Dispatchers.IO) { CloseTicketAction(ticketInteractor) }
                         }
                     }
                 })){

@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.obnobex
 
-import addresses.ComponentProvider
+import prinono.addresses.PrinonoAddressesBuilderProvider
 import prinono.addresses.PrinonoAddressesInteractor
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,14 +9,15 @@ import by.bertel.berteldriver.R
 import com.google.android.material.snackbar.Snackbar
 import createticket.HitchhikeCreateTicketBuilderProvider
 import ribs.hitchhikecreateticket.interactor.PrinonoCreateTicketInteractor
-import databinding.HitchhikeTicketsBinding
-import datepicker.DatePickerBuilderProvider
+import ui.binding.HitchhikeTicketsBinding
+import datepicker.DatePickerComponentBuilder
 import datepicker.DatePickerInteractor
-import extensions.isLightTheme
+import app.theme.isLightTheme
 import prinono.ObnoBexComponent
+import app.obnobex.interactor.ObnoBexInteractor
 import app.obnobex.interactor.ObnoBexView2
 import selribex.SelriBexParentComponent
-import location.CameraState
+import camera.CameraState
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
@@ -31,12 +32,12 @@ import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerRouter
 import app.trip.BuilderProvider
 import prinono.tickettags.TicketTagsBuilderHolder
 import prinono.tickettags.TicketTagsPresenter
-import timepicker.TimePickerBuilderProvider
+import timepicker.TimePickerComponentProvider
 import timepicker.TimePickerInteractor
 
 class ObnoBexRouter(
     component: ObnoBexComponent
-) : BaseViewRouter<ObnoBexView2, ObnoBexView, ObnoBexComponent>(component) {
+) : BaseViewRouter<ObnoBexView, ObnoBexView2, ObnoBexInteractor, ObnoBexComponent>(component) {
 
     /**
      * Always answers true, but first pops this router from Navigation so a reattach never leaves
@@ -51,7 +52,7 @@ class ObnoBexRouter(
         // attachToRoot is false: the view is returned, and the caller adds it to the parent.
         val binding = HitchhikeTicketsBinding.inflate(LayoutInflater.from(parentViewGroup.getContext()), parentViewGroup, false)
         // Throws ClassCastException if the model is not a ObnoBexView2.
-        val viewModel = model as ObnoBexView2
+        val viewModel = this.viewModel
 
         return ObnoBexView(binding, viewModel, parentViewGroup.getContext())
     }
@@ -62,7 +63,7 @@ class ObnoBexRouter(
      */
     fun openTicketInfo(ticketId: Long, clientId: Long) {
         val router = PrinonoTicketInfoRouter(
-            (componentInstance as BuilderProvider).builder
+            (componentInstance as BuilderProvider).ticketInfoBuilder
                 .type(0)
                 .ticketId(ticketId)
                 .clientId(clientId)
@@ -73,7 +74,7 @@ class ObnoBexRouter(
         // once it is on the stack.
         val routerInteractor = router.interactor
         routerInteractor.attachRouter(router)
-        routerInteractor.start()
+        routerInteractor.onViewDetached()
         Navigation.push(router)
     }
 
@@ -81,14 +82,14 @@ class ObnoBexRouter(
         // The `as X?` casts on interactor pass null through but still throw if interactor is
         // non-null and of another type.
         val router = PrinonoCreateTicketRouter(
-            (componentInstance as HitchhikeCreateTicketBuilderProvider).builder
+            (componentInstance as HitchhikeCreateTicketBuilderProvider).createTicketBuilder
                 .draft(args)
                 .listener(interactor as PrinonoCreateTicketInteractor.SelectionListener?)
                 .build()
         )
         val routerInteractor = router.interactor
         routerInteractor.attachRouter(router)
-        routerInteractor.start()
+        routerInteractor.onViewDetached()
         Navigation.push(router)
     }
 
@@ -96,7 +97,7 @@ class ObnoBexRouter(
         // The date picker's interactor is attached but not started here, and a null date is passed
         // on unchanged.
         val router = DatePickerRouter(
-            (componentInstance as DatePickerBuilderProvider).builder
+            (componentInstance as DatePickerComponentBuilder).datePickerBuilder()
                 .date(date)
                 .callback(interactor as DatePickerInteractor.DatePickerCallback?)
                 .build()
@@ -107,8 +108,8 @@ class ObnoBexRouter(
 
     fun openAddresses(type: Byte, locationPoint: CameraState) {
         val router = PrinonoAddressesRouter(
-            (componentInstance as ComponentProvider).builder
-                .callback(interactor as PrinonoAddressesInteractor.AddressCallback?)
+            (componentInstance as PrinonoAddressesBuilderProvider).addressesBuilder
+                .callback(interactor as PrinonoAddressesInteractor.AddressCallback)
                 .type(type)
                 .locationPoint(locationPoint)
                 .build()
@@ -119,13 +120,13 @@ class ObnoBexRouter(
 
     fun openHistory(ticketId: Long?) {
         val router = SelriBexRouter(
-            (componentInstance as SelriBexParentComponent).builder()
+            (componentInstance as SelriBexParentComponent).selriBexBuilder()
                 .ticketId(ticketId)
                 .build()
         )
         val routerInteractor = router.interactor
         routerInteractor.attachRouter(router)
-        routerInteractor.start()
+        routerInteractor.onViewDetached()
         Navigation.push(router)
     }
 
@@ -133,9 +134,9 @@ class ObnoBexRouter(
         // Shown through Navigation.show with true rather than pushed, unlike the ticket, history
         // and address screens.
         val router = PrinonoTicketTagsRouter(
-            (componentInstance as TicketTagsBuilderHolder).builder()
+            (componentInstance as TicketTagsBuilderHolder).ticketTagsBuilder()
                 .tags(tags)
-                .callback(interactor as TicketTagsPresenter.TicketTagsCallback?)
+                .callback(interactor as TicketTagsPresenter.TicketTagsCallback)
                 .build()
         )
         router.interactor.attachRouter(router)
@@ -146,7 +147,7 @@ class ObnoBexRouter(
         // The title is resolved from Navigation.context, not from this router's view, so it works
         // even when currentView is null.
         val router = TimePickerRouter(
-            (componentInstance as TimePickerBuilderProvider).builder
+            (componentInstance as TimePickerComponentProvider).timePickerBuilder()
                 .title(Navigation.context.getString(R.string.prinono_time_picker_title))
                 .time(time)
                 .callback(interactor as TimePickerInteractor.Callback?)

@@ -38,7 +38,7 @@ class SelriBexRouter(
     fun openTicketInfo(type: Byte, ticketId: Long) {
         // Throws ClassCastException if the component does not implement BuilderProvider.
         val builderProvider = componentInstance as BuilderProvider
-        val component = builderProvider.builder
+        val component = builderProvider.ticketInfoBuilder
                 .type(type)
                 .ticketId(ticketId)
                 .clientId(null)
@@ -60,7 +60,7 @@ class SelriBexRouter(
             val snackbarBackgroundTint: Int
             // The colours are inverted: a light theme gets the dark-theme text and toolbar
             // colours, so the snackbar stands out from the screen.
-            if (context.isLightTheme()) {
+            if (isLightTheme(context)) {
                 snackbarTextColor = ContextCompat.getColor(context, R.color.color_text_primary_dark_theme)
                 snackbarBackgroundTint = ContextCompat.getColor(context, R.color.color_background_toolbar_dark_theme)
             } else {
