@@ -1,15 +1,15 @@
 package app.obnobex.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.app.datetime.DateTimeCallback
-import app.app.obnobex.TicketsCallback
 import app.config.AppConfig
 import app.location.LocationTracker
 import app.sheet.BaseController
-import app.obnobex.state.TicketAction
-import app.obnobex.state.TicketItem
-import app.obnobex.state.TicketTags
-import app.obnobex.state.TicketsState
+import datepicker.DatePickerInteractor.DatePickerCallback
+import timepicker.TimePickerInteractor.TimePickerCallback
+import app.obnobex.model.ClickAction
+import app.obnobex.model.TicketItem
+import app.obnobex.model.TicketsState
+import app.ticket.Tags
 import prinono.addresses.PrinonoAddressesInteractor.AddressCallback
 import prinono.tickettags.TicketTagsPresenter.TicketTagsCallback
 import java.math.RoundingMode
@@ -37,22 +37,22 @@ import ru.aldera.hivetaxidriverapp.ribs.obnobex.ObnoBexRouter
 class ObnoBexInteractor(
     private val prinonoApi: PrinonoApi,
     private val config: AppConfig,
-    private val locationMonitor: LocationTracker,
-) : BaseController(), ObnoBexView2, AddressCallback, DateTimeCallback, TicketsCallback, TicketTagsCallback,
+    val locationMonitor: LocationTracker,
+) : BaseController(), ObnoBexView2, AddressCallback, DatePickerCallback, TimePickerCallback, TicketTagsCallback,
     SelectionListener {
 
     private var loadJob: Job? = null
 
-    private val router: ObnoBexRouter
+    val router: ObnoBexRouter
         get() = requireRouter() as ObnoBexRouter
 
-    private var pickupAddressId: Long? = null
-    private var originName: String? = null
-    private var destinationId: Long? = null
-    private var destinationName: String? = null
-    private var date: LocalDate? = null
-    private var time: LocalTime? = null
-    private var tags: List<String>? = null
+    var pickupAddressId: Long? = null
+    var originName: String? = null
+    var destinationId: Long? = null
+    var destinationName: String? = null
+    var date: LocalDate? = null
+    var time: LocalTime? = null
+    var tags: List<String>? = null
 
     private var lastTicketId: Long? = null
     private var listEmpty = false
@@ -118,7 +118,7 @@ class ObnoBexInteractor(
                         toString()
                     }
                 } } ${config.currency}",
-            tags = TicketTags(
+            tags = Tags(
                 tagPassenger,
                 tagCargo,
                 tagPackage
@@ -126,7 +126,7 @@ class ObnoBexInteractor(
         )
     }
 
-    private suspend fun updateState(item: TicketItem.Draft) {
+    suspend fun updateState(item: TicketItem.Draft) {
         val items = ArrayList(ticketsState.value.items)
         // The draft is replaced in a copy of the list, and a new state is emitted so StateFlow
         // sees a changed value.
@@ -134,7 +134,7 @@ class ObnoBexInteractor(
         ticketsState.emit(TicketsState(items))
     }
 
-    private fun fetchClientTickets(reset: Boolean = false) {
+    fun fetchClientTickets(reset: Boolean = false) {
         // Loads are paged. Once a page comes back empty, further non-reset loads do nothing until
         // a reset clears the cursor and loads from the first page again.
         if (listEmpty && !reset) return
@@ -243,7 +243,7 @@ class ObnoBexInteractor(
         }
     }
 
-    override fun onDatePicked(year: Int, monthOfYear: Int, dayOfMonth: Int) {
+    override fun onDateSet(year: Int, monthOfYear: Int, dayOfMonth: Int) {
         viewState.launch {
             // The picker's month is zero-based and LocalDate's is one-based, so 0 becomes January.
             date = LocalDate(year, monthOfYear + 1, dayOfMonth)
@@ -256,7 +256,7 @@ class ObnoBexInteractor(
         }
     }
 
-    override fun onTimePicked(hourOfDay: Int, minuteOfHour: Int) {
+    override fun onTimeSet(hourOfDay: Int, minuteOfHour: Int) {
         viewState.launch {
             time = LocalTime(hourOfDay, minuteOfHour)
             if (ticketsState.value.items[0] is TicketItem.Draft) {
@@ -308,7 +308,7 @@ class ObnoBexInteractor(
                                     "Package" -> pack = true
                                 }
                             }
-                            TicketTags(
+                            Tags(
                                 passenger, cargo, pack
                             )
                         }
@@ -319,13 +319,13 @@ class ObnoBexInteractor(
         }
     }
 
-    override fun onTagClick(type: Byte, action: TicketAction) {
+    override fun onTagClick(type: Byte, action: ClickAction) {
         when (type.toInt()) {
-            0 -> viewState.launch { AddressClickJob() }
-            1 -> viewState.launch { DateClickJob() }
-            2 -> viewState.launch { PassengersClickJob() }
-            3 -> viewState.launch { TimeClickJob() }
-            4 -> viewState.launch { TagsClickJob() }
+            0 -> viewState.launch { AddressClickJob(0, action, this@ObnoBexInteractor).run() }
+            1 -> viewState.launch { AddressClickJob(1, action, this@ObnoBexInteractor).run() }
+            2 -> viewState.launch { DateClickJob(action, this@ObnoBexInteractor).run() }
+            3 -> viewState.launch { TimeClickJob(action, this@ObnoBexInteractor).run() }
+            4 -> viewState.launch { TagsClickJob(action, this@ObnoBexInteractor).run() }
         }
     }
 }

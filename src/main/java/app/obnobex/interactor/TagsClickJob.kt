@@ -17,15 +17,15 @@ internal class TagsClickJob(
             interactor.tags = null
             // Needs at least one item. Only a Details head item shows the tags, so only that item
             // is cleared.
-            val item = interactor.ticketsState.value.items()[0]
-            if (item is TicketItem.Details) {
+            val item = interactor.ticketsState.value.items[0]
+            if (item is TicketItem.Draft) {
                 interactor.updateState(item.copy(tags = null))
             }
-            interactor.fetchClientTicketsForced()
+            interactor.fetchClientTickets(reset = true)
         } else {
             // Router calls are made on the main thread.
             withContext(Dispatchers.Main) {
-                interactor.routerOf.updateTags(interactor.tags)
+                interactor.router.openTicketTags(interactor.tags)
             }
         }
     }

@@ -14,15 +14,15 @@ internal class TimeClickJob(
             interactor.time = null
             // Needs at least one item. Only a Details head item shows the time, so only that item
             // is cleared.
-            val item = interactor.ticketsState.value.items()[0]
-            if (item is TicketItem.Details) {
+            val item = interactor.ticketsState.value.items[0]
+            if (item is TicketItem.Draft) {
                 interactor.updateState(item.copy(time = null))
             }
-            interactor.fetchClientTicketsForced()
+            interactor.fetchClientTickets(reset = true)
         } else {
             // Router calls are made on the main thread.
             withContext(Dispatchers.Main) {
-                interactor.routerOf.updateTime(interactor.time)
+                interactor.router.openTimePicker(interactor.time)
             }
         }
     }

@@ -8,8 +8,8 @@ import app.location.LocationTracker
 import app.sheet.BaseController
 import app.prinono.cars.PrinonoCarsPresenter.CarSelectedListener
 import prinono.addresses.PrinonoAddressesInteractor.AddressCallback
-import prinono.datepicker.DatePickerInteractor.DatePickerCallback
-import prinono.timepicker.TimePickerInteractor.TimePickerCallback
+import datepicker.DatePickerInteractor.DatePickerCallback
+import timepicker.TimePickerInteractor.TimePickerCallback
 import prinono.tickettags.TicketTagsPresenter.TicketTagsCallback
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi

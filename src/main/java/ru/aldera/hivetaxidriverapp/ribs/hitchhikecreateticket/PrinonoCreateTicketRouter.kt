@@ -47,6 +47,7 @@ import editdialog.EditDialogParentComponent
 
 import timepicker.TimePickerComponent
 import timepicker.TimePickerComponentProvider
+import timepicker.TimePickerInteractor
 import timepicker.TimePickerPresenter
 
 import ui.binding.HitchhikeCreateTicketBinding
@@ -251,7 +252,7 @@ class PrinonoCreateTicketRouter(
         val parentComponent = component as TimePickerComponentProvider
         // The title is read from the current activity, so an activity must be showing.
         val title: String = Navigation.currentActivity!!.getString(R.string.prinono_time_picker_title)
-        val callback = interactor as TimePickerPresenter.TimePickerCallback
+        val callback = interactor as TimePickerInteractor.TimePickerCallback
         val timePickerComponent = parentComponent.timePickerBuilder()
             .title(title)
             .time(time)

@@ -130,7 +130,7 @@ class ObnoBexRouter(
         Navigation.push(router)
     }
 
-    fun openTicketTags(tags: MutableList<String>?) {
+    fun openTicketTags(tags: List<String>?) {
         // Shown through Navigation.show with true rather than pushed, unlike the ticket, history
         // and address screens.
         val router = PrinonoTicketTagsRouter(
@@ -150,7 +150,7 @@ class ObnoBexRouter(
             (componentInstance as TimePickerComponentProvider).timePickerBuilder()
                 .title(Navigation.context.getString(R.string.prinono_time_picker_title))
                 .time(time)
-                .callback(interactor as TimePickerInteractor.Callback?)
+                .callback(interactor as TimePickerInteractor.TimePickerCallback?)
                 .build()
         )
         router.interactor.attachRouter(router)

@@ -5,16 +5,15 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.bertel.berteldriver.R
-import databinding.HitchhikeTicketsBinding
-import extensions.isPortrait
+import ui.binding.HitchhikeTicketsBinding
+import app.theme.isPortrait
 import app.obnobex.interactor.ObnoBexView2
-import rib.RibView
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
 import app.widgets.PrinonoAdapter
 import app.widgets.ItemSpacingDecoration
-import tickets.TicketAction
-import tickets.TicketItem
+import app.obnobex.model.ClickAction
+import app.obnobex.model.TicketItem
 
 /**
  * Built only in code from a binding and model, so it lacks the standard View constructors that
@@ -33,12 +32,12 @@ class ObnoBexView(
     init {
         // Tag clicks go to the main list only in portrait. Otherwise the main adapter gets null
         // and the extra adapter handles them.
-        val onTagClick: (Byte, TicketAction) -> Unit = { type: Byte, action: TicketAction ->
+        val onTagClick: (Byte, ClickAction) -> Unit = { type: Byte, action: ClickAction ->
             viewModel.onTagClick(type, action)
         }
 
         ticketsAdapter = PrinonoAdapter(
-            onTagClick.takeIf { isPortrait(this) },
+            onTagClick.takeIf { isPortrait() },
             { ticketId: Long -> viewModel.selectTime(ticketId) }
         ).apply {
             // Stable ids let the RecyclerView match items across submitList calls.
@@ -46,7 +45,7 @@ class ObnoBexView(
         }
         // The extra adapter exists only outside portrait. binding.extraTicketsRecycler is
         // nullable, so both sides allow absence.
-        extraTicketsAdapter = if (!isPortrait(this)) PrinonoAdapter(onTagClick) else null
+        extraTicketsAdapter = if (!isPortrait()) PrinonoAdapter(onTagClick) else null
     }
 
     private fun onAddTicketClick(view: View) {
@@ -62,7 +61,7 @@ class ObnoBexView(
 
         // The empty view is shown while the list holds a single unfilled tag item
         if (tickets.size == 1 &&
-            ticket is TicketItem.Tag &&
+            ticket is TicketItem.Draft &&
             !(ticket).isFilled()) {
             binding.emptyView.visibility = VISIBLE
         } else {
@@ -113,7 +112,7 @@ class ObnoBexView(
             adapter = ticketsAdapter.apply {
                 // The current state is seeded at once, so the list is filled before the
                 // stateStream observer first fires.
-                submitList(viewModelOf(this@ObnoBexView).stateStream.value.tickets)
+                submitList(viewModelOf(this@ObnoBexView).getStateStream().value.items)
             }
             // Fixed size holds because the recycler's bounds do not depend on how many tickets it
             // shows.
@@ -134,7 +133,7 @@ class ObnoBexView(
         binding.extraTicketsRecycler?.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = extraTicketsAdapter?.apply {
-                submitList(viewModelOf(this@ObnoBexView).stateStream.value.tickets)
+                submitList(viewModelOf(this@ObnoBexView).getStateStream().value.items)
             }
             setHasFixedSize(true)
             addItemDecoration(
@@ -150,7 +149,7 @@ class ObnoBexView(
         val viewModel = viewModelOf(this)
 
         // A null title hides the error text, and any non-null title shows it.
-        RibView.observe(this, viewModel.titleStream) { title: String? ->
+        observe(viewModel.getTitleStream()) { title: String? ->
             if (title == null) {
                 binding.errorText.visibility = GONE
             } else {
@@ -159,12 +158,12 @@ class ObnoBexView(
             }
         }
 
-        RibView.observe(this, viewModel.eventStream) {
+        observe(viewModel.getEventStream()) {
             binding.swipeRefresh.setRefreshing(false)
         }
 
-        RibView.observe(this, viewModel.stateStream) { state ->
-            updateTickets(state.tickets)
+        observe(viewModel.getStateStream()) { state ->
+            updateTickets(state.items)
         }
     }
 }
