@@ -8,6 +8,7 @@ import ribs.hitchhikecreateticket.interactor.PrinonoCreateTicketInteractor
 import dialog.DialogBuilder
 import dialog.DialogInteractor
 import app.dialog.DialogParentComponent
+import app.dialog.DialogListener
 import app.dialog.config.DialogConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,7 +74,7 @@ class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter<Pr
                     R.string.prinono_ticket_info_dialog_close_ticket_message),
                 description = it.getString(R.string.yes),
                 footer = it.getString(android.R.string.cancel),
-                primaryAction = object : DialogInteractor.Listener {
+                primaryAction = object : DialogListener.Primary {
                     // The close runs on the IO dispatcher in the interactor's scope, which keeps
                     // the network call off the main thread.
                     override fun onPrimaryAction() {
@@ -86,11 +87,8 @@ class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter<Pr
                 // model. In apply below, interactor belongs to the dialog router.
                 DefaultDialogRouterFactory.createRouter(
                     DialogBuilder.build(
-                        componentInstance as DialogParentComponent,
-                        "builder",
-                        this,
-                        "defaultDialogModel",
-                        this),
+                        builder = componentInstance as DialogParentComponent,
+                        defaultDialogModel = this),
                     "tag_dialog_close_ticket"
                 ).apply {
                     (interactor as DialogInteractor).attachRouter(this)
