@@ -41,7 +41,7 @@ import datepicker.DatePickerComponentBuilder
 import datepicker.DatePickerInteractor
 
 import editdialog.EditDialogArgs
-import editdialog.EditDialogComponent
+import editdialog.EditDialogBuilder
 import editdialog.EditDialogInteractor
 import editdialog.EditDialogParentComponent
 
@@ -150,18 +150,18 @@ class PrinonoCreateTicketRouter(
             }
         }
         val args = EditDialogArgs.create(
-            title = title,
+            dialogTitle = title,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE,
-            content = s,
-            configurator = {
-                setLines(3)
-                setMaxLines(5)
+            defaultText = s,
+            editTextStyler = {
+                it.setLines(3)
+                it.setMaxLines(5)
             },
-            submitAction = submitAction
+            onOkAction = submitAction
         )
         val parentComponent = component as EditDialogParentComponent
-        val dialogComponent = parentComponent.editDialogBuilder().args(args).build()
-        val router: Router<EditDialogInteractor, EditDialogComponent> = EditDialogRouter(dialogComponent)
+        val dialogComponent = parentComponent.builder().setArgs(args).build()
+        val router: Router<EditDialogInteractor, EditDialogBuilder> = EditDialogRouter(dialogComponent)
         // Each dialog is tagged separately: "PickCommentDialog" here and "PickCostDialog" in
         // showCostDialog.
         router.setTag("PickCommentDialog")
@@ -186,15 +186,15 @@ class PrinonoCreateTicketRouter(
         // CostInputFilter.
         val filters = arrayOf<InputFilter>(CostInputFilter())
         val args = EditDialogArgs.create(
-            title = title,
+            dialogTitle = title,
             inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER,
-            content = s,
+            defaultText = s,
             filters = filters,
-            submitAction = submitAction
+            onOkAction = submitAction
         )
         val parentComponent = component as EditDialogParentComponent
-        val dialogComponent = parentComponent.editDialogBuilder().args(args).build()
-        val router: Router<EditDialogInteractor, EditDialogComponent> = EditDialogRouter(dialogComponent)
+        val dialogComponent = parentComponent.builder().setArgs(args).build()
+        val router: Router<EditDialogInteractor, EditDialogBuilder> = EditDialogRouter(dialogComponent)
         router.setTag("PickCostDialog")
         router.interactor.attachRouter(router)
         Navigation.push(router)
