@@ -28,7 +28,6 @@ class AddressesAdapter(
         val item = items[position]
         holder.name.text = item.name
         holder.parent.text = item.parentName
-        holder.parent.visibility = if (item.parentName.isNullOrEmpty()) View.GONE else View.VISIBLE
         holder.itemView.setOnClickListener { onAddressClick(item.id, item.name) }
     }
 }
