@@ -8,8 +8,8 @@ import app.location.LocationTracker
 import app.sheet.BaseController
 import app.prinono.cars.PrinonoCarsPresenter.CarSelectedListener
 import prinono.addresses.PrinonoAddressesInteractor.AddressCallback
-import prinono.datepicker.DatePickerInteractor.DatePickerCallback
-import prinono.timepicker.TimePickerInteractor.TimePickerCallback
+import datepicker.DatePickerInteractor.DatePickerCallback
+import timepicker.TimePickerInteractor.TimePickerCallback
 import prinono.tickettags.TicketTagsPresenter.TicketTagsCallback
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
@@ -62,7 +62,7 @@ class PrinonoCreateTicketInteractor(
     private var cost: BigDecimal? = draft?.cost
     private var selectedCar: CarInfo? = null
 
-    private fun router(): PrinonoCreateTicketRouter = attachedRouter() as PrinonoCreateTicketRouter
+    private fun router(): PrinonoCreateTicketRouter = requireRouter()
 
     /**
      * A null list gives null tags. A non-null list gives three flags, in the order Passenger,
@@ -106,12 +106,12 @@ class PrinonoCreateTicketInteractor(
             TicketState.LoadingState -> locationMonitor.getSecondaryFix()?.let {
                 // Index 0 is the origin and 1 is the destination, matching the type read back in
                 // onAddressChosen. Without a location fix, handleCrash is called.
-                router().addAddressQueryHandler(0, it)
-            } ?: router().handleCrash()
+                router().showAddressPicker(0, it)
+            } ?: router().showLocationError()
             // Address selection: destination
             TicketState.ErrorState -> locationMonitor.getSecondaryFix()?.let {
-                router().addAddressQueryHandler(1, it)
-            } ?: router().handleCrash()
+                router().showAddressPicker(1, it)
+            } ?: router().showLocationError()
             // Date selected
             TicketState.EmptyState -> router().showDatePicker(date)
             // Time selected
@@ -145,7 +145,7 @@ class PrinonoCreateTicketInteractor(
                 // The job is cleared in finally, so another submit is possible once the request
                 // ends, whether it succeeded or failed. Taps made while a request is in flight are
                 // ignored.
-                job = interactorScope().launch(Dispatchers.IO) {
+                job = viewState.launch(Dispatchers.IO) {
                     try {
                         val ticketId = prinonoApi.createTicket(
                             pickupId,
@@ -171,8 +171,8 @@ class PrinonoCreateTicketInteractor(
         }
     }
 
-    override fun init() {
-        interactorScope().launch(Dispatchers.IO) {
+    override fun onViewDetached() {
+        viewState.launch(Dispatchers.IO) {
             try {
                 // Both requests run at the same time. If either one throws, the state is not
                 // published.

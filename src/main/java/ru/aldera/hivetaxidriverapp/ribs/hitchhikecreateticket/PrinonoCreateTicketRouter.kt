@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.prinono.cars.PrinonoCarsBuilder
 import app.prinono.cars.PrinonoCarsComponent
 import app.prinono.cars.PrinonoCarsPresenter
-import location.CameraState
+import camera.CameraState
 import app.sheet.Router
 import app.sheet.ViewGroupContract
 import app.theme.isLightTheme
@@ -21,12 +21,12 @@ import by.bertel.berteldriver.R
 
 import com.google.android.material.snackbar.Snackbar
 
-import addresspicker.ComponentProvider
+import prinono.addresses.PrinonoAddressesBuilderProvider
 import prinono.addresses.PrinonoAddressesComponent
 import prinono.addresses.PrinonoAddressesInteractor
 
 import prinono.tickettags.TicketTagsBuilderHolder
-import prinono.tickettags.TicketTagsComponent
+import prinono.tickettags.TicketTags
 import prinono.tickettags.TicketTagsPresenter
 
 import org.joda.time.LocalDate
@@ -34,22 +34,23 @@ import org.joda.time.LocalTime
 
 import createticket.HitchhikeCreateTicketComponent
 import ribs.hitchhikecreateticket.interactor.PrinonoCreateTicketInteractor
-import createticket.HitchhikeCreateTicketPresenter
+import ribs.hitchhikecreateticket.interactor.CheckChangeHandler
 
 import datepicker.DatePickerComponent
 import datepicker.DatePickerComponentBuilder
 import datepicker.DatePickerInteractor
 
 import editdialog.EditDialogArgs
-import editdialog.EditDialogBuilder as EditDialogComponent
+import editdialog.EditDialogBuilder
 import editdialog.EditDialogInteractor
 import editdialog.EditDialogParentComponent
 
 import timepicker.TimePickerComponent
 import timepicker.TimePickerComponentProvider
+import timepicker.TimePickerInteractor
 import timepicker.TimePickerPresenter
 
-import databinding.HitchhikeCreateTicketBinding
+import ui.binding.HitchhikeCreateTicketBinding
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -64,7 +65,7 @@ import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerRouter
 @StabilityInferred(parameters = 0)
 class PrinonoCreateTicketRouter(
     component: HitchhikeCreateTicketComponent
-) : BaseViewRouter<PrinonoCreateTicketInteractor, HitchhikeCreateTicketComponent>(component) {
+) : BaseViewRouter<PrinonoCreateTicketView, CheckChangeHandler, PrinonoCreateTicketInteractor, HitchhikeCreateTicketComponent>(component) {
 
     public override fun createView(parentViewGroup: ViewGroup): ViewGroupContract =
         PrinonoCreateTicketView(
@@ -73,7 +74,7 @@ class PrinonoCreateTicketRouter(
                 parentViewGroup,
                 false
             ),
-            viewModel = view as HitchhikeCreateTicketPresenter,
+            viewModel = viewModel,
             context = parentViewGroup.context
         )
 
@@ -107,11 +108,11 @@ class PrinonoCreateTicketRouter(
     }
 
     fun showAddressPicker(addressType: Byte, locationPoint: CameraState) {
-        val parentComponent = component as ComponentProvider
+        val parentComponent = component as PrinonoAddressesBuilderProvider
         val callback = interactor as PrinonoAddressesInteractor.AddressCallback
-        val addressesComponent = parentComponent.getBuilder()
+        val addressesComponent = parentComponent.addressesBuilder
             .callback(callback)
-            .addressType(addressType)
+            .type(addressType)
             .locationPoint(locationPoint)
             .build()
         val router: Router<PrinonoAddressesInteractor, PrinonoAddressesComponent> =
@@ -127,7 +128,7 @@ class PrinonoCreateTicketRouter(
     fun showCarsPicker(availableCars: List<CarInfo>) {
         val parentComponent = component as PrinonoCarsComponent
         val callback = interactor as PrinonoCarsPresenter.CarSelectedListener
-        val carsComponent = parentComponent.builder()
+        val carsComponent = parentComponent.carsBuilder()
             .availableCars(availableCars)
             .callback(callback)
             .build()
@@ -137,7 +138,7 @@ class PrinonoCreateTicketRouter(
     }
 
     fun showCommentDialog(s: String?) {
-        val activity = Navigation.currentActivity()
+        val activity = Navigation.currentActivity!!
         val title: String = activity.getString(R.string.prinono_create_ticket_comment)
         val submitAction = object : EditDialogArgs.SubmitAction {
             // The raw text is passed on unchanged. Returning true for every value means no comment
@@ -149,18 +150,18 @@ class PrinonoCreateTicketRouter(
             }
         }
         val args = EditDialogArgs.create(
-            title = title,
+            dialogTitle = title,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE,
-            content = s,
-            configurator = {
-                setLines(3)
-                setMaxLines(5)
+            defaultText = s,
+            editTextStyler = {
+                it.setLines(3)
+                it.setMaxLines(5)
             },
-            submitAction = submitAction
+            onOkAction = submitAction
         )
         val parentComponent = component as EditDialogParentComponent
-        val dialogComponent = parentComponent.editDialogBuilder().args(args).build()
-        val router: Router<EditDialogInteractor, EditDialogComponent> = EditDialogRouter(dialogComponent)
+        val dialogComponent = parentComponent.builder().setArgs(args).build()
+        val router: Router<EditDialogInteractor, EditDialogBuilder> = EditDialogRouter(dialogComponent)
         // Each dialog is tagged separately: "PickCommentDialog" here and "PickCostDialog" in
         // showCostDialog.
         router.setTag("PickCommentDialog")
@@ -169,7 +170,7 @@ class PrinonoCreateTicketRouter(
     }
 
     fun showCostDialog(s: String?) {
-        val activity = Navigation.currentActivity()
+        val activity = Navigation.currentActivity!!
         val title: String = activity.getString(R.string.prinono_create_ticket_cost)
         val submitAction = object : EditDialogArgs.SubmitAction {
             // Filtering happens during input through CostInputFilter, so the submitted text is
@@ -185,15 +186,15 @@ class PrinonoCreateTicketRouter(
         // CostInputFilter.
         val filters = arrayOf<InputFilter>(CostInputFilter())
         val args = EditDialogArgs.create(
-            title = title,
+            dialogTitle = title,
             inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER,
-            content = s,
+            defaultText = s,
             filters = filters,
-            submitAction = submitAction
+            onOkAction = submitAction
         )
         val parentComponent = component as EditDialogParentComponent
-        val dialogComponent = parentComponent.editDialogBuilder().args(args).build()
-        val router: Router<EditDialogInteractor, EditDialogComponent> = EditDialogRouter(dialogComponent)
+        val dialogComponent = parentComponent.builder().setArgs(args).build()
+        val router: Router<EditDialogInteractor, EditDialogBuilder> = EditDialogRouter(dialogComponent)
         router.setTag("PickCostDialog")
         router.interactor.attachRouter(router)
         Navigation.push(router)
@@ -236,11 +237,11 @@ class PrinonoCreateTicketRouter(
         val parentComponent = component as TicketTagsBuilderHolder
         val callback = interactor as TicketTagsPresenter.TicketTagsCallback
         val tagsComponent = parentComponent
-            .builder()
+            .ticketTagsBuilder()
             .tags(list)
             .callback(callback)
             .build()
-        val router: Router<TicketTagsPresenter, TicketTagsComponent> = PrinonoTicketTagsRouter(tagsComponent)
+        val router: Router<TicketTagsPresenter, TicketTags> = PrinonoTicketTagsRouter(tagsComponent)
         router.interactor.attachRouter(router)
         // Tags and the time picker use Navigation.show rather than push, with different flags:
         // true here, false in showTimePicker.
@@ -250,8 +251,8 @@ class PrinonoCreateTicketRouter(
     fun showTimePicker(time: LocalTime?) {
         val parentComponent = component as TimePickerComponentProvider
         // The title is read from the current activity, so an activity must be showing.
-        val title: String = Navigation.currentActivity().getString(R.string.prinono_time_picker_title)
-        val callback = interactor as TimePickerPresenter.TimePickerCallback
+        val title: String = Navigation.currentActivity!!.getString(R.string.prinono_time_picker_title)
+        val callback = interactor as TimePickerInteractor.TimePickerCallback
         val timePickerComponent = parentComponent.timePickerBuilder()
             .title(title)
             .time(time)
