@@ -55,22 +55,26 @@ object Navigation {
     fun setContainer(view: ViewGroup) {
         container = view
         routers.filterIsInstance<BaseViewRouter<*, *, *, *>>()
-            .forEach { if (view.findViewWithTag<ViewGroup>(it.getTag()) == null) it.attachView(view, animated = false) }
+            .forEach { if (view.findViewWithTag<ViewGroup>(it.getTag()) == null) display(it, view, false) }
     }
 
     /** The activity stops: the views leave the container, the routers stay on the stack. */
     fun closeCurrentRouter() {
         val view = container ?: return
-        routers.filterIsInstance<BaseViewRouter<*, *, *, *>>().forEach { it.removeView(view, false) }
+        routers.filterIsInstance<BaseViewRouter<*, *, *, *>>().forEach { it.pauseView(); it.removeView(view, false) }
         container = null
     }
 
     fun push(router: Router<*, *>, animated: Boolean = true) {
         routers.add(router)
         val view = container
-        if (router is BaseViewRouter<*, *, *, *> && view != null) {
-            router.attachView(view, animated = animated)
-        }
+        if (router is BaseViewRouter<*, *, *, *> && view != null) display(router, view, animated)
+    }
+
+    /** Adds the router's view to the container and starts it. */
+    private fun display(router: BaseViewRouter<*, *, *, *>, view: ViewGroup, animated: Boolean, addFirst: Boolean = false) {
+        router.attachView(view, addFirst, animated)
+        router.resumeView()
     }
 
     fun pushRouter(router: Router<*, *>, animated: Boolean = true) = push(router, animated)
@@ -89,9 +93,7 @@ object Navigation {
     fun setRoot(router: Router<*, *>) {
         routers.add(0, router)
         val view = container
-        if (router is BaseViewRouter<*, *, *, *> && view != null) {
-            router.attachView(view, addFirst = true, animated = false)
-        }
+        if (router is BaseViewRouter<*, *, *, *> && view != null) display(router, view, false, addFirst = true)
     }
 
     fun remove(router: Router<*, *>, animated: Boolean = true) {
@@ -153,7 +155,7 @@ object Navigation {
         val view = container
         if (router is BaseViewRouter<*, *, *, *> && view != null) {
             router.removeView(view, false)
-            router.attachView(view, animated = false)
+            display(router, view, false)
         }
     }
 

@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.common.baserib
 
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,8 @@ import app.sheet.BaseController
 import app.sheet.ComponentProvider
 import app.sheet.ViewGroupContract
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -32,11 +35,12 @@ class BaseViewRouterTest {
         View(context).let { view -> ViewBinding { view } }, model, context
     )
 
-    class ScreenRouter : BaseViewRouter<Screen, Interactor, Interactor, Component>(Component()) {
+    class ScreenRouter(private val handlesBack: Boolean = false) :
+        BaseViewRouter<Screen, Interactor, Interactor, Component>(Component()) {
         override fun createView(parentViewGroup: ViewGroup): ViewGroupContract =
             Screen(parentViewGroup.context as Activity, viewModel)
 
-        override fun shouldReattach() = false
+        override fun shouldReattach() = handlesBack
 
         fun view() = currentView
     }
@@ -61,5 +65,36 @@ class BaseViewRouterTest {
         router.removeView(container, false)
         assertEquals(1, container.childCount)
         assertSame(second, container.getChildAt(0))
+    }
+
+    @Test
+    fun navigationStacksScreensAndClosesTheTopOneOnBack() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        Navigation.reset()
+        Navigation.setActivity(activity)
+        Navigation.setContainer(container)
+        val home = ScreenRouter(handlesBack = true).apply { tag = "Home" }
+        val orders = ScreenRouter().apply { tag = "Orders" }
+        val offer = ScreenRouter().apply { tag = "Offer" }
+        Navigation.push(orders, false)
+        Navigation.setRoot(home)
+        Navigation.push(offer, false)
+        assertEquals(listOf(home, orders, offer).map { it.view() }, (0 until 3).map { container.getChildAt(it) })
+
+        // The top screen that doesn't handle back is closed; popTo closes every screen above the one named.
+        Navigation.back()
+        assertFalse(Navigation.hasRouter("Offer"))
+        Navigation.popTo("Home")
+        assertEquals(1, container.childCount)
+        // A root that handles back stays.
+        Navigation.back()
+        assertTrue(Navigation.hasRouter("Home"))
+
+        // The activity stops and starts again: the views leave the container and come back.
+        Navigation.closeCurrentRouter()
+        assertEquals(0, container.childCount)
+        Navigation.setContainer(container)
+        assertSame(home.view(), container.getChildAt(0))
     }
 }
