@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jetbrains.annotations.NotNull;
 
-import validation.ChatValidator;
+import countries.ChatValidator;
 import ru.aldera.hivetaxidriverapp.data.JoinedChatNotFoundException;
 import ru.aldera.hivetaxidriverapp.data.network.rest.organizations.Organization;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo;
@@ -22,7 +22,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Contact;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_StandsPosition;
 import cache.ChatCache;
 import chat.ChatFilter;
-import chat.ChatInfo;
+import models.ChatInfo;
 
 public final class DriverState {
 
