@@ -3,6 +3,8 @@ package app.di;
 import android.os.Looper;
 
 import app.config.AppConfig;
+import app.sound.ClickListenerWithAddress;
+import app.sound.SoundPlayer;
 
 import com.badoo.mobile.util.WeakHandler;
 

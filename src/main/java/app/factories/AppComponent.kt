@@ -1,0 +1,42 @@
+package app.factories
+
+import android.content.Context
+import app.config.AppConfig
+import app.config.AppInfo
+import app.db.DbHelper
+import app.driver.state.DriverState
+import app.driver.state.SettingsStore
+import app.location.LocationTracker
+import app.sound.SoundPlayer
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+
+/**
+ * The app's singletons, under the names the activities, the service and the screens' components ask for them.
+ */
+interface AppComponent {
+    fun context(): Context
+    fun networkClient(): ApiProvider
+    fun hiveBus(): HiveBus
+    fun driverState(): DriverState
+    fun locationTracker(): LocationTracker
+    fun soundPlayer(): SoundPlayer
+    fun appConfig(): AppConfig
+    fun appInfo(): AppInfo
+    fun dbHelper(): DbHelper
+
+    fun getApiProvider(): ApiProvider = networkClient()
+    fun apiProvider(): ApiProvider = networkClient()
+    fun getNetworkManager(): ApiProvider = networkClient()
+    fun getNetworkComponent(): ApiProvider = networkClient()
+    fun getRestApi(): ApiProvider = networkClient()
+    fun getHiveBus(): HiveBus = hiveBus()
+    fun bus(): HiveBus = hiveBus()
+    fun getSettingsStore(): SettingsStore = networkClient().settingsStore
+    fun getInspection(): SettingsStore = getSettingsStore()
+    fun getDriverState(): DriverState = driverState()
+    fun orderRepository(): DriverState = driverState()
+    fun getLocationRepository(): DriverState = driverState()
+    fun getRepositories(): DriverState = driverState()
+    fun locationService(): LocationTracker = locationTracker()
+}

@@ -1,0 +1,57 @@
+package di
+
+import android.content.Context
+import app.config.AppConfig
+import app.config.AppInfo
+import app.db.DbHelper
+import app.di.AppModuleProvider
+import app.driver.state.DriverState
+import app.factories.AppComponent
+import app.location.LocationTracker
+import app.sound.SoundPlayer
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import ru.aldera.hivetaxidriverapp.data.location.LocationMonitorImpl
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+
+/**
+ * The app component, written out as Dagger would generate it: each singleton is built once, on first use, through
+ * DoubleCheck; App builds it with builder().context(ctx).build().
+ */
+@Suppress("UNCHECKED_CAST")
+class AppComponentImpl private constructor(private val context: Context) : AppComponent {
+
+    private val hiveBusProvider = DoubleCheck.provider(AppModuleProvider(null, 0) as Provider<HiveBus>)
+    private val appConfigProvider = DoubleCheck.provider(AppModuleProvider(null, 2) as Provider<AppConfig>)
+    private val apiProvider = DoubleCheck.provider(Provider { ApiProvider(context, hiveBusProvider.get()) })
+    private val driverStateProvider = DoubleCheck.provider(Provider { DriverState(context) })
+    private val locationTrackerProvider =
+        DoubleCheck.provider(Provider<LocationTracker> { LocationMonitorImpl(context, hiveBusProvider.get()) })
+    private val soundPlayerProvider = DoubleCheck.provider(Provider { SoundPlayer(context) })
+    private val dbHelperProvider = DoubleCheck.provider(Provider { DbHelper(context) })
+    private val appInfoProvider = DoubleCheck.provider(Provider { AppInfo(context) })
+
+    override fun context(): Context = context
+    override fun networkClient(): ApiProvider = apiProvider.get()
+    override fun hiveBus(): HiveBus = hiveBusProvider.get()
+    override fun driverState(): DriverState = driverStateProvider.get()
+    override fun locationTracker(): LocationTracker = locationTrackerProvider.get()
+    override fun soundPlayer(): SoundPlayer = soundPlayerProvider.get()
+    override fun appConfig(): AppConfig = appConfigProvider.get()
+    override fun appInfo(): AppInfo = appInfoProvider.get()
+    override fun dbHelper(): DbHelper = dbHelperProvider.get()
+
+    class Builder {
+        private var context: Context? = null
+
+        fun context(context: Context): Builder = apply { this.context = context }
+
+        fun build(): AppComponentImpl = AppComponentImpl(context!!)
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+}
