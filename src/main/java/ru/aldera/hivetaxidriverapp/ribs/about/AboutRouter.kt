@@ -12,14 +12,15 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ui.binding.AboutBinding
 import aboutrib.AboutComponent
+import aboutrib.AboutInteractor
 import aboutrib.AboutViewModel
 
 @StabilityInferred(parameters = 0)
-class AboutRouter(component: AboutComponent) : BaseViewRouter(component) {
+class AboutRouter(component: AboutComponent) : BaseViewRouter<AboutView, AboutViewModel, AboutInteractor, AboutComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = AboutBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        val viewModel = model as AboutViewModel
+        val viewModel = viewModel
         return AboutView(binding, viewModel, parentViewGroup.context)
     }
 
@@ -28,7 +29,7 @@ class AboutRouter(component: AboutComponent) : BaseViewRouter(component) {
      */
     fun openUrl(url: String) {
         // With no current activity, the request is dropped without any message.
-        val activity = Navigation.currentActivity() ?: return
+        val activity = Navigation.getCurrentActivity() ?: return
         // Any exception from building or starting the chooser becomes a long toast rather than a
         // crash.
         try {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import htmltext.fromHtml
+import app.theme.fromHtml
 import by.bertel.berteldriver.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ui.binding.AboutBinding
@@ -26,7 +26,7 @@ class AboutView(
         super.onCreate()
 
         with(binding) {
-            val toolbar = toolbar
+            val toolbar = tbViewAbout
             toolbar.setTitleText(resources.getString(R.string.on_the_program))
             toolbar.setOnBackClickListener { viewModel.onBackClick() }
 
@@ -34,24 +34,24 @@ class AboutView(
 
             // The version label and the version value are joined by a single space.
             val versionText = String.format("%s %s", resources.getString(R.string.home_drawer_version), info.version)
-            appVersionText.text = versionText
+            tvAppVersion.text = versionText
 
             // Without an owner URL the link is hidden, so the OwnerUrl event can never fire.
             if (info.ownerUrl!=null) {
                 // Underline the owner URL by rendering it through HTML markup
                 val ownerText = String.format("<u>%s</u>", info.ownerUrl)
                 val spannedOwnerText = fromHtml(ownerText).toString()
-                ownerUrlText.text = spannedOwnerText
-                ownerUrlText.setOnClickListener(this@AboutView)
+                tvOwnerUrl.text = spannedOwnerText
+                tvOwnerUrl.setOnClickListener(this@AboutView)
             } else {
-                ownerUrlText.setVisibility(View.GONE)
+                tvOwnerUrl.setVisibility(View.GONE)
             }
 
             // The container is shown only when a name exists. Otherwise its visibility stays
             // whatever the layout sets.
             if (info.ownerName!=null) {
-                ownerContainer.setVisibility(View.VISIBLE)
-                ownerNameText.text = info.ownerName
+                llOwnerContainer.setVisibility(View.VISIBLE)
+                tvOwnerName.text = info.ownerName
             }
 
             // The icon gets a click listener only when it is shown, so a hidden icon never sends
@@ -60,19 +60,19 @@ class AboutView(
                 val icon = VectorDrawableCompat.create(
                     resources, R.drawable.ic_poweredby, context.theme
                 )
-                supportForumIcon.setImageDrawable(icon)
-                supportForumIcon.setVisibility(View.VISIBLE)
-                supportForumIcon.setOnClickListener(this@AboutView)
+                ivSupportForum.setImageDrawable(icon)
+                ivSupportForum.setVisibility(View.VISIBLE)
+                ivSupportForum.setOnClickListener(this@AboutView)
             } else {
                 // INVISIBLE rather than GONE keeps the icon's space, so the surrounding layout
                 // does not shift.
-                supportForumIcon.setVisibility(View.INVISIBLE)
+                ivSupportForum.setVisibility(View.INVISIBLE)
             }
 
             // The privacy policy and user agreement links are always clickable, unlike the URL and
             // the icon.
-            ownerPrivacyPolicyText.setOnClickListener(this@AboutView)
-            ownerUserAgreementText.setOnClickListener(this@AboutView)
+            tvOwnerPrivacyPolicy.setOnClickListener(this@AboutView)
+            tvOwnerUserAgreement.setOnClickListener(this@AboutView)
         }
     }
 
