@@ -5,13 +5,14 @@ import android.view.ViewGroup
 import app.sheet.ViewGroupContract
 import supportui.SupportComponent
 import supportui.SupportContract
+import supportui.SupportInteractor
 import ui.binding.SupportBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class SupportRouter(
         component: SupportComponent
-) : BaseViewRouter<SupportBinding, SupportContract>(component) {
+) : BaseViewRouter<SupportView, SupportContract, SupportInteractor, SupportComponent>(component) {
 
     /**
      * Removes this router from Navigation before answering true, so every reattach starts with it
@@ -26,6 +27,6 @@ class SupportRouter(
         // attachToParent is false: the parent supplies only layout params, and the returned view
         // is attached later by the caller.
         val binding = SupportBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return SupportView(binding, model, parentViewGroup.context)
+        return SupportView(binding, viewModel, parentViewGroup.context)
     }
 }
