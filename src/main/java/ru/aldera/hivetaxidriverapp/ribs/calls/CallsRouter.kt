@@ -6,9 +6,10 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import binding.CallsBinding
+import ui.binding.CallsBinding
 import by.bertel.berteldriver.R
 import calls.CallsComponent
+import calls.CallsInteractor
 import calls.CallsViewModel
 import com.google.android.material.snackbar.Snackbar
 import app.sheet.ViewGroupContract
@@ -18,13 +19,13 @@ import theme.isLightTheme
 
 class CallsRouter(
     component: CallsComponent
-) : BaseViewRouter(component) {
+) : BaseViewRouter<CallsView, CallsViewModel, CallsInteractor, CallsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = CallsBinding.inflate(
             LayoutInflater.from(parentViewGroup.context), parentViewGroup, false
         )
-        val callsViewModel = getModel<CallsViewModel>()
+        val callsViewModel = viewModel
 
         return CallsView(binding, callsViewModel, parentViewGroup.context)
     }
@@ -34,7 +35,7 @@ class CallsRouter(
      * expanded and collapsed, otherwise the route is popped. Always returns true.
      */
     override fun shouldReattach(): Boolean {
-        val callsView = getCurrentView<CallsView>()
+        val callsView = getCurrentView()
         if (callsView != null) {
             callsView.toggleExpanded()
         } else {
@@ -62,7 +63,7 @@ class CallsRouter(
 
     fun showInvalidDistanceSnackbar() {
         // Does nothing when the calls sheet is not currently shown.
-        getCurrentView<CallsView>()?.run {
+        getCurrentView()?.run {
             // Colours are deliberately crossed: a light theme gets the dark-theme text and
             // background, so the snackbar contrasts with the screen.
             val isLightTheme = context.isLightTheme

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
-import binding.CallsBinding
-import binding.CallsContactBinding
+import ui.binding.CallsBinding
+import ui.binding.CallsContactBinding
 import by.bertel.berteldriver.R
 import call.CallItem
 import calls.CallsViewModel
@@ -28,7 +28,7 @@ class CallsView(
     private fun addContactRow(
         @DrawableRes iconRes: Int, title: String, subtitle: String,
         enabled: Boolean, click: () -> Unit
-    ) = CallsContactBinding.inflate(LayoutInflater.from(context), viewBinding.llViewCallsContactsContainer, true).run {
+    ) = CallsContactBinding.inflate(LayoutInflater.from(context), binding.contactsContainer, true).run {
         icon.setImageResource(iconRes)
         this.title.setText(title)
         this.subtitle.setText(subtitle)
@@ -58,7 +58,7 @@ class CallsView(
     private fun renderContacts(contacts: List<CallItem>) {
         // Every emission rebuilds the list from scratch, so repeated emissions never duplicate
         // rows.
-        viewBinding.llViewCallsContactsContainer.removeAllViews()
+        binding.contactsContainer.removeAllViews()
         for (contact in contacts) {
             when (contact) {
                 is CallItem.ClientItem -> {
@@ -106,7 +106,7 @@ class CallsView(
     override fun onCreate() {
         super.onCreate()
         // A null emission is ignored, and the previously rendered rows stay on screen.
-        ViewGroupContract.collectFlow(this, viewModel.callsFlow()) { list ->
+        observe(viewModel.callsFlow()) { list ->
             if (list != null) {
                 renderContacts(list)
             }
