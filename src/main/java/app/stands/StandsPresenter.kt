@@ -85,7 +85,7 @@ class StandsPresenter(private val driverData: DriverState, private val bus: Hive
 
         }
         // send is a suspend function, so it is launched in the view-state scope.
-        getViewState().launch {
+        viewState.launch {
             standsSubject.send(list)
         }
     }
@@ -112,7 +112,7 @@ class StandsPresenter(private val driverData: DriverState, private val bus: Hive
             }
         }
 
-        getViewState().launch {
+        viewState.launch {
             standsSubject.send(list)
         }
 

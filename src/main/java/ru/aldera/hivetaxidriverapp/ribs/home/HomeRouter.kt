@@ -141,7 +141,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
 
     fun openStands() {
         val standsComponent = componentInstance as StandsComponent
-        val presenter = StandsRouter(standsComponent.standsBuilder.build())
+        val presenter = StandsRouter(standsComponent.standsBuilder().build())
         presenter.interactor.run {
             attachRouter(presenter)
             onViewDetached()

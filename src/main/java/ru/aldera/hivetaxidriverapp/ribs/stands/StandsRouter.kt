@@ -2,15 +2,16 @@ package ru.aldera.hivetaxidriverapp.ribs.stands
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.StandsBinding
+import ui.binding.StandsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import app.sheet.ViewGroupContract
 import app.stands.StandsContract
-import stands.StandsViewModel
+import app.stands.StandsPresenter
+import app.stands.StandsView as StandsViewModel
 
 class StandsRouter(component: StandsContract) :
-    BaseViewRouter<StandsBinding, StandsViewModel>(component) {
+    BaseViewRouter<StandsView, StandsViewModel, StandsPresenter, StandsContract>(component) {
 
     /**
      * Detaches this router through Navigation before returning true, so every reattach starts from
@@ -28,7 +29,7 @@ class StandsRouter(component: StandsContract) :
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         return StandsView(
             StandsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-            model,
+            viewModel,
             parentViewGroup.context
         )
     }

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.StandsBinding
+import ui.binding.StandsBinding
 import butterknife.BindView
 import butterknife.ButterKnife
 import by.bertel.berteldriver.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
-import stands.StandsViewModel
+import app.stands.StandsView as StandsViewModel
 
 @SuppressLint("ViewConstructor")
 class StandsView(
@@ -47,7 +47,7 @@ class StandsView(
         standsRecycler.adapter = adapter
 
         // Each emission replaces the adapter's whole item list.
-        observe(viewModel.stands) {
+        observe(viewModel.getStands()) {
             adapter.setItems(it)
         }
     }
