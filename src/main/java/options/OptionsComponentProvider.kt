@@ -4,5 +4,5 @@ package options
  * Hands out a fresh builder for the options component.
  */
 interface OptionsComponentProvider {
-    fun createBuilder2(): OptionsComponent.Builder
+    fun optionsBuilder(): OptionsComponent.Builder
 }

@@ -83,6 +83,7 @@ class OptionsInteractor(
             withContext(Dispatchers.Main) {
                 // The list is changed on the main dispatcher. optionsFlow carries only a signal to
                 // reread getOptionList().
+                options.clear()
                 options.addAll(serverOptions)
                 optionsFlow.emit(Any())
             }

@@ -4,10 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.options.model.Option
+import options.model.CarOption as Option
 import app.theme.ThemeColorResolver
 import by.bertel.berteldriver.R
-import ru.aldera.hivetaxidriverapp.common.views.OptionClickListener
 import ui.binding.OptionItemBinding
 
 class OptionsAdapter(
@@ -35,7 +34,7 @@ class OptionsAdapter(
 
             // A new listener on each bind ties the click to the option now shown, not an earlier
             // one.
-            itemView.setOnClickListener(OptionClickListener(option, this@OptionsAdapter))
+            itemView.setOnClickListener { onCheckedChangeListener(option.id) }
         }
 
         fun toggleSwitch() {

@@ -15,12 +15,12 @@ import ui.binding.OptionsBinding
  * router.
  */
 class OptionsRouter(component: OptionsComponent) :
-    BaseViewRouter(component) {
+    BaseViewRouter<OptionsView, OptionsInteractorContract, OptionsInteractor, OptionsComponent>(component) {
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         // Passing false inflates with the parent's layout params but does not attach the view to
         // the parent.
         val binding = OptionsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return OptionsView(binding, model as OptionsInteractorContract, parentViewGroup.context)
+        return OptionsView(binding, viewModel, parentViewGroup.context)
     }
 
     override fun shouldReattach(): Boolean {

@@ -18,7 +18,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
  * The constructor takes binding and model arguments, so this view cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-internal class OptionsView(
+class OptionsView(
     viewBinding: OptionsBinding,
     viewModel: OptionsInteractorContract,
     context: Context
@@ -27,7 +27,7 @@ internal class OptionsView(
 ) {
 
     private val adapter: OptionsAdapter = OptionsAdapter(
-        viewModel.optionList,
+        viewModel.getOptionList(),
         { optionId ->
             viewModel.selectOption(optionId)
             // The overlay stays visible until enabledStream emits, which schedules hiding it.
@@ -60,13 +60,13 @@ internal class OptionsView(
             )
         }
 
-        observe(viewModel.optionsStream) {
+        observe(viewModel.getOptionsStream()) {
             // Every emission rebinds the whole list.
             adapter.notifyDataSetChanged()
         }
 
         // A null id skips the switch toggle, but the overlay is still hidden.
-        observe(viewModel.enabledStream) { optionId: Long? ->
+        observe(viewModel.getEnabledStream()) { optionId: Long? ->
             optionId?.also(::hideLoadingForItem)
             // Hide the loading overlay shortly after the option state changes
             scope.launch {
