@@ -7,5 +7,5 @@ interface BuilderProvider {
     /**
      * Callers get the component by calling build() on the returned builder.
      */
-    fun builder() : NewsComponent.Builder
+    val newsBuilder: NewsComponent.Builder
 }

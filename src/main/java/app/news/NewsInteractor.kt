@@ -37,12 +37,12 @@ class NewsInteractor(
 
     override fun openNews() {
         val router = requireRouter() as NewsRouter
-        Navigation.navigate(router)
+        Navigation.navigateBack(router)
     }
 
     override fun onViewDetached() {
         // Loads on IO, then changes news and emits on Main.
-        scope.launch {
+        viewState.launch {
             val rawNewsList = withContext(Dispatchers.IO) {
                 dbHelper.getAllNews()
             }

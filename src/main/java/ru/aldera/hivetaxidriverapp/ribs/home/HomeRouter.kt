@@ -15,7 +15,7 @@ import app.home.di.HomeComponent
 import app.home.di.HomeInteractor
 import app.home.di.HomePresenter
 import money.MoneyBuilderProvider
-import news.BuilderProvider
+import app.news.BuilderProvider
 import options.OptionsComponentProvider
 import orders.OrdersBuilderProvider
 import returntrip.address.ReturnTripBuilderProvider

@@ -4,12 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.binding.PushAndNewsBinding
 import app.news.NewsComponent
+import app.news.NewsInteractor
 import app.news.NewsInteractorContract
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class NewsRouter(component: NewsComponent) : BaseViewRouter<NewsView, NewsInteractorContract, NewsComponent>(
+class NewsRouter(component: NewsComponent) : BaseViewRouter<NewsView, NewsInteractorContract, NewsInteractor, NewsComponent>(
     component
 ) {
 

@@ -59,7 +59,7 @@ class NewsView(
         }
 
         // Every emission redraws the whole list, and the emitted value is not used.
-        viewModel.newsFlow.observe {
+        observe(viewModel.getNewsFlow()) {
             adapter.notifyDataSetChanged()
         }
     }
