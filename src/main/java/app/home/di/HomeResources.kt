@@ -1,6 +1,6 @@
 package app.home.di
 
-import theme.resolveColor
+import app.theme.resolveColor
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeView
 
 fun HomeView.resolveDimen(name: String, default: Int): Int {

@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import theme.isLightTheme
+import app.theme.isLightTheme
 
 class CallsRouter(
     component: CallsComponent

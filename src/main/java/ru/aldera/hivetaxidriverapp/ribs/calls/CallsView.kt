@@ -11,7 +11,7 @@ import call.CallItem
 import calls.CallsViewModel
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
-import theme.resolveColor
+import app.theme.resolveColor
 
 @SuppressLint("ViewConstructor")
 class CallsView(

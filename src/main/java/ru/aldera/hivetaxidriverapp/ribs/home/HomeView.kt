@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import by.bertel.berteldriver.R
 import ui.binding.HomeBinding
-import extensions.hide
-import extensions.resolveColor
-import extensions.show
+import app.theme.hide
+import app.theme.resolveColor
+import app.theme.show
 import app.home.model.Alert
 import app.home.model.Banner
 import app.home.model.DrivePlan

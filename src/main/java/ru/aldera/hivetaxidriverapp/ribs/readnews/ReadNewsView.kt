@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.readnews
 
-import theme.resolveColor
+import app.theme.resolveColor
 
 import android.annotation.SuppressLint
 import android.content.Context

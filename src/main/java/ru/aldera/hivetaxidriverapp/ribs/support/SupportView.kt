@@ -27,7 +27,7 @@ class SupportView(
         binding.apply {
             toolbar.apply {
                 setTitleText(this@SupportView.context.getString(R.string.home_drawer_item__support))
-                setOnBackClick { viewModel.onBackClick() }
+                setOnBackClickListener { viewModel.onBackClick() }
             }
         }
 
