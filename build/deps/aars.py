@@ -11,8 +11,8 @@ aar_dir = os.path.join(target, "aar")
 out_classes = os.path.join(target, "classes")
 unpacked = os.path.join(target, "unpacked")
 stamp = os.path.join(target, "unpacked.stamp")
-if os.path.exists(stamp) and all(os.path.getmtime(os.path.join(aar_dir, n)) < os.path.getmtime(stamp)
-                                 for n in os.listdir(aar_dir)) and os.path.getmtime(__file__) < os.path.getmtime(stamp):
+names = "\n".join(sorted(os.listdir(aar_dir))) + "\n" + open(__file__).read()
+if os.path.exists(stamp) and open(stamp).read() == names:
     sys.exit(0)
 shutil.rmtree(unpacked, ignore_errors=True)
 os.makedirs(out_classes, exist_ok=True)
@@ -92,4 +92,4 @@ with zipfile.ZipFile(os.path.join(fw, "android-all.jar")) as jar, \
     for entry in ("resources.arsc", "AndroidManifest.xml"):
         apk.writestr(entry, jar.read(entry))
 
-open(stamp, "w").close()
+open(stamp, "w").write(names)

@@ -1,7 +1,7 @@
 package app.readnews
 
 import app.sheet.BaseController
-import db.DbHelper
+import app.db.DbHelper
 import app.resources.DateTimeResources
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow

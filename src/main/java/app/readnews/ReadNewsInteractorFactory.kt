@@ -2,7 +2,7 @@ package app.readnews
 
 import android.content.Context
 import dagger.internal.Factory
-import db.DbHelper
+import app.db.DbHelper
 import javax.inject.Provider
 import app.resources.DateTimeResources
 import news.PushMessage

@@ -1,11 +1,11 @@
 package app.home.di
 
-import db.DbHelper
-import driver.DriverData
+import app.db.DbHelper
+import app.driver.state.DriverState as DriverData
 import geo.LocationMonitor
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import runtime.AppInfo
-import runtime.HiveConfig
+import app.config.AppInfo
+import app.config.AppConfig as HiveConfig
 
 /**
  * No caching here: every call to provideInteractor builds a new HomeInteractor.

@@ -1,8 +1,8 @@
 package app.orderfinish.di
 
-import driver.DriverData
+import app.driver.state.DriverState as DriverData
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import runtime.HiveConfig
+import app.config.AppConfig as HiveConfig
 
 class OrderFinishModule {
 

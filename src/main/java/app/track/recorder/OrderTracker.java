@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.config.AppConfig;
 import app.driver.state.DriverState;
 import app.driver.state.Order;
-import app.geo.CameraState;
+import camera.CameraState;
 import app.location.LocationTracker;
 import app.theme.TimeUtils;
 
@@ -223,6 +223,8 @@ public final class OrderTracker {
   /**
    * Each call creates a new Timer that fires every 1000 ms with no initial delay.
    */
+  public void start() { start2(); }
+
   public void start2() {
     timer = new Timer();
     timer.schedule(new TimerTask() {

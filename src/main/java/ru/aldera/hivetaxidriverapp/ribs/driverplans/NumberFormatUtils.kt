@@ -9,3 +9,10 @@ fun getNumberFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat {
     return NumberFormat.getInstance(Locale.getDefault())
 
 }
+
+fun BigDecimal.getNumberFormat(): NumberFormat = getNumberFormat(this, "<this>")
+
+object NumberFormatUtils {
+    fun getNumberFormat(reliabilityDegree: BigDecimal, s: String = "<this>"): NumberFormat = reliabilityDegree.getNumberFormat()
+    fun moneyFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat = reliabilityDegree.getNumberFormat()
+}
