@@ -2,7 +2,7 @@ package app.readnews
 
 import android.content.Context
 import dagger.internal.DoubleCheck
-import db.DbHelper
+import app.db.DbHelper
 import javax.inject.Provider
 import news.PushMessage
 

@@ -1,8 +1,10 @@
 package app.home.di
 
 import app.db.DbHelper
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.driver.state.DriverState as DriverData
-import geo.LocationMonitor
+import app.location.LocationTracker as LocationMonitor
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import app.config.AppInfo
 import app.config.AppConfig as HiveConfig
@@ -12,13 +14,13 @@ import app.config.AppConfig as HiveConfig
  */
 class HomeInteractorFactory(
     private val module: HomeModule,
-    private val driverDataProvider: h.a<DriverData>,
-    private val configProvider: h.a<HiveConfig>,
-    private val appInfoProvider: h.a<AppInfo>,
-    private val dbHelperProvider: h.a<DbHelper>,
-    private val locationMonitorProvider: h.a<LocationMonitor>,
-    private val hiveBusProvider: h.a<HiveBus>
-) : g.b_2<HomeInteractor> {
+    private val driverDataProvider: Provider<DriverData>,
+    private val configProvider: Provider<HiveConfig>,
+    private val appInfoProvider: Provider<AppInfo>,
+    private val dbHelperProvider: Provider<DbHelper>,
+    private val locationMonitorProvider: Provider<LocationMonitor>,
+    private val hiveBusProvider: Provider<HiveBus>
+) : Factory<HomeInteractor> {
 
     override fun get(): HomeInteractor {
         // The arguments must stay in the same order as provideInteractor's parameters, because
@@ -39,12 +41,12 @@ class HomeInteractorFactory(
          */
         fun create(
             module: HomeModule,
-            driverDataProvider: h.a<DriverData>,
-            configProvider: h.a<HiveConfig>,
-            appInfoProvider: h.a<AppInfo>,
-            dbHelperProvider: h.a<DbHelper>,
-            locationMonitorProvider: h.a<LocationMonitor>,
-            hiveBusProvider: h.a<HiveBus>
+            driverDataProvider: Provider<DriverData>,
+            configProvider: Provider<HiveConfig>,
+            appInfoProvider: Provider<AppInfo>,
+            dbHelperProvider: Provider<DbHelper>,
+            locationMonitorProvider: Provider<LocationMonitor>,
+            hiveBusProvider: Provider<HiveBus>
         ): HomeInteractorFactory {
             return HomeInteractorFactory(
                 module,

@@ -2,7 +2,7 @@ package app.home.di
 
 import app.db.DbHelper
 import app.driver.state.DriverState as DriverData
-import geo.LocationMonitor
+import app.location.LocationTracker as LocationMonitor
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import app.config.AppInfo
 import app.config.AppConfig as HiveConfig
