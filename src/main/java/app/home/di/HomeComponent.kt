@@ -18,6 +18,11 @@ import ru.aldera.hivetaxidriverapp.ribs.debug.DebugBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansBuilderProvider
 import toast.ToastComponent
 import chat.ChatComponent
+import about.AboutBuilderProvider
+import calls.CallsParent
+import cars.CarsParent
+import certificate.CertificateParent
+import support.SupportParent
 
 /**
  * HomeComponent is a subtype of every interface listed, so one instance can be passed to any child
@@ -41,7 +46,12 @@ interface HomeComponent :
     LocationComponent,
     AddressComponent,
     PrinonoComponent,
-    HomeChildComponent {
+    HomeChildComponent,
+    AboutBuilderProvider,
+    CallsParent,
+    CarsParent,
+    CertificateParent,
+    SupportParent {
     /**
      * The builder takes no inputs, so build() needs nothing set beforehand.
      */

@@ -29,7 +29,7 @@ class AboutRouter(component: AboutComponent) : BaseViewRouter<AboutView, AboutVi
      */
     fun openUrl(url: String) {
         // With no current activity, the request is dropped without any message.
-        val activity = Navigation.getCurrentActivity() ?: return
+        val activity = Navigation.currentActivity() ?: return
         // Any exception from building or starting the chooser becomes a long toast rather than a
         // crash.
         try {
