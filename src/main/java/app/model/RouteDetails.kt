@@ -1,7 +1,6 @@
 package app.model
 
 import com.google.android.gms.maps.model.LatLng
-import common.AddressPoint
 import camera.CameraState
 
 /**
@@ -14,6 +13,6 @@ class RouteDetails(
     val address: String?,
     val points: List<LatLng?>?,
     val waypoints: List<LatLng>?,
-    val markers: ArrayList<AddressPoint<String?, LatLng?>?>?,
+    val markers: ArrayList<Pair<String?, LatLng?>>?,
     val style: CameraState?
 )

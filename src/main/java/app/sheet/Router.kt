@@ -4,7 +4,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 abstract class Router<I : BaseController, C : ComponentProvider<I>>(@get:JvmName("component") val component: C) {
     val interactor: I get() = component.component
-    private var tag: String? = null
+    private var tagName: String? = null
     open fun getFlags(): Byte = 0
 
     fun getComponent(): C = component
@@ -14,13 +14,19 @@ abstract class Router<I : BaseController, C : ComponentProvider<I>>(@get:JvmName
     /**
      * Falls back to the class's simple name until setTag is called.
      */
-    open fun getTag(): String = tag ?: javaClass.simpleName
+    open fun getTag(): String = tagName ?: javaClass.simpleName
+
+    @get:JvmName("tagValue")
+    @set:JvmName("tagValue")
+    var tag: String
+        get() = getTag()
+        set(value) = setTag(value)
 
     open fun cleanup() {
         interactor.cancelScope()
     }
 
     fun setTag(tag: String) {
-        this.tag = tag
+        tagName = tag
     }
 }

@@ -8,7 +8,7 @@ import ui.binding.FilterEditorBinding
 import filtereditor.FilterEditorPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import filtereditor.FilterEditorState
-import theme.isPortrait
+import app.theme.isPortrait
 import util.StringUtils
 
 /**
