@@ -4,9 +4,9 @@ import app.driver.state.DriverState
 import app.sheet.BaseController
 import app.standitem.StandItem
 import com.squareup.otto.Subscribe
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_StandsPosition
@@ -25,8 +25,8 @@ class StandsPresenter(private val driverData: DriverState, private val bus: Hive
      * Conflated: it keeps only the latest stands list, and a new collector receives that latest
      * list first.
      */
-    private val standsSubject = ConflatedBroadcastChannel<List<StandItem>>();
-    private val standsFlow = standsSubject.asFlow();
+    private val standsSubject = MutableSharedFlow<List<StandItem>>(1);
+    private val standsFlow = standsSubject.asSharedFlow();
     /**
      * Set in onViewDetached. onBusGotStandsList reads it with !!, so it must be set before a
      * stands list arrives.
@@ -86,14 +86,14 @@ class StandsPresenter(private val driverData: DriverState, private val bus: Hive
         }
         // send is a suspend function, so it is launched in the view-state scope.
         viewState.launch {
-            standsSubject.send(list)
+            standsSubject.emit(list)
         }
     }
 
     @Subscribe
     fun onBusStandsPositionChanged(event: BusStandsPositionChanged) {
         // Events are ignored until a first list has been published.
-        val list = standsSubject.valueOrNull ?: return
+        val list = standsSubject.replayCache.lastOrNull() ?: return
         for (stand in list) {
             // The stand matching the event is marked selected with its position and queue size. A
             // null position selects the -1 row. Every other row is deselected and reset to "0".
@@ -113,7 +113,7 @@ class StandsPresenter(private val driverData: DriverState, private val bus: Hive
         }
 
         viewState.launch {
-            standsSubject.send(list)
+            standsSubject.emit(list)
         }
 
     }
