@@ -6,12 +6,14 @@ import app.network.call.NetworkCall
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.inspection.InspectionApiHelper
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.track.TrackApi
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector
+import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import java.util.concurrent.TimeUnit
 
@@ -25,14 +27,18 @@ class ApiProvider(context: Context, bus: HiveBus) {
 
     val settingsStore = SettingsStore(context)
 
-    private val client: OkHttpClient = OkHttpClient.Builder()
-        .readTimeout(30, TimeUnit.SECONDS)
-        .addInterceptor(NetworkHelper.createHeaderInterceptor())
-        .addInterceptor(NetworkHelper.createLoginInterceptor())
-        .sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager())
-        .build()
+    /** Built on first use, so the platform's trust store is read then, not when the app starts. */
+    private val lazyClient = lazy {
+        OkHttpClient.Builder()
+            .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(NetworkHelper.createHeaderInterceptor())
+            .addInterceptor(NetworkHelper.createLoginInterceptor())
+            .sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager())
+            .build()
+    }
+    private val client by lazyClient
 
-    val webSocket = WSConnector(centralLoginHelper, settingsStore, bus, client)
+    val webSocket = WSConnector(centralLoginHelper, settingsStore, bus, lazyClient)
 
     private fun retrofit(client: OkHttpClient = this.client): Retrofit = Retrofit.Builder()
         .baseUrl(centralLoginHelper.localServerUrl + "/")
@@ -41,9 +47,14 @@ class ApiProvider(context: Context, bus: HiveBus) {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
+    /** A socket for one order's chat; connect it to centralLoginHelper.wssChatUrl + the chat's path. */
+    fun getChatConnector() = WsChatConnector(client)
+
     fun getTrackApi(): TrackApi = retrofit().create(TrackApi::class.java)
 
     val moneyApi: MoneyApi get() = retrofit().create(MoneyApi::class.java)
+
+    val hiveApi: HRApi get() = retrofit().create(HRApi::class.java)
 
     val prinonoApi: PrinonoApi get() = retrofit().create(PrinonoApi::class.java)
 

@@ -28,6 +28,8 @@ class QiwiBillView (private val phone: String,
                     context: Context
                     ): BaseFrameLayout<QiwiMoneyBinding, QiwiBillViewModel>(viewBinding, viewModel, context) {
 
+    private val model get() = viewModel
+
     @BindView(R.id.qiwi_toolbar) lateinit var toolbar: Toolbar
     @BindView(R.id.amount_edit_cost) lateinit var amountEditCost: EditText
 
@@ -89,7 +91,7 @@ class QiwiBillView (private val phone: String,
         model.goBack()
     }
 
-    @OnClick(R.id.ok_btn)
+    @OnClick(R.id.amount_buttonOne)
     fun onClickSend() {
         // Only an empty field is rejected here; the watcher has already removed leading zeros and
         // dots.

@@ -10,12 +10,12 @@ import butterknife.OnClick
 
 import by.bertel.berteldriver.R
 
-import qiwi.TicketTags
+import qiwi.QiwiSuccessViewModel as TicketTags
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 
-import databinding.DFpfinishMoneyBinding
+import ui.binding.DFpfinishMoneyBinding
 
 @SuppressLint("ViewConstructor")
 class QiwiSuccessView(

@@ -8,6 +8,8 @@ import app.trip.BuilderProvider
 import by.bertel.berteldriver.R
 import com.google.android.material.snackbar.Snackbar
 import selribex.SelriBexBuilder
+import selribex.SelriBexInteractor
+import selribex.SelriBexView as SelriBexViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.PrinonoTicketInfoRouter
@@ -15,12 +17,12 @@ import ui.binding.SelriBexBinding
 
 class SelriBexRouter(
         component: SelriBexBuilder
-) : BaseViewRouter<SelriBexInteractor, SelriBexBuilder, SelriBexView>(component) {
+) : BaseViewRouter<SelriBexView, SelriBexViewModel, SelriBexInteractor, SelriBexBuilder>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): SelriBexView {
         return SelriBexView(
                 viewBinding = SelriBexBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-                viewModel = model,
+                viewModel = viewModel,
                 context = parentViewGroup.context
         )
     }
@@ -36,7 +38,7 @@ class SelriBexRouter(
     fun openTicketInfo(type: Byte, ticketId: Long) {
         // Throws ClassCastException if the component does not implement BuilderProvider.
         val builderProvider = componentInstance as BuilderProvider
-        val component = builderProvider.builder
+        val component = builderProvider.ticketInfoBuilder
                 .type(type)
                 .ticketId(ticketId)
                 .clientId(null)
@@ -58,7 +60,7 @@ class SelriBexRouter(
             val snackbarBackgroundTint: Int
             // The colours are inverted: a light theme gets the dark-theme text and toolbar
             // colours, so the snackbar stands out from the screen.
-            if (context.isLightTheme()) {
+            if (isLightTheme(context)) {
                 snackbarTextColor = ContextCompat.getColor(context, R.color.color_text_primary_dark_theme)
                 snackbarBackgroundTint = ContextCompat.getColor(context, R.color.color_background_toolbar_dark_theme)
             } else {

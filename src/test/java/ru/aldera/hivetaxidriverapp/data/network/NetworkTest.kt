@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.data.network
 
 import android.app.Application
 import android.os.Looper
+import net.danlew.android.joda.JodaTimeAndroid
 import org.robolectric.RuntimeEnvironment
 import com.squareup.otto.Subscribe
 import org.junit.After
@@ -21,8 +22,15 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderEditRoute
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
+import java.io.File
 import java.math.BigDecimal
+import retrofit2.HttpException
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WSMessage
+import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WSMessagesFound
+import ru.aldera.hivetaxidriverapp.data.network.socket.chat.params.SendMessage
 import ru.aldera.hivetaxidriverapp.domain.bus.*
 import stubs.server.StandIn
 import java.util.concurrent.CopyOnWriteArrayList
@@ -51,6 +59,7 @@ class NetworkTest {
     @Before
     fun setUp() {
         ServerPresets.centralHosts = arrayOf(standIn.centralUrl())
+        JodaTimeAndroid.init(RuntimeEnvironment.getApplication())
         api = ApiProvider(RuntimeEnvironment.getApplication(), bus)
         api.settingsStore.savePin("1234")
         api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort()))
@@ -85,6 +94,16 @@ class NetworkTest {
     }
 
     @Test
+    fun lostConnectionIsReportedAndReconnected() {
+        connected()
+        events.clear()
+        standIn.dropSockets()
+        assertEquals(false, await<BusConnectionStateChanged>().isConnecting)
+        events.clear()
+        assertEquals(true, await<BusConnectionStateChanged>().isConnecting)
+    }
+
+    @Test
     fun requestIsAnsweredAsItsBusEvent() {
         connected()
         WSAccountGetBalance.request()
@@ -101,14 +120,30 @@ class NetworkTest {
     }
 
     @Test
-    fun centralServerListComesFromRest() {
+    fun restCallsReturnTheStandInsData() {
         val result = api.centralLoginHelper.getApiCentral(standIn.centralUrl()).getConnections(null).execute().body()!!
         assertEquals(standIn.hostPort(), result.urls[0].url)
+        assertEquals(BigDecimal("500.00"), runBlocking { api.moneyApi.getAmount() }.balance)
     }
 
     @Test
-    fun moneyApiReadsTheStandInsBalance() {
-        assertEquals(BigDecimal("500.00"), runBlocking { api.moneyApi.getAmount() }.balance)
+    fun inspectionUploadIsSignedWithTheOrganizationsHmacKey() {
+        val photo = File.createTempFile("photo", ".jpg")
+        runBlocking { api.getInspectionApiHelper("org-1", "c3RhbmQtaW4gc2VjcmV0IGtleQ==").uploadPhotos(501, listOf(photo.path)) }
+        val refused = runCatching { runBlocking { api.getInspectionApiHelper("org-1", "d3Jvbmc=").uploadPhotos(501, listOf(photo.path)) } }
+        assertEquals(401, (refused.exceptionOrNull() as HttpException).code())
+    }
+
+    @Test
+    fun chatSocketConfirmsSentMessageAndDeliversPushedOne() = runBlocking {
+        val chat = api.getChatConnector()
+        chat.connect(api.centralLoginHelper.wssChatUrl + "/chat/501")
+        assertEquals("I am at the door", withTimeout(5000) { chat.chatChanel.first() as WSMessagesFound }.params!!.messages[0].text)
+        chat.send(SendMessage("Coming"), 42L)
+        assertEquals(42L, withTimeout(5000) { chat.chatChanel.first() }.id)
+        standIn.pushChat("Thanks")
+        assertEquals("Thanks", withTimeout(5000) { chat.chatChanel.first() as WSMessage }.params!!.message.text)
+        chat.close()
     }
 
     @Test
@@ -123,7 +158,7 @@ class NetworkTest {
         connected()
         WSPaymentTransferBegin.request("999", BigDecimal.TEN)
         assertEquals(-100504, await<BusPaymentTransferBegin>().errorCode)
-        WSOrderEditRoute.request(501, listOf("Main St 1", "Station").map { WS_Address(it, null, null, null) })
+        WSOrderEditRoute.request(501, listOf("Main St 1", "Station").map { WS_Address(it) })
         assertEquals(-41107, await<BusOrderEditRoute>().error!!.code)
         standIn.state.getAsJsonObject("driver").addProperty("balance", 0)
         WSShiftBegin.request()
