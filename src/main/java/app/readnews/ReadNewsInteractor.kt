@@ -1,5 +1,6 @@
 package app.readnews
 
+import util.StringUtils
 import app.sheet.BaseController
 import app.db.DbHelper
 import app.resources.DateTimeResources
@@ -34,7 +35,7 @@ class ReadNewsInteractor(
         val formattedDate = buildString {
             // day of month without a leading zero
             append(
-                parsedDate.toString("dd").removePrefix("0")
+                StringUtils.removePrefix(parsedDate.toString("dd"), "0")
             )
             append(" ")
             append(
@@ -47,11 +48,11 @@ class ReadNewsInteractor(
         }
         // Text is cut at each <img> marker. Pieces starting with "http" become Image parts, and
         // all others become Text parts.
-        val list = message.text.split("<img>")
+        val list = StringUtils.split(message.text, arrayOf("<img>"))
         return message.copy(
             date = formattedDate,
             parts = list.map { item ->
-                if (item.startsWith("http")) {
+                if (StringUtils.startsWith(item, "http")) {
                     PushMessage.Content.Image(item)
                 } else {
                     PushMessage.Content.Text(item)
