@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.bertel.berteldriver.R
 import ui.binding.PushAndNewsBinding
-import decoration.SpacingItemDecoration
+import decoration.LinearSpacingDecoration
 import app.news.NewsInteractorContract
 import newsadapter.NewsAdapter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -45,14 +45,14 @@ class NewsView(
                 adapter = this@NewsView.adapter
                 setHasFixedSize(true)
                 addItemDecoration(
-                    SpacingItemDecoration(
+                    LinearSpacingDecoration(
                         com.intuit.sdp.R.dimen._13sdp,
                         com.intuit.sdp.R.dimen._13sdp,
                         com.intuit.sdp.R.dimen._13sdp,
                         com.intuit.sdp.R.dimen._13sdp,
                         context,
-                        topDimension = true,
-                        bottomDimension = true
+                        paintHorizontal = true,
+                        paintVertical = true
                     )
                 )
             }
