@@ -159,7 +159,7 @@ class HomeInteractor(
         viewState.launch {
             shiftActive.value = hasLocationAccess()
             gpsState.value = if (locationMonitor.getLastLocation() == null) Banner.GPS_ERROR else Banner.GPS_OK
-            prinonoEnabled.value = driverData.busy
+            prinonoEnabled.value = driverData.isBusy()
             updateCar(if (hasLocationAccess()) driverData.getCurrentCar() else null)
             updatePlan(null)
             updateStandInfo(if (hasLocationAccess()) driverData.stands else null)
