@@ -12,14 +12,15 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ui.binding.AboutBinding
 import aboutrib.AboutComponent
+import aboutrib.AboutInteractor
 import aboutrib.AboutViewModel
 
 @StabilityInferred(parameters = 0)
-class AboutRouter(component: AboutComponent) : BaseViewRouter(component) {
+class AboutRouter(component: AboutComponent) : BaseViewRouter<AboutView, AboutViewModel, AboutInteractor, AboutComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = AboutBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        val viewModel = model as AboutViewModel
+        val viewModel = viewModel
         return AboutView(binding, viewModel, parentViewGroup.context)
     }
 
