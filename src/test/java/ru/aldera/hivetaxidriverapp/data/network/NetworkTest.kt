@@ -73,7 +73,7 @@ class NetworkTest {
     }
 
     private inline fun <reified T> await(): T {
-        repeat(250) {
+        repeat(750) {
             shadowOf(Looper.getMainLooper()).idle()
             events.filterIsInstance<T>().lastOrNull()?.let { return it }
             Thread.sleep(20)

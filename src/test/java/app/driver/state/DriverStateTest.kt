@@ -1,6 +1,6 @@
 package app.driver.state
 
-import chat.ChatInfo
+import models.ChatInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
