@@ -6,6 +6,7 @@ import app.config.AppInfo
 import app.db.DbHelper
 import app.di.AppModuleProvider
 import app.driver.state.DriverState
+import app.driver.state.SettingsDriver
 import app.factories.AppComponent
 import app.location.LocationTracker
 import app.sound.SoundPlayer
@@ -31,6 +32,7 @@ class AppComponentImpl private constructor(private val context: Context) : AppCo
     private val soundPlayerProvider = DoubleCheck.provider(Provider { SoundPlayer(context) })
     private val dbHelperProvider = DoubleCheck.provider(Provider { DbHelper(context) })
     private val appInfoProvider = DoubleCheck.provider(Provider { AppInfo(context) })
+    private val settingsDriverProvider = DoubleCheck.provider(Provider { SettingsDriver(context) })
 
     override fun context(): Context = context
     override fun networkClient(): ApiProvider = apiProvider.get()
@@ -41,6 +43,7 @@ class AppComponentImpl private constructor(private val context: Context) : AppCo
     override fun appConfig(): AppConfig = appConfigProvider.get()
     override fun appInfo(): AppInfo = appInfoProvider.get()
     override fun dbHelper(): DbHelper = dbHelperProvider.get()
+    override fun settingsDriver(): SettingsDriver = settingsDriverProvider.get()
 
     class Builder {
         private var context: Context? = null

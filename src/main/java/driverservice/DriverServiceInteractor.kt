@@ -9,7 +9,7 @@ import app.config.AppConfig
 import app.db.DbHelper
 import app.driver.state.DriverState
 import app.driver.state.Order
-import driver.SettingsDriver
+import app.driver.state.SettingsDriver
 import idgen.IdGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

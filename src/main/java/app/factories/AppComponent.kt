@@ -5,6 +5,7 @@ import app.config.AppConfig
 import app.config.AppInfo
 import app.db.DbHelper
 import app.driver.state.DriverState
+import app.driver.state.SettingsDriver
 import app.driver.state.SettingsStore
 import app.location.LocationTracker
 import app.sound.SoundPlayer
@@ -24,6 +25,7 @@ interface AppComponent {
     fun appConfig(): AppConfig
     fun appInfo(): AppInfo
     fun dbHelper(): DbHelper
+    fun settingsDriver(): SettingsDriver
 
     fun getApiProvider(): ApiProvider = networkClient()
     fun apiProvider(): ApiProvider = networkClient()
@@ -39,4 +41,5 @@ interface AppComponent {
     fun getLocationRepository(): DriverState = driverState()
     fun getRepositories(): DriverState = driverState()
     fun locationService(): LocationTracker = locationTracker()
+    fun preferences(): SettingsDriver = settingsDriver()
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.squareup.otto.Subscribe
 import app.config.AppConfig
 import app.driver.state.DriverState
-import driver.SettingsDriver
+import app.driver.state.SettingsDriver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

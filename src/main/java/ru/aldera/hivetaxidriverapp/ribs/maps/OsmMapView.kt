@@ -25,7 +25,7 @@ import map.MapLayoutListener
 import map.MarkerClickListener
 import app.mapmodel.AddressMarkerModel
 import app.mapmodel.RouteModel
-import orderwork.SettingsDriver
+import app.driver.state.SettingsDriver
 import org.osmdroid.config.Configuration
 import org.osmdroid.events.DelayedMapListener
 import org.osmdroid.tileprovider.MapTileProviderBasic
