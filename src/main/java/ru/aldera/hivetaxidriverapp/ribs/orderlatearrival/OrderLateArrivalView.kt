@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
-import binding.OrderLateArrivalBinding
+import ui.binding.LateArrivalBinding as OrderLateArrivalBinding
 import butterknife.ButterKnife
 import butterknife.OnClick
 import by.bertel.berteldriver.R
