@@ -128,6 +128,7 @@ public final class StandIn {
                     return payment == null ? new MockResponse().setResponseCode(404) : json(payment.toString());
                 }
                 if (path.startsWith("/api/driver-app/1.0/track/")) return json("{}");
+                if (path.startsWith("/api/driver-app/1.0/chat/")) return new MockResponse().withWebSocketUpgrade(new ChatListener());
                 return new MockResponse().setResponseCode(404);
         }
     }
@@ -136,7 +137,7 @@ public final class StandIn {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    private final class Listener extends WebSocketListener {
+    private class Listener extends WebSocketListener {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             sockets.add(webSocket);
@@ -169,6 +170,35 @@ public final class StandIn {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             sockets.remove(webSocket);
+        }
+    }
+
+    /**
+     * An order's chat socket: on open it sends the chat so far (messages.found); message.send is stored as a driver
+     * message and answered with its messageId. A passenger message is pushed with push("message", {"message": …}).
+     */
+    private final class ChatListener extends Listener {
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            sockets.add(webSocket);
+            if (!state.has("chat")) state.add("chat", new JsonArray());
+            webSocket.send(object("jsonrpc", "2.0", "method", "messages.found", "params", object("messages", state.get("chat"))).toString());
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            JsonObject request = JsonParser.parseString(text).getAsJsonObject();
+            received.add(request);
+            JsonObject answer = result();
+            if (request.get("method").getAsString().equals("message.send")) {
+                JsonArray chat = state.getAsJsonArray("chat");
+                chat.add(object("id", chat.size() + 1, "source", "Driver", "createdAt", OffsetDateTime.now().toString(),
+                        "text", request.getAsJsonObject("params").get("text")));
+                answer = result("messageId", chat.size());
+            }
+            answer.addProperty("jsonrpc", "2.0");
+            answer.add("id", request.get("id"));
+            webSocket.send(answer.toString());
         }
     }
 
@@ -246,6 +276,8 @@ public final class StandIn {
             }
             case "orders.get-tariffs":
                 return result("result", state.get("tariffs"));
+            case "order.chat":
+                return result("connectionPath", "/api/driver-app/1.0/chat/" + params.get("orderId").getAsLong());
             case "return-trip.get":
                 return result("address", state.has("returnTrip") ? state.get("returnTrip") : JsonNull.INSTANCE);
             case "return-trip.set-up":
