@@ -1,6 +1,6 @@
 package chat
 
-import kotlinx.coroutines.flow.b0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.ui.message.MessageUi
 import app.sheet.BaseContract
 
@@ -8,8 +8,8 @@ import app.sheet.BaseContract
  * Operations a chat screen calls; messages and unread ids are observed, not fetched.
  */
 interface ChatInteractorContract : BaseContract {
-    fun observeMessages(): b0_2<List<MessageUi>>
-    fun observeUnreadIds(): b0_2<List<Int>>
+    fun observeMessages(): StateFlow<List<MessageUi>>
+    fun observeUnreadIds(): StateFlow<List<Int>>
 
     fun setInputText(text: String)
     fun clearInput()

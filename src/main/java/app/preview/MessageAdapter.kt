@@ -14,7 +14,6 @@ import by.bertel.berteldriver.R
 import events.ValueStore
 import events.emit
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.g_2
 import app.ui.message.MessageUi
 import app.theme.ThemeColorResolver
 
@@ -43,14 +42,14 @@ class MessageAdapter : ListAdapter<MessageUi, MessageAdapter.MessageViewHolder>(
      * These stores carry the ids of client messages just marked read and the driver messages whose
      * retry icon was tapped.
      */
-    private val unreadIds = ValueStore<Long>()
-    private val clickedItems = ValueStore<MessageUi>()
+    val unreadIds = ValueStore<Long>()
+    val clickedItems = ValueStore<MessageUi>()
 
     // A new flow over the store is created on every access
     val unreadMessageIdsOut: Flow<Long>
-        get() = g_2(unreadIds)
+        get() = unreadIds
     val clickedMessageOut: Flow<MessageUi>
-        get() = g_2(clickedItems)
+        get() = clickedItems
 
     override fun getItemViewType(position: Int): Int {
         // The view type is the owner's ordinal, and onCreateViewHolder maps it back through

@@ -12,6 +12,8 @@ data class MessageUi(
     var state : MessageState = MessageState.DELIVERED,
     var wasRead : Boolean = false
 ) {
+    val messageId: Long get() = id
+
     enum class MessageState {
         DELIVERED,
         DELIVERING,

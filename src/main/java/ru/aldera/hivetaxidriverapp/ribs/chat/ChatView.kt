@@ -8,7 +8,7 @@ import by.bertel.berteldriver.R
 import app.preview.MessageAdapter
 import app.theme.hideKeyboard
 import app.theme.showKeyboard
-import chat.ChatInteractor
+import chat.ChatInteractorContract
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import decoration.SpacingDecoration
@@ -18,9 +18,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 @SuppressLint("ViewConstructor")
 class ChatView(
     viewBinding: ChatBinding,
-    viewModel: ChatInteractor,
+    viewModel: ChatInteractorContract,
     context: Context,
-) : BaseFrameLayout<ChatBinding, ChatInteractor>(viewBinding, viewModel, context) {
+) : BaseFrameLayout<ChatBinding, ChatInteractorContract>(viewBinding, viewModel, context) {
 
     private val adapter = MessageAdapter()
 
@@ -60,8 +60,8 @@ class ChatView(
             }
         })
 
-        adapter.unreadIds.observe { viewModel.setUnreadCount(it.toInt()) }
-        adapter.clickedItems.observe { viewModel.sendMessage(it) }
+        observe(adapter.unreadIds) { viewModel.setUnreadCount(it.toInt()) }
+        observe(adapter.clickedItems) { viewModel.sendMessage(it) }
         binding.sendButton.setOnClickListener {
             // The text is handed to the view model before the field is cleared. In the other order
             // an empty string would be sent.
@@ -75,8 +75,8 @@ class ChatView(
             binding.etViewChatMessage.showKeyboard()
         }
 
-        viewModel.observeMessages().observe { adapter.submitList(it) }
-        viewModel.observeUnreadIds().observe { indexes ->
+        observe(viewModel.observeMessages()) { adapter.submitList(it) }
+        observe(viewModel.observeUnreadIds()) { indexes ->
             if (indexes.isNotEmpty()) {
                 adapter.notifyItemRangeChanged(indexes.last(), indexes.size)
             }
