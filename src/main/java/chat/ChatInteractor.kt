@@ -32,9 +32,10 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.chat.params.ReadMessages
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.params.SendMessage
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import ru.aldera.hivetaxidriverapp.ribs.chat.ChatRouter
 
 @StabilityInferred(parameters = 0)
-internal class ChatInteractor(
+class ChatInteractor(
     private val orderId: Long,
     private val url: String,
     private val driverData: DriverState,
@@ -42,14 +43,14 @@ internal class ChatInteractor(
     private val chatConnector: WsChatConnector,
     private val bus: HiveBus
 ) : BaseController(),
-    ChatInteractor2 {
+    ChatInteractor2, ChatInteractorContract {
 
     private val messages = MutableStateFlow<List<MessageUi>>(emptyList())
     override fun observeMessages(): StateFlow<List<MessageUi>> = messages
     private val deliveryIndices = MutableStateFlow<List<Int>>(emptyList())
     override fun observeUnreadIds():StateFlow<List<Int>> = deliveryIndices
 
-    override fun init() {
+    override fun onViewDetached() {
         bus.register(this)
         driverData.leaveChat(orderId)
         chatConnector.chatChanel.onEach { message ->
@@ -84,7 +85,7 @@ internal class ChatInteractor(
     }
 
     private val router: ChatRouter
-        get() = super.getRouter() as ChatRouter
+        get() = requireRouter<ChatRouter>()
 
     /**
      * Transforms a copy and then publishes it, so the list already held by collectors is never
@@ -210,6 +211,8 @@ internal class ChatInteractor(
             visibleIdsFlow.emit(visibleIds)
         }
     }
+
+    override fun setUnreadCount(count: Int) = onMessageVisible(count)
 
     override fun setInputText(message: String) {
         if (message.isBlank()) {

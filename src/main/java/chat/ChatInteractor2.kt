@@ -3,7 +3,7 @@ package chat
 import kotlinx.coroutines.flow.StateFlow
 import app.ui.message.MessageUi
 
-internal interface ChatInteractor2 {
+interface ChatInteractor2 {
     fun observeMessages(): StateFlow<List<MessageUi>>
     fun sendMessage(messageUi: MessageUi)
     fun onMessageVisible(id: Int)
