@@ -8,6 +8,7 @@ import app.sheet.ComponentProvider
 interface NavigatorsBuilder : ComponentProvider<NavigatorsPresenter> {
     interface Builder {
         fun setCallback(callback: NavigatorsPresenter.NavigatorSelectedListener): Builder
+        fun callback(callback: NavigatorsPresenter.NavigatorSelectedListener): Builder = setCallback(callback)
 
         fun build(): NavigatorsBuilder
     }

@@ -32,9 +32,9 @@ class NavigatorsPresenter(
         // Debuggable apps become selectable App rows. All other apps follow the divider as
         // OtherApp rows that open a store page.
         val databaseApps = navigatorApps
-            .filter(InstalledApp::isDebuggable)
+            .filter(InstalledApp::debuggable)
         val marketApps = navigatorApps
-            .filter { !it.isDebuggable }
+            .filter { !it.debuggable }
 
         navigatorList.addAll(databaseApps.map {
             NavigatorItem.App(

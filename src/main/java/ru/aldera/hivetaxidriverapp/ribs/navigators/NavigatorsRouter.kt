@@ -2,15 +2,16 @@ package ru.aldera.hivetaxidriverapp.ribs.navigators
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.NavigatorsViewBinding
+import ui.binding.NavigatorsViewBinding
 import app.navigators.NavigatorsBuilder
-import navigators.NavigatorsInteractorContract
+import app.navigators.NavigatorsView as NavigatorsInteractorContract
+import app.navigators.NavigatorsPresenter
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class NavigatorsRouter(component: NavigatorsBuilder) :
-    BaseViewRouter<NavigatorsView, NavigatorsInteractorContract, NavigatorsBuilder>(component) {
+    BaseViewRouter<NavigatorsView, NavigatorsInteractorContract, NavigatorsPresenter, NavigatorsBuilder>(component) {
 
     /**
      * Inflates with attachToParent false, so the parent's layout params apply but adding the view

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import by.bertel.berteldriver.R
-import databinding.NavigatorsViewBinding
+import ui.binding.NavigatorsViewBinding
 import navigatorapps.ClickListenerWithAddress
 import navigatorapps.NavigatorsViewHolder
-import navigators.NavigatorsInteractorContract
+import app.navigators.NavigatorsView as NavigatorsInteractorContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 
