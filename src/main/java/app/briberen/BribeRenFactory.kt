@@ -1,19 +1,19 @@
 package app.briberen
 
 import app.location.LocationTracker
-import g.b_2
-import h.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class BribeRenFactory(
     private val bribeRenModule: BribeRenModule,
-    private val enabledProvider: a<Boolean>,
-    private val addressesProvider: a<ArrayList<WS_Address>>,
-    private val callbackProvider: a<BribeRenInteractor.Listener>,
-    private val locationMonitorProvider: a<LocationTracker>,
-    private val busProvider: a<HiveBus>
-) : b_2<BribeRenInteractor> {
+    private val enabledProvider: Provider<Boolean>,
+    private val addressesProvider: Provider<ArrayList<WS_Address>>,
+    private val callbackProvider: Provider<BribeRenInteractor.Listener>,
+    private val locationMonitorProvider: Provider<LocationTracker>,
+    private val busProvider: Provider<HiveBus>
+) : Factory<BribeRenInteractor> {
 
     /**
      * Every call builds a new interactor, reading each argument's get() again. The argument order
@@ -38,11 +38,11 @@ class BribeRenFactory(
         @JvmStatic
         fun create(
             bribeRenModule: BribeRenModule,
-            enabledProvider: a<Boolean>,
-            addressesProvider: a<ArrayList<WS_Address>>,
-            callbackProvider: a<BribeRenInteractor.Listener>,
-            locationMonitorProvider: a<LocationTracker>,
-            busProvider: a<HiveBus>
+            enabledProvider: Provider<Boolean>,
+            addressesProvider: Provider<ArrayList<WS_Address>>,
+            callbackProvider: Provider<BribeRenInteractor.Listener>,
+            locationMonitorProvider: Provider<LocationTracker>,
+            busProvider: Provider<HiveBus>
         ): BribeRenFactory {
             return BribeRenFactory(
                 bribeRenModule,

@@ -6,7 +6,7 @@ import app.location.LocationTracker
 import app.sheet.BaseController
 import by.bertel.berteldriver.R
 import com.squareup.otto.Subscribe
-import d0.o_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -24,35 +24,35 @@ class BribeRenInteractor(
     private val locationMonitor: LocationTracker,
     private val bus: HiveBus
 ) : BaseController(), BribeRenPresenter, ChooseAddressInteractor.AddressSelectionListener {
-    private val router by lazy { requireRouter() as BribeRenRouter }
+    private val router by lazy { requireRouter<BribeRenRouter>() }
     /**
      * A copy of the caller's list, so edits here do not change the list passed in.
      */
-    private val addressesState = o_2<ArrayList<WS_Address>>(ArrayList(addressesList))
-    override val addressesFlow: Flow<List<WS_Address>> = kotlinx.coroutines.flow.g_2(addressesState)
+    private val addressesState = MutableSharedFlow<ArrayList<WS_Address>>(replay = 1).apply { tryEmit(ArrayList(addressesList)) }
+    override val addressesFlow: Flow<List<WS_Address>> = addressesState
 
     override fun openEditor() {
         // This interactor is passed as the selection listener; picks come back through
         // onAddressSelected.
-        router.openChooseAddress(addressesState.b(), this)
+        router.openChooseAddress(addressesState.replayCache.last(), this)
     }
 
     override fun confirm() {
         // An empty list is never saved: a toast is shown and the listener is not called.
-        if (addressesState.b().isEmpty()) {
-            requireRouter() as BribeRenRouter
-            ToastUtils.showToast(Navigation.a, R.string.error_gecode_adress, 0)
+        if (addressesState.replayCache.last().isEmpty()) {
+            requireRouter<BribeRenRouter>()
+            ToastUtils.showToast(Navigation, R.string.error_gecode_adress, 0)
             return
         }
-        onEditAddressCallback.onAddressesSaved(addressesState.b())
+        onEditAddressCallback.onAddressesSaved(addressesState.replayCache.last())
     }
 
-    override fun onViewAttached() {
+    override fun onViewDetached() {
         // Paired with unregister in cancelScope; results of the nearest-address request arrive
         // over the bus.
         bus.register(this)
         // Only an empty list is pre-filled. With no known location, no request is sent.
-        if (addressesState.b().isEmpty()) {
+        if (addressesState.replayCache.last().isEmpty()) {
             val lng = locationMonitor.getLatLng()
             if (lng != null) {
                 WSAddressFindNearest.request(lng.latitude, lng.longitude)
@@ -71,11 +71,11 @@ class BribeRenInteractor(
     }
 
     override fun removeAddressAt(index: Int) {
-        val data = addressesState.d()
+        val data = addressesState.replayCache.lastOrNull()
         if (data != null) {
             // ArrayList.removeAt throws if index is outside the list.
             data.removeAt(index)
-            scope.launch { addressesState.t(data) }
+            viewState.launch { addressesState.emit(data) }
         }
     }
 
@@ -84,18 +84,18 @@ class BribeRenInteractor(
     }
 
     override val addresses: List<WS_Address>
-        get() = addressesState.b()
+        get() = addressesState.replayCache.last()
 
     override fun onAddressSelected(chosenAddress: WS_Address) {
-        var data = addressesState.b()
+        var data = addressesState.replayCache.last()
         data.add(chosenAddress)
-        scope.launch { addressesState.t(data) }
+        viewState.launch { addressesState.emit(data) }
     }
 
 
     @Subscribe
     fun onBusAddressFindNearest(event: BusAddressFindNearest) {
-        var data = addressesState.b()
+        var data = addressesState.replayCache.last()
         // The user may already have added an address before the answer arrived; it is then
         // ignored.
         if (data.isNotEmpty()) return
@@ -104,7 +104,7 @@ class BribeRenInteractor(
             val addr = result[0]
             if (data.size == 0 && addr != null) {
                 data.add(addr)
-                scope.launch { addressesState.t(data) }
+                viewState.launch { addressesState.emit(data) }
             }
         } else {
             // With no usable result, falls back to AddressFinder at the current location.
@@ -123,8 +123,8 @@ class BribeRenInteractor(
             // The lookup finishes later, so emptiness is checked again before adding.
             if (editedAddresses.size == 0) {
                 editedAddresses.add(address)
-                interactor.scope.launch {
-                    interactor.addressesState.t(editedAddresses)
+                interactor.viewState.launch {
+                    interactor.addressesState.emit(editedAddresses)
                 }
             }
         }

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import app.chooseaddress.ChooseAddressInteractor
-import chooseaddress.ChooseAddressParentComponent
+import app.chooseaddress.ParentComponent as ChooseAddressParentComponent
 
-import databinding.EditAddressListBinding
+import ui.binding.BribeRenBinding as EditAddressListBinding
 
 import app.briberen.BribeRenComponent
 import app.briberen.BribeRenInteractor
@@ -22,12 +22,12 @@ import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressRouter
 /**
  * Hosts the editable route list and opens the address chooser for it.
  */
-class BribeRenRouter(component: BribeRenComponent): BaseViewRouter<BribeRenComponent>(component) {
+class BribeRenRouter(component: BribeRenComponent): BaseViewRouter<BribeRenView, BribeRenPresenter, BribeRenInteractor, BribeRenComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         return BribeRenView(
             viewBinding = EditAddressListBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-            viewModel = model as BribeRenPresenter,
+            viewModel = viewModel,
             context = parentViewGroup.context
         )
     }
@@ -43,12 +43,12 @@ class BribeRenRouter(component: BribeRenComponent): BaseViewRouter<BribeRenCompo
     ) {
         val navigation = Navigation
         (componentInstance as ChooseAddressParentComponent).createBuilder().apply {
-            setAddresses(editedAddressesList)
+            @Suppress("UNCHECKED_CAST") setAddresses(editedAddressesList as ArrayList<WS_Address?>)
             // The chooser opens in edit mode over the current list with nothing preselected. The
             // result comes back only through the success callback.
-            setEditMode(true)
-            setSuccessCallback(chooseAddressSuccessCallback)
-            setSelectedAddress(null)
+            setLoggedIn(true)
+            setListener(chooseAddressSuccessCallback)
+            setCloseListener(null)
         }.build().apply {
 
             ChooseAddressRouter(this)

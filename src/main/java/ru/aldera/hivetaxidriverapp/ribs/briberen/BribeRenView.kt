@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import by.bertel.berteldriver.R
 
-import databinding.EditAddressListBinding
+import ui.binding.BribeRenBinding as EditAddressListBinding
 
 import app.briberen.BribeRenPresenter
 
@@ -43,8 +43,8 @@ class BribeRenView(
             }
 
             // The adapter must exist before observe below, which dereferences it with !!.
-            adapter = EditAddressAdapter(this@BribeRenView, viewModel.isEditable)
-            with(recyclerView) {
+            adapter = EditAddressAdapter(this@BribeRenView, viewModel.isEditable())
+            with(list) {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 adapter = this@BribeRenView.adapter
                 setHasFixedSize(true)
@@ -53,7 +53,7 @@ class BribeRenView(
             // Dragging starts only from onDragStarted, because long-press drag and swipe are both
             // disabled in ItemDragCallback.
             itemTouchHelper = ItemTouchHelper(ItemDragCallback()).apply {
-                attachToRecyclerView(binding.recyclerView)
+                attachToRecyclerView(binding.list)
             }
         }
 
@@ -61,7 +61,7 @@ class BribeRenView(
             adapter!!.setAddresses(it)
         }
 
-        binding.confirmButton.setOnClickListener { onAddClick(this, it) }
+        binding.chooseButton.setOnClickListener { onAddClick(this, it) }
     }
 
     override fun onAddRequested() {

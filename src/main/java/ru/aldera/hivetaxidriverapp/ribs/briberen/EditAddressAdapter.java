@@ -82,7 +82,7 @@ final class EditAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             }
             // The formatted address is used when present, otherwise the search string.
-            String name = address.formatted == null ? address.getStringAddressSearch() : address.formatted;
+            String name = address.getFormatted() == null ? address.getStringAddressSearch() : address.getFormatted();
             ((FirstViewHolder) holder).bind(name);
             return;
         }
@@ -147,7 +147,7 @@ final class EditAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         void bind(WS_Address address, View.OnTouchListener touchListener, View.OnClickListener removeListener) {
-            String name = address.formatted == null ? address.getStringAddressSearch() : address.formatted;
+            String name = address.getFormatted() == null ? address.getStringAddressSearch() : address.getFormatted();
             nameView.setText(name);
             dragHandle.setOnTouchListener(touchListener);
             removeButton.setOnClickListener(removeListener);
