@@ -1,12 +1,12 @@
 package ru.aldera.hivetaxidriverapp.ribs.taximeterhive
 
-import defaultdialog.DefaultDialogInteractor
+import dialog.DialogListener
 
 /**
  * Adapts a plain lambda to DialogListener. onAction runs the lambda with no further checks.
  */
-class DeclineCallback(private val callback: () -> Unit) : DefaultDialogInteractor.DialogListener {
-    override fun onAction() {
+class DeclineCallback(private val callback: () -> Unit) : DialogListener.Primary {
+    override fun onClick() {
         callback()
     }
 }
