@@ -31,9 +31,9 @@ import java.util.Locale
 
 import orderfinish.AddressViewHolder
 
-import binding.OrderFinishBinding
+import ui.binding.OrderFinishBinding
 
-import bonus.CostDisplay
+import finishmodel.CostDisplay
 
 import app.orderfinish.di.OrderFinishInteractorApi
 
@@ -102,8 +102,8 @@ class OrderFinishView(
         TextViewCompat.setAutoSizeTextTypeWithDefaults(totalCostTextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         totalCostTextView.maxLines = 1
         FlowObserver.observe(this, viewModel.observeReestimates()) { orderReestimate ->
-            totalCostTextView.text = PriceFormatter.format(orderReestimate.toPay, "руб")
-            totalValueTextView.text = PriceFormatter.format(orderReestimate.total, "руб")
+            totalCostTextView.text = PriceFormatter.format2(orderReestimate.toPay, "руб")
+            totalValueTextView.text = PriceFormatter.format2(orderReestimate.total, "руб")
             editTotalCostImageView.visibility = if (viewModel.canChangeCost()) View.VISIBLE else View.GONE
 
             // Each emission rebuilds the receipt, so the old rows are cleared first to avoid
@@ -130,7 +130,7 @@ class OrderFinishView(
                         receiptLinearLayout,
                         orderCheck.title,
                         cost
-                    ).getView()
+                    ).itemView
                 )
             }
             // Any payment type other than "cash" or "cashless", including null, shows the card
@@ -157,7 +157,7 @@ class OrderFinishView(
                 }} " + "руб"
 
             totalCostTextView.text = receipt
-            viewModel.order?.let { order ->
+            viewModel.getOrder()?.let { order ->
                 streetsLayout.removeAllViews()
                 order.routePoints.forEachIndexed { index, address ->
                     address?.let {
@@ -189,7 +189,7 @@ class OrderFinishView(
                             }.trim(),
                             addressIconResId
                         )
-                        streetsLayout.addView(addressViewHolder.getView())
+                        streetsLayout.addView(addressViewHolder.view)
                     }
                 }
 
@@ -201,7 +201,7 @@ class OrderFinishView(
                             streetsLayout,
                             resources.getString(R.string.address_not_cauldron),
                             R.drawable.ic_finish
-                        ).getView()
+                        ).view
                     )
                 }
             }
