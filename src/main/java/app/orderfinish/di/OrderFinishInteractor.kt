@@ -53,7 +53,7 @@ class OrderFinishInteractor(
      * Throws ClassCastException if the attached router is not an OrderFinishRouter.
      */
     private val router: OrderFinishRouter
-        get() = requireRouter() as OrderFinishRouter
+        get() = requireRouter<OrderFinishRouter>()
 
     fun getOrderId(): Long = orderId
     fun getReestimates(): MutableSharedFlow<WS_OrderReestimate> = _reestimates
@@ -173,13 +173,16 @@ class OrderFinishInteractor(
         }
     }
 
+    /** Bonuses may be lowered, never raised above those the first reestimate offered. */
+    fun isValidBonusInput(rawValue: String): Boolean = rawValue.toIntOrNull()?.let { value -> usedBonusesInt?.let { value <= it } } ?: false
+
     fun isCostValid(rawValue: String): Boolean {
         val enteredCost: BigDecimal
 
         try {
             enteredCost = BigDecimal(rawValue)
         } catch (e: NumberFormatException) {
-            l7.a.a_4.b(e)
+            timber.log.Timber.e(e)
             // An unparsable value is always invalid, whatever the mode.
             return false
         }

@@ -3,6 +3,8 @@ package app.orderfinish.di
 import app.config.AppConfig as HiveConfig
 import app.driver.state.DriverState as DriverData
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * The order id comes through a provider like the other dependencies. Each get() reads every
@@ -10,11 +12,11 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class OrderFinishInteractorFactory(
     private val module: OrderFinishModule,
-    private val orderIdProvider: h.a<Long>,
-    private val driverDataProvider: h.a<DriverData>,
-    private val configProvider: h.a<HiveConfig>,
-    private val busProvider: h.a<HiveBus>
-) : g.b_2<OrderFinishInteractor> {
+    private val orderIdProvider: Provider<Long>,
+    private val driverDataProvider: Provider<DriverData>,
+    private val configProvider: Provider<HiveConfig>,
+    private val busProvider: Provider<HiveBus>
+) : Factory<OrderFinishInteractor> {
 
     override fun get(): OrderFinishInteractor {
         return module.provideInteractor(
@@ -31,10 +33,10 @@ class OrderFinishInteractorFactory(
          */
         fun create(
             module: OrderFinishModule,
-            orderIdProvider: h.a<Long>,
-            driverDataProvider: h.a<DriverData>,
-            configProvider: h.a<HiveConfig>,
-            busProvider: h.a<HiveBus>
+            orderIdProvider: Provider<Long>,
+            driverDataProvider: Provider<DriverData>,
+            configProvider: Provider<HiveConfig>,
+            busProvider: Provider<HiveBus>
         ): OrderFinishInteractorFactory {
             return OrderFinishInteractorFactory(
                 module,

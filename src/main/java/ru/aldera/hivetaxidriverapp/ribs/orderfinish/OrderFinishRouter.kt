@@ -10,29 +10,28 @@ import androidx.core.content.res.ResourcesCompat
 
 import by.bertel.berteldriver.R
 
-import databinding.OrderFinishBinding
+import ui.binding.OrderFinishBinding
 
 import editdialog.EditDialogArgs
 import editdialog.EditDialogParentComponent
 
-import orderfinish.OrderFinishComponent
+import app.orderfinish.di.OrderFinishComponent
 import app.orderfinish.di.OrderFinishInteractor
 import app.orderfinish.di.OrderFinishInteractorApi
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.runtime.Config
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogRouter
 
 import app.theme.resolveColor
 
 class OrderFinishRouter(
     component: OrderFinishComponent
-) : BaseViewRouter<OrderFinishInteractor, OrderFinishComponent, OrderFinishInteractorApi>(component) {
+) : BaseViewRouter<OrderFinishView, OrderFinishInteractorApi, OrderFinishInteractor, OrderFinishComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): OrderFinishView {
         val binding = OrderFinishBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return OrderFinishView(binding, interactorApi, parentViewGroup.context)
+        return OrderFinishView(binding, viewModel, parentViewGroup.context)
     }
 
     /**
@@ -104,17 +103,17 @@ class OrderFinishRouter(
         }
     }
 
-    fun showTotalCostDialog(currentTotalCostInputValue: String, totalCostError: Config.AllowChangeCost?) {
+    fun showTotalCostDialog(currentTotalCostInputValue: String, totalCostError: Int?) {
         val context = Navigation.context
         val title = context.getString(R.string.view_order_finish_total_cost_editing)
         val onSubmit = EditDialogArgs.OnOkListener { newTotalCostInputValue ->
             interactor.onCostChanged(newTotalCostInputValue)
             false
         }
-        val inputValidator: (String) -> Boolean = interactor::validateCostInput
+        val inputValidator: (String) -> Boolean = interactor::isCostValid
         // Only the third and fourth entries have their own error texts
         val errorText = context.getString(
-            when (totalCostError?.ordinal) {
+            when (totalCostError?.minus(1)) {
                 2 -> R.string.view_order_finish_cost_input_error_greater
                 3 -> R.string.view_order_finish_cost_input_error_less
                 else -> R.string.view_order_finish_cost_input_error_invalid
