@@ -13,6 +13,12 @@ interface BribeRenComponent : ComponentProvider<BribeRenInteractor>, ParentCompo
         fun setEnabled(enabled: Boolean): BribeRenComponent.Builder
         fun setAddresses(addresses: ArrayList<WS_Address>): Builder
         fun setCallback(callback: BribeRenInteractor.Listener): Builder
+        fun enabled(enabled: Boolean): Builder = setEnabled(enabled)
+        fun isOnline(enabled: Boolean): Builder = setEnabled(enabled)
+        fun addresses(addresses: ArrayList<WS_Address>): Builder = setAddresses(addresses)
+        fun addressesList(addresses: ArrayList<WS_Address>): Builder = setAddresses(addresses)
+        fun callback(callback: BribeRenInteractor.Listener): Builder = setCallback(callback)
+        fun onEditAddressCallback(callback: BribeRenInteractor.Listener): Builder = setCallback(callback)
         fun build(): BribeRenComponent
     }
 }

@@ -19,10 +19,10 @@ class AddressFocusListener(
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (!hasFocus) {
             view.hideKeyboard()
-            binding.addressListContainer.visibility = View.GONE
-            binding.toolbar.requestFocus()
+            binding.llChooseAddressAddressesListContainer.visibility = View.GONE
+            binding.toolbarChooseAddress.requestFocus()
         } else {
-            binding.addressListContainer.visibility = View.VISIBLE
+            binding.llChooseAddressAddressesListContainer.visibility = View.VISIBLE
             binding.etChooseAddress.showKeyboard()
         }
     }

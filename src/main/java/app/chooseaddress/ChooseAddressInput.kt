@@ -15,11 +15,11 @@ interface ChooseAddressInput : BaseContract {
     fun reset()
     fun observeAddressList(): Flow<List<WS_Address>>
     fun showMapLocation(latLng: LatLng)
-    fun getAddressText(): String?
-    fun getSelectedPlace(): CameraState?
-    fun getSearchText(): String
+    val addressText: String?
+    val selectedPlace: CameraState?
+    val searchText: String
     fun setSearchText(text: String)
     fun clearSearch()
     fun selectAddress(address: WS_Address)
-    fun getAddressList(): List<WS_Address>?
+    val addressList: List<WS_Address?>?
 }

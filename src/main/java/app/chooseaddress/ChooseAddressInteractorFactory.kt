@@ -2,8 +2,8 @@ package app.chooseaddress
 
 import app.driver.state.SettingsDriver
 import app.location.LocationTracker
-import g.b_2
-import h.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.util.ArrayList
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
@@ -15,15 +15,15 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class ChooseAddressInteractorFactory(
   private val scope: ChooseAddressScope,
-  private val addressesProvider: a<ArrayList<WS_Address?>?>,
-  private val isFromNavigationProvider: a<Boolean>,
-  private val listenerProvider: a<ChooseAddressInteractor.AddressSelectionListener>,
-  private val closeListenerProvider: a<ChooseAddressInteractor.CloseListener?>,
-  private val busProvider: a<HiveBus>,
-  private val locationMonitorProvider: a<LocationTracker>,
-  private val settingsDriverProvider: a<SettingsDriver>,
-  private val apiProviderSource: a<ApiProvider>
-) : b_2<ChooseAddressInteractor> {
+  private val addressesProvider: Provider<ArrayList<WS_Address?>?>,
+  private val isFromNavigationProvider: Provider<Boolean>,
+  private val listenerProvider: Provider<ChooseAddressInteractor.AddressSelectionListener>,
+  private val closeListenerProvider: Provider<ChooseAddressInteractor.CloseListener?>,
+  private val busProvider: Provider<HiveBus>,
+  private val locationMonitorProvider: Provider<LocationTracker>,
+  private val settingsDriverProvider: Provider<SettingsDriver>,
+  private val apiProviderSource: Provider<ApiProvider>
+) : Factory<ChooseAddressInteractor> {
   /**
    * Only the centralLoginHelper of the ApiProvider is passed on, so the interactor never holds the
    * ApiProvider itself. The arguments follow the interactor constructor's parameter order.
@@ -47,14 +47,14 @@ class ChooseAddressInteractorFactory(
      */
     fun create(
       scope: ChooseAddressScope,
-      addressesProvider: a<ArrayList<WS_Address?>?>,
-      isFromNavigationProvider: a<Boolean>,
-      listenerProvider: a<ChooseAddressInteractor.AddressSelectionListener>,
-      closeListenerProvider: a<ChooseAddressInteractor.CloseListener?>,
-      busProvider: a<HiveBus>,
-      locationMonitorProvider: a<LocationTracker>,
-      settingsDriverProvider: a<SettingsDriver>,
-      apiProviderSource: a<ApiProvider>
+      addressesProvider: Provider<ArrayList<WS_Address?>?>,
+      isFromNavigationProvider: Provider<Boolean>,
+      listenerProvider: Provider<ChooseAddressInteractor.AddressSelectionListener>,
+      closeListenerProvider: Provider<ChooseAddressInteractor.CloseListener?>,
+      busProvider: Provider<HiveBus>,
+      locationMonitorProvider: Provider<LocationTracker>,
+      settingsDriverProvider: Provider<SettingsDriver>,
+      apiProviderSource: Provider<ApiProvider>
     ): ChooseAddressInteractorFactory {
       return ChooseAddressInteractorFactory(
         scope,

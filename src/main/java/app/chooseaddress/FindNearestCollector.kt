@@ -11,6 +11,6 @@ class FindNearestCollector(
      * Emits the address given at construction into the interactor's selected-address flow.
      */
     suspend fun collect() {
-        interactor.getSelectedAddressMutableFlow().emit(address)
+        interactor._selectedAddress.emit(address)
     }
 }

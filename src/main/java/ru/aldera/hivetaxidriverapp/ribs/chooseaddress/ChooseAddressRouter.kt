@@ -9,12 +9,12 @@ import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ui.binding.ViewChooseAddressBinding
 
-class ChooseAddressRouter(component: ChooseAddressRib) : BaseViewRouter<ChooseAddressInput, ChooseAddressInteractor, ViewChooseAddressBinding,
-        ViewGroup, ChooseAddressRib>(component) {
+class ChooseAddressRouter(component: ChooseAddressRib) : BaseViewRouter<ChooseAddressView, ChooseAddressInput, ChooseAddressInteractor,
+        ChooseAddressRib>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = ViewChooseAddressBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return ChooseAddressView(binding, model as ChooseAddressInput, parentViewGroup.context)
+        return ChooseAddressView(binding, viewModel, parentViewGroup.context)
     }
 
     /**

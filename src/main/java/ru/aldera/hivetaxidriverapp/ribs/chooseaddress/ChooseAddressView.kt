@@ -89,7 +89,7 @@ class ChooseAddressView (
         }
 
         // refresh selected address marker
-        val selectedCamera = viewModel.getSelectedPlace()
+        val selectedCamera = viewModel.selectedPlace
         if (selectedCamera != null) {
             mapView.showLocationPoint(selectedCamera)
         }
@@ -186,16 +186,16 @@ class ChooseAddressView (
 
         // getSearchText supplies the map type here. OSM and Yandex both take getAddressText as the
         // tile URL, Yandex also sets a custom title, and other types keep the builder defaults.
-        val mapType = viewModel.getSearchText()
+        val mapType = viewModel.searchText
         val mapViewBuilder = CommonMapView.Builder(mapType)
         if (mapType == "OSM") {
-            mapViewBuilder.setOsmTileUrl(viewModel.getAddressText())
+            mapViewBuilder.setOsmTileUrl(viewModel.addressText)
         } else if (mapType == "Yandex") {
-            mapViewBuilder.setOsmTileUrl(viewModel.getAddressText())
+            mapViewBuilder.setOsmTileUrl(viewModel.addressText)
             mapViewBuilder.setHasCustomTitle(true)
         }
 
-        val camera = viewModel.getSelectedPlace()
+        val camera = viewModel.selectedPlace
 
         if (camera != null)
             mapViewBuilder.setLocationPoint(camera)

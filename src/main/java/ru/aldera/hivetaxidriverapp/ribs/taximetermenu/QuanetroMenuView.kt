@@ -98,7 +98,7 @@ class QuanetroMenuView(
             val addressesList = startedOrder.order.route as ArrayList<WS_Address>
 
             // Create the Listener that handles the callbacks from the BribeRenRouter
-            val callback = object : BribeRenInteractor.OnEditAddressCallback {
+            val callback = object : BribeRenInteractor.Listener {
                 // Sends the edited route for this ride, then closes the editor by its tag.
                 override fun onAddressesSaved(editedAddressesList: ArrayList<WS_Address>) {
                     WSOrderEditRoute.request(rideId, editedAddressesList)
