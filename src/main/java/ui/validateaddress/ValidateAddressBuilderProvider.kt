@@ -1,8 +1,10 @@
 package ui.validateaddress
 
+import app.briberen.BuilderProvider
+
 /**
  * Exposes the ValidateAddressComponent builder so callers can configure and build it.
  */
-interface ValidateAddressBuilderProvider {
-    fun getBuilder(): ValidateAddressComponent.Builder
+interface ValidateAddressBuilderProvider : BuilderProvider {
+    fun getBuilder(): ValidateAddressComponent.Builder = ValidateAddressComponentImpl.Builder(this)
 }

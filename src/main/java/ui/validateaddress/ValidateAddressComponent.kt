@@ -12,6 +12,9 @@ interface ValidateAddressComponent: ComponentProvider<ValidateAddressPresenter>,
          * contract getters.
          */
         fun setOrderId(orderId: Long): Builder
+        fun orderId(orderId: Long): Builder = setOrderId(orderId)
+        fun inDestination(editMode: Boolean): Builder = setEditMode(editMode)
+        fun onAddressValidateSuccess(callback: ValidateAddressPresenter.ValidateAddressCallback): Builder = setCallback(callback)
         fun build(): ValidateAddressComponent
     }
 }

@@ -13,7 +13,7 @@ class ValidateAddressPresenter(
     private val bus: HiveBus,
 ): BaseController(), ValidateAddressContract {
 
-    private val router get() = requireRouter() as ValidateAddressRouter
+    private val router get() = requireRouter<ValidateAddressRouter>()
 
     override fun onViewDetached() {
         // The bus stays registered until cancelScope, so edit-route results arrive only while this

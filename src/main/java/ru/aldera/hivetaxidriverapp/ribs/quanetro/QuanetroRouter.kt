@@ -111,7 +111,7 @@ class QuanetroRouter(
             // this router's interactor receives the validation result
             val callback = interactor as ValidateAddressPresenter.ValidateAddressCallback
             val component = parent
-                    .builder.orderId(orderId).inDestination(isInDestination).onAddressValidateSuccess(callback).build()
+                    .getBuilder().orderId(orderId).inDestination(isInDestination).onAddressValidateSuccess(callback).build()
             val router = ValidateAddressRouter(component)
             router.interactor.attachRouter(router)
             router.interactor.onViewDetached()

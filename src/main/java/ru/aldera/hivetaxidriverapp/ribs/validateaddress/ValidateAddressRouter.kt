@@ -8,10 +8,11 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import app.sheet.ViewGroupContract
 import ui.validateaddress.ValidateAddressComponent
 import ui.validateaddress.ValidateAddressContract
+import ui.validateaddress.ValidateAddressPresenter
 
 class ValidateAddressRouter(
     component: ValidateAddressComponent,
-) : BaseViewRouter<ValidateAddressContract, ValidateAddressInteractor, ValidateAddressComponent>(component)  {
+) : BaseViewRouter<ValidateAddressView, ValidateAddressContract, ValidateAddressPresenter, ValidateAddressComponent>(component)  {
 
     /**
      * Popping this router before returning true means a reattach closes the screen rather than
@@ -25,7 +26,7 @@ class ValidateAddressRouter(
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = ValidateAddressBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         // The shared model is handed to the view as its contract.
-        return ValidateAddressView(binding, model as ValidateAddressContract, parentViewGroup.context)
+        return ValidateAddressView(binding, viewModel, parentViewGroup.context)
     }
 
     val validateAddressComponent: ValidateAddressComponent

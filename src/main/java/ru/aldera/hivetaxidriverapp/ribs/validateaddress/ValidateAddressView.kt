@@ -80,7 +80,7 @@ class ValidateAddressView(
             buttonCase2AddresscontOrder1.visibility = View.VISIBLE
             icAddAddress.visibility = View.VISIBLE
         } else {
-            if(viewModel.isEditMode) {
+            if(viewModel.isEditMode()) {
                 buttonCase2AddresscontOrder1.visibility = View.GONE
                 icAddAddress.visibility = View.GONE
                 validateOrderInfo.setText(R.string.validate_order_info_case1)
@@ -131,7 +131,7 @@ class ValidateAddressView(
         this.bus.unregister(this)
     }
 
-    private val orderId get() = viewModel.orderId
+    private val orderId get() = viewModel.getOrderId()
 
     @OnClick(R.id.button_add_address)
     fun onAdd() {
@@ -199,7 +199,7 @@ class ValidateAddressView(
     fun onEditAddressOrder() {
         val orderId = this.orderId
         val order = this.orderRepository.eventQueue.getOrderById(orderId) ?: return
-        val component = viewModel.component.bribeRenBuilder()
+        val component = viewModel.getComponent().bribeRenBuilder()
             .apply {
                 this.enabled(settingsStore.isAddressEditEnabled)
                 // The editor gets a copy, so the order's route changes only through the request
@@ -223,7 +223,7 @@ class ValidateAddressView(
         // The interactor gets its router and is created before the router is shown
         val interactor: BaseController = router.interactor
         interactor.attachRouter(router)
-        interactor.dispatchCreate()
+        interactor.onViewDetached()
         Navigation.pushRouter(router)
     }
 }
