@@ -12,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class QuanetroMenuRouter(component: TaximeterMenuComponent) :
-    BaseViewRouter<TaximeterMenuComponent, QuanetroMenuInteractor, TaximeterMenuViewModel>(
+    BaseViewRouter<QuanetroMenuView, TaximeterMenuViewModel, QuanetroMenuInteractor, TaximeterMenuComponent>(
         component
     ) {
     /**
@@ -35,7 +35,7 @@ class QuanetroMenuRouter(component: TaximeterMenuComponent) :
                 parentViewGroup,
                 false
             ),
-            model,
+            viewModel,
             parentViewGroup.context
         )
     }

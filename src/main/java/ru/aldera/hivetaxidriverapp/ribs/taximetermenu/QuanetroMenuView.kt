@@ -76,7 +76,7 @@ class QuanetroMenuView(
         hiveBus.register(this)
     }
 
-    @OnClick(R.id.cont_order)
+    @OnClick(R.id.t_o_show_order_info)
     fun onShowOrderWorkInfo() {
         val builder = viewModel.component
         val orderDetailsBuilder = builder.orderDetailsBuilder().orderId(rideId).build()
@@ -87,7 +87,7 @@ class QuanetroMenuView(
         Navigation.push(orderDetailsRouter)
     }
 
-    @OnClick(R.id.cont_add_address)
+    @OnClick(R.id.t_o_add_adress)
     fun onAddAddress() {
         val startedOrder = orderRepository.eventQueue.getOrder(rideId)
         startedOrder?.let {
