@@ -1,5 +1,7 @@
 package quanetro
 
+import app.quanetro.chat.ResolvableExceptionHandler
+
 import app.config.AppConfig
 import app.driver.state.DriverState
 import app.driver.state.SettingsDriver
@@ -54,7 +56,7 @@ class QuanetroHiveInteractor(
      * Resolved on every access, so it is valid only while a router is attached.
      */
     private val router: QuanetroHiveRouter
-        get() = requireRouter() as QuanetroHiveRouter
+        get() = requireRouter<QuanetroHiveRouter>()
 
     /**
      * One status is shared by GPS and network events. GPS events never replace a network error,
@@ -74,7 +76,7 @@ class QuanetroHiveInteractor(
     private var callRequested = false
 
     override fun showOrder(id: Long) {
-        router.showIdleNotAvailableDialog(orderId = id)
+        router.showIdleNotAvailableDialog(id)
     }
 
     override fun isNetworkError(): Boolean {
@@ -95,7 +97,7 @@ class QuanetroHiveInteractor(
      */
     override fun requestLocationSettings() {
         val activity = Navigation.getCurrentActivity() ?: return
-        val handler = ResolutionHandler(activity)
+        val handler = ResolvableExceptionHandler(activity)
         val locationRequest = LocationRequest.create().apply {
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         }
@@ -130,10 +132,10 @@ class QuanetroHiveInteractor(
         router.openCalls(chatId = if (order?.isChatAvailable() == true) orderId else null)
     }
 
-    override fun init() {
+    override fun onViewDetached() {
         // Pairs with unregister in cancelScope.
         bus.register(this)
-        scope.launch {
+        viewState.launch {
             // When the order is found, this seeds the discharging state before the time ticks
             // start.
             driverData.eventQueue.findOrder(orderId, 2)?.let {

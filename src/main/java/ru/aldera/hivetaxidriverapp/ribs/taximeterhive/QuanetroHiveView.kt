@@ -61,7 +61,7 @@ import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
 import settings.DriverSettings
 import sound.SoundPlayer
-import taximeterhive.QuanetroHiveViewModel
+import quanetro.QuanetroHiveContract as QuanetroHiveViewModel
 import toolbar.ToolbarBackListener
 import ui.toast.ToastUtils
 import utils.TimeManager
@@ -182,7 +182,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
     }
 
     private val currentOrderId: Long
-        get() = viewModel.orderId()
+        get() = viewModel.orderId
 
     private fun setFareTextColor(i2: Int) {
         mWorkHeader.setTextColor(i2)
@@ -350,7 +350,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
             vMenu.visibility = View.GONE
             return
         }
-        viewModel.onBack()
+        viewModel.clearRouter()
     }
 
     @OnClick(R.id.owm_menu_action)
@@ -360,13 +360,13 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
 
         // The network check comes first, then the status-change restriction. Only when both pass
         // does the status-specific action run.
-        if (viewModel.isNetworkUnavailable()) {
+        if (viewModel.isNetworkError()) {
             ToastUtils.showToast(Navigation,
                 R.string.message_network_not_available,
                 1
             )
-        } else if (!viewModel.canChangeStatus()) {
-            viewModel.showStatusChangeRestriction()
+        } else if (!viewModel.isGpsEnabled()) {
+            viewModel.requestLocationSettings()
         } else {
             when (order.status) {
                 2 -> {
@@ -384,7 +384,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                 }
                 4 -> {
                     if (order.tariff == null) {
-                        viewModel.close()
+                        viewModel.resetRouter()
                     }
                     TariffChangeDialog().show(object : TaximeterListener {
                         // The order is looked up again by the id passed in. If it has lost its
@@ -393,10 +393,10 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                             val orders = orderRepository.eventQueue
                             val changedOrder = orders.getOrder(p2) ?: return
                             if (changedOrder.tariff == null) {
-                                viewModel.close()
+                                viewModel.resetRouter()
                                 return
                             }
-                            viewModel.changeQuanetro(p2, p3)
+                            viewModel.onRouteChanged(p2, p3)
                         }
 
                         override fun onFinishRide() {
@@ -404,7 +404,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                         }
 
                         override fun onReject() {
-                            viewModel.onQuanetroRejected()
+                            viewModel.showValidateFinishOrderError()
                         }
 
                         override fun onGpsNotAvailable() {
@@ -425,7 +425,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         // it finds no order.
         val order = orderRepository.eventQueue.getOrder(currentOrderId)
         if (order == null) {
-            viewModel.close()
+            viewModel.resetRouter()
         } else {
             order.places[order.places.size - 1].addressPoint?.let { address ->
                 address.point?.let { geoJSON ->
@@ -512,13 +512,13 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
     fun onCancelOrderClicked() {
         vMenu.visibility = View.GONE
 
-        if (viewModel.isNetworkUnavailable()) {
+        if (viewModel.isNetworkError()) {
             ToastUtils.showToast(Navigation,
                 R.string.message_network_not_available,
                 1
             )
         } else {
-            viewModel.cancelOrder()
+            viewModel.showDeclineDialog()
         }
     }
 
@@ -531,9 +531,9 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         super.onCreate()
         ButterKnife.bind(this)
 
-        chatButtonFrameLayout.visibility = if (viewModel.isChatEnabled()) View.VISIBLE else View.GONE
+        chatButtonFrameLayout.visibility = if (viewModel.isChatAvailable()) View.VISIBLE else View.GONE
         chatButtonFrameLayout.setOnClickListener {
-            viewModel.openChat()
+            viewModel.loadChatUrl()
         }
 
         mWorkHeaderUp.setGravity(17)
@@ -541,7 +541,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         mWorkHeader.setTypeface(Typeface.DEFAULT_BOLD)
         mToolbar.setBackListener(ToolbarBackListener(this))
         viewBinding.navigatorButton.setOnClickListener {
-            viewModel.openNavigator()
+            viewModel.showChat()
         }
 
         updateStatusIndicators()
@@ -555,14 +555,14 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
             }
         }
 
-        val mapType = viewModel.mapType()
+        val mapType = viewModel.getSelectedMapName()
         val builder = CommonMapView.Builder(mapType)
         // OSM and Yandex both take the tile URL, and Yandex also turns on the custom title. Other
         // map types get neither.
         if (mapType == "OSM") {
-            builder.setOsmTileUrl(viewModel.tileUrl())
+            builder.setOsmTileUrl(viewModel.getTilesUrl())
         } else if (mapType == "Yandex") {
-            builder.setOsmTileUrl(viewModel.tileUrl())
+            builder.setOsmTileUrl(viewModel.getTilesUrl())
             builder.setHasCustomTitle(true)
         }
         builder.setNavigationMode(true)
@@ -577,7 +577,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         // Three states: null disables the item in the disabled text colour with no icon, true
         // shows the error colour with a delete icon, false shows the success colour with a done
         // icon. Icons are tinted to match the text.
-        FlowObserver.observe(this, viewModel.exemptStateFlow()) { showHint ->
+        FlowObserver.observe(this, viewModel.observeDischarging()) { showHint ->
             if (showHint == null) {
                 val color = context.resolveColor(R.attr.color_text_disabled)
                 vMenuRel.isEnabled = false
@@ -604,7 +604,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         }
 
         // The indicator reacts to the connection state by its position in the enum
-        FlowObserver.observe(this, viewModel.connectionStateFlow()) { state ->
+        FlowObserver.observe(this, viewModel.observeGpsStatus()) { state ->
             when (state.ordinal) {
                 // Ordinals 1 and 3 map to indicator states 0 and 1, and 0 and 2 only reset.
                 // Reordering the enum silently changes this mapping.
@@ -623,19 +623,19 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
 
         // Every tick redraws the whole order state, including closing the screen once the order is
         // gone.
-        FlowObserver.observe(this, viewModel.tickFlow()) {
+        FlowObserver.observe(this, viewModel.getOrderIds()) {
             refreshOrderState()
         }
 
         // Any non-null quanetro update triggers a fare submission, which still applies its own
         // checks.
-        FlowObserver.observe(this, viewModel.quanetroUpdates()) { tariffDateTime ->
+        FlowObserver.observe(this, viewModel.observeRefresh()) { tariffDateTime ->
             if (tariffDateTime != null) {
                 submitFare()
             }
         }
 
-        FlowObserver.observe(this, viewModel.chatBadgeFlow()) {
+        FlowObserver.observe(this, viewModel.observeChatJoined()) {
             val isChatNotificationVisible: Boolean = it
 
             // A pending chat notification makes the chat button visible even when chat is
@@ -657,7 +657,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
 
     @OnClick(R.id.owm_button_delay)
     fun onDelayClicked() {
-        viewModel.reportDelay()
+        viewModel.openOrderDetails()
     }
 
     override fun onDetachedFromWindow() {
@@ -670,7 +670,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
     fun onEditRoute() {
         val order = orderRepository.eventQueue.getOrder(currentOrderId) ?: return
 
-        val componentBuilder: EditAddressListParent = viewModel.componentBuilder()
+        val componentBuilder: EditAddressListParent = viewModel.getRouteInfo()
         val canEdit = settingsRepository.isAddressEditAllowed()
         val addressesList = order.wsOrder.route as ArrayList<WS_Address>
         val onEditAddressCallback = object : BribeRenInteractor.Listener {
@@ -705,12 +705,12 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         vMenu.visibility = View.GONE
         // The item stays disabled until the exempt flow emits a non-null value again.
         vMenuRel.isEnabled = false
-        viewModel.exempt()
+        viewModel.toggleDischarging()
     }
 
     @OnClick(2131362703)
     fun onHideNavigationClick() {
-        viewModel.hideNavigation()
+        viewModel.resumeOrders()
     }
 
     @OnClick(R.id.owm_button_idle)
@@ -733,7 +733,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         // A positive free wait hands control to the view model's free idle and skips paid idle
         // entirely. Zero or a negative value falls through to paid idle.
         if (freeWaitSec > 0) {
-            viewModel.startFreeIdle(freeWaitSec)
+            viewModel.showOrder(freeWaitSec)
             return
         }
         // Both the primary and the additional quanetro are switched to idle, so both keep
@@ -782,7 +782,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
 
     @OnClick(2131362701)
     fun onMenuDetailsClicked() {
-        viewModel.openRideDetails()
+        viewModel.openRoutePlan()
     }
 
     @OnClick(R.id.owm_rel_placement)
@@ -790,7 +790,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         // A tap with no other order in status 2 does nothing.
         val releaseOrder = findReleaseOrder(currentOrderId) ?: return
 
-        val componentBuilder: OrderWorkParent = viewModel.componentBuilder()
+        val componentBuilder: OrderWorkParent = viewModel.getRouteInfo()
         val orderId = releaseOrder.id
         val router = OrderWorkRouter(
             componentBuilder.orderWorkBuilder()
@@ -819,7 +819,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
 
         // Map position updates are observed only after the map is ready, so early positions do not
         // reach an unready map.
-        FlowObserver.observe(this, viewModel.mapPositionFlow()) { c ->
+        FlowObserver.observe(this, viewModel.getLocationOnMapFlow()) { c ->
             if (c != null) {
                 mapView?.setLocationPoint(c)
             }
@@ -830,7 +830,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         val order = orderRepository.eventQueue.getOrder(currentOrderId)
         // A missing order closes the screen on the next refresh.
         if (order == null) {
-            viewModel.close()
+            viewModel.resetRouter()
             return
         }
         when (order.status) {
@@ -987,7 +987,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         // additional tariff, its additional quanetro exists too. Otherwise the call is skipped
         // without notice.
         if (fsmState != null && (order.additionalTariff == null || fsmStateCached != null)) {
-            viewModel.submitFare(currentOrderId, fsmState, fsmStateCached)
+            viewModel.onRideChanged(currentOrderId, fsmState, fsmStateCached)
         }
     }
 }
