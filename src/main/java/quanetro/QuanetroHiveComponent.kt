@@ -3,7 +3,7 @@ package quanetro
 import app.sheet.ComponentProvider
 import app.briberen.BuilderProvider as BribeRenBuilderProvider
 import calls.CallsComponent
-import chat.BuilderProvider as ChatBuilderProvider
+import chat.ChatComponentBuilder as ChatBuilderProvider
 import app.orderwork.ComponentBuilderProvider
 import meter.TaximeterComponent
 import orderdetails.BuilderProvider as OrderDetailsBuilderProvider
@@ -11,7 +11,8 @@ import orderfinish.OrderFinishComponentBuilder
 import app.orderfinish.di.OrderFinishComponentHolder
 import parent.ParentComponent
 import paymentflow.PaymentComponent
-import ui.validateaddress.BuilderProvider as ValidateAddressBuilderProvider
+import ui.validateaddress.ValidateAddressBuilderProvider
+import latearrival.OrderLateArrivalComponentBuilder
 
 /**
  * One component that exposes what the quanetro screen and its child screens need. Adding a child
@@ -29,6 +30,7 @@ interface QuanetroHiveComponent :
     ValidateAddressBuilderProvider,
     OrderDetailsBuilderProvider,
     ChatBuilderProvider,
+    OrderLateArrivalComponentBuilder,
     CallsComponent
 {
     // setOrderId supplies the order this component serves, so call it before build().

@@ -7,4 +7,5 @@ import app.briberen.BuilderProvider
  */
 interface ValidateAddressBuilderProvider : BuilderProvider {
     fun getBuilder(): ValidateAddressComponent.Builder = ValidateAddressComponentImpl.Builder(this)
+    fun validateAddressBuilder(): ValidateAddressComponent.Builder = getBuilder()
 }

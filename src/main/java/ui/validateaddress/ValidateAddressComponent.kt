@@ -14,6 +14,7 @@ interface ValidateAddressComponent: ComponentProvider<ValidateAddressPresenter>,
         fun setOrderId(orderId: Long): Builder
         fun orderId(orderId: Long): Builder = setOrderId(orderId)
         fun inDestination(editMode: Boolean): Builder = setEditMode(editMode)
+        fun isLateArrival(editMode: Boolean): Builder = setEditMode(editMode)
         fun onAddressValidateSuccess(callback: ValidateAddressPresenter.ValidateAddressCallback): Builder = setCallback(callback)
         fun build(): ValidateAddressComponent
     }

@@ -16,7 +16,7 @@ import app.quanetro.chat.QuanetroContract
 import formatting.formatDuration
 import by.bertel.berteldriver.R
 import chat.ChatComponent
-import chatui.ChatComponentBuilderProvider
+import chat.ChatComponentBuilder as ChatComponentBuilderProvider
 import ui.binding.QuanetroViewBinding
 import callsui.CallsBuilderProvider
 import callsui.CallsComponent

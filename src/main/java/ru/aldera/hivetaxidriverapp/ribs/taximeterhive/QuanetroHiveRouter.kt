@@ -10,6 +10,7 @@ import app.dialog.config.DialogConfig
 import app.sheet.ViewGroupContract
 import quanetro.QuanetroHiveComponent
 import quanetro.QuanetroHiveContract
+import quanetro.QuanetroHiveInteractor
 import timeformat.formatDuration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -27,7 +28,7 @@ import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressRouter
  * each bound to its own interactor before it is shown.
  */
 class QuanetroHiveRouter(component: QuanetroHiveComponent) :
-    BaseViewRouter<QuanetroHiveComponent, QuanetroHiveInteractor, QuanetroHiveContract>(
+    BaseViewRouter<QuanetroHiveView, QuanetroHiveContract, QuanetroHiveInteractor, QuanetroHiveComponent>(
         component
     ) {
     /**
@@ -54,7 +55,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
                 parentViewGroup,
                 false
             ),
-            model,
+            viewModel,
             parentViewGroup.context
         )
     }
