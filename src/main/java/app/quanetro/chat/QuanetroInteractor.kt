@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.squareup.otto.Subscribe
 import app.config.AppConfig
 import app.driver.state.DriverState
-import driver.SettingsDriver
+import app.driver.state.SettingsDriver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class QuanetroInteractor(
      * This is looked up on every access rather than cached, so it always reflects the router
      * currently attached.
      */
-    private val quanetroRouter: QuanetroRouter get() = requireRouter() as QuanetroRouter
+    private val quanetroRouter: QuanetroRouter get() = requireRouter<QuanetroRouter>()
     override val orderIdFlow = TimeUtils.instance.timeStream
     override val gpsStatus = MutableStateFlow(GPS_OK)
 
@@ -253,7 +253,7 @@ class QuanetroInteractor(
 
     @Subscribe
     fun onChatGetUrl(event: BusGetChat) {
-        openChat(event.getConnectionPath())
+        openChat(event.connectionPath)
     }
 
     override fun connectChat() {

@@ -13,6 +13,7 @@ import taximetermenuui.QuanetroMenuBuilderProvider
 import app.sheet.ViewGroupContract
 import app.quanetro.chat.QuanetroComponent
 import app.quanetro.chat.QuanetroContract
+import app.quanetro.chat.QuanetroInteractor
 import formatting.formatDuration
 import by.bertel.berteldriver.R
 import chat.ChatComponent
@@ -34,7 +35,7 @@ import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressRouter
 
 class QuanetroRouter(
         component: QuanetroComponent,
-) : BaseViewRouter<QuanetroViewBinding, QuanetroContract>(component) {
+) : BaseViewRouter<QuanetroView, QuanetroContract, QuanetroInteractor, QuanetroComponent>(component) {
 
     /**
      * Removes this router from Navigation before answering true, so every reattach starts with it
@@ -49,7 +50,7 @@ class QuanetroRouter(
         // attachToParent is false: the parent supplies only layout params, and the returned view
         // is attached later by the caller.
         val binding = QuanetroViewBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return QuanetroView(binding, model, parentViewGroup.context)
+        return QuanetroView(binding, viewModel, parentViewGroup.context)
     }
 
     /**
