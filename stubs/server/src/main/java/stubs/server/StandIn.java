@@ -276,6 +276,12 @@ public final class StandIn {
             }
             case "orders.get-tariffs":
                 return result("result", state.get("tariffs"));
+            case "address.find-nearest":
+                return result("result", List.of(address("Main St 1", params.get("latitude"), params.get("longitude"))));
+            case "address.find-address":
+                return result("result", List.of(address(params.get("text").getAsString(), 53.9, 27.56)));
+            case "address.get-route":
+                return result("result", List.of(object("points", params.get("points"))));
             case "order.chat":
                 return result("connectionPath", "/api/driver-app/1.0/chat/" + params.get("orderId").getAsLong());
             case "return-trip.get":
@@ -289,6 +295,12 @@ public final class StandIn {
             default:
                 return result();
         }
+    }
+
+    /** An address as the app reads it (WS_Address): its text and a GeoJSON point [longitude, latitude]. */
+    private JsonObject address(String text, Object latitude, Object longitude) {
+        return object("formatted", text, "stringAddressSearch", text,
+                "point", object("point", object("coordinates", List.of(longitude, latitude))));
     }
 
     private JsonObject car() {
