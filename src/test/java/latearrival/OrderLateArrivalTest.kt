@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import butterknife.internal.DebouncingOnClickListener
 import by.bertel.berteldriver.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +59,8 @@ class OrderLateArrivalTest {
         Navigation.push(router, false)
 
         shadowOf(Looper.getMainLooper()).idle()
+        // ButterKnife re-enables clicks through a post that an earlier test's reset looper may have dropped.
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         container.findViewById<View>(R.id.fl_view_late_10).performClick()
         val params = await("order.late")
         assertEquals(501L, params.get("orderId").asLong)
