@@ -6,7 +6,8 @@ import ui.binding.FragmentOrderWorkBinding
 import by.bertel.berteldriver.R
 import calls.CallsComponentBuilder
 import chat.ChatComponentBuilder
-import dialog.DialogBuilder
+import dialog.DialogParentComponent
+import orderwork.OrderWorkViewModel
 import dialog.DialogBuilder as DialogComponents
 import dialog.DialogListener
 import app.dialog.config.DialogConfig
@@ -24,7 +25,7 @@ import ru.aldera.hivetaxidriverapp.ribs.driverplans.DefaultDialogRouterFactory
 import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalRouter
 
 class OrderWorkRouter(component: OrderWorkComponent) :
-    BaseViewRouter<OrderWorkComponent>(component) {
+    BaseViewRouter<OrderWorkView, OrderWorkViewModel, OrderWorkInteractor, OrderWorkComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val viewBinding =
@@ -35,7 +36,7 @@ class OrderWorkRouter(component: OrderWorkComponent) :
             )
         return OrderWorkView(
             viewBinding,
-            viewModel as OrderWorkInteractor,
+            viewModel,
             parentViewGroup.context
         )
     }
@@ -55,7 +56,7 @@ class OrderWorkRouter(component: OrderWorkComponent) :
     fun routeToLateArrival(orderId: Long) {
         val router =
             OrderLateArrivalRouter(
-                (componentInstance() as OrderLateArrivalComponentBuilder)
+                (componentInstance as OrderLateArrivalComponentBuilder)
                     .orderLateArrivalBuilder()
                     .orderId(orderId)
                     .build()
@@ -72,7 +73,7 @@ class OrderWorkRouter(component: OrderWorkComponent) :
     fun routeToChat(orderId: Long, connectionUrl: String) {
         val router =
             ChatRouter(
-                (componentInstance() as ChatComponentBuilder).chatBuilder()
+                (componentInstance as ChatComponentBuilder).chatBuilder()
                     .orderId(orderId)
                     .url(connectionUrl)
                     .build()
@@ -96,7 +97,7 @@ class OrderWorkRouter(component: OrderWorkComponent) :
     fun routeToCalls(orderId: Long?) {
         val router =
             CallsRouter(
-                (componentInstance() as CallsComponentBuilder)
+                (componentInstance as CallsComponentBuilder)
                     .callsBuilder().orderId(orderId)
                     .build()
             )
@@ -112,17 +113,17 @@ class OrderWorkRouter(component: OrderWorkComponent) :
         // nothing.
         if (!Navigation.hasRouter(DIALOG_CANCEL_TAG)) {
             val config = DialogConfig(
-                title = Navigation.context.getString(R.string.dialog_order_cancel_title),
-                message = Navigation.context.getString(R.string.order_do_reject),
-                positiveText = Navigation.context.getString(R.string.yes),
-                negativeText = Navigation.context.getString(R.string.no),
-                clickListener = DeclineCallback(onDecline)
+                subtitle = Navigation.context.getString(R.string.dialog_order_cancel_title),
+                title = Navigation.context.getString(R.string.order_do_reject),
+                description = Navigation.context.getString(R.string.yes),
+                footer = Navigation.context.getString(R.string.no),
+                primaryAction = DeclineCallback(onDecline)
             )
             // The same config object is supplied under both keys.
             Navigation.attachDialog(
                 DefaultDialogRouterFactory.createRouter(
                     DialogComponents.create(
-                        componentInstance() as DialogBuilder,
+                        componentInstance as DialogParentComponent,
                         "builder",
                         config,
                         "defaultDialogModel",
@@ -140,8 +141,8 @@ class OrderWorkRouter(component: OrderWorkComponent) :
      * the order; the other button does nothing here.
      */
     class DeclineCallback(private val onDecline: () -> Unit) :
-        DialogListener.ConfirmListener {
-        override fun onConfirm() {
+        DialogListener.Primary {
+        override fun onClick() {
             onDecline()
         }
     }

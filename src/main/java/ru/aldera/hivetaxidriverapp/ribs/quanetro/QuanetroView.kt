@@ -155,7 +155,7 @@ class QuanetroView(
     private var naviDialog: Dialog? = null
 
     private fun getOrderId(): Long {
-        return viewModel.getOrderId()
+        return viewModel.orderId
     }
 
     private fun findActiveOrderId(): Long {
