@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.taximeterhive
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import binding.TaximeterHiveBinding
+import ui.binding.TaximeterHiveBinding
 import by.bertel.berteldriver.R
 import dialog.DialogBuilder
 import app.dialog.config.DialogConfig

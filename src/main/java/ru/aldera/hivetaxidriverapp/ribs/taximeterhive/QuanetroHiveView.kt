@@ -24,7 +24,7 @@ import butterknife.OnClick
 import by.bertel.berteldriver.R
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.otto.Subscribe
-import databinding.ViewTaximeterHiveBinding
+import ui.binding.TaximeterHiveBinding as ViewTaximeterHiveBinding
 import app.factories.AppComponent
 import dialogs.TariffChangeDialog
 import dialogs.TaximeterListener
