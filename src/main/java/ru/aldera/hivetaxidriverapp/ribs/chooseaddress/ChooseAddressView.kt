@@ -43,7 +43,7 @@ class ChooseAddressView (
 
     fun focusOrDismiss() {
         if(viewBinding.llChooseAddressAddressesListContainer.visibility == View.VISIBLE)
-            viewBinding.toolbar.requestFocus()
+            viewBinding.toolbarChooseAddress.requestFocus()
         else
             viewModel.reset()
     }
@@ -134,7 +134,7 @@ class ChooseAddressView (
         val id = view?.id ?: return
         when (id) {
             R.id.ib_choose_address_success -> {
-                viewModel.confirmAddress()
+                viewModel.reset()
             }
             R.id.iv_choose_address_clear_search -> {
                 addressAdapter.addresses.clear()
@@ -148,13 +148,13 @@ class ChooseAddressView (
 
     override fun onCreate() {
         super.onCreate()
-        viewBinding.toolbar.setListener(ChooseAddressListeners(this))
+        viewBinding.toolbarChooseAddress.setListener(ChooseAddressListeners(this))
         // Hidden at start, so typed text and list updates are ignored until the container is
         // shown.
         viewBinding.llChooseAddressAddressesListContainer.visibility = View.GONE
 
-        viewBinding.addressList.adapter = addressAdapter
-        viewBinding.addressList.layoutManager = LinearLayoutManager(viewBinding.addressList.context)
+        viewBinding.rvChooseAddressAddressesList.adapter = addressAdapter
+        viewBinding.rvChooseAddressAddressesList.layoutManager = LinearLayoutManager(viewBinding.rvChooseAddressAddressesList.context)
         viewBinding.etChooseAddress.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (updatingText || viewBinding.llChooseAddressAddressesListContainer.visibility != View.VISIBLE) {
@@ -181,8 +181,8 @@ class ChooseAddressView (
         viewBinding.etChooseAddress.setOnFocusChangeListener(
             AddressFocusListener(this, viewBinding)
         )
-        viewBinding.clearSearchIcon.setOnClickListener(this)
-        viewBinding.confirmButton.setOnClickListener(this)
+        viewBinding.ivChooseAddressClearSearch.setOnClickListener(this)
+        viewBinding.ibChooseAddressSuccess.setOnClickListener(this)
 
         // getSearchText supplies the map type here. OSM and Yandex both take getAddressText as the
         // tile URL, Yandex also sets a custom title, and other types keep the builder defaults.
@@ -207,6 +207,6 @@ class ChooseAddressView (
         mapViewBuilder.setOnPinPositionChangedCallback(this)
 
         mapView = mapViewBuilder.build(context)
-        viewBinding.mapContainer.addView(mapView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        viewBinding.flChooseAddressMapContainer.addView(mapView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 }
