@@ -180,7 +180,7 @@ class QuanetroInteractor(
         } else {
             quanetroRouter.showValidateAddress(
                 orderId = orderId,
-                editMode = cantEdit
+                isInDestination = cantEdit
             )
         }
     }

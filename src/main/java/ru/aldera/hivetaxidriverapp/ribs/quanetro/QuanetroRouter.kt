@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.dialog.config.DialogConfig
 import dialog.DialogBuilder
 import dialog.DialogParentComponent
-import orderfinishui.OrderFinishComponent
+import app.orderfinish.di.OrderFinishComponent
 import app.orderfinish.di.OrderFinishComponentHolder
 import app.orderwork.ComponentBuilderProvider
 import taximetermenuui.QuanetroMenuBuilderProvider
@@ -14,7 +14,7 @@ import app.sheet.ViewGroupContract
 import app.quanetro.chat.QuanetroComponent
 import app.quanetro.chat.QuanetroContract
 import app.quanetro.chat.QuanetroInteractor
-import formatting.formatDuration
+import timeformat.formatDuration
 import by.bertel.berteldriver.R
 import chat.ChatComponent
 import chat.ChatComponentBuilder as ChatComponentBuilderProvider
@@ -160,12 +160,10 @@ class QuanetroRouter(
                         time.formatDuration()
                 )
                 val dialogConfig = DialogConfig(
-                        title = title,
-                        description = message,
-                        primaryAction = getAppContext().getString(R.string.ok)
+                        subtitle = title,
+                        title = message,
+                        description = getAppContext().getString(R.string.ok)
                 )
-
-                val dialogRouterFactory = DefaultDialogRouterFactory
 
                 val defaultDialogModel = DialogBuilder.build(
                         component as DialogParentComponent,
@@ -173,9 +171,9 @@ class QuanetroRouter(
                 )
 
                 // The same tag is given to the router so the hasRouter check above can find it.
-                val router = dialogRouterFactory.createRouter(
-                        builder = defaultDialogModel,
-                        tag = tag
+                val router = DefaultDialogRouterFactory.createRouter(
+                        defaultDialogModel,
+                        tag
                 )
                 router.interactor.attachRouter(router)
                 addRouter(router = router)
@@ -183,30 +181,28 @@ class QuanetroRouter(
         }
     }
 
-    fun showValidateFinishOrderError(errorCode: Int) {
+    fun showValidateFinishOrderError(errorCode: String?) {
         val tag = "TAG_DIALOG_ERROR_VALIDATE_FINISH_ORDER"
         with(Navigation) {
             // Unlike the idle dialog, a repeat call here is not silent; the else branch shows a
             // toast.
             if (!hasRouter(tag)) {
                 val dialogConfig = DialogConfig(
-                        description = String.format(
+                        title = String.format(
                                 getAppContext().getString(R.string.error_error_validate_finish_order),
                                 errorCode
                         ),
-                        primaryAction = getAppContext().getString(R.string.ok)
+                        description = getAppContext().getString(R.string.ok)
                 )
-
-                val dialogRouterFactory = DefaultDialogRouterFactory
 
                 val defaultDialogModel = DialogBuilder.build(
                         component as DialogParentComponent,
                         dialogConfig
                 )
 
-                val router = dialogRouterFactory.createRouter(
-                        builder = defaultDialogModel,
-                        tag = tag
+                val router = DefaultDialogRouterFactory.createRouter(
+                        defaultDialogModel,
+                        tag
                 )
                 router.interactor.attachRouter(router)
                 addRouter(router = router)

@@ -176,7 +176,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
      * resultCode is substituted into the string resource's format placeholder. The dialog has no
      * title (null) and only an OK button.
      */
-    fun showValidateFinishOrderError(resultCode: Int) {
+    fun showValidateFinishOrderError(resultCode: String?) {
         if (!Navigation.hasRouter("TAG_DIALOG_ERROR_VALIDATE_FINISH_ORDER")) {
             val description =
                 Navigation.getAppContext()
