@@ -48,7 +48,7 @@ class QuanetroInteractor(
      * This is looked up on every access rather than cached, so it always reflects the router
      * currently attached.
      */
-    private val quanetroRouter: QuanetroRouter get() = requireRouter() as QuanetroRouter
+    private val quanetroRouter: QuanetroRouter get() = requireRouter<QuanetroRouter>()
     override val orderIdFlow = TimeUtils.instance.timeStream
     override val gpsStatus = MutableStateFlow(GPS_OK)
 
@@ -180,7 +180,7 @@ class QuanetroInteractor(
         } else {
             quanetroRouter.showValidateAddress(
                 orderId = orderId,
-                editMode = cantEdit
+                isInDestination = cantEdit
             )
         }
     }
@@ -253,7 +253,7 @@ class QuanetroInteractor(
 
     @Subscribe
     fun onChatGetUrl(event: BusGetChat) {
-        openChat(event.getConnectionPath())
+        openChat(event.connectionPath)
     }
 
     override fun connectChat() {

@@ -185,6 +185,12 @@ public final class StandIn {
                         ? json(object("data", driver).toString())
                         : json(object("error", object("code", -1, "message", "No driver with this callsign")).toString());
             default:
+                if (path.startsWith("/api/driver-app/1.0/money/payments/")) {
+                    long id = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
+                    JsonObject payment = find(state.getAsJsonArray("payments"), "operationPaymentId", id);
+                    return payment == null ? new MockResponse().setResponseCode(404) : json(payment.toString());
+                }
+                if (path.startsWith("/api/driver-app/1.0/track/")) return json("{}");
                 return new MockResponse().setResponseCode(404);
         }
     }
@@ -213,7 +219,7 @@ public final class StandIn {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    private final class Listener extends WebSocketListener {
+    private class Listener extends WebSocketListener {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             sockets.add(webSocket);
@@ -249,11 +255,16 @@ public final class StandIn {
         }
     }
 
-    /** An order chat's socket: the chat so far on open, then each message sent is kept and confirmed. */
-    private final class ChatListener extends WebSocketListener {
+    /**
+     * An order's chat socket: on open it sends the chat so far (messages.found); message.send is stored as a driver
+     * message and answered with its messageId. A passenger message is pushed with push("message", {"message": …}).
+     */
+    private final class ChatListener extends Listener {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
+            sockets.add(webSocket);
             chatSockets.add(webSocket);
+            if (!state.has("chat")) state.add("chat", new JsonArray());
             webSocket.send(object("jsonrpc", "2.0", "method", "messages.found", "params", object("messages", state.get("chat"))).toString());
         }
 
@@ -261,21 +272,16 @@ public final class StandIn {
         public void onMessage(WebSocket webSocket, String text) {
             JsonObject request = JsonParser.parseString(text).getAsJsonObject();
             received.add(request);
+            JsonObject answer = result();
             if (request.get("method").getAsString().equals("message.send")) {
                 JsonArray chat = state.getAsJsonArray("chat");
-                chat.add(object("id", chat.size() + 1, "source", "Driver", "text", request.getAsJsonObject("params").get("text"),
-                        "createdAt", OffsetDateTime.now().toString()));
-                webSocket.send(object("jsonrpc", "2.0", "id", request.get("id"), "method", "message.sent",
-                        "params", object("messageId", String.valueOf(chat.size()))).toString());
-            } else {
-                webSocket.send(object("jsonrpc", "2.0", "method", "messages.read").toString());
+                chat.add(object("id", chat.size() + 1, "source", "Driver", "createdAt", OffsetDateTime.now().toString(),
+                        "text", request.getAsJsonObject("params").get("text")));
+                answer = result("messageId", chat.size());
             }
-        }
-
-        @Override
-        public void onClosing(WebSocket webSocket, int code, String reason) {
-            chatSockets.remove(webSocket);
-            webSocket.close(1000, null);
+            answer.addProperty("jsonrpc", "2.0");
+            answer.add("id", request.get("id"));
+            webSocket.send(answer.toString());
         }
     }
 
@@ -381,6 +387,8 @@ public final class StandIn {
                 return result();
             case "orders.get-tariffs":
                 return result("result", state.get("tariffs"));
+            case "address.get-route":
+                return result("result", List.of(object("points", params.get("points"))));
             case "return-trip.get":
                 return result("address", state.has("returnTrip") ? state.get("returnTrip") : JsonNull.INSTANCE);
             case "return-trip.set-up":

@@ -6,17 +6,18 @@ import android.widget.Toast
 import app.dialog.config.DialogConfig
 import dialog.DialogBuilder
 import dialog.DialogParentComponent
-import orderfinishui.OrderFinishComponent
+import app.orderfinish.di.OrderFinishComponent
 import app.orderfinish.di.OrderFinishComponentHolder
 import app.orderwork.ComponentBuilderProvider
 import taximetermenuui.QuanetroMenuBuilderProvider
 import app.sheet.ViewGroupContract
 import app.quanetro.chat.QuanetroComponent
 import app.quanetro.chat.QuanetroContract
-import formatting.formatDuration
+import app.quanetro.chat.QuanetroInteractor
+import timeformat.formatDuration
 import by.bertel.berteldriver.R
 import chat.ChatComponent
-import chatui.ChatComponentBuilderProvider
+import chat.ChatComponentBuilder as ChatComponentBuilderProvider
 import ui.binding.QuanetroViewBinding
 import callsui.CallsBuilderProvider
 import callsui.CallsComponent
@@ -34,7 +35,7 @@ import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressRouter
 
 class QuanetroRouter(
         component: QuanetroComponent,
-) : BaseViewRouter<QuanetroViewBinding, QuanetroContract>(component) {
+) : BaseViewRouter<QuanetroView, QuanetroContract, QuanetroInteractor, QuanetroComponent>(component) {
 
     /**
      * Removes this router from Navigation before answering true, so every reattach starts with it
@@ -49,7 +50,7 @@ class QuanetroRouter(
         // attachToParent is false: the parent supplies only layout params, and the returned view
         // is attached later by the caller.
         val binding = QuanetroViewBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        return QuanetroView(binding, model, parentViewGroup.context)
+        return QuanetroView(binding, viewModel, parentViewGroup.context)
     }
 
     /**
@@ -111,7 +112,7 @@ class QuanetroRouter(
             // this router's interactor receives the validation result
             val callback = interactor as ValidateAddressPresenter.ValidateAddressCallback
             val component = parent
-                    .builder.orderId(orderId).inDestination(isInDestination).onAddressValidateSuccess(callback).build()
+                    .getBuilder().orderId(orderId).inDestination(isInDestination).onAddressValidateSuccess(callback).build()
             val router = ValidateAddressRouter(component)
             router.interactor.attachRouter(router)
             router.interactor.onViewDetached()
@@ -159,12 +160,10 @@ class QuanetroRouter(
                         time.formatDuration()
                 )
                 val dialogConfig = DialogConfig(
-                        title = title,
-                        description = message,
-                        primaryAction = getAppContext().getString(R.string.ok)
+                        subtitle = title,
+                        title = message,
+                        description = getAppContext().getString(R.string.ok)
                 )
-
-                val dialogRouterFactory = DefaultDialogRouterFactory
 
                 val defaultDialogModel = DialogBuilder.build(
                         component as DialogParentComponent,
@@ -172,9 +171,9 @@ class QuanetroRouter(
                 )
 
                 // The same tag is given to the router so the hasRouter check above can find it.
-                val router = dialogRouterFactory.createRouter(
-                        builder = defaultDialogModel,
-                        tag = tag
+                val router = DefaultDialogRouterFactory.createRouter(
+                        defaultDialogModel,
+                        tag
                 )
                 router.interactor.attachRouter(router)
                 addRouter(router = router)
@@ -182,30 +181,28 @@ class QuanetroRouter(
         }
     }
 
-    fun showValidateFinishOrderError(errorCode: Int) {
+    fun showValidateFinishOrderError(errorCode: String?) {
         val tag = "TAG_DIALOG_ERROR_VALIDATE_FINISH_ORDER"
         with(Navigation) {
             // Unlike the idle dialog, a repeat call here is not silent; the else branch shows a
             // toast.
             if (!hasRouter(tag)) {
                 val dialogConfig = DialogConfig(
-                        description = String.format(
+                        title = String.format(
                                 getAppContext().getString(R.string.error_error_validate_finish_order),
                                 errorCode
                         ),
-                        primaryAction = getAppContext().getString(R.string.ok)
+                        description = getAppContext().getString(R.string.ok)
                 )
-
-                val dialogRouterFactory = DefaultDialogRouterFactory
 
                 val defaultDialogModel = DialogBuilder.build(
                         component as DialogParentComponent,
                         dialogConfig
                 )
 
-                val router = dialogRouterFactory.createRouter(
-                        builder = defaultDialogModel,
-                        tag = tag
+                val router = DefaultDialogRouterFactory.createRouter(
+                        defaultDialogModel,
+                        tag
                 )
                 router.interactor.attachRouter(router)
                 addRouter(router = router)

@@ -3,13 +3,14 @@ package ru.aldera.hivetaxidriverapp.ribs.taximeterhive
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import binding.TaximeterHiveBinding
+import ui.binding.TaximeterHiveBinding
 import by.bertel.berteldriver.R
 import dialog.DialogBuilder
 import app.dialog.config.DialogConfig
 import app.sheet.ViewGroupContract
 import quanetro.QuanetroHiveComponent
 import quanetro.QuanetroHiveContract
+import quanetro.QuanetroHiveInteractor
 import timeformat.formatDuration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -27,7 +28,7 @@ import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressRouter
  * each bound to its own interactor before it is shown.
  */
 class QuanetroHiveRouter(component: QuanetroHiveComponent) :
-    BaseViewRouter<QuanetroHiveComponent, QuanetroHiveInteractor, QuanetroHiveContract>(
+    BaseViewRouter<QuanetroHiveView, QuanetroHiveContract, QuanetroHiveInteractor, QuanetroHiveComponent>(
         component
     ) {
     /**
@@ -54,7 +55,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
                 parentViewGroup,
                 false
             ),
-            model,
+            viewModel,
             parentViewGroup.context
         )
     }
@@ -175,7 +176,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
      * resultCode is substituted into the string resource's format placeholder. The dialog has no
      * title (null) and only an OK button.
      */
-    fun showValidateFinishOrderError(resultCode: Int) {
+    fun showValidateFinishOrderError(resultCode: String?) {
         if (!Navigation.hasRouter("TAG_DIALOG_ERROR_VALIDATE_FINISH_ORDER")) {
             val description =
                 Navigation.getAppContext()

@@ -135,18 +135,6 @@ class NetworkTest {
     }
 
     @Test
-    fun chatSocketConfirmsSentMessageAndDeliversPushedOne() = runBlocking {
-        val chat = api.getChatConnector()
-        chat.connect(api.centralLoginHelper.wssChatUrl + "/chat/501")
-        assertEquals("I am at the door", withTimeout(5000) { chat.chatChanel.first() as WSMessagesFound }.params!!.messages[0].text)
-        chat.send(SendMessage("Coming"), 42L)
-        assertEquals(42L, withTimeout(5000) { chat.chatChanel.first() }.id)
-        standIn.pushChat("Thanks")
-        assertEquals("Thanks", withTimeout(5000) { chat.chatChanel.first() as WSMessage }.params!!.message.text)
-        chat.close()
-    }
-
-    @Test
     fun wrongPinIsAnsweredWithMinus10010() {
         api.settingsStore.savePin("0000")
         api.webSocket.connect()

@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.chat
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -10,17 +11,19 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.params.ReadMessages
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.params.SendMessage
+import java.util.concurrent.atomic.AtomicLong
 
 /**
- * The socket of one order's chat (wss:// + the chat path the dispatch socket gave). Incoming messages are read as the
- * WsChatMessage their method names and come out of chatChanel.
+ * The order chat's websocket (the url comes with the order's chat, JSON-RPC 2.0 text frames). Every frame received is
+ * read as its WsChatMessage and emitted on chatChanel; a failure emits WSFailed.
  */
 class WsChatConnector(private val client: OkHttpClient) : WebSocketListener() {
 
-    private val moshi = Moshi.Builder().add(DateTimeAdapter()).add(KotlinJsonAdapterFactory()).build()
+    private val moshi = Moshi.Builder().add(DateTimeAdapter()).addLast(KotlinJsonAdapterFactory()).build()
+    private val channel = MutableSharedFlow<WsChatMessage>(extraBufferCapacity = 64)
+    val chatChanel: SharedFlow<WsChatMessage> = channel
     private var socket: WebSocket? = null
-
-    val chatChanel = MutableSharedFlow<WsChatMessage>(extraBufferCapacity = 64)
+    private val ids = AtomicLong()
 
     @Volatile
     var isConnectionOpened = false
@@ -31,49 +34,45 @@ class WsChatConnector(private val client: OkHttpClient) : WebSocketListener() {
     }
 
     fun disconnect() {
-        isConnectionOpened = false
         socket?.close(1000, null)
+        socket = null
+        isConnectionOpened = false
     }
 
     fun close() {
         socket?.cancel()
-        socket = null
     }
 
-    fun send(message: SendMessage, id: Long) = send(WSSendMessage(id, message), message)
-
-    fun send(message: ReadMessages) = send(WSReadMessages(message), message)
-
-    private fun send(message: WsChatMessage, params: Any): Boolean = socket?.send(
-        moshi.adapter(Map::class.java)
-            .toJson(mapOf("jsonrpc" to message.jsonrpc, "id" to message.id, "method" to message.method, "params" to params))
-    ) ?: false
+    fun send(params: Any, id: Long = ids.incrementAndGet()): Boolean {
+        val message = when (params) {
+            is SendMessage -> WSSendMessage(id, params)
+            is ReadMessages -> WSReadMessages(id, params)
+            else -> throw IllegalArgumentException(params.javaClass.name)
+        }
+        val frame = mapOf("jsonrpc" to message.jsonrpc, "id" to id, "method" to message.method, "params" to params)
+        return socket?.send(moshi.adapter(Map::class.java).toJson(frame)) ?: false
+    }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         isConnectionOpened = true
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
-        val fields = moshi.adapter(Map::class.java).fromJson(text)!!
-        val type = if (fields.containsKey("error")) WSError::class.java else TYPES[fields["method"]] ?: return
-        chatChanel.tryEmit(moshi.adapter<WsChatMessage>(type).fromJson(text)!!)
+        val frame = moshi.adapter(Map::class.java).fromJson(text) ?: return
+        val type = when {
+            frame["error"] != null -> WSError::class.java
+            frame["method"] == "message" -> WSMessage::class.java
+            frame["method"] == "messages.found" -> WSMessagesFound::class.java
+            frame["method"] == "messages.read" -> WSMessagesRead::class.java
+            frame["result"] is Map<*, *> && (frame["result"] as Map<*, *>)["messageId"] != null -> WSMessageSent::class.java
+            else -> return
+        }
+        moshi.adapter(type).fromJson(text)?.let { channel.tryEmit(it) }
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        if (webSocket !== socket) return
         isConnectionOpened = false
-    }
-
-    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        isConnectionOpened = false
-    }
-
-    companion object {
-        private val TYPES = mapOf(
-            "message" to WSMessage::class.java,
-            "message.sent" to WSMessageSent::class.java,
-            "messages.found" to WSMessagesFound::class.java,
-            "messages.read" to WSMessagesRead::class.java,
-            "failed" to WSFailed::class.java,
-        )
+        channel.tryEmit(WSFailed())
     }
 }

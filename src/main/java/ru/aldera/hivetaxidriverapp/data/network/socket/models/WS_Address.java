@@ -19,6 +19,13 @@ public final class WS_Address {
         this.formatted = formatted;
     }
 
+    /** An address found on the device (no server answer): its text and its point. */
+    public WS_Address(String formatted, WS_AddressPoint point) {
+        this(formatted);
+        this.stringAddressSearch = formatted;
+        this.point = point;
+    }
+
     public String getFormatted() { return formatted; }
 
     public String getAlias() { return alias; }

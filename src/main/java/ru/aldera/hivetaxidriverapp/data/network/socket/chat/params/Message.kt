@@ -3,6 +3,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.chat.params
 import org.joda.time.DateTime
 
 /**
- * A chat message; source is "Passenger", "Driver" or the system.
+ * One chat message; source is "Passenger", "Driver" or anything else for the system.
  */
 class Message(val id: Long, val source: String?, val text: String, val createdAt: DateTime)

@@ -1,6 +1,4 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.chat.params
 
-/**
- * The text of a message to send.
- */
+/** Params of message.send. */
 class SendMessage(val text: String)
