@@ -14,7 +14,7 @@ sealed class PhotoSlot(
 
     data class ButtonSendPhotos(
         override val itemType: ItemType,
-        val isEnabled: Boolean = false
+        val enabled: Boolean = false
     ) : PhotoSlot(null, itemType)
 
 

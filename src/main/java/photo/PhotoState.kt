@@ -1,7 +1,7 @@
 package photo
 
 class PhotoState(
-    val itemsList: List<PhotoSlot>
+    val items: List<PhotoSlot>
 ) {
     // Never equal to anything, itself included.
     override fun equals(other: Any?): Boolean = false
@@ -11,5 +11,5 @@ class PhotoState(
     /**
      * Prints the label State, not PhotoState, before the items.
      */
-    override fun toString(): String = "State(itemsList=$itemsList)"
+    override fun toString(): String = "State(itemsList=$items)"
 }

@@ -14,11 +14,12 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.rest.inspection.InspectionApiHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftEnd
 import photo.Cell
-import ru.aldera.hivetaxidriverapp.ribs.inspection.models.Item
-import ru.aldera.hivetaxidriverapp.ribs.inspection.models.Item.ButtonSendPhotos
-import ru.aldera.hivetaxidriverapp.ribs.inspection.models.Item.ItemType
-import ru.aldera.hivetaxidriverapp.ribs.inspection.models.Item.Photo
+import photo.PhotoSlot as Item
+import photo.PhotoSlot.ButtonSendPhotos
+import photo.PhotoSlot.ItemType
+import photo.PhotoSlot.Photo
 import photo.PhotoState
+import ru.aldera.hivetaxidriverapp.ribs.inspection.InspectionRouter
 import java.io.File
 
 class InspectionInteractor(
@@ -69,8 +70,8 @@ class InspectionInteractor(
         WSShiftEnd.request()
     }
 
-    override fun onCleared() {
-        super.onCleared()
+    override fun cancelScope() {
+        super.cancelScope()
         // removes the folder holding the taken photos
         GlobalScope.launch(Dispatchers.IO) {
             val filePaths = state.value.items.filterIsInstance<Photo>().mapNotNull { it.filePath }
@@ -89,8 +90,8 @@ class InspectionInteractor(
         f.delete()
     }
 
-    override fun onPhotoCreated(type: Byte, photoPath: String) {
-        interactorScope.launch {
+    override fun onPhotoSaved(type: Byte, photoPath: String) {
+        viewState.launch {
             // Unknown codes are dropped without changing state.
             val itemType = when (type.toInt()) {
                 0 -> ItemType.FRONT
@@ -123,7 +124,7 @@ class InspectionInteractor(
     }
 
     private val router: InspectionRouter
-        get() = requireRouter() as InspectionRouter
+        get() = requireRouter<InspectionRouter>()
 
     private fun updateSendPhotoButton(enabled: Boolean) {
         val items = state.value.items
@@ -139,7 +140,7 @@ class InspectionInteractor(
     }
 
     private fun sendPhotos() {
-        interactorScope.launch {
+        viewState.launch {
             // The snapshot is taken and the button disabled before the upload, so a second tap
             // can't start a parallel send.
             val items = state.value.items

@@ -14,7 +14,7 @@ class InspectionInteractor_Factory(
 	 */
 	override fun get(): InspectionInteractor = InspectionInteractor(
 		orderId = orderIdProvider.get(), 
-		helper = helperProvider.get() 
+		inspectionApiHelper = helperProvider.get() 
 	)
 
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
+import photo.Cell
 import photo.PhotoSlot
 
 /**
@@ -14,7 +15,7 @@ import photo.PhotoSlot
  */
 class InspectionLazyListContent(
     private val items: List<PhotoSlot>,
-    private val onClick: (PhotoSlot.Item) -> Unit,
+    private val onClick: (Cell) -> Unit,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {

@@ -3,6 +3,7 @@ package app.inspection
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import photo.Cell
 import photo.PhotoSlot
 
 /**
@@ -12,7 +13,7 @@ import photo.PhotoSlot
 fun InspectionListContent(
     items: List<PhotoSlot>,
     listState: LazyListState,
-    onClick: (PhotoSlot.Item) -> Unit,
+    onClick: (Cell) -> Unit,
 ) {
 
     // A new content object is built on each recomposition.

@@ -14,7 +14,7 @@ import app.ui.appbar.textPrimaryColor
 fun TitleText(text: String) {
     Text(
         text = text,
-        fontSize = dimensionResource(id = com.intuit.sdp.R.dimen._15sdp).dpToSp(),
+        fontSize = dpToSp(dimensionResource(id = com.intuit.sdp.R.dimen._15sdp)),
         color = textPrimaryColor,
         fontFamily = boldFontFamily
     )

@@ -21,17 +21,17 @@ public final class InspectionPhotoBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatImageView photoButton;
+  public final AppCompatImageView btnCapture;
 
   private InspectionPhotoBinding(@NonNull FrameLayout rootView,
-      @NonNull AppCompatImageView photoButton) {
+      @NonNull AppCompatImageView btnCapture) {
     this.rootView = rootView;
-    this.photoButton = photoButton;
+    this.btnCapture = btnCapture;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return this.rootView;
   }
 

@@ -23,7 +23,7 @@ class InspectionPhotoInteractor(
 ) : BaseController(), InspectionPhotoInteraction {
 
     private val router: InspectionPhotoRouter
-        get() = requireRouter() as InspectionPhotoRouter
+        get() = requireRouter<InspectionPhotoRouter>()
 
     /**
      * A buffer of one lets tryEmit store the event while a collector is busy, instead of failing.

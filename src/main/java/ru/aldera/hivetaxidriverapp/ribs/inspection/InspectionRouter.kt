@@ -3,10 +3,11 @@ package ru.aldera.hivetaxidriverapp.ribs.inspection
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import dialog.DialogBuilder
-import app.dialog.DialogContract
+import dialog.DialogListener
 import app.dialog.config.DialogConfig
 import app.inspection.InspectionComponent
 import app.inspection.InspectionInputPort
+import app.inspection.InspectionInteractor
 import app.inspection.photo.ComponentBuilderProvider
 import app.inspection.photo.InspectionPhotoInteractor
 import app.sheet.ViewGroupContract
@@ -24,14 +25,14 @@ import ui.binding.InspectionBinding
  */
 class InspectionRouter(
     component: InspectionComponent
-) : BaseViewRouter<InspectionPresenterModel, InspectionComponent>(component) {
+) : BaseViewRouter<InspectionView, InspectionInputPort, InspectionInteractor, InspectionComponent>(component) {
 
     /**
      * The model must implement InspectionInputPort, or this cast throws ClassCastException.
      */
     override fun createView(parent: ViewGroup): ViewGroupContract = InspectionView(
         viewBinding = InspectionBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-        viewModel = model as InspectionInputPort,
+        viewModel = viewModel,
         context = parent.context
     )
 
@@ -47,9 +48,9 @@ class InspectionRouter(
         // The component must implement ComponentBuilderProvider, and this router's interactor must
         // be an InspectionPhotoInteractor.Callback, because the photo step reports back through
         // it.
-        val component = (componentInstance as ComponentBuilderProvider).componentBuilder
-            .photoType(photoType)
-            .callback(interactor as InspectionPhotoInteractor.Callback)
+        val component = (componentInstance as ComponentBuilderProvider).componentBuilder()
+            .setPhotoType(photoType)
+            .setCallback(interactor as InspectionPhotoInteractor.PhotoCallback)
             .build()
         val router = InspectionPhotoRouter(component)
         // The new router is linked to its interactor before it is pushed.
@@ -64,14 +65,14 @@ class InspectionRouter(
             title = context.getString(R.string.dialog_send_photo_complete),
             description = context.getString(R.string.ok),
             primaryAction = HomeRedirectListener,
-            cancelable = false
+            enabled = false
         )
         val router = DefaultDialogRouterFactory.createRouter(
-            builder = DialogBuilder.build(
+            DialogBuilder.build(
                 componentInstance,
                 dialogConfig
             ),
-            dialogTag = "DialogSendPhotoComplete"
+            "DialogSendPhotoComplete"
         )
         router.interactor.attachRouter(router)
         Navigation.push(router, true)
@@ -84,22 +85,22 @@ class InspectionRouter(
         val dialogConfig = DialogConfig(
             title = context.getString(R.string.dialog_send_photo_error),
             description = context.getString(R.string.ok),
-            cancelable = false
+            enabled = false
         )
         val router = DefaultDialogRouterFactory.createRouter(
-            builder = DialogBuilder.build(
+            DialogBuilder.build(
                 componentInstance,
                 dialogConfig
             ),
-            dialogTag = "DialogSendPhotoError"
+            "DialogSendPhotoError"
         )
         router.interactor.attachRouter(router)
         Navigation.push(router, true)
     }
 
-    private object HomeRedirectListener : DialogContract.ConfirmAction {
+    private object HomeRedirectListener : DialogListener.Primary {
 
-        override fun onConfirm() {
+        override fun onClick() {
             // Home is addressed by its simple class name.
             Navigation.navigateTo(HomeRouter::class.java.simpleName)
         }

@@ -6,10 +6,11 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import dialog.DialogBuilder
-import app.dialog.DialogContract
+import dialog.DialogListener
 import app.dialog.config.DialogConfig
 import app.inspection.photo.InspectionPhotoComponent
-import app.inspection.photo.InspectionPhotoInputPort
+import app.inspection.photo.InspectionPhotoInteraction
+import app.inspection.photo.InspectionPhotoInteractor
 import app.sheet.ViewGroupContract
 import by.bertel.berteldriver.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
@@ -23,11 +24,11 @@ import ui.binding.InspectionPhotoBinding
  */
 class InspectionPhotoRouter(
     component: InspectionPhotoComponent
-) : BaseViewRouter<InspectionPhotoPresenterModel, InspectionPhotoComponent>(component) {
+) : BaseViewRouter<InspectionPhotoView, InspectionPhotoInteraction, InspectionPhotoInteractor, InspectionPhotoComponent>(component) {
 
     override fun createView(parent: ViewGroup): ViewGroupContract = InspectionPhotoView(
         viewBinding = InspectionPhotoBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-        viewModel = model as InspectionPhotoInputPort,
+        photoViewModel = viewModel,
         context = parent.context
     )
 
@@ -39,6 +40,10 @@ class InspectionPhotoRouter(
         return true
     }
 
+    val currentActivity get() = androidApp.currentActivity
+
+    fun closeScreen() = shouldReattach()
+
     fun showCameraPermissionDialog() {
         val activity = Navigation.currentActivity()
         // startLauncher belongs to MainActivity, so under any other activity no dialog is shown.
@@ -49,8 +54,8 @@ class InspectionPhotoRouter(
                 title = context.getString(R.string.dialog_camera_permission_message),
                 description = context.getString(R.string.dialog_enable_location_positive_button),
                 footer = context.getString(android.R.string.cancel),
-                primaryAction = object : DialogContract.ConfirmAction {
-                    override fun onConfirm() {
+                primaryAction = object : DialogListener.Primary {
+                    override fun onClick() {
                         // Detaches this router before leaving for the system settings. The
                         // returned value is ignored.
                         shouldReattach()
@@ -62,21 +67,21 @@ class InspectionPhotoRouter(
                         context.startLauncher.launch(intent)
                     }
                 },
-                secondaryAction = object : DialogContract.CancelAction {
-                    override fun onCancel() {
+                secondaryAction = object : DialogListener.Secondary {
+                    override fun onClick() {
                         // Cancel detaches the same way, so both buttons end with this router
                         // detached.
                         shouldReattach()
                     }
                 },
-                cancelable = false
+                enabled = false
             )
             val router = DefaultDialogRouterFactory.createRouter(
-                builder = DialogBuilder.build(
+                DialogBuilder.build(
                     componentInstance,
                     dialogConfig
                 ),
-                dialogTag = "DialogNeedCameraPermission"
+                "DialogNeedCameraPermission"
             )
             router.interactor.attachRouter(router)
             Navigation.push(router, true)

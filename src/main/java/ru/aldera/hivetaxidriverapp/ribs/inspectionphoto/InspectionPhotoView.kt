@@ -28,10 +28,10 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.transition.Slide
-import androidx.window.WindowManager
+import androidx.window.layout.WindowMetricsCalculator
 import by.bertel.berteldriver.R
-import databinding.InspectionPhotoBinding
-import databinding.PhotoMaskBinding
+import ui.binding.InspectionPhotoBinding
+import ui.binding.PhotoMaskBinding
 import app.inspection.photo.InspectionPhotoInteraction
 import java.io.File
 import kotlin.math.abs
@@ -70,6 +70,8 @@ class InspectionPhotoView(
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
 
+    private val activity get() = findActivity()
+
     override fun getExitTransition() = exitTransition
     override fun getEnterTransition() = enterTransition
 
@@ -104,7 +106,7 @@ class InspectionPhotoView(
 
         // Every emission rebuilds the overlay and rebinds the camera; setupOverlay reads the
         // display rotation, so it waits once if the view is not yet attached.
-        viewModel.photoFlow.redirect {
+        observe(viewModel.photoFlow) {
             // give the view time to get attached to a display
             if (display == null) delay(500L)
             setupOverlay()
@@ -140,7 +142,7 @@ class InspectionPhotoView(
         val titleRes: Int
         val photoMaskDrawable: Int?
 
-        when (viewModel.photoType) {
+        when (viewModel.photoType.toInt()) {
             0 -> {
                 titleRes = R.string.inspection_photo_title_front
                 photoMaskDrawable = if (portrait) R.drawable.ic_mask_front_portrait else R.drawable.ic_mask_front
@@ -288,7 +290,7 @@ class InspectionPhotoView(
 
     private fun bindCameraUseCases() {
 
-        val metrics = WindowManager(context).currentWindowMetrics
+        val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity)
         val width = metrics.bounds.width()
         val height = metrics.bounds.height()
         // This is the long side divided by the short side. For example, 2340x1080 gives 2.17,
