@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  */
 abstract class CommonMapView(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int,
-    private val config: MapViewConfig?,
+    protected val config: MapViewConfig?,
     private val onMapReadyCallback: OnMapReadyCallback2?,
     private val onPinPositionChangedCallback: OnPinPositionChangedCallback?,
     private val onFreeOrderClickListener: OnFreeOrderClickListener?
@@ -285,7 +285,7 @@ abstract class CommonMapView(
          * other fields are kept.
          */
         fun setLocationPoint(locationPoint: CameraState) = apply {
-            config = config.copy(cameraPosition = locationPoint)
+            config = config.copy(locationPoint = locationPoint)
         }
 
         fun setLocateMeButtonEnabled(locateMeButtonEnabled: Boolean) = apply {
@@ -368,7 +368,7 @@ abstract class CommonMapView(
      * to true, and both buttons default to disabled.
      */
     data class MapViewConfig(
-        val cameraPosition: CameraState? = null,
+        val locationPoint: CameraState? = null,
         val osmTileUrl: String? = null,
         val hasCustomTitle: Boolean? = null,
         val isGeoCodingEnabled: Boolean? = null,
@@ -376,7 +376,10 @@ abstract class CommonMapView(
         val isRotateCamera: Boolean = true,
         val isEnabledLocateMeButton: Boolean = false,
         val isEnabledZoomToRouteButton: Boolean = false
-    )
+    ) {
+        val navigationMode get() = isNavigationMode
+        val geoCodingEnabled get() = isGeoCodingEnabled
+    }
 
     interface OnMapReadyCallback2 {
         fun onMapReady()

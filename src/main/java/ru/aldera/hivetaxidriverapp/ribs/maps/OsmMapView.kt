@@ -139,12 +139,12 @@ class OsmMapView(
                 })
             }
 
-            if (config.isLocateMeButtonEnabled) {
+            if (config.isEnabledLocateMeButton) {
                 binding.myLocationButton.visibility = VISIBLE
                 binding.myLocationButton.setOnClickListener(this)
             }
 
-            if (config.isZoomToRouteButtonEnabled) {
+            if (config.isEnabledZoomToRouteButton) {
                 binding.routeZoomButton.visibility = VISIBLE
                 binding.routeZoomButton.setOnClickListener(this)
             }

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
-import logging.Logger
+import app.logging.Logger
 
 class StopListApiImpl : StopListApi {
     override suspend fun getBlockList(url: String): List<String>? {
