@@ -7,9 +7,9 @@ import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 
 /**
- * Passes a null component to the base router.
+ * Builds the GPS panel from its component.
  */
-class GpsDrawerRouter protected constructor() : BaseViewRouter<GpsDrawerInteractor, GpsDrawerComponent>(null) {
+class GpsDrawerRouter(component: GpsDrawerComponent) : BaseViewRouter<GpsDrawerView, GpsDrawerViewModel, GpsDrawerInteractor, GpsDrawerComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = GpsDrawerBinding.inflate(
@@ -19,7 +19,7 @@ class GpsDrawerRouter protected constructor() : BaseViewRouter<GpsDrawerInteract
         )
 
         // The model must be a GpsDrawerViewModel, or this cast throws ClassCastException.
-        val viewModel = model as GpsDrawerViewModel
+        val viewModel = getModel()
 
        return GpsDrawerView(binding, viewModel, parentViewGroup.context)
     }
