@@ -9,7 +9,7 @@ import app.config.AppConfig
 import app.db.DbHelper
 import app.driver.state.DriverState
 import app.driver.state.Order
-import driver.SettingsDriver
+import app.driver.state.SettingsDriver
 import idgen.IdGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,13 +20,14 @@ import model.ClientPosition
 import news.NewsItem
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
-import push.PushMessage
+import news.PushMessage
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSCarFleetNews
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewUnapply
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrdersDischarging
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSendLocation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth
 import ru.aldera.hivetaxidriverapp.domain.bus.BusChatJoin
@@ -79,7 +80,7 @@ class DriverServiceInteractor(
   private var firstConnection = true
 
   private val router: DriverServiceRouter
-    get() = baseRouter as DriverServiceRouter
+    get() = requireRouter<DriverServiceRouter>()
 
   override fun onViewDetached() {
     // Subscribes to the bus here; cancelScope is where the matching unregister happens.
@@ -326,6 +327,9 @@ class DriverServiceInteractor(
     }
   }
 
+  /** The driver's answer to the discharging suggestion goes to the server. */
+  fun requestDischarging(orderId: Long, discharging: Boolean) = WSOrdersDischarging.request(orderId, discharging)
+
   @Subscribe
   fun onBusSuggestDischarging(event: BusSuggestDischarging) {
     router.showSuggestDischargingDialog(event.orderId)
@@ -474,9 +478,9 @@ class DriverServiceInteractor(
         if (newsSoundPlayed) {
           val messages = list.map {
             PushMessage(
-              date = it.id,
+              id = it.id,
               type = PushMessage.PushType.NEWS,
-              now = it.date,
+              date = it.date,
               title = it.title,
               text = it.content
             )

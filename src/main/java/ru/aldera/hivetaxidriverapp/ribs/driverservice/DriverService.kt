@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 
 import di.AppComponentImpl
 
-import org.osmdroid.library.R
+import by.bertel.berteldriver.R
 
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
