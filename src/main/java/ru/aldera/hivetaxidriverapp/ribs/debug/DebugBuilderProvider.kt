@@ -4,5 +4,5 @@ package ru.aldera.hivetaxidriverapp.ribs.debug
  * Returns the builder used to create a DebugComponent.
  */
 interface DebugBuilderProvider {
-    fun getBuilder(): DebugComponent.DebugComponentBuilder
+    val debugBuilder: DebugComponent.DebugComponentBuilder
 }

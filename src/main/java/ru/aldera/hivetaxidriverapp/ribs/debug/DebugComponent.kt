@@ -11,3 +11,12 @@ interface DebugComponent : ComponentProvider<DebugInteractor> {
         fun build(): DebugComponent
     }
 }
+
+/** The debug screen needs nothing from its parent. */
+class DebugComponentImpl : DebugComponent {
+    override val component = DebugInteractor()
+
+    class Builder : DebugComponent.DebugComponentBuilder {
+        override fun build(): DebugComponent = DebugComponentImpl()
+    }
+}

@@ -6,6 +6,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 @StabilityInferred(parameters = 0)
 class DebugInteractor : BaseController(), DebugInteractorContract {
+    private val router get() = requireRouter<DebugRouter>()
 
     /**
      * Assumes the router is a DebugRouter; any other type throws ClassCastException.

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.debug
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import databinding.DebugBinding
+import ui.binding.DebugBinding
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 @StabilityInferred(parameters = 0)
 class DebugRouter(
     component: DebugComponent,
-) : BaseViewRouter(component) {
+) : BaseViewRouter<DebugView, DebugInteractorContract, DebugInteractor, DebugComponent>(component) {
 
     /**
      * Inflated without attaching to the parent; the caller attaches the returned view.

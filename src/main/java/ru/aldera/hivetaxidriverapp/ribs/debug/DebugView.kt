@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.bertel.berteldriver.R
 import com.google.android.material.snackbar.Snackbar
-import databinding.DebugBinding
+import ui.binding.DebugBinding
 import app.track.recorder.BackgroundExecutor
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError
