@@ -44,7 +44,7 @@ class GpsDrawerTest {
 
         events.tryEmit(AppState.GoodLocation(CameraState(53.9, 27.56)))
         shadowOf(Looper.getMainLooper()).idle()
-        container.findViewById<TextView>(R.id.fg_google).performClick()
+        (container.getChildAt(0) as GpsDrawerView).onGoogleClick()
 
         assertEquals("GPS", container.findViewById<TextView>(R.id.fg_title).text.toString())
         assertEquals(1.toByte(), priority)
