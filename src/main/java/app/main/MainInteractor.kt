@@ -21,7 +21,7 @@ import app.inspection.photo.InspectionPhotoInteractor
 import app.intent.IntentData
 import app.location.LocationTracker
 import app.logging.Logger
-import app.push.PushMessage
+import news.PushMessage
 import app.sheet.BaseController
 import app.sound.SoundPlayer
 import app.state.AppState

@@ -11,7 +11,7 @@ import dialog.DialogListener
 import app.dialog.config.DialogConfig
 import main.MainComponent
 import app.main.MainInteractor
-import push.PushMessage
+import news.PushMessage
 import app.sheet.Router
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -65,7 +65,7 @@ class MainRouter(component: MainComponent) :
                 Navigation.popTo(HomeRouter::class.simpleName!!)
             }
         }
-        val builder = component.createBuilder().pagePosition(position).build()
+        val builder = component.ordersBuilder().pagePosition(position).build()
         val router = OrdersRouter(builder)
         router.interactor.attachRouter(router)
         router.interactor.onViewDetached()
