@@ -29,10 +29,10 @@ import kotlinx.coroutines.launch
  */
 abstract class CommonMapView(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int,
-    protected val config: MapViewConfig?,
-    private val onMapReadyCallback: OnMapReadyCallback2?,
-    private val onPinPositionChangedCallback: OnPinPositionChangedCallback?,
-    private val onFreeOrderClickListener: OnFreeOrderClickListener?
+    @get:JvmName("mapViewConfig") protected val config: MapViewConfig?,
+    @get:JvmName("mapReadyCallback") val onMapReadyCallback: OnMapReadyCallback2?,
+    @get:JvmName("pinPositionChangedCallback") val onPinPositionChangedCallback: OnPinPositionChangedCallback?,
+    @get:JvmName("freeOrderClickListener") val onFreeOrderClickListener: OnFreeOrderClickListener?
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     protected val navigationIconRes = R.drawable.ic_navigation
@@ -42,11 +42,19 @@ abstract class CommonMapView(
     protected val goodColorRes = R.color.bg_good
     protected val sevenSdpRes = com.intuit.sdp.R.dimen._7sdp
     protected val threeSdpRes = com.intuit.sdp.R.dimen._3sdp
+    protected val routeBorderWidthRes get() = sevenSdpRes
+    protected val routeOutlineWidthRes get() = sevenSdpRes
+    protected val routeLineWidthRes get() = threeSdpRes
+    protected val firstAddressColorRes get() = blueColorRes
+    protected val addressColorRes get() = goodColorRes
 
     private var pinMarker: RouteModel? = null
     private var routes: List<AddressMarkerModel>? = null
     private var zoom: Float = 0f
     private var zoomTimerActive = false
+    var isZoomTimerActive: Boolean
+        @JvmName("zoomTimerActive") get() = zoomTimerActive
+        @JvmName("zoomTimerActive") set(value) { zoomTimerActive = value }
     private var zoomTimerJob: Job? = null
     abstract fun moveCamera(place: LatLng)
     abstract fun animateCameraTo(place: LatLng)
@@ -109,7 +117,7 @@ abstract class CommonMapView(
     }
 // TODO перенести в ui module
 
-    protected fun startZoomTimer() {
+    fun startZoomTimer() {
         // Cancelling the previous job makes only the latest call count, so every call restarts the
         // full 9 second window.
         zoomTimerJob?.cancel()
@@ -128,11 +136,13 @@ abstract class CommonMapView(
     }
 
     protected fun getZoom() = zoom
+    protected val mapBearing get() = zoom
 
     protected fun setZoomTimerActive(zoomTimerActive: Boolean) {
         this.zoomTimerActive = zoomTimerActive
     }
 
+    protected val savedMapStyle @JvmName("savedMapStyle") get() = getSavedMapStyle()
     protected fun getSavedMapStyle() = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE).getInt(
         KEY_MAP_STYLE, 0
     )
@@ -379,6 +389,9 @@ abstract class CommonMapView(
     ) {
         val navigationMode get() = isNavigationMode
         val geoCodingEnabled get() = isGeoCodingEnabled
+        val locateMeButtonEnabled get() = isEnabledLocateMeButton
+        val zoomToRouteButtonEnabled get() = isEnabledZoomToRouteButton
+        val rotateCamera get() = isRotateCamera
     }
 
     interface OnMapReadyCallback2 {

@@ -21,7 +21,7 @@ import by.bertel.berteldriver.R
 import app.mapmodel.AddressMarkerModel
 import app.mapmodel.RouteModel
 import app.theme.isLightTheme
-import location.CameraState
+import camera.CameraState
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -37,7 +37,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 
-import databinding.GoogleMapViewBinding
+import ui.binding.GoogleMapViewBinding
 
 @SuppressLint("ViewConstructor")
 class GoogleMapView(
@@ -282,7 +282,7 @@ class GoogleMapView(
     }
 
     override fun clearMap() {
-        val locations = routes
+        val locations = getRoutes()
         // Without route addresses this recenters on the own location instead of fitting the route.
         if (locations.isNullOrEmpty()) {
             refreshMap()
@@ -290,7 +290,7 @@ class GoogleMapView(
         }
         val boundsBuilder = LatLngBounds.builder().apply {
             myLocationMarker?.position?.let { position -> include(position) }
-            currentRoute?.points?.forEach { point ->
+            getPinMarker()?.points?.forEach { point ->
                 include(point)
             }
             locations.forEach { address ->
@@ -389,7 +389,7 @@ class GoogleMapView(
     }
 
     @SuppressLint("PotentialBehaviorOverride")
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         googleMap?.run {
             uiSettings.isCompassEnabled = false
             setMinZoomPreference(5f)

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import binding.OsmMapViewBinding
+import ui.binding.OsmMapViewBinding
 import by.bertel.berteldriver.R
 import camera.CameraState
 import com.google.android.gms.maps.model.LatLng
@@ -25,7 +25,7 @@ import map.MapLayoutListener
 import map.MarkerClickListener
 import app.mapmodel.AddressMarkerModel
 import app.mapmodel.RouteModel
-import app.driver.state.SettingsDriver
+import map.MarkerTouchListener
 import org.osmdroid.config.Configuration
 import org.osmdroid.events.DelayedMapListener
 import org.osmdroid.tileprovider.MapTileProviderBasic
@@ -70,9 +70,11 @@ class OsmMapView(
         OsmMapViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val mapView: MapView = binding.mapOsm
+    fun getMapView() = mapView
 
     private var driverMarker: Marker? = null
     private var clientMarker: Marker? = null
+    private val onMotion = MapTouchListener(this)
     // endregion
 
     // region Initialization
@@ -269,7 +271,7 @@ class OsmMapView(
             locationPoint.let {
                 val speed = it.speed ?: 0F
                 driverMarker?.let { marker ->
-                    var bearing = 360 - zoom
+                    var bearing = 360 - mapBearing
                     if (bearing < 0) bearing += 360f
                     if (bearing > 360) bearing -= 360f
 
@@ -284,7 +286,7 @@ class OsmMapView(
                     val interpolator = LinearInterpolator()
 
                     handler.post(
-                        MarkerAnimator(
+                        MarkerAnimator2(
                             start,
                             interpolator,
                             geoPoint,
@@ -471,7 +473,7 @@ class OsmMapView(
                     geoPoints.add(position)
                 }
             }
-            pinMarker?.apply {
+            getPinMarker()?.apply {
                 points.forEach { point ->
                     geoPoints.add(GeoPoint(point.latitude, point.longitude))
                 }
@@ -526,7 +528,7 @@ class OsmMapView(
                         view.tag = orderId
                     }
                 )
-                infoWindow.view?.setOnTouchListener(SettingsDriver(this@OsmMapView))
+                infoWindow.view?.setOnTouchListener(MarkerTouchListener(this@OsmMapView))
                 setOnMarkerClickListener(MarkerClickListener)
             }
             mapView.overlays.add(marker)
