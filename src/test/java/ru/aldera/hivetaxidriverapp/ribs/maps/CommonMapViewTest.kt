@@ -3,8 +3,10 @@ package ru.aldera.hivetaxidriverapp.ribs.maps
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.view.MotionEvent
 import by.bertel.berteldriver.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,17 @@ class CommonMapViewTest {
         assertEquals("Map style: auto", ShadowToast.getTextOfLatestToast())
         CommonMapView.Builder("OSM").build(activity)
         assertEquals(0, style())
+    }
+
+    @Test
+    fun aTouchDownPausesNavigationAutoZoomAndLocateMeResumesIt() {
+        val map = CommonMapView.Builder("OSM").setNavigationMode(true).build(activity) as OsmMapView
+        MapTouchListener(map)(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0f, 0f, 0))
+        assertFalse(map.isZoomTimerActive)
+        MapTouchListener(map)(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(map.isZoomTimerActive)
+        map.refreshMap()
+        assertFalse(map.isZoomTimerActive)
     }
 
     @Test
