@@ -10,6 +10,36 @@ import ru.aldera.hivetaxidriverapp.domain.quanetro.FareCalculator
 class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     fun getStatus() = status
 
+    /** The pickup address and the route's points after it, in order (address, lat, lon). */
+    var address: String? = null
+    var stops: List<Stop> = emptyList()
+    /** "cash", "card" or "contractor". */
+    var paymentType: String? = null
+    /** The client's price. */
+    var cost: java.math.BigDecimal? = null
+    var tariff: Tariff? = null
+    var nextTariff: Tariff? = null
+    /** Pickup time, epoch milliseconds. */
+    var time: Long = 0
+    /** Route length, metres. */
+    var distance: Double = 0.0
+    var clientPhone: String? = null
+    var comment: String? = null
+    /** A preorder the driver must confirm. */
+    var needsConfirmation = false
+    /** Offered to this driver by the server's auto-offer, or on the way of the driver's return trip. */
+    var autoOffer = false
+    var returnTrip = false
+    /** Seconds the driver has to answer an offer. */
+    var offerSeconds = 0
+
+    fun summ() = cost
+    val addressFrom get() = address
+    val customerComment get() = comment
+
+    class Stop(val address: String? = null, val lat: Double = 0.0, val lon: Double = 0.0)
+    class Tariff(val id: Long = 0, val name: String? = null)
+
     /** Metres left to the pickup while driving to it (status 2); null otherwise. */
     @Transient @JvmField val distanceLeft = AtomicReference<Float?>()
 

@@ -35,4 +35,11 @@ class OrdersRouter(component: OrdersComponent) : BaseViewRouter<OrdersView, Orde
             Navigation.push(this)
         }
     }
+
+    fun openOrder(orderId: Long) = interactor.onFreeOrderClicked(orderId)
+    fun showOrder(orderId: Long) = openOrder(orderId)
+    fun openRide(orderId: Long) = openOrder(orderId)
+    fun showActiveOrder(orderId: Long) = openRide(orderId)
+    fun selectOrder(orderId: Long) = interactor.selectOrder(orderId)
+    fun showOrderInList(orderId: Long) = selectOrder(orderId)
 }
