@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
+import app.driver.state.ChatEventQueue
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -110,6 +111,15 @@ class NetworkTest {
         assertEquals(BigDecimal("500.00"), await<BusDriverBalanceChanged>().driverBalance)
         WSOrderViewApply.request("driver.current")
         assertEquals(501L, await<BusOrderAdded>().order.id)
+    }
+
+    @Test
+    fun ownOrdersComeOnTheOwnChannelWithTheirRoute() {
+        connected()
+        WSOrderViewApply.request("driver.current")
+        val added = await<BusOrderAdded>()
+        assertEquals(ChatEventQueue.CHANNEL_MY, added.channel)
+        assertEquals(listOf("Main St 1", "Station"), added.order.stops.map { it.address })
     }
 
     @Test
