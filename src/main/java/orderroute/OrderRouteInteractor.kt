@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import ru.aldera.hivetaxidriverapp.ribs.orderroute.OrderRouteRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import java.util.Locale
 
 /**
@@ -23,8 +23,6 @@ class OrderRouteInteractor(
     private val locationTracker: LocationTracker,
     private val settingsDriver: SettingsDriver
 ) : BaseController(), OrderRouteViewModel {
-
-    private val router get() = requireRouter<OrderRouteRouter>()
 
     private val geometry = MutableStateFlow<RouteGeometry?>(null)
     private val camera = MutableStateFlow<CameraState?>(null)
@@ -40,7 +38,7 @@ class OrderRouteInteractor(
     override fun cameraStateFlow() = camera
 
     override fun startObservers() {
-        val order = driverData.eventQueue.findOrder(orderId) ?: return router.navigateBack()
+        val order = driverData.eventQueue.findOrder(orderId) ?: return dismiss()
         val points = order.stops.map { LatLng(it.lat, it.lon) }
         geometry.value = RouteGeometry(order.address, order.stops.lastOrNull()?.address,
             "%.1f".format(Locale.US, order.distance / 1000), null, points, null,
@@ -48,5 +46,5 @@ class OrderRouteInteractor(
         locationTracker.getLocationFlow().onEach { if (it is AppState.GoodLocation) camera.value = it.location }.launchIn(viewState)
     }
 
-    override fun dismiss() = router.navigateBack()
+    override fun dismiss() = Navigation.detach(requireRouter())
 }
