@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import observer.FlowObserver
 import offer.OfferPresenter
-import recycler.SpacingDecoration
+import decoration.SpacingDecoration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import ui.binding.OfferViewBinding

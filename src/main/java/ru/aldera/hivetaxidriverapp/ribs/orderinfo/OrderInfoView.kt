@@ -15,7 +15,7 @@ import app.theme.isPortrait
 import by.bertel.berteldriver.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ui.binding.OrderInfoBinding
-import ui.decoration.SpacingItemDecoration
+import decoration.SpacingDecoration
 
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
@@ -223,13 +223,13 @@ class OrderInfoView(
         binding.recycler.layoutManager = LinearLayoutManager(binding.recycler.context)
         // Start and end spacing differ (9sdp and 11sdp). topIgnoreFirst is set to true.
         binding.recycler.addItemDecoration(
-            SpacingItemDecoration(
-                top = com.intuit.sdp.R.dimen._10sdp,
-                bottom = com.intuit.sdp.R.dimen._10sdp,
-                start = com.intuit.sdp.R.dimen._9sdp,
-                end = com.intuit.sdp.R.dimen._11sdp,
+            SpacingDecoration(
+                topRes = com.intuit.sdp.R.dimen._10sdp,
+                bottomRes = com.intuit.sdp.R.dimen._10sdp,
+                leftRes = com.intuit.sdp.R.dimen._9sdp,
+                rightRes = com.intuit.sdp.R.dimen._11sdp,
                 context = binding.recycler.context,
-                topIgnoreFirst = true,
+                includeFirst = false,
             )
         )
         // One listener serves all three buttons. onClick dispatches on view id, so these views'
