@@ -30,8 +30,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The orders screen: the free (channel 0), preorder (1) and own (2) orders of the driver state's order store, which
- * the order.added / order.updated / order.removed pushes keep current.
+ * The orders screen: the free (channel 0), preorder (1) and own (2) orders of the driver state's order store (which
+ * OrdersFeed keeps current), updated row by row as the order pushes come.
  */
 class OrdersInteractor(
     private val driverData: DriverState,
@@ -129,16 +129,14 @@ class OrdersInteractor(
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
         for (tab in 0..2) {
-            driverData.eventQueue.update(tab, driverData.eventQueue.getOrders().filter { it.id != event.orderId && driverData.eventQueue.findOrder(it.id, tab) != null })
             val index = indexOf(tab, event.orderId)
             if (index >= 0) orderRemovedFlow.tryEmit(OrderUpdate(tab, index, tabs[tab].removeAt(index)))
         }
     }
 
-    /** Stores the order in its channel (replacing one with its id) and shows it in that tab. */
+    /** Shows the order in its channel's tab (OrdersFeed has stored it), in place of a row with its id. */
     private fun put(order: Order, tab: Int) {
         if (tab !in 0..2) return
-        driverData.eventQueue.update(tab, orders(tab).filter { it.id != order.id } + order)
         val item = item(order)
         val index = indexOf(tab, order.id)
         if (index >= 0) {

@@ -1,0 +1,37 @@
+package orders
+
+import app.driver.state.DriverState
+import app.driver.state.Order
+import com.squareup.otto.Subscribe
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderAdded
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
+
+/**
+ * Keeps the driver state's order store current from the order pushes, for the app's whole life (registered on the
+ * bus at start): order.added and order.updated put the order in its channel in place of one with its id,
+ * order.removed drops it from every channel.
+ */
+class OrdersFeed(private val driverData: DriverState) {
+
+    @Subscribe
+    fun onBusOrderAdded(event: BusOrderAdded) = put(event.order, event.channel)
+
+    @Subscribe
+    fun onBusOrderUpdated(event: BusOrderUpdated) = put(event.order, event.channel)
+
+    @Subscribe
+    fun onBusOrderRemoved(event: BusOrderRemoved) {
+        for (channel in CHANNELS) driverData.eventQueue.update(channel, orders(channel).filter { it.id != event.orderId })
+    }
+
+    private fun put(order: Order, channel: Int) =
+        driverData.eventQueue.update(channel, orders(channel).filter { it.id != order.id } + order)
+
+    private fun orders(channel: Int) = driverData.eventQueue.getOrders().filter { driverData.eventQueue.findOrder(it.id, channel) != null }
+
+    companion object {
+        /** Free orders, preorders, the driver's own. */
+        val CHANNELS = 0..2
+    }
+}
