@@ -84,10 +84,10 @@ class OfferRouter(component: OfferBuilder) : BaseViewRouter<OfferView, OfferPres
         val router = DialogBuilder.build(
             component as DialogParentComponent,
             DialogConfig(
-                title = "${context.getString(R.string.title_value_error)} $code",
-                text = message ?: context.getString(R.string.dialog_auto_offer_error_message),
-                ok = context.getString(R.string.ok),
-                cancelable = false
+                subtitle = "${context.getString(R.string.title_value_error)} $code",
+                title = message ?: context.getString(R.string.dialog_auto_offer_error_message),
+                description = context.getString(R.string.ok),
+                enabled = false
             )
         ).let { builder ->
             DefaultDialogRouterFactory.createRouter(
@@ -120,11 +120,11 @@ class OfferRouter(component: OfferBuilder) : BaseViewRouter<OfferView, OfferPres
         val router = DialogBuilder.build(
             component as DialogParentComponent,
             DialogConfig(
-                title = context.getString(R.string.dialog_order_cancel_title),
-                text = context.getString(R.string.order_do_reject),
-                ok = context.getString(R.string.yes),
-                cancel = context.getString(R.string.no),
-                onOk = { onDecline.invoke() }
+                subtitle = context.getString(R.string.dialog_order_cancel_title),
+                title = context.getString(R.string.order_do_reject),
+                description = context.getString(R.string.yes),
+                footer = context.getString(R.string.no),
+                primaryAction = object : DialogListener.Primary { override fun onClick() = onDecline.invoke() }
             )
         ).let { builder ->
             DefaultDialogRouterFactory.createRouter(
@@ -147,11 +147,11 @@ class OfferRouter(component: OfferBuilder) : BaseViewRouter<OfferView, OfferPres
         val router = DialogBuilder.build(
             component as DialogParentComponent,
             DialogConfig(
-                text = context.getString(R.string.dialog_auto_offer_need_start_shift_message),
-                ok = context.getString(R.string.dialog_auto_offer_start_shift),
-                onOk = { (interactor as OfferInteractor).selectCar() },
-                cancelable = false,
-                cancelableOnTouchOutside = false
+                title = context.getString(R.string.dialog_auto_offer_need_start_shift_message),
+                description = context.getString(R.string.dialog_auto_offer_start_shift),
+                primaryAction = object : DialogListener.Primary { override fun onClick() = (interactor as OfferInteractor).selectCar() },
+                enabled = false,
+                dismissible = false
             )
         ).let { builder ->
             DefaultDialogRouterFactory.createRouter(

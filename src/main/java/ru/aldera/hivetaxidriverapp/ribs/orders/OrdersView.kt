@@ -28,7 +28,7 @@ import model.ToolbarState
 import orders.OrdersViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
-import app.theme.TextUtilsKt
+import app.theme.ThemeColorResolver as TextUtilsKt
 import app.theme.ThemeColorResolver
 
 @SuppressLint("ViewConstructor")
