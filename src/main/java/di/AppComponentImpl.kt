@@ -12,6 +12,7 @@ import app.location.LocationTracker
 import app.sound.SoundPlayer
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
+import orders.OrdersFeed
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitorImpl
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
@@ -26,7 +27,9 @@ class AppComponentImpl private constructor(private val context: Context) : AppCo
     private val hiveBusProvider = DoubleCheck.provider(AppModuleProvider(null, 0) as Provider<HiveBus>)
     private val appConfigProvider = DoubleCheck.provider(AppModuleProvider(null, 2) as Provider<AppConfig>)
     private val apiProvider = DoubleCheck.provider(Provider { ApiProvider(context, hiveBusProvider.get()) })
-    private val driverStateProvider = DoubleCheck.provider(Provider { DriverState(context) })
+    /** The order store, kept current from the order pushes by an OrdersFeed on the bus for the app's life. */
+    private val driverStateProvider =
+        DoubleCheck.provider(Provider { DriverState(context).also { hiveBusProvider.get().register(OrdersFeed(it)) } })
     private val locationTrackerProvider =
         DoubleCheck.provider(Provider<LocationTracker> { LocationMonitorImpl(context, hiveBusProvider.get()) })
     private val soundPlayerProvider = DoubleCheck.provider(Provider { SoundPlayer(context) })
