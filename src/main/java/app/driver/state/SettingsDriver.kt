@@ -2,6 +2,7 @@ package app.driver.state
 
 import android.content.Context
 import app.filter.FilterSettings
+import app.mapsconfig.MapsConfig
 import by.bertel.berteldriver.R
 import com.google.gson.Gson
 import java.util.Locale
@@ -10,7 +11,7 @@ import java.util.Locale
  * The driver's own app settings, kept in the "preferences_drivers" preferences: theme, language, location source,
  * map, volume, the taximeter window's parent and the order filter.
  */
-class SettingsDriver(context: Context) {
+class SettingsDriver(private val context: Context) {
 
     private val prefs = context.getSharedPreferences("preferences_drivers", Context.MODE_PRIVATE)
 
@@ -58,6 +59,38 @@ class SettingsDriver(context: Context) {
         get() = prefs.getFloat("volume", 1f)
         set(value) = prefs.edit().putFloat("volume", value).apply()
 
+    /** The app's languages; "sys" (the device's) is offered apart, under systemLocale. */
+    val locales: Array<String> get() = arrayOf("en", "ru")
+
+    val systemLocale: String get() = context.getString(R.string.view_settings_system_locale)
+
+    /** Names of the location sources, by getLocationSource() value. */
+    val geolocationArray: Array<String> get() = context.resources.getStringArray(R.array.view_settings_geolocations)
+
+    val selectedGeolocationIndex: Int get() = getLocationSource()
+
+    val selectedGeolocationName: String get() = geolocationArray[selectedGeolocationIndex]
+
+    val selectedMapIndex: Int get() = MapsConfig.maps.indexOf(selectedMapName)
+
+    fun setMapIndex(index: Int) { selectedMapName = MapsConfig.maps[index] }
+
+    /** The navigator apps the driver can pick; debuggable stands for "installed on this device". */
+    val navigatorAppsInfo: List<InstalledApp>
+        get() = NAVIGATORS.mapIndexed { uid, (pkg, name) ->
+            InstalledApp(uid, pkg, name, context.packageManager.getLaunchIntentForPackage(pkg) != null)
+        }
+
+    val selectedNavigatorInfo: InstalledApp get() = navigatorAppsInfo[prefs.getInt("navigator", 0)]
+
+    val navigatorApp: InstalledApp get() = selectedNavigatorInfo
+
+    fun setSelectedNavigator(uid: Int) = prefs.edit().putInt("navigator", uid).apply()
+
+    val isNavigationAutoStart: Boolean get() = prefs.getBoolean("navigationAutoStart", false)
+
+    fun setOptionEnabled(enabled: Boolean) = prefs.edit().putBoolean("navigationAutoStart", enabled).apply()
+
     fun distributionMode(): Boolean = prefs.getBoolean("distributionMode", false)
 
     fun notifyRegisteredOrders(): Boolean = prefs.getBoolean("notifyRegisteredOrders", true)
@@ -77,5 +110,9 @@ class SettingsDriver(context: Context) {
         /** The theme value for "as the system / daylight". */
         const val AUTO = -31064003
         private val gson = Gson()
+        private val NAVIGATORS = listOf(
+            "ru.yandex.yandexnavi" to "Yandex Navigator", "com.google.android.apps.maps" to "Google Maps",
+            "com.waze" to "Waze", "ru.dublgis.dgismobile" to "2GIS",
+        )
     }
 }
