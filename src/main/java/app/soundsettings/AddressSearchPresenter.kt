@@ -3,29 +3,29 @@ package app.soundsettings
 import app.sheet.BaseContract
 import attachment.MediaAttachment
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.b0_2
-import ui.addresssearch.AddressItem
+import kotlinx.coroutines.flow.StateFlow
+import sound.SoundArgs
 
 /**
- * Contract between the address search screen and its logic: the flows carry state to observe, and
- * the on* methods receive user actions.
+ * Contract between the sound settings screen and its logic: the flows carry each event's chosen sound (null: the
+ * default), the volume in percent and the pre-order sound switch; the rest receive user actions.
  */
 interface AddressSearchPresenter : BaseContract {
-    val selectedPositionFlow: Flow<Int>
-    val addressClickFlow: b0_2<MediaAttachment>
-    val selectedAddressFlow: b0_2<MediaAttachment>
-    val addressSearchTextFlow: b0_2<MediaAttachment>
-    val searchHintFlow: b0_2<MediaAttachment>
-    val currentAddressFlow: b0_2<MediaAttachment>
-    val shouldClearQueryFlow: b0_2<MediaAttachment>
-    val attachmentFlow: b0_2<MediaAttachment>
-    val favoritesLoadedFlow: Flow<Boolean>
+    val historyFlow: StateFlow<MediaAttachment?>
+    val errorFlow: StateFlow<MediaAttachment?>
+    val nearbyFlow: StateFlow<MediaAttachment?>
+    val resultsFlow: StateFlow<MediaAttachment?>
+    val navigationFlow: StateFlow<MediaAttachment?>
+    val suggestionsFlow: StateFlow<MediaAttachment?>
+    val favoritesFlow: StateFlow<MediaAttachment?>
+    val countFlow: Flow<Int>
+    val loadingFlow: Flow<Boolean>
 
-    fun onAddressClicked(item: AddressItem)
+    fun onAddressClicked(soundArgs: SoundArgs)
     /**
-     * Takes a position index, unlike onAddressClicked, which takes the item itself.
+     * Takes the volume in percent.
      */
-    fun onAddressSelected(index: Int)
-    fun onClose()
-    fun onToggleChanged(enabled: Boolean)
+    fun onItemSelected(value: Int)
+    fun setLoading(value: Boolean)
+    fun onRetry()
 }

@@ -1,12 +1,12 @@
 package app.soundsettings
 
 import app.sheet.ComponentProvider
-import app.soundpicker.SoundSettingsComponent
+import sounddialog.SoundDialogParentComponent
 
 /**
  * Provides the SoundSettingsInteractor and also acts as the SoundSettingsComponent.
  */
-interface SoundSettingsBuilder : ComponentProvider<SoundSettingsInteractor>, SoundSettingsComponent {
+interface SoundSettingsBuilder : ComponentProvider<SoundSettingsInteractor>, SoundDialogParentComponent {
 
     interface Builder {
         fun build(): SoundSettingsBuilder

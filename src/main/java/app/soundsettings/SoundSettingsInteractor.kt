@@ -3,8 +3,8 @@ package app.soundsettings
 import android.net.Uri
 import app.sheet.BaseController
 import app.sound.SoundPlayer
-import app.sounddialog.SoundArgs
-import app.soundpicker.CheckChangeHandler
+import sound.SoundArgs
+import sounddialog.SoundDialogContract
 import attachment.MediaAttachment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 
 /** Settings interactor. */
 class SoundSettingsInteractor(private val soundPlayer: SoundPlayer) : BaseController(),
-    CheckChangeHandler.Listener,
+    SoundDialogContract.Callback,
     AddressSearchPresenter {
     /**
      * Stays null until loadSoundList first emits; each emission then replaces the list.
@@ -31,44 +31,44 @@ class SoundSettingsInteractor(private val soundPlayer: SoundPlayer) : BaseContro
     private val orderOffer1Flow = MutableStateFlow<MediaAttachment?>(null)
     private val orderOffer2Flow = MutableStateFlow<MediaAttachment?>(null)
 
-    override fun getErrorFlow(): StateFlow<MediaAttachment?> = orderOffer1Flow
+    override val errorFlow: StateFlow<MediaAttachment?> get() = orderOffer1Flow
 
     private val preOrderFlow = MutableStateFlow<MediaAttachment?>(null)
 
-    override fun getResultsFlow(): StateFlow<MediaAttachment?> = preOrderFlow
+    override val resultsFlow: StateFlow<MediaAttachment?> get() = preOrderFlow
 
     private val pushSoundFlow = MutableStateFlow<MediaAttachment?>(null)
 
-    override fun getSuggestionsFlow(): StateFlow<MediaAttachment?> = pushSoundFlow
+    override val suggestionsFlow: StateFlow<MediaAttachment?> get() = pushSoundFlow
 
     private val newsSoundFlow = MutableStateFlow<MediaAttachment?>(null)
 
-    override fun getNavigationFlow(): StateFlow<MediaAttachment?> = newsSoundFlow
+    override val navigationFlow: StateFlow<MediaAttachment?> get() = newsSoundFlow
 
     private val closeTariffSoundFlow = MutableStateFlow<MediaAttachment?>(null)
 
-    override fun getFavoritesFlow(): StateFlow<MediaAttachment?> = closeTariffSoundFlow
+    override val favoritesFlow: StateFlow<MediaAttachment?> get() = closeTariffSoundFlow
 
     /**
      * Starts from the player's stored volume; onItemSelected keeps both in step.
      */
-    private val volume = MutableStateFlow(soundPlayer.getVolume())
+    private val volume = MutableStateFlow(soundPlayer.volume)
 
     /**
      * Volume is kept as a fraction: 0.375f is shown as 38.
      */
-    override fun getCountFlow(): Flow<Int> = volume.map { (it * 100).roundToInt() }
+    override val countFlow: Flow<Int> get() = volume.map { (it * 100).roundToInt() }
 
     /**
      * Read from the player once, at construction.
      */
-    private val soundEnabled = MutableStateFlow(soundPlayer.isPreorderSoundEnabled())
+    private val soundEnabled = MutableStateFlow(soundPlayer.isPreorderSoundEnabled)
 
-    override fun getLoadingFlow(): Flow<Boolean> = soundEnabled
+    override val loadingFlow: Flow<Boolean> get() = soundEnabled
 
-    override fun getHistoryFlow(): StateFlow<MediaAttachment?> = gotNewOrderFlow
+    override val historyFlow: StateFlow<MediaAttachment?> get() = gotNewOrderFlow
 
-    override fun getNearbyFlow(): StateFlow<MediaAttachment?> = orderOffer2Flow
+    override val nearbyFlow: StateFlow<MediaAttachment?> get() = orderOffer2Flow
 
     /**
      * Starts as soon as the interactor is built and runs on the IO dispatcher.
@@ -87,7 +87,7 @@ class SoundSettingsInteractor(private val soundPlayer: SoundPlayer) : BaseContro
         }
     }
 
-    override fun init() {
+    override fun onViewDetached() {
         viewState.launch {
             // Slots are filled one after another in one coroutine; a key with no stored URI sets
             // its slot to null.
@@ -101,7 +101,8 @@ class SoundSettingsInteractor(private val soundPlayer: SoundPlayer) : BaseContro
         }
     }
 
-    override fun onDestroy() {
+    override fun cancelScope() {
+        super.cancelScope()
         soundPlayer.stopAll()
     }
 

@@ -1,13 +1,13 @@
 package app.soundsettings
 
 import app.sound.SoundPlayer
-import g.b_2
-import h.a
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class SoundSettingsInteractorFactory(
     private val stability: SoundSettingsStability,
-    private val soundPlayerProvider: a<SoundPlayer>
-) : b_2<SoundSettingsInteractor> {
+    private val soundPlayerProvider: Provider<SoundPlayer>
+) : Factory<SoundSettingsInteractor> {
     /**
      * Asks the provider for a SoundPlayer on every call and wraps it.
      */

@@ -6,17 +6,19 @@ import androidx.compose.runtime.internal.StabilityInferred
 import ui.binding.SoundDialogBinding
 import app.sheet.ViewGroupContract
 import soundpicker.SoundDialogComponent
+import soundpicker.SoundDialogInteractor
+import soundpicker.SoundDialogViewModule
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 @StabilityInferred(parameters = 0)
 class SoundDialogRouter(component: SoundDialogComponent) :
-    BaseViewRouter<SoundDialogBinding, SoundDialogView, SoundDialogComponent>(component) {
+    BaseViewRouter<SoundDialogView, SoundDialogViewModule, SoundDialogInteractor, SoundDialogComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = SoundDialogBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         // The view is built from the inflated binding; it is not attached to parentViewGroup here.
-        return SoundDialogView(binding, model, parentViewGroup.context)
+        return SoundDialogView(binding, viewModel, parentViewGroup.context)
     }
 
     /**

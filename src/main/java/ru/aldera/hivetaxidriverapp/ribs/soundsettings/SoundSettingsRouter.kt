@@ -11,12 +11,13 @@ import sound.SoundArgs
 import sounddialog.SoundDialogContract
 import sounddialog.SoundDialogParentComponent
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogRouter
-import binding.ViewSoundSettingsBinding
+import app.soundsettings.SoundSettingsInteractor
+import ui.binding.ViewSoundSettingsBinding
 
 class SoundSettingsRouter(
     component: SoundSettingsBuilder
-) : BaseViewRouter<ViewSoundSettingsBinding,
-        AddressSearchPresenter, SoundSettingsView>(component) {
+) : BaseViewRouter<SoundSettingsView,
+        AddressSearchPresenter, SoundSettingsInteractor, SoundSettingsBuilder>(component) {
 
     /**
      * The view is not attached to the parent during inflation because it is returned to the
@@ -29,7 +30,7 @@ class SoundSettingsRouter(
                 parentViewGroup,
                 false
             ),
-            vm,
+            viewModel,
             parentViewGroup.context
         )
     }
@@ -38,7 +39,7 @@ class SoundSettingsRouter(
      * Returning true consumes the back press after this router is popped from the navigation
      * stack.
      */
-    override fun backPressed(): Boolean {
+    override fun shouldReattach(): Boolean {
         Navigation.pop(this)
         return true
     }

@@ -19,7 +19,8 @@ import kotlinx.coroutines.flow.drop
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import sound.SoundArgs
-import binding.ViewSoundSettingsBinding
+import kotlinx.coroutines.flow.Flow
+import ui.binding.ViewSoundSettingsBinding
 
 @SuppressLint("ViewConstructor")
 class SoundSettingsView(
@@ -28,6 +29,9 @@ class SoundSettingsView(
     context: Context
 ) : BaseFrameLayout<ViewSoundSettingsBinding,
         AddressSearchPresenter>(viewBinding, viewModel, context) {
+    private val vm get() = viewModel
+
+    private fun <T> Flow<T>.observe(action: suspend (T) -> Unit) = observe(this, action)
 
     @BindView(R.id.tv_view_sound_settings_new_order_value)
     lateinit var newOrderTextView: AppCompatTextView
