@@ -31,7 +31,7 @@ class SoundSettingsView(
         AddressSearchPresenter>(viewBinding, viewModel, context) {
     private val vm get() = viewModel
 
-    private fun <T> Flow<T>.observe(action: suspend (T) -> Unit) = observe(this, action)
+    @JvmName("observeFlow") private fun <T> Flow<T>.observe(action: suspend (T) -> Unit) = observe(this, action)
 
     @BindView(R.id.tv_view_sound_settings_new_order_value)
     lateinit var newOrderTextView: AppCompatTextView
