@@ -22,4 +22,9 @@ interface SettingsPresenter: BaseContract {
     fun showLocalePicker()
     fun showGeolocationPicker()
     fun showMapPicker()
+    fun openAbout()
+    fun showSoundSettings()
+    fun showFontDialog()
+    fun changeServer()
+    fun deleteProfile()
 }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import by.bertel.berteldriver.R
 import ui.binding.ViewSettingsBinding
 import recycler.CheckChangeHandler
-import recycler.SettingItem
+import app.settings.items.SettingsItem as SettingItem
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import app.settings.SettingsPresenter
@@ -40,7 +40,7 @@ class SettingsView(
         adapter = CheckChangeHandler(
             ::onSettingClick,
             ::onSettingSwitchStateChanged,
-            viewModel.items
+            viewModel.getItems()
         )
     }
 
@@ -59,7 +59,7 @@ class SettingsView(
         // This tells the recycler that adapter changes never change its own size.
         optionsRecycler.setHasFixedSize(true)
         // Refresh the row whose setting changed
-        observe(viewModel.selectedIndex) { index ->
+        observe(viewModel.getSelectedIndex()) { index ->
             if (index != null) adapter.notifyItemChanged(index)
         }
     }
@@ -82,6 +82,11 @@ class SettingsView(
                 SettingItem.Setting.SettingAction.LANGUAGE -> showLocalePicker()
                 SettingItem.Setting.SettingAction.GEOLOCATION -> showGeolocationPicker()
                 SettingItem.Setting.SettingAction.MAP -> showMapPicker()
+                SettingItem.Setting.SettingAction.SOUNDS -> showSoundSettings()
+                SettingItem.Setting.SettingAction.NAVIGATOR -> showNavigators()
+                SettingItem.Setting.SettingAction.FONTS -> showFontDialog()
+                SettingItem.Setting.SettingAction.CHANGE_SERVER -> changeServer()
+                SettingItem.Setting.SettingAction.DELETE_PROFILE -> deleteProfile()
                 // A click on the auto-accept row does nothing; its switch is handled in
                 // onSettingSwitchStateChanged.
                 SettingItem.Setting.SettingAction.AUTOACCEPT -> {}
@@ -101,7 +106,12 @@ class SettingsView(
             SettingItem.Setting.SettingAction.THEME,
             SettingItem.Setting.SettingAction.LANGUAGE,
             SettingItem.Setting.SettingAction.GEOLOCATION,
-            SettingItem.Setting.SettingAction.MAP -> {
+            SettingItem.Setting.SettingAction.MAP,
+            SettingItem.Setting.SettingAction.SOUNDS,
+            SettingItem.Setting.SettingAction.NAVIGATOR,
+            SettingItem.Setting.SettingAction.FONTS,
+            SettingItem.Setting.SettingAction.CHANGE_SERVER,
+            SettingItem.Setting.SettingAction.DELETE_PROFILE -> {
             }
 
             SettingItem.Setting.SettingAction.AUTOACCEPT -> viewModel.setOptionEnabled(isChecked)
