@@ -1,9 +1,8 @@
 package app.settings
 
 import dialog.DialogParentComponent
-import app.listcomponent.ListComponentProvider
+import fontdialog.FontDialogComponentProvider
 import app.navigators.NavigatorsComponent
-import app.settingsitem.SettingsItemComponent
 import app.sheet.ComponentProvider
 import app.soundsettings.SoundSettingsBuilderProvider
 import singlechoice.SingleChoiceDialogComponentProvider
@@ -12,9 +11,9 @@ import singlechoice.SingleChoiceDialogComponentProvider
  * Combines the settings interactor with the list, dialog, single choice, item, sound settings and
  * navigator providers.
  */
-interface SettingsComponent : ComponentProvider<SettingsInteractor>, ListComponentProvider, DialogParentComponent,
+interface SettingsComponent : ComponentProvider<SettingsInteractor>, FontDialogComponentProvider, DialogParentComponent,
     SingleChoiceDialogComponentProvider,
-    SettingsItemComponent, SoundSettingsBuilderProvider, NavigatorsComponent {
+    SoundSettingsBuilderProvider, NavigatorsComponent {
     interface Builder {
         fun build(): SettingsComponent
     }

@@ -6,8 +6,8 @@ import app.driver.state.DriverState
 import app.driver.state.SettingsDriver
 import app.driver.state.SettingsStore
 import app.location.LocationTracker
-import di.Factory
-import di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 
 /**

@@ -13,7 +13,7 @@ import app.settingsitem.SettingsItemPresenter
 import app.settings.items.SettingsItem
 import app.sheet.BaseController
 import fontdialog.FontDialogInteractor
-import app.util.MathUtils
+import kotlin.math.roundToInt
 import by.bertel.berteldriver.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,7 +47,7 @@ class SettingsInteractor(
      */
     private val selectedIndexFlow: MutableStateFlow<Int?> = MutableStateFlow(null)
     private val router: SettingsRouter
-        get() = getRouter() as SettingsRouter
+        get() = requireRouter()
 
     init {
         // Picker positions: 0 light, 1 dark, 2 for any other stored style; showThemePicker and
@@ -65,9 +65,9 @@ class SettingsInteractor(
         val isOptionVisible = config.mode == 2
         val hasMaps = MapsConfig.maps.isNotEmpty()
         val isAutoOpenAudio = settingsStore.isAudioEnabled
-        val navigatorItem = SettingsItem.NavigatorItem(settingsDriver.navigatorApp.getName())
+        val navigatorItem = SettingsItem.NavigatorItem(settingsDriver.navigatorApp.name)
         // Volume is stored as a fraction and shown as a percent, e.g. 0.75 becomes 75.
-        val volumeItem = SettingsItem.VolumeItem(MathUtils.round(settingsDriver.volume * 100))
+        val volumeItem = SettingsItem.VolumeItem((settingsDriver.volume * 100).roundToInt())
         val optionItem: SettingsItem.OptionItem?
         if (isOptionVisible) {
             optionItem = SettingsItem.OptionItem(settingsDriver.isNavigationAutoStart)
@@ -86,6 +86,7 @@ class SettingsInteractor(
         items.add(SettingsItem.ProfileItem)
         if (optionItem != null) items.add(optionItem)
         items.add(themeItem)
+        items.add(SettingsItem.FontItem)
         items.add(localeItem)
         items.add(volumeItem)
         items.add(SettingsItem.HelpItem)
@@ -96,6 +97,7 @@ class SettingsInteractor(
         if (hasMaps) items.add(mapItem)
         items.add(spaceItem)
         items.add(SettingsItem.LogoutItem)
+        items.add(SettingsItem.DeleteProfileItem)
         if (isAutoOpenAudio) items.add(SettingsItem.NotificationsItem)
         items.add(SettingsItem.AboutItem)
         this.items = items
@@ -106,7 +108,7 @@ class SettingsInteractor(
     }
 
     override fun openVehicle() {
-        router.openVehicle()
+        router.openVehicle(driverData.cars.isNotEmpty())
     }
 
     override fun onNavigatorSelected(selectedNavigatorName: String) {
@@ -120,13 +122,13 @@ class SettingsInteractor(
     }
 
     override fun showGeolocationPicker() {
-        router.showGeolocationPicker(settingsDriver.geolocationArray, settingsDriver.selectedGeolocationIndex)
+        router.showGeolocationDialog(settingsDriver.geolocationArray, settingsDriver.selectedGeolocationIndex)
     }
 
     override fun showMapPicker() {
         val index = settingsDriver.selectedMapIndex
         val mapsArray = MapsConfig.maps
-        router.showMapPicker(mapsArray, index)
+        router.showMapDialog(mapsArray, index)
     }
 
     override fun showLocalePicker() {
@@ -149,7 +151,7 @@ class SettingsInteractor(
             selectedLocaleIndex = if (localeMap.containsKey(localeName)) localeMap.get(localeName)!!.index else 0
             selectedLocaleIndex++
         }
-        router.showLocalePicker(keySet.toTypedArray(), selectedLocaleIndex)
+        router.showLanguageDialog(keySet.toTypedArray(), selectedLocaleIndex)
     }
 
     override fun showThemePicker() {
@@ -160,7 +162,7 @@ class SettingsInteractor(
             R.style.AppTheme_Light -> selectedIndex = 0
             else -> selectedIndex = 2
         }
-        router.showThemePicker(selectedIndex)
+        router.showThemeDialog(selectedIndex)
     }
 
     /**
@@ -239,7 +241,7 @@ class SettingsInteractor(
     override fun setVolume(volume: Float) {
         val index = items.indexOfFirst { it is SettingsItem.VolumeItem }
         if (index > -1) {
-            items[index] = SettingsItem.VolumeItem(MathUtils.round(volume * 100))
+            items[index] = SettingsItem.VolumeItem((volume * 100).roundToInt())
             selectedIndexFlow.value = index
             selectedIndexFlow.value = null
         }
@@ -353,7 +355,7 @@ class SettingsInteractor(
     }
 
     override fun showNavigators() {
-        router.showNavigations()
+        router.showNavigators()
     }
 
     override fun openNotifications() {
@@ -363,6 +365,16 @@ class SettingsInteractor(
     override fun openHelp() {
         router.openHelp()
     }
+
+    override fun openAbout() = router.openAbout()
+
+    override fun showSoundSettings() = router.showSoundSettings()
+
+    override fun showFontDialog() = router.showFontDialog()
+
+    override fun changeServer() = router.showChangeServerDialog()
+
+    override fun deleteProfile() = router.showDeleteProfileDialog()
 
     /**
      * "sys" yields an empty string; some codes borrow the Russian or English name.

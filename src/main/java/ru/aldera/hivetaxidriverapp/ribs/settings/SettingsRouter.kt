@@ -21,6 +21,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DefaultDialogRouterFactory
 import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogRouter
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
 import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsRouter
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogRouter
 import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsRouter
@@ -221,7 +222,7 @@ class SettingsRouter(
         val router = SoundSettingsRouter(component)
         val interactor: SoundSettingsInteractor = router.interactor
         interactor.attachRouter(router)
-        interactor.init()
+        interactor.onViewDetached()
         Navigation.attach(router)
     }
 
@@ -271,6 +272,19 @@ class SettingsRouter(
         // init is not called here.
         Navigation.attach(router)
     }
+
+    /** Profile (the car options), vehicle, help, notifications (news) and about are the home screen's own screens. */
+    private fun home() = Navigation.findRouter<HomeRouter>("HomeRouter")!!
+
+    fun openProfile() = home().openOptions()
+
+    fun openVehicle(hasCars: Boolean) = home().openCars(hasCars)
+
+    fun openHelp() = home().openSupport()
+
+    fun openNotifications() = home().openNews()
+
+    fun openAbout() = home().openAbout()
 
     /**
      * The router detaches itself from navigation before it reports that it should be reattached.
