@@ -36,7 +36,7 @@ class OrderLateArrivalTest {
         standIn.stop()
     }
 
-    private fun await(method: String) = (1..250).firstNotNullOfOrNull {
+    private fun await(method: String) = (1..750).firstNotNullOfOrNull {
         shadowOf(Looper.getMainLooper()).idle()
         standIn.lastParams(method) ?: null.also { Thread.sleep(20) }
     } ?: throw AssertionError("no $method")

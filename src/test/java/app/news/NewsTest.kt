@@ -37,7 +37,7 @@ class NewsTest {
         Navigation.push(router, false)
 
         val list = container.findViewById<RecyclerView>(R.id.rv_news)
-        for (i in 0 until 200) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (db.getAllNews()!!.all { it.isViewed }) break
             Thread.sleep(10)

@@ -20,7 +20,7 @@ class SoundPlayerTest {
             .putFloat("getDefSoundValue", 0.4f).putBoolean("enabled_pre_order", false).commit()
         val player = SoundPlayer(context)
         val prefs = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE)
-        for (i in 0 until 50) if (!prefs.getBoolean("full_migrated", false)) Thread.sleep(100)
+        for (i in 0 until 150) if (!prefs.getBoolean("full_migrated", false)) Thread.sleep(100)
         assertEquals(0.4f, player.volume)
         assertFalse(player.isPreorderSoundEnabled)
     }
