@@ -8,7 +8,7 @@ import app.network.call.NetworkCall
 import app.network.call.ResponseCallback
 import app.db.DbHelper
 import app.driver.state.DriverState
-import log.Logger
+import app.logging.Logger
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -138,7 +138,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
             val header = context.getString(R.string.track_heder)
 
             val heder = String.format(header,
-                    context.resources.getString(org.osmdroid.library.R.string.app_name),
+                    context.resources.getString(R.string.app_name),
                     context.getString(R.string.track_order) + " " + orderId,
                     context.getString(R.string.track_callsign) + " " + settings.lastAddress)
 
@@ -347,7 +347,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
         val trackBuilder = StringBuilder()
                 .append("</trkseg>\n </trk>\n")
                 .append("<trk>\n")
-                .append("<author>" + "проект " + context.resources.getString(org.osmdroid.library.R.string.app_name) + "</author>\n")
+                .append("<author>" + "проект " + context.resources.getString(R.string.app_name) + "</author>\n")
                 .append(" <name>Заказ: " + orderId + "</name>\n")
                 .append(" <desc>Таксометр - Позывной: " + settings.lastAddress + "</desc>\n")
                 .append(" <trkseg>")
