@@ -10,6 +10,7 @@ import app.driver.state.SettingsDriver
 import app.factories.AppComponent
 import app.location.LocationTracker
 import app.sound.SoundPlayer
+import app.track.recorder.TrackRecorder
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import orders.OrdersFeed
@@ -36,6 +37,9 @@ class AppComponentImpl private constructor(private val context: Context) : AppCo
     private val dbHelperProvider = DoubleCheck.provider(Provider { DbHelper(context) })
     private val appInfoProvider = DoubleCheck.provider(Provider { AppInfo(context) })
     private val settingsDriverProvider = DoubleCheck.provider(Provider { SettingsDriver(context) })
+    private val trackRecorderProvider = DoubleCheck.provider(Provider {
+        TrackRecorder(context, driverStateProvider.get(), dbHelperProvider.get(), apiProvider.get())
+    })
 
     override fun context(): Context = context
     override fun networkClient(): ApiProvider = apiProvider.get()
@@ -47,6 +51,7 @@ class AppComponentImpl private constructor(private val context: Context) : AppCo
     override fun appInfo(): AppInfo = appInfoProvider.get()
     override fun dbHelper(): DbHelper = dbHelperProvider.get()
     override fun settingsDriver(): SettingsDriver = settingsDriverProvider.get()
+    override fun trackRecorder(): TrackRecorder = trackRecorderProvider.get()
 
     class Builder {
         private var context: Context? = null

@@ -9,6 +9,7 @@ import app.driver.state.SettingsDriver
 import app.driver.state.SettingsStore
 import app.location.LocationTracker
 import app.sound.SoundPlayer
+import app.track.recorder.TrackRecorder
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
@@ -26,6 +27,7 @@ interface AppComponent {
     fun appInfo(): AppInfo
     fun dbHelper(): DbHelper
     fun settingsDriver(): SettingsDriver
+    fun trackRecorder(): TrackRecorder
 
     fun getApiProvider(): ApiProvider = networkClient()
     fun apiProvider(): ApiProvider = networkClient()
