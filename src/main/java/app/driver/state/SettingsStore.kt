@@ -41,6 +41,12 @@ class SettingsStore(context: Context) {
 
     fun setUserId(userId: String?) = prefs.edit().putString("userId", userId).apply()
 
+    /** Whether the settings list offers the notification sound row. */
+    val isAudioEnabled: Boolean get() = prefs.getBoolean("audioEnabled", false)
+
+    /** Whether a driver may edit an order's addresses. */
+    val isAddressEditEnabled: Boolean get() = prefs.getBoolean("addressEditEnabled", false)
+
     fun getFcmToken(): String? = prefs.getString("fcmToken", null)
 
     fun setFcmToken(token: String?) = prefs.edit().putString("fcmToken", token).apply()

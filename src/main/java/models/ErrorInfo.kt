@@ -1,0 +1,6 @@
+package models
+
+/**
+ * Why a code was not sent again.
+ */
+class ErrorInfo(@JvmField val message: String?)
