@@ -19,6 +19,7 @@ import java.time.OffsetDateTime;
 import java.util.Base64;
 import java.util.List;
 import java.util.Objects;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Mac;
@@ -180,11 +181,61 @@ public final class StandIn {
                 return json(object("cost", 150).toString());
             case "/api/driver-app/1.0/car":
                 return json(object("carInfo", car()).toString());
+            case "/api/driver-app/1.0/countries":
+                return json(object("countries", state.get("countries")).toString());
+            case "/api/driver-app/1.0/registration/car-brands":
+                return json(state.get("carBrands").toString());
+            case "/api/driver-app/1.0/registration/car-models": {
+                JsonArray models = new JsonArray();
+                for (JsonElement m : state.getAsJsonArray("carModels")) {
+                    if (m.getAsJsonObject().get("brandId").getAsString().equals(request.getRequestUrl().queryParameter("brandId"))) models.add(m);
+                }
+                return json(models.toString());
+            }
+            case "/api/driver-app/1.0/registration/car-colors":
+                return json(state.get("carColors").toString());
+            case "/api/driver-app/1.0/registration/reg-num-masks":
+                return json(state.get("regNumMasks").toString());
+            case "/api/driver-app/1.0/login/code": {
+                String phone = request.getRequestUrl().queryParameter("phone");
+                if (!driver.get("phone").getAsString().equals(phone)) return json(object("error", object("code", -1, "message", "No driver with this phone")).toString());
+                state.getAsJsonObject("loginCodes").addProperty(phone, newCode());
+                return json("{}");
+            }
+            case "/api/driver-app/1.0/login": {
+                JsonElement code = state.getAsJsonObject("loginCodes").get(String.valueOf(request.getRequestUrl().queryParameter("phone")));
+                return code != null && code.getAsString().equals(request.getRequestUrl().queryParameter("code"))
+                        ? json(object("result", credentials(driver.get("driverId").getAsString())).toString())
+                        : json(object("error", object("code", -2, "message", "Wrong code")).toString());
+            }
+            case "/api/driver-app/1.0/registration": {
+                JsonObject registration = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                String phone = registration.get("phone").getAsString();
+                boolean taken = phone.equals(driver.get("phone").getAsString()) || find(state.getAsJsonArray("registrations"), "phone", phone) != null;
+                if (taken) return json(object("error", object("code", -3, "message", "This phone is already registered")).toString());
+                registration.addProperty("id", "R" + (state.getAsJsonArray("registrations").size() + 1));
+                registration.addProperty("code", newCode());
+                state.getAsJsonArray("registrations").add(registration);
+                return json(object("result", object("id", registration.get("id"))).toString());
+            }
             case "/api/driver-app/1.0/driver/find-driver":
                 return driver.get("callsign").getAsString().equals(request.getRequestUrl().queryParameter("callsign"))
                         ? json(object("data", driver).toString())
                         : json(object("error", object("code", -1, "message", "No driver with this callsign")).toString());
             default:
+                if (path.matches("/api/driver-app/1.0/registration/[^/]+/(confirm|code)")) {
+                    JsonObject registration = find(state.getAsJsonArray("registrations"), "id", path.split("/")[5]);
+                    if (registration == null) return json(object("error", object("code", -4, "message", "No such registration")).toString());
+                    if (last.equals("code")) {
+                        registration.addProperty("code", newCode());
+                        return json("{}");
+                    }
+                    if (!registration.get("code").getAsString().equals(request.getRequestUrl().queryParameter("code"))) {
+                        return json(object("error", object("code", -2, "message", "Wrong code")).toString());
+                    }
+                    registration.addProperty("confirmed", true);
+                    return json(object("result", credentials(registration.get("id").getAsString())).toString());
+                }
                 if (path.startsWith("/api/driver-app/1.0/money/payments/")) {
                     long id = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
                     JsonObject payment = find(state.getAsJsonArray("payments"), "operationPaymentId", id);
@@ -405,6 +456,17 @@ public final class StandIn {
     /** The channel number the orders of a view come on. */
     private JsonElement channel(String view) {
         return state.getAsJsonObject("channels").get(view);
+    }
+
+    /** A fresh 4-digit code, as an SMS or a call would give it. */
+    private static String newCode() {
+        return String.valueOf(1000 + new Random().nextInt(9000));
+    }
+
+    /** What a login or a confirmed registration gets: the organization's HMAC login and password and the user id. */
+    private JsonObject credentials(String userId) {
+        JsonObject organization = state.getAsJsonObject("organization");
+        return object("login", organization.get("identity"), "password", organization.get("secret"), "userId", userId);
     }
 
     private JsonObject car() {
