@@ -8,7 +8,7 @@ import by.bertel.berteldriver.R;
 import app.network.call.NetworkCall;
 import app.network.call.ResponseCallback;
 
-import di.AppComponent;
+import app.factories.AppComponent;
 
 import org.jetbrains.annotations.NotNull;
 

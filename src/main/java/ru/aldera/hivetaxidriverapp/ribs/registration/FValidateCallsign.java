@@ -25,7 +25,7 @@ import app.network.call.ResponseCallback;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import di.AppComponent;
+import app.factories.AppComponent;
 
 import java.util.Map;
 

@@ -21,7 +21,7 @@ import by.bertel.berteldriver.R;
 import com.badoo.mobile.util.WeakHandler;
 import com.squareup.otto.Subscribe;
 
-import di.AppComponent;
+import app.factories.AppComponent;
 
 import editdialog.EditorActionListener;
 
