@@ -30,6 +30,8 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     /** Offered to this driver by the server's auto-offer, or on the way of the driver's return trip. */
     var autoOffer = false
     var returnTrip = false
+    /** The client allows taking the order on the driver's return trip. */
+    var returnTripAllowed = false
     /** Seconds the driver has to answer an offer. */
     var offerSeconds = 0
 

@@ -380,7 +380,8 @@ public final class StandIn {
             case "driver-plans.get-active":
                 return result("ws_activationInfo", state.has("activation") ? state.get("activation") : JsonNull.INSTANCE);
             case "driver-plans.activate":
-                state.add("activation", object("activationId", "A1", "driverPlanId", params.get("planId"), "returnTripEnabled", false));
+                state.add("activation", object("activationId", "A1", "driverPlanId", params.get("planId"), "returnTripEnabled", false,
+                        "driverPlanName", plan(params).get("name"), "ordersLeft", plan(params).get("ordersLeft"), "endDate", plan(params).get("endDate")));
                 return result("ws_activationInfo", state.get("activation"));
             case "driver-plans.deactivate":
                 state.remove("activation");
@@ -419,6 +420,12 @@ public final class StandIn {
             }
         }
         return null;
+    }
+
+    private JsonObject plan(JsonObject params) {
+        for (JsonElement plan : state.getAsJsonArray("driverPlans"))
+            if (plan.getAsJsonObject().get("id").equals(params.get("planId"))) return plan.getAsJsonObject();
+        return new JsonObject();
     }
 
     private JsonObject object(Object... keysAndValues) {

@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.models
 /**
  * The driver's active plan.
  */
-class WS_ActivationInfo(val activationId: String?, val driverPlanId: String?, private val returnTripEnabled: Boolean) {
+class WS_ActivationInfo(val activationId: String?, val driverPlanId: String?, private val returnTripEnabled: Boolean,
+    val driverPlanName: String? = null, val ordersLeft: Int? = null, val endDate: String? = null) {
     fun isReturnTripEnabled() = returnTripEnabled
 }
