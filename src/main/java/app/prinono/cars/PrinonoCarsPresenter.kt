@@ -18,7 +18,7 @@ class PrinonoCarsPresenter(
         // must stay in step. The !! calls throw if brandName, modelName or regNum is null.
         carItems = availableCars.map { car ->
             CarItem(
-                uid = car.brandId + car.modelId,
+                uid = (car.brandId + car.modelId).toString(),
                 name = "${car.brandName!!} ${car.modelName!!}",
                 regNum = car.regNum!!.splitByNumbers()
             )
@@ -26,7 +26,7 @@ class PrinonoCarsPresenter(
     }
 
     override fun selectCar(carId: String) {
-        availableCars.firstOrNull { carId == (it.brandId + it.modelId) }?.let { carInfo ->
+        availableCars.firstOrNull { carId == (it.brandId + it.modelId).toString() }?.let { carInfo ->
             callback.onCarSelected(carInfo)
         }
 
