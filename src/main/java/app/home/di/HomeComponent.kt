@@ -20,7 +20,7 @@ import toast.ToastComponent
 import chat.ChatComponent
 import about.AboutBuilderProvider
 import calls.CallsParent
-import cars.CarsParent
+import app.cars.CarsParentComponent as CarsParent
 import certificate.CertificateParent
 import support.SupportParent
 
