@@ -10,7 +10,6 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
 
 /** Parent of the car picker (one copy: the hitchhike one, PrinonoCars*) that home and order info open to begin a shift. */
 interface CarsParentComponent : PrinonoCarsComponent {
-    fun builder(): PrinonoCarsBuilder.Builder = carsBuilder()
     val carsBuilder: PrinonoCarsBuilder.Builder get() = carsBuilder()
 }
 

@@ -2,14 +2,14 @@ package app.home.di
 
 import app.sheet.ComponentProvider
 import money.MoneyComponent
-import choice.ChoiceComponent
+import singlechoice.SingleChoiceDialogComponentProvider as ChoiceComponent
 import obnobex.PrinonoComponent
-import homechild.HomeChildComponent
-import location.LocationComponent
+import app.inspection.InspectionParentComponent as HomeChildComponent
+import ru.aldera.hivetaxidriverapp.ribs.gpsdrawer.GpsDrawerParentComponent as LocationComponent
 import app.news.BuilderProvider
 import app.settings.SettingsParent
 import app.stands.StandsComponent
-import address.AddressComponent
+import app.chooseaddress.ParentComponent as AddressComponent
 import cyrorio.CyroRioBuilderProvider
 import options.OptionsComponentProvider
 import orders.OrdersComponentProvider
@@ -17,7 +17,7 @@ import returntrip.address.ReturnTripBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansBuilderProvider
 import toast.ToastComponent
-import chat.ChatComponent
+import chat.ChatComponentBuilder as ChatComponent
 import about.AboutBuilderProvider
 import calls.CallsParent
 import app.cars.CarsParentComponent as CarsParent

@@ -323,7 +323,7 @@ class HomeInteractor(
             optionsCount.value = driverData.getCurrentCar()?.optionList
                 ?.filter { option: WS_CarOption ->
                     val options = event.options
-                    option.mutable == true && options != null && options.contains(option.id)
+                    option.mutable == true && options != null && options.any { it.id == option.id }
                 }?.size?.toString()
         }
     }
@@ -511,7 +511,7 @@ class HomeInteractor(
 
     override fun observeOptionsCount(): Flow<String?> = optionsCount
 
-    private fun getRouter(): HomeRouter = requireRouter() as HomeRouter
+    private fun getRouter(): HomeRouter = requireRouter<HomeRouter>()
 
     private fun updateCar(car: WS_Car?) {
         carInfo.value = car?.let {

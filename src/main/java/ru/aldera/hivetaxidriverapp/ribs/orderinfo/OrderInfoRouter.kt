@@ -72,7 +72,7 @@ class OrderInfoRouter(
      */
     fun openCars(hasCars: Boolean) {
         if (hasCars) {
-            val component = (componentInstance as CarsParentComponent).builder().build()
+            val component = (componentInstance as CarsParentComponent).carsBuilder().build()
             val router = CarsRouter(component)
             router.interactor.attachRouter(router)
             Navigation.open(router)
