@@ -1,7 +1,7 @@
 package obnobex
 
 import app.config.AppConfig
-import app.dialog.DialogParentComponent
+import dialog.DialogParentComponent
 import app.location.LocationTracker
 import datepicker.DatePickerComponentBuilder
 import editdialog.EditDialogParentComponent

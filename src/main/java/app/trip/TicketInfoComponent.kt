@@ -1,7 +1,7 @@
 package app.trip
 
 import app.sheet.ComponentProvider
-import app.dialog.DialogParentComponent
+import dialog.DialogParentComponent
 import createticket.HitchhikeCreateTicketBuilderProvider
 
 interface TicketInfoComponent : ComponentProvider<TicketInfoInteractor>,

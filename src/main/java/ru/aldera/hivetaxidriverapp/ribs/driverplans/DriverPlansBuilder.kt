@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.driverplans
 
 import app.config.AppConfig
 import app.driver.state.DriverState
-import dialog.ParentComponent
+import dialog.DialogParentComponent as ParentComponent
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import javax.inject.Provider
 

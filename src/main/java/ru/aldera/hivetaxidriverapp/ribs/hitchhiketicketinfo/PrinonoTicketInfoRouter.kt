@@ -7,7 +7,7 @@ import createticket.HitchhikeCreateTicketBuilderProvider
 import ribs.hitchhikecreateticket.interactor.PrinonoCreateTicketInteractor
 import dialog.DialogBuilder
 import dialog.DialogInteractor
-import app.dialog.DialogParentComponent
+import dialog.DialogParentComponent
 import app.dialog.DialogListener
 import app.dialog.config.DialogConfig
 import kotlinx.coroutines.Dispatchers
