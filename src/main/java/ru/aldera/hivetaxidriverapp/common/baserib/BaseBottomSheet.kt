@@ -17,7 +17,7 @@ import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.bottomsheet.CustomBottomSheetBehavior
 
 abstract class BaseBottomSheet<VB : ViewBinding, VM : BaseContract>(
-    viewBinding: VB,
+    protected val viewBinding: VB,
     protected val viewModel: VM,
     context: Context,
     attrs: AttributeSet? = null,

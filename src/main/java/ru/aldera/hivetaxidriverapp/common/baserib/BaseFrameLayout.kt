@@ -16,7 +16,7 @@ import app.sheet.BaseContract
 import app.sheet.ViewGroupContract
 
 abstract class BaseFrameLayout<VB : ViewBinding, VM : BaseContract>(
-    viewBinding: VB,
+    protected val viewBinding: VB,
     protected val viewModel: VM,
     context: Context,
     attrs: AttributeSet? = null,
