@@ -28,9 +28,8 @@ class AppComponentImpl private constructor(private val context: Context) : AppCo
     private val hiveBusProvider = DoubleCheck.provider(AppModuleProvider(null, 0) as Provider<HiveBus>)
     private val appConfigProvider = DoubleCheck.provider(AppModuleProvider(null, 2) as Provider<AppConfig>)
     private val apiProvider = DoubleCheck.provider(Provider { ApiProvider(context, hiveBusProvider.get()) })
-    /** The order store, kept current from the order pushes by an OrdersFeed on the bus for the app's life. */
-    private val driverStateProvider =
-        DoubleCheck.provider(Provider { DriverState(context).also { hiveBusProvider.get().register(OrdersFeed(it)) } })
+    private val driverStateProvider = DoubleCheck.provider(Provider { DriverState(context) })
+    private val sessionRepositoryProvider = DoubleCheck.provider(Provider { OrdersFeed(driverStateProvider.get(), hiveBusProvider.get()) })
     private val locationTrackerProvider =
         DoubleCheck.provider(Provider<LocationTracker> { LocationMonitorImpl(context, hiveBusProvider.get()) })
     private val soundPlayerProvider = DoubleCheck.provider(Provider { SoundPlayer(context) })
@@ -52,6 +51,7 @@ class AppComponentImpl private constructor(private val context: Context) : AppCo
     override fun dbHelper(): DbHelper = dbHelperProvider.get()
     override fun settingsDriver(): SettingsDriver = settingsDriverProvider.get()
     override fun trackRecorder(): TrackRecorder = trackRecorderProvider.get()
+    override fun getSessionRepository(): OrdersFeed = sessionRepositoryProvider.get()
 
     class Builder {
         private var context: Context? = null

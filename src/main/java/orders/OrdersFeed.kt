@@ -6,13 +6,18 @@ import com.squareup.otto.Subscribe
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderAdded
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 /**
- * Keeps the driver state's order store current from the order pushes, for the app's whole life (registered on the
- * bus at start): order.added and order.updated put the order in its channel in place of one with its id,
+ * The driving session's order feed (App starts and stops it with the session): keeps the driver state's order store
+ * current from the order pushes: order.added and order.updated put the order in its channel in place of one with its id,
  * order.removed drops it from every channel.
  */
-class OrdersFeed(private val driverData: DriverState) {
+class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus) {
+
+    fun start() = bus.register(this)
+
+    fun stop() = bus.unregister(this)
 
     @Subscribe
     fun onBusOrderAdded(event: BusOrderAdded) = put(event.order, event.channel)

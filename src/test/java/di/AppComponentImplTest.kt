@@ -22,6 +22,7 @@ class AppComponentImplTest {
         assertSame(component.driverState(), component.getLocationRepository())
         assertSame(component.networkClient().settingsStore, component.getInspection())
 
+        component.getSessionRepository().start()
         component.hiveBus().post(BusOrderAdded(Order(7, 2), 2))
         assertNotNull(component.driverState().eventQueue.findOrder(7, 2))
     }

@@ -8,6 +8,7 @@ import app.driver.state.DriverState
 import app.driver.state.SettingsDriver
 import app.driver.state.SettingsStore
 import app.location.LocationTracker
+import orders.OrdersFeed
 import app.sound.SoundPlayer
 import app.track.recorder.TrackRecorder
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
@@ -28,6 +29,10 @@ interface AppComponent {
     fun dbHelper(): DbHelper
     fun settingsDriver(): SettingsDriver
     fun trackRecorder(): TrackRecorder
+    fun getSessionRepository(): OrdersFeed
+
+    /** Makes the network client (and its central login helper) before the organization code screen reads it. */
+    fun initialize() { networkClient() }
 
     fun getApiProvider(): ApiProvider = networkClient()
     fun apiProvider(): ApiProvider = networkClient()

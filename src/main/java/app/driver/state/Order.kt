@@ -56,6 +56,12 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     val additionalQuanetro get() = secondaryFare
     fun getAltQuanetro() = secondaryFare
 
+    /** Other drivers' quotes on the order; the client's live position. */
+    var quoteCount = 0
+    @Transient @JvmField val clientPosition = AtomicReference<model.ClientPosition?>()
+    /** The route length for a notification, e.g. "12.5 km". */
+    fun pathDone(): String? = if (distance > 0) String.format(java.util.Locale.US, "%.1f km", distance / 1000) else null
+
     /** Set when the order's chat is joined. */
     var chatJoined = false
     fun isChatJoined() = chatJoined

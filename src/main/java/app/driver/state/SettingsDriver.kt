@@ -102,6 +102,7 @@ class SettingsDriver(private val context: Context) {
     fun readFilter(): FilterSettings =
         prefs.getString("filter", null)?.let { gson.fromJson(it, FilterSettings::class.java) } ?: FilterSettings()
 
+    fun loadFilter() = readFilter()
     fun saveFilter(settings: FilterSettings) = prefs.edit().putString("filter", gson.toJson(settings)).apply()
 
     fun reset() = prefs.edit().clear().apply()
