@@ -14,6 +14,6 @@ interface DialogListener {
     interface Primary { fun onClick() }
     interface Secondary { fun onClick() }
     interface Action { fun onClick() }
-    interface ButtonCallback : Primary
+    fun interface ButtonCallback : Primary
     interface DismissCallback : Secondary
 }

@@ -133,6 +133,10 @@ object Navigation {
     @Suppress("UNCHECKED_CAST")
     fun <T : Router<*, *>> findRouter(tag: String): T? = routers.lastOrNull { it.getTag() == tag } as T?
 
+    /** The router under the tag, whatever its type (callers that don't name one). */
+    @JvmName("findAnyRouter")
+    fun findRouter(tag: String): Router<*, *>? = findRouter<Router<*, *>>(tag)
+
     fun hasRouter(tag: String): Boolean = findRouter<Router<*, *>>(tag) != null
     fun contains(tag: String) = hasRouter(tag)
     fun isAttached(tag: String) = hasRouter(tag)

@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity() {
      */
     private val interactor: MainInteractor?
         get() {
-            val router: MainRouter? = Navigation.findRouter(MainRouter::class.java.simpleName)
+            val router: MainRouter? = Navigation.findRouter<MainRouter>(MainRouter::class.java.simpleName)
             return router?.component?.component
         }
 
