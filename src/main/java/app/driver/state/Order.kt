@@ -59,4 +59,16 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     /** Set when the order's chat is joined. */
     var chatJoined = false
     fun isChatJoined() = chatJoined
+
+    /** Taximeter flags from the server: discharging (unloading) on, contractor name hidden, chat allowed. */
+    var isDischarging = false
+    var disallowContractor = false
+    var chatAvailable = false
+    fun isChatAvailable() = chatAvailable
+    fun isCallAvailable() = clientPhone != null
+
+    /** The idle timers' keys in MeterRegistry: the tariff and the second tariff (isPrimary when there is none). */
+    fun getPrimaryId() = tariff?.id
+    fun getSecondaryId() = nextTariff?.id
+    val isPrimary get() = nextTariff == null
 }

@@ -1,10 +1,13 @@
 package app.quanetro.chat
 
-import app.briberen.BuilderProvider
-import app.chooseaddress.ParentComponent
-import app.di2.OrderDetailsParent
+import app.di2.OrderDetailsBuilder
+import app.di2.OrderDetailsComponent
 import app.orderfinish.di.OrderFinishComponentHolder
+import app.orderwork.ComponentBuilderProvider
 import app.sheet.ComponentProvider
+import call.CallItem
+import calls.CallsBuilderProvider
+import calls.CallsComponentImpl
 import chat.ChatComponentBuilder
 import dagger.internal.DoubleCheck
 import dialog.DialogParentComponent
@@ -14,18 +17,18 @@ import ui.validateaddress.ValidateAddressBuilderProvider
 
 /**
  * The taximeter screen (not manual mode): its interactor and the parents of the screens it opens — menu, finish,
- * destination check, route editor, chat and dialogs.
+ * destination check, route editor, order work, calls, chat and dialogs.
  */
 interface QuanetroComponent : ComponentProvider<QuanetroInteractor>, QuanetroMenuBuilderProvider, OrderFinishComponentHolder,
-    ValidateAddressBuilderProvider, ChatComponentBuilder, DialogParentComponent {
+    ValidateAddressBuilderProvider, ChatComponentBuilder, DialogParentComponent, CallsBuilderProvider,
+    ComponentBuilderProvider {
 
     interface Builder {
         fun setOrderId(orderId: Long): Builder
         fun build(): QuanetroComponent
     }
 
-    class Impl(private val parent: QuanetroParentComponent, orderId: Long) : QuanetroComponent,
-        OrderDetailsParent by parent, ParentComponent by parent {
+    class Impl(private val parent: QuanetroParentComponent, orderId: Long) : QuanetroComponent {
 
         private val interactorProvider: Provider<QuanetroInteractor> = DoubleCheck.provider(QuanetroInteractorFactory(
             QuanetroModule(), Provider { orderId }, Provider { parent.driverState() }, Provider { parent.appConfig() },
@@ -38,6 +41,14 @@ interface QuanetroComponent : ComponentProvider<QuanetroInteractor>, QuanetroMen
         override fun appConfig() = parent.appConfig()
         override fun soundPlayer() = parent.soundPlayer()
         override fun hiveBus() = parent.hiveBus()
+        override fun locationTracker() = parent.locationTracker()
+        override fun settingsDriver() = parent.settingsDriver()
+        override fun apiProvider() = parent.apiProvider()
+        override fun orderDetailsBuilder(): OrderDetailsComponent.Builder = OrderDetailsBuilder()
+        override fun callsBuilder() = CallsComponentImpl.Builder { id ->
+            val phone = id?.let { driverState().eventQueue.findOrder(it) }?.clientPhone
+            listOf(CallItem.ClientItem(phone != null, phone), CallItem.DispatcherItem(false, null))
+        }
     }
 
     class ImplBuilder(private val parent: QuanetroParentComponent) : Builder {

@@ -74,7 +74,7 @@ class QuanetroInteractor(
     override fun observeChatJoined(): Flow<Boolean?> = chatJoinedState
 
     override fun showIdleNotAvailable(): Unit =
-        Navigation.showDialog("TAG_DIALOG_IDLE_NOT_AVAILABLE")
+        Navigation.navigate("TAG_DIALOG_IDLE_NOT_AVAILABLE")
 
     override fun openOrderDetails() {
         quanetroRouter.showQuanetroMenu(orderId)
@@ -224,10 +224,9 @@ class QuanetroInteractor(
                 it.status in 2..4
             } ?: return
             val distributionEnabled = settingsDriver.distributionMode()
-            (Navigation.findRouter(OrdersRouter::class.java.simpleName) as? OrdersRouter)?.let {
-                // In distribution mode 0 the order opens by status. Any other mode opens it in the
-                // list.
-                if (distributionEnabled == 0) {
+            Navigation.findRouter<OrdersRouter>(OrdersRouter::class.java.simpleName)?.let {
+                // Without distribution mode the order opens by status; with it, it opens in the list.
+                if (!distributionEnabled) {
                     when (order.status) {
                         2, 3 -> {
                             it.showOrder(order.id)

@@ -19,8 +19,8 @@ import by.bertel.berteldriver.R
 import chat.ChatComponent
 import chat.ChatComponentBuilder as ChatComponentBuilderProvider
 import ui.binding.QuanetroViewBinding
-import callsui.CallsBuilderProvider
-import callsui.CallsComponent
+import calls.CallsBuilderProvider
+import calls.CallsComponent
 import ui.validateaddress.ValidateAddressBuilderProvider
 import ui.validateaddress.ValidateAddressPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
@@ -54,11 +54,11 @@ class QuanetroRouter(
     }
 
     /**
-     * Clears Navigation by this router's tag first, then removes this router itself.
+     * Removes the screens above this router first, then this router itself.
      */
     fun showMainScreen() {
         with(Navigation) {
-            clear(routerTag).also {
+            popTo(tag).also {
                 removeRouter(this@QuanetroRouter)
             }
         }

@@ -24,6 +24,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_AddressPoint
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderEditRoute
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderEditRoute
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
@@ -93,9 +94,7 @@ class QuanetroMenuView(
         startedOrder?.let {
             val builder = viewModel.component
             val isOnline = featureFlags.isOnline()
-            // The cast requires the route to be an ArrayList. Any other List type throws
-            // ClassCastException here.
-            val addressesList = startedOrder.order.route as ArrayList<WS_Address>
+            val addressesList = startedOrder.stops.mapTo(ArrayList()) { WS_Address(it.address, WS_AddressPoint(WS_AddressPoint.Point(listOf(it.lon, it.lat)), null)) }
 
             // Create the Listener that handles the callbacks from the BribeRenRouter
             val callback = object : BribeRenInteractor.Listener {
