@@ -140,10 +140,10 @@ class QuanetroView(
     private var geoZoneView: TextView? = null
 
     private val driverState: DriverState =
-        (App.appComponent as AppComponent).driverState
+        (App.instance.appComponent as AppComponent).driverState()
 
     private val locationTracker: LocationTracker =
-        (App.appComponent as AppComponent).locationTracker
+        (App.instance.appComponent as AppComponent).locationTracker()
 
     private var freeTime: Long = -1
     /**
@@ -162,7 +162,7 @@ class QuanetroView(
         for (order in driverState.eventQueue.orders()) {
             // This returns the first other order in state 2. 0 means none, which hides the
             // cont_rel row and is what onContRel passes on.
-            if (order.id != getOrderId() && order.state == 2) {
+            if (order.id != getOrderId() && order.status == 2) {
                 return order.id
             }
         }
