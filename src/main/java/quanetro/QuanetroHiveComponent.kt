@@ -2,15 +2,14 @@ package quanetro
 
 import app.sheet.ComponentProvider
 import app.briberen.BuilderProvider as BribeRenBuilderProvider
-import calls.CallsComponent
+import calls.CallsParent as CallsComponent
 import chat.ChatComponentBuilder as ChatBuilderProvider
 import app.orderwork.ComponentBuilderProvider
-import meter.TaximeterComponent
-import orderdetails.BuilderProvider as OrderDetailsBuilderProvider
+import dialog.DialogParentComponent as TaximeterComponent
+import app.di2.OrderDetailsParent as OrderDetailsBuilderProvider
 import orderfinish.OrderFinishComponentBuilder
 import app.orderfinish.di.OrderFinishComponentHolder
-import parent.ParentComponent
-import paymentflow.PaymentComponent
+import app.chooseaddress.ParentComponent
 import ui.validateaddress.ValidateAddressBuilderProvider
 import latearrival.OrderLateArrivalComponentBuilder
 
@@ -21,7 +20,6 @@ import latearrival.OrderLateArrivalComponentBuilder
 interface QuanetroHiveComponent :
     ComponentProvider<QuanetroHiveInteractor>,
     TaximeterComponent,
-    PaymentComponent,
     BribeRenBuilderProvider,
     ParentComponent,
     OrderFinishComponentBuilder,

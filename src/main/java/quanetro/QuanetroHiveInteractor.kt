@@ -129,7 +129,7 @@ class QuanetroHiveInteractor(
         val order = driverData.eventQueue.getOrder(orderId)
         // The order id is passed as the chat id only when the order allows chat; otherwise null is
         // passed.
-        router.openCalls(chatId = if (order?.isChatAvailable() == true) orderId else null)
+        router.openCalls(orderId = if (order?.isChatAvailable() == true) orderId else null)
     }
 
     override fun onViewDetached() {
@@ -245,7 +245,7 @@ class QuanetroHiveInteractor(
     }
 
     override fun isGpsEnabled(): Boolean {
-        return locationMonitor.isActive
+        return locationMonitor.isActive()
     }
 
     override fun getLocationOnMapFlow(): Flow<CameraState?> {

@@ -56,6 +56,10 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     val additionalQuanetro get() = secondaryFare
     fun getAltQuanetro() = secondaryFare
 
+    /** Taximeter with map: the discharging mark, whether the order allows chat, the ride's route info. */
+    var discharging = false; var chatAvailable = false; var routeInfo: ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_RoutePartInfo? = null
+    fun isChatAvailable() = chatAvailable
+
     /** Set when the order's chat is joined. */
     var chatJoined = false
     fun isChatJoined() = chatJoined

@@ -36,7 +36,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
      * handleBack yields null. Returns true in every case.
      */
     override fun shouldReattach(): Boolean {
-        (currentView as QuanetroHiveView?)?.handleBack() ?: navigateBack()
+        (currentView as QuanetroHiveView?)?.handleBackPressed() ?: navigateBack()
 
         return true
     }
@@ -44,7 +44,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
     fun navigateBack() {
         // Children tagged with intrTag are removed before this router, so none of them stays
         // without its parent.
-        Navigation.removeChildren(intrTag)
+        Navigation.popTo(tag)
         Navigation.remove(this)
     }
 

@@ -26,17 +26,17 @@ import com.google.android.gms.maps.model.LatLng
 import com.squareup.otto.Subscribe
 import ui.binding.TaximeterHiveBinding as ViewTaximeterHiveBinding
 import app.factories.AppComponent
-import dialogs.TariffChangeDialog
-import dialogs.TaximeterListener
+import meterview.TariffChangeDialog
+import meterview.TaximeterListener
 import app.briberen.BribeRenInteractor
-import editaddress.EditAddressListParent
-import location.LocationSource
-import mapobjects.RouteLine
-import mapobjects.RoutePoint
+import app.briberen.BuilderProvider as EditAddressListParent
+import app.location.LocationTracker as LocationSource
+import app.mapmodel.RouteModel as RouteLine
+import app.mapmodel.AddressMarkerModel as RoutePoint
 import org.joda.time.DateTimeConstants
 import app.driver.state.Order
-import orders.OrderRepository
-import orderwork.OrderWorkParent
+import app.driver.state.DriverState as OrderRepository
+import app.orderwork.ComponentBuilderProvider as OrderWorkParent
 import observer.FlowObserver
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -54,24 +54,25 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderEditRoute
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusResultWSAddressGetRoute
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroData
-import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroPool
+import ru.aldera.hivetaxidriverapp.domain.quanetro.FareCalculator as QuanetroData
+import ru.aldera.hivetaxidriverapp.domain.quanetro.MeterRegistry as QuanetroPool
 import ru.aldera.hivetaxidriverapp.ribs.briberen.BribeRenRouter
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
-import settings.DriverSettings
-import sound.SoundPlayer
+import app.driver.state.SettingsDriver as DriverSettings
+import app.sound.SoundPlayer
 import quanetro.QuanetroHiveContract as QuanetroHiveViewModel
 import toolbar.ToolbarBackListener
 import ui.toast.ToastUtils
-import utils.TimeManager
+import app.theme.TimeUtils as TimeManager
+import java.util.Locale
 import app.theme.formatOneDecimal
 import app.theme.isPortrait
 import app.theme.resolveColor
 
 @SuppressLint("ViewConstructor")
 class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveViewModel>,
-    CommonMapView.OnMapReadyCallback {
+    CommonMapView.OnMapReadyCallback2 {
 
     private var lastIdleClickTime = 0L
 
@@ -163,14 +164,14 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
     private val orderRepository: OrderRepository =
         (App.instance.getAppComponent() as AppComponent).orderRepository()
     private val settingsRepository: DriverSettings =
-        (App.instance.getAppComponent() as AppComponent).settingsRepository()
+        (App.instance.getAppComponent() as AppComponent).settingsDriver()
 
     init {
         (App.instance.getAppComponent() as AppComponent).locationTracker()
     }
 
     private val locationSource: LocationSource =
-        (App.instance.getAppComponent() as AppComponent).locationSource()
+        (App.instance.getAppComponent() as AppComponent).locationTracker()
     private val soundPlayer: SoundPlayer =
         (App.instance.getAppComponent() as AppComponent).soundPlayer()
     private val bus: HiveBus =
@@ -317,7 +318,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         val order = orderRepository.eventQueue.getOrder(currentOrderId) ?: return
         val list = ArrayList<GpsPosition>()
         if (order.status != 4) {
-            locationSource.lastLocation()?.let { location ->
+            locationSource.getLastLocation()?.let { location ->
                 list.add(
                     GpsPosition(location.latitude, location.longitude)
                 )
@@ -432,7 +433,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                     val coordinates = geoJSON.coordinates
                     val longitude = coordinates[0].toDouble()
                     val latitude = coordinates[1].toDouble()
-                    locationSource.lastLocation()?.let { location ->
+                    locationSource.getLastLocation()?.let { location ->
                         val dist = FloatArray(1)
                         Location.distanceBetween(latitude, longitude, location.latitude, location.longitude, dist)
                         val distance = dist[0]
@@ -462,7 +463,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                         list.add(LatLng(point[1]!!, point[0]!!))
                     }
                 }
-                mapView!!.drawRoute(RouteLine(list, R.color.button_primary))
+                mapView!!.showPinMarker(RouteLine(list, R.color.button_primary))
                 routeintersact.removeAt(0)
                 list.clear()
             }
@@ -474,7 +475,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                     }
                 }
             }
-            mapView!!.drawRoute(RouteLine(list, R.color.bg_blak))
+            mapView!!.showPinMarker(RouteLine(list, R.color.bg_blak))
             val list2 = ArrayList<RoutePoint>()
             for (place in order.places) {
                 if (place != null && place.latLong != null) {
@@ -491,10 +492,10 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                     list2.add(RoutePoint(addressName, latLng))
                 }
             }
-            mapView!!.setRoutes(list2)
-            val gpsPosition = locationSource.mapPosition()
+            mapView!!.showRoutes(list2)
+            val gpsPosition = locationSource.getPrimaryFix()
             gpsPosition?.let {
-                mapView!!.setLocationPoint(it)
+                mapView!!.showLocationPoint(it)
             }
             mapView!!.clearMap()
         }
@@ -608,15 +609,15 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
             when (state.ordinal) {
                 // Ordinals 1 and 3 map to indicator states 0 and 1, and 0 and 2 only reset.
                 // Reordering the enum silently changes this mapping.
-                0 -> vConnectionState.reset()
+                0 -> vConnectionState.hide()
                 1 -> {
-                    vConnectionState.reset()
-                    vConnectionState.setState(0)
+                    vConnectionState.hide()
+                    vConnectionState.showError(0)
                 }
-                2 -> vConnectionState.reset()
+                2 -> vConnectionState.hide()
                 3 -> {
-                    vConnectionState.reset()
-                    vConnectionState.setState(1)
+                    vConnectionState.hide()
+                    vConnectionState.showError(1)
                 }
             }
         }
@@ -636,7 +637,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         }
 
         FlowObserver.observe(this, viewModel.observeChatJoined()) {
-            val isChatNotificationVisible: Boolean = it
+            val isChatNotificationVisible: Boolean = it == true
 
             // A pending chat notification makes the chat button visible even when chat is
             // disabled. Nothing here hides it again.
@@ -694,9 +695,9 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         )
         // The interactor gets its router and is started before the router is pushed onto
         // Navigation.
-        val interactor = router.getInteractor()
-        interactor.setRouter(router)
-        interactor.start()
+        val interactor = router.interactor
+        interactor.attachRouter(router)
+        interactor.onViewDetached()
         Navigation.push(router)
     }
 
@@ -797,9 +798,9 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                 .orderId(orderId)
                 .build()
         )
-        val interactor = router.getInteractor()
-        interactor.setRouter(router)
-        interactor.start()
+        val interactor = router.interactor
+        interactor.attachRouter(router)
+        interactor.onViewDetached()
         Navigation.push(router)
     }
 
@@ -809,10 +810,10 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
      */
     override fun onMapReady() {
         requestRoute()
-        val gpsPosition = locationSource.mapPosition()
+        val gpsPosition = locationSource.getPrimaryFix()
         if (gpsPosition != null) {
             mapView?.let {
-                it.setLocationPoint(gpsPosition)
+                it.showLocationPoint(gpsPosition)
                 it.refreshMap()
             }
         }
@@ -821,7 +822,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         // reach an unready map.
         FlowObserver.observe(this, viewModel.getLocationOnMapFlow()) { c ->
             if (c != null) {
-                mapView?.setLocationPoint(c)
+                mapView?.showLocationPoint(c)
             }
         }
     }
@@ -954,7 +955,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                             // The tracker distance is divided by 1000 and shown with one decimal,
                             // so 12345 gives "12.3".
                             vRideDist.text = formatOneDecimal(quanetro.tracker.distance / 1000f)
-                            val location = locationSource.lastLocation()
+                            val location = locationSource.getLastLocation()
                             // Location speed is multiplied by 3600/1000, so 10 gives 36. With no
                             // location the value is 0.
                             val speed = if (location != null) (location.speed * 3600 / 1000).toInt() else 0
