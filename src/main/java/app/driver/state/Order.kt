@@ -34,12 +34,25 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     var returnTripAllowed = false
     /** Seconds the driver has to answer an offer. */
     var offerSeconds = 0
+    /** Order-work screen: the server's texts and marks for a taken order; arrival/free-wait end in epoch ms. */
+    var statusText: String? = null; var bonusText: String? = null; var priceText: String? = null; var cancelTime: Long? = null
+    var noteTitle: String? = null; var noteText: String? = null; var showNote = false; var showFab = false
+    var distanceToClient: String? = null; var distanceToDestination: String? = null; var startAddress: String? = null
+    var options: String? = null; var priceInfo: String? = null; var smsStatus = 0; var callStatus = -1
+    var arrival: Long = 0; var preorder: Long? = null
+    val arrivalTime get() = org.joda.time.DateTime(if (arrival > 0) arrival else time)
+    val preorderTime get() = preorder?.let { org.joda.time.DateTime(it) }
 
     fun summ() = cost
     val addressFrom get() = address
     val customerComment get() = comment
 
-    class Stop(val address: String? = null, val lat: Double = 0.0, val lon: Double = 0.0)
+    class Stop(var address: String? = null, val lat: Double = 0.0, val lon: Double = 0.0) {
+        var comment: String? = null
+        @Transient var status = 0
+        val streetAddress: String get() = address ?: ""
+        val latLong get() = com.google.android.gms.maps.model.LatLng(lat, lon)
+    }
     class Tariff(val id: Long = 0, val name: String? = null)
 
     /** Metres left to the pickup while driving to it (status 2); null otherwise. */

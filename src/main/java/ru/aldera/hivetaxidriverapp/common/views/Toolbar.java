@@ -79,6 +79,8 @@ public class Toolbar extends LinearLayout {
         setOnNavigationClickListener(v -> listener.onBackClick());
     }
 
+    public void setOnBackListener(OnBackClickListener listener) { setOnBackClickListener(listener); }
+
     public void setBackListener(OnBackClickListener listener) {
         setOnBackClickListener(listener);
     }

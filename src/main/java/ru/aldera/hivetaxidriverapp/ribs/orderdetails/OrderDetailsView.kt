@@ -48,7 +48,7 @@ internal class OrderDetailsView(
         toolbar.setOnBackClickListener { onBackClicked() }
 
         // If no order matches the id, the address list is left untouched.
-        val order: Order? = driverState.orderStore.find(viewModel.order_id)
+        val order: Order? = driverState.eventQueue.findOrder(viewModel.order_id)
 
         if (order != null) {
 

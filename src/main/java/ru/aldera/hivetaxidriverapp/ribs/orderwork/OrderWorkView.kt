@@ -17,7 +17,7 @@ import observer.FlowObserver
 import app.mapmodel.AddressMarkerModel
 import app.mapmodel.RouteModel
 import app.driver.state.Order
-import orderstate.OrderState
+import status.GpsStatus as OrderState
 import orderwork.OrderWorkViewModel
 import ui.binding.FragmentOrderWorkBinding
 import com.google.android.gms.maps.model.LatLng
@@ -37,8 +37,8 @@ class OrderWorkView(
 
     private var mapView: CommonMapView? = null
 
-    private var slidingPanel: SlidingUpPanelLayout? = null
-    private var showPanelView: View? = null
+    var slidingPanel: SlidingUpPanelLayout? = null
+    var showPanelView: View? = null
     private var hidePanelView: View? = null
 
 
@@ -48,25 +48,25 @@ class OrderWorkView(
     override fun onCreate() {
         super.onCreate()
 
-        binding.toolbar.apply {
+        binding.toolbarFragmentOrderWork.apply {
             setTitle(R.string.title_order)
             setOnBackListener { onCancelClick() }
         }
 
-        binding.menuBottom.setOnClickListener { onNavigatorClick(it) }
+        findViewById<View>(R.id.f_o_i_menu_bottom).setOnClickListener { onNavigatorClick(it) }
 
-        binding.slideContainer.visibility =
+        findViewById<View>(R.id.f_o_i_slide).visibility =
             if (viewModel.shouldShowFab()) View.VISIBLE else View.GONE
-        binding.slideContainer.setOnClickListener {
+        findViewById<View>(R.id.f_o_i_slide).setOnClickListener {
             onConfirmClick(it)
         }
 
         scaleTextSizes(binding.orderWorkInfoTimer, binding.orderWorkInfoTimerSec)
 
-        binding.navigateButton.setOnClickListener(this)
-        binding.setTimeDelayButton.setOnClickListener(this)
-        binding.cancelButton.setOnClickListener(this)
-        binding.subsidiesIcon.setOnClickListener(this)
+        binding.btnFragmentOrderWorkNavigator.setOnClickListener(this)
+        binding.orderSetTimeDelay.setOnClickListener(this)
+        binding.orderWorkCancelButton.setOnClickListener(this)
+        binding.orderWorkActionButton.setOnClickListener(this)
 
         renderOrder(viewModel.order)
 
@@ -93,7 +93,7 @@ class OrderWorkView(
         }
 
         if (isPortrait(this)) {
-            val cont = binding.phoneContainer
+            val cont = binding.flOrderWorkPhone
             val layoutParams = cont.layoutParams
             // In portrait, the container is made taller than the physical screen by 90sdp.
             layoutParams.height = Resources.getSystem().displayMetrics.heightPixels +
@@ -247,15 +247,15 @@ class OrderWorkView(
         // which branch runs. Reordering its constants changes this mapping.
         when (state.ordinal) {
             1 -> {
-                binding.cashLessOrderInfoIcon.stopAnimation()
-                binding.cashLessOrderInfoIcon.setColorFilterRes(0.toByte())
+                binding.ivFragmentOrderInfoGps.hide()
+                binding.ivFragmentOrderInfoGps.showError(0.toByte())
             }
             3 -> {
-                binding.cashLessOrderInfoIcon.stopAnimation()
-                binding.cashLessOrderInfoIcon.setColorFilterRes(1.toByte())
+                binding.ivFragmentOrderInfoGps.hide()
+                binding.ivFragmentOrderInfoGps.showError(1.toByte())
             }
             0, 2 -> {
-                binding.cashLessOrderInfoIcon.stopAnimation()
+                binding.ivFragmentOrderInfoGps.hide()
             }
         }
     }
@@ -268,7 +268,7 @@ class OrderWorkView(
 
         val actionData = binding
 
-        actionData.subsidiesIcon.setText(
+        actionData.orderWorkActionButton.setText(
             if (order.status == 2) R.string.view_order_work_button_arrived
             else R.string.view_order_work_button_go
         )
@@ -277,10 +277,10 @@ class OrderWorkView(
 
         // Clears old rows first, because renderOrder runs again on every order emission and would
         // otherwise stack duplicate address views.
-        actionData.bonusesIcon.removeAllViews()
+        actionData.orderInfoAddressList.removeAllViews()
         for (i in routePoints.indices) {
             val point = routePoints[i]
-            point.setStatus(order.status)
+            point.status = order.status
 
             // Only the first stop takes the customer comment, and only when it is non-empty. An
             // existing comment on that stop is otherwise kept.
@@ -292,39 +292,39 @@ class OrderWorkView(
             }
 
             val addressInfo = HOrderInfoAddress2(
-                actionData.bonusesIcon,
+                actionData.orderInfoAddressList,
                 point,
                 order.options,
                 i == 0
             )
-            actionData.bonusesIcon.addView(addressInfo.view)
+            actionData.orderInfoAddressList.addView(addressInfo.view)
         }
 
         // With a single stop, a second row is added with no point, so the list always shows at
         // least two rows.
         if (routePoints.size == 1) {
-            val stubInfo = HOrderInfoAddress2(actionData.bonusesIcon, null, order.options, false)
-            actionData.bonusesIcon.addView(stubInfo.view)
+            val stubInfo = HOrderInfoAddress2(actionData.orderInfoAddressList, null, order.options, false)
+            actionData.orderInfoAddressList.addView(stubInfo.view)
         }
 
         if (order.status == 2) {
-            actionData.toolbar.setTitle(R.string.order_work_header_go)
+            actionData.toolbarFragmentOrderWork.setTitle(R.string.order_work_header_go)
         }
 
         if (order.status == 3) {
-            actionData.toolbar.setTitle(R.string.order_work_header_wait)
+            actionData.toolbarFragmentOrderWork.setTitle(R.string.order_work_header_wait)
         }
 
         val statusText = order.statusText
         // In status 2 the status text is shown only when time is editable. In other statuses, a
         // non-null text is enough.
         if (statusText != null && (viewModel.isTimeEditable() || order.status != 2)) {
-            actionData.chatIconContainer.visibility = View.VISIBLE
-            actionData.addressList.visibility = View.VISIBLE
-            actionData.addressList.text = statusText
+            actionData.icAddCost.visibility = View.VISIBLE
+            actionData.valyeAdd.visibility = View.VISIBLE
+            actionData.valyeAdd.text = statusText
         } else {
-            actionData.chatIconContainer.visibility = View.GONE
-            actionData.addressList.visibility = View.GONE
+            actionData.icAddCost.visibility = View.GONE
+            actionData.valyeAdd.visibility = View.GONE
         }
 
         val paymentIcon: Int
@@ -338,7 +338,7 @@ class OrderWorkView(
             paymentIconStyle = R.attr.color_order_contractor
         }
 
-        with(actionData.mapsContainer) {
+        with(actionData.icCashLessOrderInfo) {
             visibility = View.VISIBLE
             setImageResource(paymentIcon)
             setColorFilter(resolveColor(context, paymentIconStyle))
@@ -349,11 +349,11 @@ class OrderWorkView(
         // editable.
         if ("cash" == order.paymentType && additionalCost != null && (viewModel.isBonusEditable() || order.status != 2)) {
             actionData.bonusValue.visibility = View.VISIBLE
-            actionData.addCostIcon.visibility = View.VISIBLE
+            actionData.ivBonuses.visibility = View.VISIBLE
             actionData.bonusValue.text = resources.getString(R.string.dialog_auto_offer_by_bonuses, additionalCost)
         } else {
             actionData.bonusValue.visibility = View.GONE
-            actionData.addCostIcon.visibility = View.GONE
+            actionData.ivBonuses.visibility = View.GONE
         }
 
         if (order.cancelTime == null) {
@@ -365,33 +365,33 @@ class OrderWorkView(
             actionData.totalValue.text = order.priceText
         }
 
-        actionData.preorderTime.visibility =
+        actionData.ivOrderWorkSubsidies.visibility =
             if (order.showFab && viewModel.canShowSetTime()) View.VISIBLE
             else View.GONE
 
         val smssData = binding
         if (order.status == 3 || order.status == 2) {
-            smssData.dtSupportIcon.visibility = View.VISIBLE
-            smssData.dtSupportIcon.setImageResource(R.drawable.sms_disabled_vector)
+            smssData.orderWorkStatSms.visibility = View.VISIBLE
+            smssData.orderWorkStatSms.setImageResource(R.drawable.sms_disabled_vector)
             // smsStatus is converted through its string form. 1 and 2 show as sent, 3 as
             // delivered, and any other number as not sent.
             when (order.smsStatus.toString().toInt()) {
                 1,
-                2 -> smssData.dtSupportIcon.setImageResource(R.drawable.sms_sent_vector)
-                3 -> smssData.dtSupportIcon.setImageResource(R.drawable.sms_delivered_vector)
-                else -> smssData.dtSupportIcon.setImageResource(R.drawable.sms_not_sent_vector)
+                2 -> smssData.orderWorkStatSms.setImageResource(R.drawable.sms_sent_vector)
+                3 -> smssData.orderWorkStatSms.setImageResource(R.drawable.sms_delivered_vector)
+                else -> smssData.orderWorkStatSms.setImageResource(R.drawable.sms_not_sent_vector)
             }
-            smssData.chatIcon.visibility = View.VISIBLE
+            smssData.orderWorkStatCall.visibility = View.VISIBLE
             // -1 means no call was made and 0 a successful call. Any other value shows as a failed
             // call.
             when (order.callStatus) {
-                -1 -> smssData.chatIcon.setImageResource(R.drawable.call_never_vector)
-                0 -> smssData.chatIcon.setImageResource(R.drawable.call_success_vector)
-                else -> smssData.chatIcon.setImageResource(R.drawable.call_failed_vector)
+                -1 -> smssData.orderWorkStatCall.setImageResource(R.drawable.call_never_vector)
+                0 -> smssData.orderWorkStatCall.setImageResource(R.drawable.call_success_vector)
+                else -> smssData.orderWorkStatCall.setImageResource(R.drawable.call_failed_vector)
             }
         } else {
-            smssData.dtSupportIcon.visibility = View.GONE
-            smssData.chatIcon.visibility = View.GONE
+            smssData.orderWorkStatSms.visibility = View.GONE
+            smssData.orderWorkStatCall.visibility = View.GONE
         }
     }
 
@@ -409,7 +409,7 @@ class OrderWorkView(
                     // button is shown. Before that it is hidden, and it keeps its current
                     // visibility when there is no preorder time.
                     val preOrderTimeDiff = (preOrderTime.millis - now) / 1000
-                    binding.setTimeDelayButton.visibility =
+                    binding.orderSetTimeDelay.visibility =
                         if (preOrderTimeDiff <= 0) View.VISIBLE else View.GONE
                 }
                 val arrivalTime = order.arrivalTime
@@ -419,11 +419,11 @@ class OrderWorkView(
                 val timeToArrivalDiff = (arrivalTime.millis - now) / 1000
                 color = if (timeToArrivalDiff <= 0) {
                     showTime(-1 * timeToArrivalDiff)
-                    binding.stateText.setText(R.string.order_work_time_delay)
+                    binding.orderWorkInfoStateText.setText(R.string.order_work_time_delay)
                     ContextCompat.getColor(context, R.color.text_danger)
                 } else {
                     showTime(timeToArrivalDiff)
-                    binding.stateText.setText(R.string.order_work_time_to_go)
+                    binding.orderWorkInfoStateText.setText(R.string.order_work_time_to_go)
                     ContextCompat.getColor(context, R.color.text_good)
                 }
                 // A blank pickup distance falls back to the "not available" text, still followed
@@ -433,22 +433,22 @@ class OrderWorkView(
                 } else {
                     resources.getString(R.string.not_available) + " " + resources.getString(R.string.km)
                 }
-                binding.distTimeInclude.distanceToClient.text = distance
-                binding.distanceToClientText.text = distance
+                binding.viewV3InfoDistTimeInclude.orderInfoDtSupplyDistance.text = distance
+                binding.orderWorkSupplyDistance.text = distance
             }
             3 -> {
-                binding.setTimeDelayButton.visibility = View.GONE
+                binding.orderSetTimeDelay.visibility = View.GONE
                 val arrivalTime = order.arrivalTime
                 // In status 3 the time left before arrivalTime is free waiting. After it passes,
                 // the elapsed seconds count as paid idle.
                 val tariffTime = (arrivalTime.millis - now) / 1000
                 if (tariffTime > 0) {
                     showTime(tariffTime)
-                    binding.stateText.setText(R.string.order_work_free_idle)
+                    binding.orderWorkInfoStateText.setText(R.string.order_work_free_idle)
                     color = ContextCompat.getColor(context, R.color.text_good)
                 } else {
                     showTime(-(tariffTime))
-                    binding.stateText.setText(R.string.order_work_paid_idle)
+                    binding.orderWorkInfoStateText.setText(R.string.order_work_paid_idle)
                     color = ContextCompat.getColor(context, R.color.text_danger)
                 }
             }
@@ -456,7 +456,7 @@ class OrderWorkView(
         // For statuses other than 2 and 3 no color is chosen, and the text colors keep their
         // previous values.
         val textColor = color ?: return
-        binding.stateText.setTextColor(textColor)
+        binding.orderWorkInfoStateText.setTextColor(textColor)
         binding.orderWorkInfoTimer.setTextColor(textColor)
         binding.orderWorkInfoTimerSec.setTextColor(textColor)
     }
@@ -480,7 +480,7 @@ class OrderWorkView(
 
     private fun updateButtonBackground() {
         val actionData = binding
-        actionData.subsidiesIcon.setBackgroundResource(
+        actionData.orderWorkActionButton.setBackgroundResource(
             if (!actionEnabled)
                 R.drawable.v3_bg_oval_disabled
             else when (viewModel.order?.status) {
@@ -494,10 +494,10 @@ class OrderWorkView(
         val actionData = binding
         if (viewModel.isCancelAllowed()) {
             // The cancel button is enabled and disabled together with the action button.
-            actionData.cancelButton.isEnabled = actionEnabled
-            actionData.cancelButton.visibility = View.VISIBLE
+            actionData.orderWorkCancelButton.isEnabled = actionEnabled
+            actionData.orderWorkCancelButton.visibility = View.VISIBLE
         } else {
-            actionData.cancelButton.visibility = View.GONE
+            actionData.orderWorkCancelButton.visibility = View.GONE
         }
     }
 
@@ -510,15 +510,15 @@ class OrderWorkView(
             // The note text takes precedence over the note title. With neither, the field is
             // emptied rather than keeping old text.
             if (preOrderTextString != null) {
-                binding.hidePanel.text = preOrderTextString
+                binding.ioPreTime.text = preOrderTextString
             } else if (customerName != null) {
-                binding.hidePanel.text = customerName
+                binding.ioPreTime.text = customerName
             } else {
-                binding.hidePanel.text = ""
+                binding.ioPreTime.text = ""
             }
-            binding.preorderTimeContainer.visibility = View.VISIBLE
+            binding.contHasPreorderTime.visibility = View.VISIBLE
         } else {
-            binding.preorderTimeContainer.visibility = View.GONE
+            binding.contHasPreorderTime.visibility = View.GONE
         }
     }
 
@@ -527,10 +527,10 @@ class OrderWorkView(
         var dist =
             resources.getString(R.string.not_available) + " " + resources.getString(R.string.km)
         if (order == null || routes == null || routes.isEmpty()) {
-            binding.distTimeInclude.distanceToClient.text = dist
-            binding.distanceToClientText.text = dist
-            binding.distTimeInclude.distanceToDest.text = dist
-            binding.distanceToDestText.text = dist
+            binding.viewV3InfoDistTimeInclude.orderInfoDtSupplyDistance.text = dist
+            binding.orderWorkSupplyDistance.text = dist
+            binding.viewV3InfoDistTimeInclude.ioTrackDistance.text = dist
+            binding.orderWorkTrackDistance.text = dist
         } else {
             val distanceToClient = order.distanceToClient
             // A blank client distance falls back to the "not available" text.
@@ -538,15 +538,15 @@ class OrderWorkView(
                 if (!distanceToClient.isNullOrBlank()) distanceToClient + " " + resources.getString(
                     R.string.km
                 ) else dist
-            binding.distTimeInclude.distanceToClient.text = clientDist
-            binding.distanceToClientText.text = clientDist
+            binding.viewV3InfoDistTimeInclude.orderInfoDtSupplyDistance.text = clientDist
+            binding.orderWorkSupplyDistance.text = clientDist
             val distanceToDestination = order.distanceToDestination
             if (!distanceToDestination.isNullOrBlank()) {
                 dist =
                     distanceToDestination + " " + resources.getString(R.string.km)
             }
-            binding.distTimeInclude.distanceToDest.text = dist
-            binding.distanceToDestText.text = dist
+            binding.viewV3InfoDistTimeInclude.ioTrackDistance.text = dist
+            binding.orderWorkTrackDistance.text = dist
             if (mapView != null) {
                 if (viewModel.isRouteFirstPrimary()) {
                     val points = routes[0].points
@@ -555,7 +555,7 @@ class OrderWorkView(
                         for (point in points) {
                             // Each point is stored as [longitude, latitude], so index 1 is passed
                             // as latitude.
-                            locations.add(LatLng(point[1], point[0]))
+                            locations.add(LatLng(point[1]!!, point[0]!!))
                         }
                     }
                     mapView!!.showPinMarker(
@@ -574,8 +574,8 @@ class OrderWorkView(
                     for (info in routes) {
                         val points = info.points
                         if (points != null && points.size != 0) {
-                            for (point in info.points) {
-                                locations.add(LatLng(point[1], point[0]))
+                            for (point in points) {
+                                locations.add(LatLng(point[1]!!, point[0]!!))
                             }
                         }
                     }
@@ -611,9 +611,9 @@ class OrderWorkView(
         val data = binding
         // This only ever shows the slide container. A false value hides the icon but leaves the
         // container visible.
-        if (visible && data.slideContainer.visibility == View.GONE) {
-            data.slideContainer.visibility = View.VISIBLE
+        if (visible && findViewById<View>(R.id.f_o_i_slide).visibility == View.GONE) {
+            findViewById<View>(R.id.f_o_i_slide).visibility = View.VISIBLE
         }
-        data.preorderTimeIcon.visibility = if (visible) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.io_pre_time_icon).visibility = if (visible) View.VISIBLE else View.GONE
     }
 }
