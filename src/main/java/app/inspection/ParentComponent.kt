@@ -14,4 +14,5 @@ interface InspectionParentComponent {
     fun context(): android.content.Context
     fun apiProvider(): ru.aldera.hivetaxidriverapp.data.network.ApiProvider
     fun settingsStore(): app.driver.state.SettingsStore
+    fun inspectionBuilder(): InspectionComponent.Builder = InspectionComponentImpl.Builder(this)
 }

@@ -15,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.models.ClientTicket
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.models.TicketResult
-import ru.aldera.hivetaxidriverapp.ribs.driverplans.toNumberFormat
+import ru.aldera.hivetaxidriverapp.ribs.driverplans.getNumberFormat
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.PrinonoTicketInfoRouter
 import tripinfo.TripDetails
 import tripinfo.TripOptions
@@ -122,7 +122,7 @@ class TicketInfoInteractor(
         val cost = ticket.cost
         val currency = config.currency
         // The cost is rounded half-up to two decimal places before formatting.
-        val costFormatted = cost.toNumberFormat()
+        val costFormatted = cost.getNumberFormat()
             .format(cost.setScale(2, RoundingMode.HALF_UP))
         val builder = StringBuilder()
         builder.append(costFormatted)
@@ -178,7 +178,7 @@ class TicketInfoInteractor(
         val to = ticket.destination
         val cost = ticket.cost
         val currency = config.currency
-        val costFormatted = cost.toNumberFormat()
+        val costFormatted = cost.getNumberFormat()
             .format(cost.setScale(2, RoundingMode.HALF_UP))
         val builder = StringBuilder()
         builder.append(costFormatted)

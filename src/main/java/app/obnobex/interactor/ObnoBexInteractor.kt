@@ -213,7 +213,7 @@ class ObnoBexInteractor(
     }
 
     override fun hideProgress() {
-        viewState.launch(Dispatchers.IO) { CheckChangeHandler() }
+        viewState.launch(Dispatchers.IO) { events.emit(Any()) }
     }
 
     override fun showError() {

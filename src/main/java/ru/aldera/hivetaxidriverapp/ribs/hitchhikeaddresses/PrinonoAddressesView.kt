@@ -46,7 +46,7 @@ class PrinonoAddressesView(
 
         binding.toolbar.run {
             setTitleRes(titleRes)
-            setBackAction(model::dismiss)
+            setBackListener(model::dismiss)
         }
 
         val adapter = AddressesAdapter(model.addresses) { uuid, addressName ->

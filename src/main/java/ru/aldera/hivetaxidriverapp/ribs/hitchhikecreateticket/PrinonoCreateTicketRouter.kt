@@ -160,7 +160,7 @@ class PrinonoCreateTicketRouter(
             onOkAction = submitAction
         )
         val parentComponent = component as EditDialogParentComponent
-        val dialogComponent = parentComponent.builder().setArgs(args).build()
+        val dialogComponent = parentComponent.builder().args(args).build()
         val router: Router<EditDialogInteractor, EditDialogBuilder> = EditDialogRouter(dialogComponent)
         // Each dialog is tagged separately: "PickCommentDialog" here and "PickCostDialog" in
         // showCostDialog.
@@ -193,7 +193,7 @@ class PrinonoCreateTicketRouter(
             onOkAction = submitAction
         )
         val parentComponent = component as EditDialogParentComponent
-        val dialogComponent = parentComponent.builder().setArgs(args).build()
+        val dialogComponent = parentComponent.builder().args(args).build()
         val router: Router<EditDialogInteractor, EditDialogBuilder> = EditDialogRouter(dialogComponent)
         router.setTag("PickCostDialog")
         router.interactor.attachRouter(router)
@@ -258,7 +258,7 @@ class PrinonoCreateTicketRouter(
             .time(time)
             .callback(callback)
             .build()
-        val router: Router<TimePickerPresenter, TimePickerComponent> = TimePickerRouter(timePickerComponent)
+        val router: Router<TimePickerInteractor, TimePickerComponent> = TimePickerRouter(timePickerComponent)
         router.interactor.attachRouter(router)
         Navigation.show(router, false)
     }

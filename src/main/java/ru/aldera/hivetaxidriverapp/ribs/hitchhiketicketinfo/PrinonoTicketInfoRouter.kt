@@ -6,9 +6,8 @@ import by.bertel.berteldriver.R
 import createticket.HitchhikeCreateTicketBuilderProvider
 import ribs.hitchhikecreateticket.interactor.PrinonoCreateTicketInteractor
 import dialog.DialogBuilder
-import dialog.DialogInteractor
+import dialog.DialogListener
 import dialog.DialogParentComponent
-import app.dialog.DialogListener
 import app.dialog.config.DialogConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +76,7 @@ class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter<Pr
                 primaryAction = object : DialogListener.Primary {
                     // The close runs on the IO dispatcher in the interactor's scope, which keeps
                     // the network call off the main thread.
-                    override fun onPrimaryAction() {
+                    override fun onClick() {
                         (interactor as TicketInfoInteractor).let { ticketInteractor ->
                             ticketInteractor.viewState.launch(Dispatchers.IO) { CloseTicketAction(ticketInteractor) }
                         }
@@ -91,7 +90,7 @@ class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter<Pr
                         defaultDialogModel = this),
                     "tag_dialog_close_ticket"
                 ).apply {
-                    (interactor as DialogInteractor).attachRouter(this)
+                    (interactor as DialogListener).attachRouter(this)
                 }.also { Navigation.show(it, true) }
             }
         }

@@ -98,8 +98,8 @@ class ObnoBexView(
         binding.toolbar.apply {
             setTitle(R.string.prinono_title)
             setNavigationIcon(R.drawable.ic_history)
-            setNavigationClickListener { onBackClick() }
-            setActionClickListener { onHelpClick() }
+            setOnNavigationClickListener { onBackClick() }
+            setOnActionClickListener { onHelpClick() }
         }
 
         // The refresh spinner runs from creation until eventStream first emits. Any event value

@@ -12,5 +12,7 @@ class ClientTicket(
     val destination: String,
     val desiredDateTime: String,
     val cost: BigDecimal,
-    val tags: String?
+    val tags: String?,
+    val comment: String? = null,
+    val phone: String? = null
 )
