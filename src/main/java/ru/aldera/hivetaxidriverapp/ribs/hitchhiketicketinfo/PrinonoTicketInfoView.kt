@@ -54,6 +54,8 @@ class PrinonoTicketInfoView(
      */
     override fun shouldAutoExpand(): Boolean = false
 
+    fun onPrimaryClick(v: View) = viewModel.refresh()
+
     /**
      * Landscape uses a smaller top offset, 40sdp against 47sdp.
      */

@@ -341,7 +341,7 @@ class InspectionPhotoView(
     }
 
     @Suppress("NAME_SHADOWING")
-    private fun capturePhoto(view: View) {
+    fun capturePhoto(view: View) {
         // Hiding the button stops a second capture while a save is in progress.
         view.visibility = View.GONE
 

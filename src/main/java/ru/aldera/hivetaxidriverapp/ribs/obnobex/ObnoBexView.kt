@@ -48,7 +48,7 @@ class ObnoBexView(
         extraTicketsAdapter = if (!isPortrait()) PrinonoAdapter(onTagClick) else null
     }
 
-    private fun onAddTicketClick(view: View) {
+    fun onAddTicketClick(view: View) {
         viewModelOf(this).showError()
     }
 

@@ -10,7 +10,7 @@ import tags.TicketTags
 /**
  * Passes a null component to the base router; the constructor is protected.
  */
-class StopListRouter protected constructor() : BaseViewRouter<StopListBinding, TicketTags>(null) {
+class StopListRouter(component: StopListComponent) : BaseViewRouter<StopListView, TicketTags, StopListInteractor, StopListComponent>(component) {
     override fun shouldReattach(): Boolean {
         return true
     }
@@ -21,7 +21,7 @@ class StopListRouter protected constructor() : BaseViewRouter<StopListBinding, T
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         return StopListView(
             StopListBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-            model, parentViewGroup.context
+            viewModel, parentViewGroup.context
         )
     }
 }
