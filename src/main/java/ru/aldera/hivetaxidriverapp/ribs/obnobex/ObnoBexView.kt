@@ -48,7 +48,7 @@ class ObnoBexView(
         extraTicketsAdapter = if (!isPortrait()) PrinonoAdapter(onTagClick) else null
     }
 
-    private fun onAddTicketClick(view: View) {
+    fun onAddTicketClick(view: View) {
         viewModelOf(this).showError()
     }
 
@@ -98,8 +98,8 @@ class ObnoBexView(
         binding.toolbar.apply {
             setTitle(R.string.prinono_title)
             setNavigationIcon(R.drawable.ic_history)
-            setNavigationClickListener { onBackClick() }
-            setActionClickListener { onHelpClick() }
+            setOnNavigationClickListener { onBackClick() }
+            setOnActionClickListener { onHelpClick() }
         }
 
         // The refresh spinner runs from creation until eventStream first emits. Any event value
