@@ -3,7 +3,7 @@ package cyrorio
 import app.briberen.BuilderProvider
 import freerideoptions.CyroRioOptionsBuilder
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import sound.SoundPlayer
+import app.sound.SoundPlayer
 import javax.inject.Provider
 
 /**

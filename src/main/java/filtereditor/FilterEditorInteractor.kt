@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.config.AppConfig
 import app.filter.FilterSettings
 import app.sheet.BaseController
-import app.utils.StringUtils
+import util.StringUtils
 import by.bertel.berteldriver.R
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.MutableStateFlow

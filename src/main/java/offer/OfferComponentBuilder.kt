@@ -1,5 +1,6 @@
 package offer
 
+import app.cars.CarsParentComponent
 import app.driver.state.DriverState
 import app.driver.state.SettingsDriver
 import app.location.LocationTracker
@@ -10,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 /**
  * What an offer takes from the component that opens it (main): the orders screen and dialogs it opens are the parent's.
  */
-interface OfferParentComponent : OrdersParentComponent, DialogParentComponent {
+interface OfferParentComponent : OrdersParentComponent, DialogParentComponent, CarsParentComponent {
     fun driverState(): DriverState
     fun locationTracker(): LocationTracker
     fun settingsDriver(): SettingsDriver
@@ -28,7 +29,7 @@ class OfferComponentBuilder(private val parent: OfferParentComponent) : OfferBui
 
     override fun build(): OfferBuilder {
         val interactor = OfferInteractor(orderId, parent.driverState(), parent.locationTracker(), parent.settingsDriver(), parent.bus())
-        return object : OfferBuilder, OrdersParentComponent by parent, DialogParentComponent by parent {
+        return object : OfferBuilder, OrdersParentComponent by parent, DialogParentComponent by parent, CarsParentComponent by parent {
             override val component = interactor
         }
     }

@@ -6,7 +6,7 @@ package tariff
 data class DriverPlanModel(
     val id: String,
     val title: String,
-    val comment: String,
+    val comment: String?,
     val cost: String,
     var isSelected: Boolean,
     val periodHours: Int,

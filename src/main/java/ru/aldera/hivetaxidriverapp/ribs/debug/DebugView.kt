@@ -19,6 +19,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError
 import strings.formatPart
 import utils.collectDebugInfo
 import utils.readServerErrors
+import utils.writeServerErrors
 
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
@@ -49,7 +50,7 @@ class DebugView(
                     // Keep only the last 100 entries
                     crash.subList(0, size - 100).clear()
                     // The trimmed list is handed to a task run on the background executor.
-                    androidx.camera.core.impl.g_2(crash).also {
+                    Runnable { writeServerErrors(crash) }.also {
                         BackgroundExecutor.getExecutor().submit(it)
                     }
                 }

@@ -206,7 +206,7 @@ class DriverPlansInteractor(
                 plans.add(
                     0,
                     DriverPlanModel(
-                        currentActivation.driverPlanId,
+                        currentActivation.driverPlanId.orEmpty(),
                         currentActivation.driverPlanName ?: "-",
                         currentActivation.driverPlanDescription ?: "-",
                         currentActivation.driverPlanCost?.toString() ?: "0",

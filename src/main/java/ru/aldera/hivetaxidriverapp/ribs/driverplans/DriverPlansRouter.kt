@@ -33,12 +33,12 @@ class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter<Driver
      */
     fun showPlanDialog(dialogType: PlanAction, currentTariffName: String?, chosenTariffName: String?, planId: String?) {
         val message: String
-        val positiveAction: DialogListener.ConfirmListener
+        val positiveAction: DialogListener.Primary
         when (dialogType) {
             PlanAction.CHOOSE_OTHER -> {
                 message = Navigation.getAppContext().getString(R.string.fragment_tariffs_close_current_tariff, currentTariffName, chosenTariffName)
-                positiveAction = object : DialogListener.ConfirmListener {
-                    override fun onConfirm() {
+                positiveAction = object : DialogListener.Primary {
+                    override fun onClick() {
                         (interactor as DriverPlansInteractor).togglePlan(planId)
                     }
                 }
@@ -46,8 +46,8 @@ class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter<Driver
 
             PlanAction.CLOSE -> {
                 message = Navigation.getAppContext().getString(R.string.fragment_tariffs_close_tariff_and_shift)
-                positiveAction = object : DialogListener.ConfirmListener {
-                    override fun onConfirm() {
+                positiveAction = object : DialogListener.Primary {
+                    override fun onClick() {
                         (interactor as DriverPlansInteractor).togglePlan(null)
                     }
                 }
@@ -55,18 +55,18 @@ class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter<Driver
 
             else -> {
                 message = Navigation.getAppContext().getString(R.string.fragment_tariffs_choose_tariff, chosenTariffName)
-                positiveAction = object : DialogListener.ConfirmListener {
-                    override fun onConfirm() {
+                positiveAction = object : DialogListener.Primary {
+                    override fun onClick() {
                         (interactor as DriverPlansInteractor).togglePlan(planId)
                     }
                 }
             }
         }
         val dialogConfig: DialogConfig = DialogConfig(
-            message = message,
-            positiveText = Navigation.getAppContext().getString(R.string.yes),
-            negativeText = Navigation.getAppContext().getString(R.string.no),
-            positiveListener = positiveAction
+            title = message,
+            description = Navigation.getAppContext().getString(R.string.yes),
+            footer = Navigation.getAppContext().getString(R.string.no),
+            primaryAction = positiveAction
         )
         // Only one plan dialog exists at a time, so any earlier one with this tag is removed
         // before the new one is added.

@@ -5,8 +5,9 @@ import android.view.ViewGroup
 import ui.binding.ViewFilterBinding
 import by.bertel.berteldriver.R
 import app.dialog.config.DialogConfig
-import dialog.DialogBuilder
-import dialog.DialogContract
+import dialog.DialogBuilder as DialogContract
+import dialog.DialogListener
+import dialog.DialogParentComponent
 import filter.FilterComponent
 import filter.FilterPresenter
 import filter.FilterView2 as FilterViewModel
@@ -66,22 +67,22 @@ class FilterRouter(component: FilterComponent) : BaseViewRouter<FilterView, Filt
         // The interactor is cast to FilterPresenter only when the user confirms, not while the
         // dialog is built.
         val defaultDialogConfig = DialogConfig(
-                message = context.getString(R.string.view_filters_list_delete_confirm, templateName),
-                confirmText = context.getString(R.string.ok),
-                cancelText = context.getString(R.string.view_filters_list_cancel),
-                onConfirm = {
+                title = context.getString(R.string.view_filters_list_delete_confirm, templateName),
+                description = context.getString(R.string.ok),
+                footer = context.getString(R.string.view_filters_list_cancel),
+                primaryAction = object : DialogListener.Primary { override fun onClick() {
                     val interactor = interactor as FilterPresenter
                     interactor.removeTemplate(id)
-                },
+                } },
         )
         // The same config is passed as both the current and the initial dialog config.
         DialogContract
                 .create(
-                        parentComponent = componentInstance as DialogBuilder,
-                        builderInfo = "builder",
-                        dialogConfig = defaultDialogConfig,
-                        modelInfo = "defaultDialogModel",
-                        initialDialogConfig = defaultDialogConfig,
+                        builder = componentInstance as DialogParentComponent,
+                        name = "builder",
+                        config = defaultDialogConfig,
+                        modelName = "defaultDialogModel",
+                        model = defaultDialogConfig,
                 ).apply {
                     DefaultDialogRouter(this).apply {
                         interactor.attachRouter(this)

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.returntrip
 import by.bertel.berteldriver.R
 import app.chooseaddress.ChooseAddressInteractor
 import dialog.DialogBuilder
-import dialog.DialogInteractor
+import dialog.DialogListener
 import app.dialog.config.DialogConfig
 import returntrip.address.ReturnTripComponent
 import returntrip.address.ReturnTripPresenter
@@ -27,7 +27,7 @@ class ReturnTripRouter(
         // The chooser starts with no address and edit mode off. This router's interactor must
         // implement both AddressSelectionListener and CloseListener, or these casts throw
         // ClassCastException.
-        val component = componentInstance.createBuilder()
+        val component = this.component.createBuilder()
             .setAddresses(null)
             .setLoggedIn(false)
             .setListener(interactor as ChooseAddressInteractor.AddressSelectionListener)
@@ -50,26 +50,26 @@ class ReturnTripRouter(
         val context = Navigation.getAppContext()
         val message = context.getString(R.string.return_trip_confirm_message, addressName)
         val positiveButtonName = context.getString(R.string.yes)
-        val action = object : DialogInteractor.OkListener {
-            override fun onOk() {
+        val action = object : DialogListener.Primary {
+            override fun onClick() {
                 // Choosing yes asks this screen's interactor to request the return trip.
                 interactor.requestReturnTrip()
             }
         }
         val negativeButtonName = context.getString(R.string.no)
         val dialogConfig = DialogConfig(
-            description = message,
-            primaryAction = positiveButtonName,
-            secondaryAction = negativeButtonName,
-            action = action
+            title = message,
+            description = positiveButtonName,
+            footer = negativeButtonName,
+            primaryAction = action
         )
         val builder = DialogBuilder.create(
-            builder = componentInstance,
+            builder = component,
             defaultDialogModel = dialogConfig
         )
         val router = DefaultDialogRouterFactory.createRouter(
-            dialogBuilder = builder,
-            tag = TAG_DIALOG_CONFIRM_ADDRESS
+            builder,
+            TAG_DIALOG_CONFIRM_ADDRESS
         )
         router.interactor.attachRouter(router)
         Navigation.showDialog(router, false)
@@ -86,8 +86,8 @@ class ReturnTripRouter(
         // default locale.
         val description = String.format(message, address)
         val positiveButtonName = context.getString(R.string.yes)
-        val action = object : DialogInteractor.OkListener {
-            override fun onOk() {
+        val action = object : DialogListener.Primary {
+            override fun onClick() {
                 // Choosing yes sends the reset request directly, not through this router's
                 // interactor.
                 WSReturnTripReset.request()
@@ -95,18 +95,18 @@ class ReturnTripRouter(
         }
         val negativeButtonName = context.getString(R.string.no)
         val dialogConfig = DialogConfig(
-            description = description,
-            primaryAction = positiveButtonName,
-            secondaryAction = negativeButtonName,
-            action = action,
+            title = description,
+            description = positiveButtonName,
+            footer = negativeButtonName,
+            primaryAction = action,
         )
         val builder = DialogBuilder.create(
-            builder = componentInstance,
+            builder = component,
             defaultDialogModel = dialogConfig
         )
         val router = DefaultDialogRouterFactory.createRouter(
-            dialogBuilder = builder,
-            tag = TAG_DIALOG_RESET_RETURN_TRIP
+            builder,
+            TAG_DIALOG_RESET_RETURN_TRIP
         )
         router.interactor.attachRouter(router)
         Navigation.showDialog(router, false)
