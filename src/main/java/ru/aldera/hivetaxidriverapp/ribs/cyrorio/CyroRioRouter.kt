@@ -64,13 +64,13 @@ class CyroRioRouter(component: CyroRioComponent) : Router<CyroRioPresenter, Cyro
         // Non-edit mode, with this interactor receiving address edits. Unlike the tariff and
         // option screens, the interactor is also initialized before push.
         val component = component.getBuilder2()
-                .setEditMode(false)
-                .setAddressesList(addressesList)
-                .setEditAddressCallback(interactor)
+                .setEnabled(false)
+                .setAddresses(addressesList)
+                .setCallback(interactor)
                 .build()
         val router = BribeRenRouter(component)
         router.interactor.attachRouter(router)
-        router.interactor.initialize()
+        router.interactor.onViewDetached()
         Navigation.push(router, false)
     }
 }
