@@ -114,8 +114,7 @@ class FilterPresenter(
     override fun activateTemplate(id: Long) {
         val settings = settingsDriver.readFilter()
         val templates = settings.templates
-        // The matching template becomes active and every other active one is cleared. The list
-        // read from settings is edited in place.
+        // The matching template becomes active and every other active one is cleared.
         for (index in templates.indices.reversed()) {
             val template = templates[index]
             if (template.id == id) {
@@ -124,8 +123,8 @@ class FilterPresenter(
                 templates[index] = template.copy(isActive = false)
             }
         }
-        itemsFlow.tryEmit(settingsDriver.readFilter().templates.toItems())
         settingsDriver.saveFilter(settings)
+        itemsFlow.tryEmit(settingsDriver.readFilter().templates.toItems())
         WSOrderViewApply.request("driver.current")
         WSAutoOfferSetMaxRadius.request()
     }
@@ -155,7 +154,8 @@ class FilterPresenter(
 
     // The last remaining template is never removed; if the active one goes, the first becomes active.
     fun removeTemplate(id: Long) {
-        val templates = settingsDriver.readFilter().templates
+        val settings = settingsDriver.readFilter()
+        val templates = settings.templates
         if (templates.size == 1) {
             return
         }
@@ -169,6 +169,7 @@ class FilterPresenter(
             val template = templates[0]
             templates[0] = template.copy(isActive = true)
         }
+        settingsDriver.saveFilter(settings)
         itemsFlow.tryEmit(settingsDriver.readFilter().templates.toItems())
     }
 

@@ -48,9 +48,9 @@ class FilterEditorInteractor(
             return FilterEditorState(
                 name = name,
                 costEnabled = if (config.showCostFilter()) showCost else null,
-                cost = cost.toString(),
+                distance = distance.toString(),
                 distanceEnabled = if (config.showDistanceFilter()) showDistance else null,
-                distance = distance.toString()
+                cost = cost.toString()
                         .toBigDecimal()
                         .run {
                             val currencySymbol = config.currencySymbol
@@ -78,7 +78,7 @@ class FilterEditorInteractor(
                                 toString()
                             }
                         },
-                paymentEnabled = if (config.showTimeFilter()) showPayment else null,
+                paymentEnabled = if (config.paymentFilterEnabled()) showPayment else null,
                 // 0 = cash, 1 = cashless
                 paymentType = if (paymentType == "cash") 0 else 1
             )

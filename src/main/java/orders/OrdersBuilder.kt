@@ -26,7 +26,7 @@ class OrdersBuilder(private val parent: OrdersDependencies) : OrdersComponent.Bu
     override fun openPreOrderById(openPreOrderById: Boolean) = apply { this.openPreOrderById = openPreOrderById }
 
     override fun build(): OrdersComponent {
-        val interactor = OrdersInteractor(parent.driverState(), parent.settingsDriver(), parent.locationTracker(), parent.bus(), position, openPreOrderById)
+        val interactor = OrdersInteractor(parent.driverState(), parent.settingsDriver(), parent.appConfig(), parent.locationTracker(), parent.bus(), position, openPreOrderById)
         return object : OrdersComponent {
             override val component = interactor
             override fun builder() = FilterBuilder(parent)

@@ -1,5 +1,6 @@
 package orders
 
+import app.config.AppConfig
 import app.driver.state.DriverState
 import app.driver.state.Order
 import app.driver.state.SettingsDriver
@@ -36,6 +37,7 @@ import java.util.Locale
 class OrdersInteractor(
     private val driverData: DriverState,
     private val settingsDriver: SettingsDriver,
+    private val config: AppConfig,
     private val locationTracker: LocationTracker,
     private val bus: HiveBus,
     private val position: Int,
@@ -70,6 +72,9 @@ class OrdersInteractor(
 
     override fun start() {
         bus.register(this)
+        // The filter bar shows (null hides it) when the dispatch offers any order filter.
+        filterState.value = settingsDriver.readFilter().enabled
+            .takeIf { config.costFilterEnabled() || config.distanceFilterEnabled() || config.paymentFilterEnabled() }
         reload()
         VIEWS.forEach { WSOrderViewApply.request(it) }
     }
