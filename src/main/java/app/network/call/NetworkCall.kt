@@ -1,5 +1,7 @@
 package app.network.call
 
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Callback
@@ -9,14 +11,16 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 /**
- * A Retrofit call handed to a ResponseCallback; REST interfaces return it (NetworkCall.Adapter makes it).
+ * A Retrofit call handed to a ResponseCallback on the main thread, as Retrofit does on Android; REST interfaces return it
+ * (NetworkCall.Adapter makes it).
  */
 class NetworkCall<T>(private val call: Call<T>) {
+    private val main = Handler(Looper.getMainLooper())
 
     fun enqueue(callback: ResponseCallback<T>) {
         call.enqueue(object : Callback<T> {
-            override fun onResponse(call: Call<T>, response: Response<T>) = callback.onResponse(this@NetworkCall, response)
-            override fun onFailure(call: Call<T>, t: Throwable) = callback.onFailure(this@NetworkCall, t)
+            override fun onResponse(call: Call<T>, response: Response<T>) { main.post { callback.onResponse(this@NetworkCall, response) } }
+            override fun onFailure(call: Call<T>, t: Throwable) { main.post { callback.onFailure(this@NetworkCall, t) } }
         })
     }
 

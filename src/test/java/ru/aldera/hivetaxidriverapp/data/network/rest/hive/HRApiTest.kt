@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.hive
 
 import android.app.Application
+import android.os.Looper
 import app.network.call.NetworkCall
 import app.network.call.ResponseCallback
 import org.junit.After
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import presets.ServerPresets
 import requests.DriverInfo
@@ -41,7 +43,8 @@ class HRApiTest {
             override fun onResponse(call: NetworkCall<T>, response: Response<T>) { body.complete(response.body()) }
             override fun onFailure(call: NetworkCall<T>, t: Throwable) { body.completeExceptionally(t) }
         })
-        return body.get(10, TimeUnit.SECONDS)
+        repeat(500) { if (!body.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        return body.get(0, TimeUnit.SECONDS)
     }
 
     @Test
