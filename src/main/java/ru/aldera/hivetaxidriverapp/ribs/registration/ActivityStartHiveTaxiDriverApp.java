@@ -65,7 +65,7 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
     private int urlIndex = START_INDEX;
 
     public ActivityStartHiveTaxiDriverApp() {
-        ((AppComponent)App.instance.getAppComponent()).networkClient();
+        ((AppComponent)App.instance.getAppComponent()).initialize();
         loginHelper = ((AppComponent)App.instance.getAppComponent()).getNetworkManager().getCentralLoginHelper();
     }
 
