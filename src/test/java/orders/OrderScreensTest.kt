@@ -108,7 +108,7 @@ class OrderScreensTest {
 
     @Test
     fun ordersScreenCountsTheOrdersPushedToItsTabs() {
-        app.driverState()
+        app.getSessionRepository().start()
         app.hiveBus().post(BusOrderAdded(DriverOrder(1, 1).apply { address = "Main St 1" }, 0))
         openOrders()
         assertEquals("1", text(R.id.tv_view_orders_tab_1))

@@ -46,7 +46,7 @@ class OrderWorkTest {
         api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort()))
         api.webSocket.connect()
         await("session.auth")
-        app.driverState()
+        app.getSessionRepository().start()
         app.hiveBus().post(BusOrderAdded(Order(501, 2).apply {
             stops = listOf(Order.Stop("Main St 1", 53.9, 27.56), Order.Stop("Station", 53.89, 27.55))
         }, 2))
