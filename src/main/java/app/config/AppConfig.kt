@@ -26,6 +26,10 @@ class AppConfig {
     @JvmField var timeFilter: Boolean = false
     @JvmField var paymentFilter: Boolean = false
     @JvmField var finishOrderMessage: String? = null
+    /** The bonuses taken off at the finish may be edited by the driver. */
+    @JvmField var showCurrency: Boolean = false
+    /** The driver may edit the route when checking the destination. */
+    @JvmField var isAddressEditEnabled: Boolean = false
 
     fun isOnline() = online
     fun potentialOrderPolicy() = orderPolicy

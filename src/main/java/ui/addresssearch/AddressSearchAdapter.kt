@@ -92,7 +92,7 @@ internal class AddressSearchAdapter(private val callback: OnAddressClickListener
                 }
             } catch (e: StringIndexOutOfBoundsException) {
                 // A bad index leaves the row unhighlighted instead of failing the bind.
-                l7.a.a_4.d(e)
+                timber.log.Timber.d(e)
             }
         }
         // The listener is set on every bind so a recycled row reports its current address.
@@ -100,7 +100,7 @@ internal class AddressSearchAdapter(private val callback: OnAddressClickListener
             callback.onAddressClick(address)
         }
 
-        vh.addressText.text = addressString.fromHtml()
+        vh.addressText.text = fromHtml(addressString)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

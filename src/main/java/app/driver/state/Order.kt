@@ -1,6 +1,8 @@
 package app.driver.state
 
 import java.util.concurrent.atomic.AtomicReference
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_AddressPoint
 import ru.aldera.hivetaxidriverapp.domain.quanetro.FareCalculator
 
 /**
@@ -39,7 +41,18 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     val addressFrom get() = address
     val customerComment get() = comment
 
-    class Stop(val address: String? = null, val lat: Double = 0.0, val lon: Double = 0.0)
+    class Stop(val address: String? = null, val lat: Double = 0.0, val lon: Double = 0.0) {
+        /** A named place's name, the client's comment, the pickup mark and the server's tag of the point. */
+        val name: String? = null
+        var comment: String? = null
+        private val pickup = false
+        val tag: String? = null
+        fun isPickup() = pickup
+    }
+    val routePoints get() = stops
+    val info get() = this
+    /** The stops as the server's addresses, for a route edit. */
+    val route get() = stops.map { WS_Address(it.address, WS_AddressPoint(WS_AddressPoint.Point(listOf(it.lon, it.lat)), it.name)) }
     class Tariff(val id: Long = 0, val name: String? = null)
 
     /** Metres left to the pickup while driving to it (status 2); null otherwise. */

@@ -412,12 +412,16 @@ public final class StandIn {
                 return result("isDischarging", params.get("discharging"));
             case "order.chat":
                 return result("connectionPath", "/chat/" + params.get("orderId").getAsLong());
-            case "order.reestimate":
-                return result("wsOrderReestimate", object("toPay", 150, "usedBonuses", 0));
+            case "order.reestimate": {
+                BigDecimal fare = new BigDecimal(150), change = params.has("costDifference") && !params.get("costDifference").isJsonNull()
+                        ? params.get("costDifference").getAsBigDecimal() : BigDecimal.ZERO;
+                return result("wsOrderReestimate", object("toPay", fare.add(change), "usedBonuses", 0, "total", fare.add(change),
+                        "check", List.of(object("title", "Fare", "cost", fare), object("title", "Change by the driver", "cost", change))));
+            }
             case "payment.get-credentials":
                 return result("payments", new JsonObject());
             case "address.find-nearest":
-                return result("requestId", 0, "result", state.get("addresses"));
+                return result("requestId", params.get("requestId"), "result", state.get("addresses"));
             case "address.find-address": {
                 JsonArray found = new JsonArray();
                 for (JsonElement address : state.getAsJsonArray("addresses")) {

@@ -6,4 +6,6 @@ import com.aldera.lib.tariff.QuanetroFsmState
 class FareCalculator(val state: Int, private val idleTime: Long, val fsmState: QuanetroFsmState? = null) {
     val mode get() = state
     fun idleTime() = idleTime
+    /** The bonuses the driver chose to take off at the finish; null keeps the server's. */
+    var cost: Float? = null
 }

@@ -72,7 +72,7 @@ class ChooseAddressView (
         }
         val addrs = viewModel.addressList
         val listMarkers = java.util.ArrayList<AddressMarkerModel>()
-        addrs?.forEach {
+        addrs?.filterNotNull()?.forEach {
             val geopoint = it.coordinates
             if (geopoint != null) {
                 var name = it.name
@@ -111,7 +111,7 @@ class ChooseAddressView (
         viewModel.showMapLocation(latLng)
     }
 
-    override fun onAddressPicked(address: WS_Address) {
+    override fun onAddressClick(address: WS_Address) {
         // An address with neither alias nor name flag only fills the field with its search text;
         // nothing is selected and the camera stays put.
         if (address.alias == null && !address.isName) {

@@ -181,7 +181,7 @@ class OrderFinishView(
                         // A non-null name takes precedence over the plain address
                         val addressViewHolder = AddressViewHolder(
                             streetsLayout,
-                            (address.getName() ?: address.getAddress()).let {
+                            (address.name ?: address.address).let {
                                 // If both the name and the address are null or empty, a
                                 // placeholder string is shown.
                                 if (it.isNullOrEmpty()) context.resources.getString(R.string.address_not_cauldron)

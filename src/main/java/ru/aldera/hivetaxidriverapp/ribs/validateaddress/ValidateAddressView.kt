@@ -54,7 +54,7 @@ class ValidateAddressView(
     private val bus = (App.instance.appComponent as AppComponent).hiveBus()
 
     private var selectedAddress: WS_Address? = null
-    private var requestId: Int? = null
+    private var requestId: Long? = null
     private var registered = false
     private var ownerTag: String? = null
 
@@ -107,7 +107,7 @@ class ValidateAddressView(
         ButterKnife.bind(this)
 
         // Without a current position no nearest-address request can be sent, so the screen closes.
-        val lng = this.locationProvider.latLng
+        val lng = this.locationProvider.getLatLng()
         if (lng == null) {
             Toast.makeText(context, R.string.message_gps_not_available, Toast.LENGTH_LONG).show()
             viewModel.close()
@@ -163,7 +163,7 @@ class ValidateAddressView(
         }
 
         // The position is needed for the fallback lookup when no address comes back.
-        val lng = this.locationProvider.latLng
+        val lng = this.locationProvider.getLatLng()
         if (lng == null) {
             Toast.makeText(context, R.string.message_gps_not_available, Toast.LENGTH_LONG).show()
             return

@@ -36,6 +36,12 @@ public final class WS_Address {
 
     public WS_AddressPoint getPoint() { return point; }
 
+    /** The name shown for the point: its alias, else the address text. */
+    public String getName() { return point != null && point.getAlias() != null ? point.getAlias() : formatted; }
+
+    /** Longitude and latitude, or null without a point. */
+    public java.util.List<Double> getCoordinates() { return point == null ? null : point.getPoint().getCoordinates(); }
+
     /** City and settlement, or null when neither is known. */
     public String getCitySettlementString() {
         if (city == null) return settlement;

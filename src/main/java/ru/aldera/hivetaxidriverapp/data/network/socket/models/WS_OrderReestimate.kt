@@ -5,4 +5,7 @@ import java.math.BigDecimal
 /**
  * An order's cost estimated again: what the client pays and the bonuses used.
  */
-class WS_OrderReestimate(val toPay: BigDecimal, val usedBonuses: BigDecimal)
+class WS_OrderReestimate(val toPay: BigDecimal, val usedBonuses: BigDecimal, val total: BigDecimal, val check: List<Check>) {
+    /** One receipt line. */
+    class Check(val title: String, val cost: BigDecimal)
+}
