@@ -68,3 +68,9 @@ class CallsComponentImpl(orderId: Long?, contacts: (Long?) -> List<CallItem>) : 
         override fun build(): CallsComponent = CallsComponentImpl(orderId, contacts)
     }
 }
+
+/** The order's client can be called when it has a phone; the fleet's contacts carry no number to call. */
+fun orderCallsBuilder(driverState: app.driver.state.DriverState) = CallsComponentImpl.Builder { orderId ->
+    val phone = orderId?.let { driverState.eventQueue.findOrder(it) }?.clientPhone
+    listOf(CallItem.ClientItem(phone != null, phone), CallItem.DispatcherItem(false, null))
+}

@@ -4,8 +4,7 @@ import app.config.AppConfig
 import app.driver.state.SettingsDriver
 import app.location.LocationTracker
 import app.sheet.ComponentProvider
-import call.CallItem
-import calls.CallsComponentImpl
+import calls.orderCallsBuilder
 import calls.CallsParent
 import chat.ChatComponentBuilder
 import dagger.internal.DoubleCheck
@@ -41,10 +40,7 @@ interface OrderWorkComponent : ComponentProvider<OrderWorkInteractor>, ChatCompo
         override val component: OrderWorkInteractor get() = interactorProvider.get()
 
         /** The order's client can be called when it has a phone; the fleet's contacts carry no number to call. */
-        override fun callsBuilder() = CallsComponentImpl.Builder { id ->
-            val phone = id?.let { driverState().eventQueue.findOrder(it) }?.clientPhone
-            listOf(CallItem.ClientItem(phone != null, phone), CallItem.DispatcherItem(false, null))
-        }
+        override fun callsBuilder() = orderCallsBuilder(driverState())
     }
 
     class ImplBuilder(private val parent: ComponentBuilderProvider) : Builder {

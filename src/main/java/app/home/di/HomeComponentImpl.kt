@@ -7,8 +7,7 @@ import app.money.MoneyComponentImpl
 import app.money.MoneyParentComponent
 import app.news.NewsComponentImpl
 import app.stands.StandsContractImpl
-import call.CallItem
-import calls.CallsComponentImpl
+import calls.orderCallsBuilder
 import certificate.CertificateComponentImpl
 import cyrorio.CyroRioBuilder
 import cyrorio.CyroRioParentComponent
@@ -56,11 +55,7 @@ class HomeComponentImpl private constructor(private val app: AppComponent) : Hom
     override val certificateBuilder get() = CertificateComponentImpl.Builder(Provider { driverState().lastName })
     override val supportBuilder get() = SupportComponentImpl.Builder(Provider { emptyList<SupportItem>() })
 
-    /** The order's client can be called when it has a phone; the fleet's contacts carry no number to call. */
-    override fun callsBuilder() = CallsComponentImpl.Builder { orderId ->
-        val phone = orderId?.let { driverState().eventQueue.findOrder(it) }?.clientPhone
-        listOf(CallItem.ClientItem(phone != null, phone), CallItem.DispatcherItem(false, null))
-    }
+    override fun callsBuilder() = orderCallsBuilder(driverState())
 
     class Builder(private val app: AppComponent) : HomeComponent.Builder {
         override fun build(): HomeComponent = HomeComponentImpl(app)
