@@ -1,7 +1,7 @@
 package app.history
 
 import app.config.AppConfig
-import config.DateTimeResources
+import app.resources.DateTimeResources
 import app.historyperiod.HistoryPeriodPresenter
 import java.math.BigDecimal
 import java.math.RoundingMode

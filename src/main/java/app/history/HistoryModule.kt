@@ -2,7 +2,7 @@ package app.history
 
 import android.content.Context
 import app.config.AppConfig
-import config.DateTimeResources
+import app.resources.DateTimeResources
 import dagger.Module
 import dagger.Provides
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi

@@ -5,6 +5,8 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 object PriceFormatter {
+    fun format(decimal: BigDecimal, suffix: String?): String = format2(decimal, suffix)
+
     fun format2(decimal: BigDecimal, suffix: String?): String {
         // Rounds half up to two places before formatting, so 1.005 becomes 1.01.
         val formattedString = NumberFormatUtils.getNumberFormat(decimal, "<this>").format(decimal.setScale(2, RoundingMode.HALF_UP))

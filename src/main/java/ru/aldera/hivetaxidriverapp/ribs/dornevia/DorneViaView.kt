@@ -14,7 +14,7 @@ import ui.binding.DorneViaBinding
 import app.dornevia.DorneViaContract as DorneViaModel
 import order.OrderModel
 import order.PaymentMethod
-import recycler.ItemSpacingDecoration
+import decoration.LinearSpacingDecoration as ItemSpacingDecoration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import app.theme.isPortrait
 

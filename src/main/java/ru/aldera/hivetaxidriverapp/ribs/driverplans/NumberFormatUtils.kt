@@ -12,6 +12,10 @@ fun getNumberFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat {
 
 fun BigDecimal.getNumberFormat(): NumberFormat = getNumberFormat(this, "<this>")
 
+fun BigDecimal.format(currencySymbol: String?, decimalDigits: Int, withoutExtraZeros: Boolean): String =
+    getNumberFormat().apply { maximumFractionDigits = decimalDigits; minimumFractionDigits = if (withoutExtraZeros) 0 else decimalDigits }
+        .format(setScale(decimalDigits, java.math.RoundingMode.HALF_UP)) + (currencySymbol?.let { " $it" } ?: "")
+
 object NumberFormatUtils {
     fun getNumberFormat(reliabilityDegree: BigDecimal, s: String = "<this>"): NumberFormat = reliabilityDegree.getNumberFormat()
     fun moneyFormat(reliabilityDegree: BigDecimal, s: String): NumberFormat = reliabilityDegree.getNumberFormat()

@@ -197,7 +197,7 @@ class TinkoffView (
             comissionValue.visibility = GONE
             val title = context.getString(R.string.fc_pay_title)
             val phone = profile.contacts[0].value.replace("+", "")
-            val id = TimeUtils.instance.getTimeMillis().toString() + ":" + phone
+            val id = TimeUtils.instance.timeMillis.toString() + ":" + phone
             val cardId = card.cardId
             val workerKey = buildWorkerKey()
             viewModel.sendTrackPoint(

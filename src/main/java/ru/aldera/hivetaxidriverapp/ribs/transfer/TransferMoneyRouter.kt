@@ -38,15 +38,15 @@ class TransferMoneyRouter(component: TransferMoneyComponent) :
     fun showConfirmedDialog() {
         // Any earlier dialog with this tag is removed first, so only one success dialog is ever on
         // the stack.
-        Navigation.findRouter("confirmed_dialog")?.let {
+        Navigation.findRouter<app.sheet.Router<*, *>>("confirmed_dialog")?.let {
             Navigation.removeRouter("confirmed_dialog")
         }
 
         val config = DialogConfig(
             subtitle = Navigation.getContext().getString(R.string.fragment_transfer_money_success),
-            action = Navigation.getContext().getString(R.string.ok_text),
+            description = Navigation.getContext().getString(R.string.ok_text),
             primaryAction = OkClickListener(),
-            secondaryAction = DismissListener()
+            action = DismissListener()
         )
 
         val router = DefaultDialogRouterFactory.createRouter(
@@ -62,7 +62,7 @@ class TransferMoneyRouter(component: TransferMoneyComponent) :
     }
 
     fun showLimitErrorDialog() {
-        Navigation.findRouter("limit_error_dialog")?.let {
+        Navigation.findRouter<app.sheet.Router<*, *>>("limit_error_dialog")?.let {
             Navigation.removeRouter("limit_error_dialog")
         }
 
@@ -71,14 +71,14 @@ class TransferMoneyRouter(component: TransferMoneyComponent) :
         val config = DialogConfig(
             title = Navigation.getContext().getString(R.string.fragment_transfer_money_error),
             subtitle = Navigation.getContext().getString(R.string.fragment_transfer_money_error_subject),
-            action = Navigation.getContext().getString(R.string.ok_text),
-            primaryAction = object : DialogListener.ClickListener {
+            description = Navigation.getContext().getString(R.string.ok_text),
+            primaryAction = object : DialogListener.Primary {
                 override fun onClick() {
                     (interactor as TransferMoneyInteractor).resetTransfer()
                 }
             },
-            secondaryAction = object : DialogListener.DismissListener {
-                override fun onDismiss() {
+            action = object : DialogListener.Action {
+                override fun onClick() {
                     (interactor as TransferMoneyInteractor).resetTransfer()
                 }
             }
@@ -95,7 +95,7 @@ class TransferMoneyRouter(component: TransferMoneyComponent) :
     }
 
     // Both listeners return to the money screen after a successful transfer
-    class OkClickListener : DialogListener.ClickListener {
+    class OkClickListener : DialogListener.Primary {
         override fun onClick() {
             // Leaves the success dialog and the transfer screen by popping back to the router
             // named "MoneyRouter".
@@ -103,8 +103,8 @@ class TransferMoneyRouter(component: TransferMoneyComponent) :
         }
     }
 
-    class DismissListener : DialogListener.DismissListener {
-        override fun onDismiss() {
+    class DismissListener : DialogListener.Action {
+        override fun onClick() {
             Navigation.popTo("MoneyRouter")
         }
     }

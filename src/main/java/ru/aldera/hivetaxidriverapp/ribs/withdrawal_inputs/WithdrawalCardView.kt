@@ -24,7 +24,7 @@ class WithdrawalCardView(
      * ClassCastException.
      */
     private val inputFlow by lazy {
-        (findActivity() as MainActivity).getLoadingFlow()
+        (findActivity() as MainActivity).loadingFlow
     }
 
     override fun onCreate() {

@@ -47,15 +47,15 @@ class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
             delay(50)
             val context = Navigation.getContext()
             val dialogConfig = DialogConfig(
-                title = context.getString(R.string.withdrawal_inputs_dialog_confirm_title),
-                message = context.getString(
+                subtitle = context.getString(R.string.withdrawal_inputs_dialog_confirm_title),
+                title = context.getString(
                     R.string.withdrawal_inputs_dialog_confirm_message,
                     cardNumber,
                     amount
                 ),
-                positiveText = context.getString(R.string.withdrawal_inputs_dialog_confirm_positive),
-                negativeText = context.getString(R.string.cancel_button),
-                listener = object : DialogListener.ClickListener {
+                description = context.getString(R.string.withdrawal_inputs_dialog_confirm_positive),
+                footer = context.getString(R.string.cancel_button),
+                primaryAction = object : DialogListener.Primary {
                     override fun onClick() {
                         val withdrawalInteractor = interactor as WithdrawalInputsInteractor
                         withdrawalInteractor.scope.launch {
@@ -137,10 +137,10 @@ class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
     fun showErrorDialog() {
         val context = Navigation.getContext()
         val dialogConfig = DialogConfig(
-            title = context.getString(R.string.withdrawal_inputs_dialog_error_title),
-            message = context.getString(R.string.withdrawal_inputs_dialog_error_message),
-            positiveText = context.getString(R.string.ok),
-            cancelable = false,
+            subtitle = context.getString(R.string.withdrawal_inputs_dialog_error_title),
+            title = context.getString(R.string.withdrawal_inputs_dialog_error_message),
+            description = context.getString(R.string.ok),
+            enabled = false,
         )
 
         val router = (component as WithdrawalInputsComponent)
@@ -158,10 +158,10 @@ class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
     fun showSuccessDialog() {
         val context = Navigation.getContext()
         val dialogConfig = DialogConfig(
-            message = context.getString(R.string.withdrawal_inputs_dialog_success_message),
-            positiveText = context.getString(R.string.ok),
-            listener = SuccessDialogClickListener,
-            cancelable = false,
+            title = context.getString(R.string.withdrawal_inputs_dialog_success_message),
+            description = context.getString(R.string.ok),
+            primaryAction = SuccessDialogClickListener,
+            enabled = false,
         )
         val router = (component as WithdrawalInputsComponent)
             .defaultDialogBuilder()
@@ -175,7 +175,7 @@ class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
         Navigation.attach(router, true)
     }
 
-    private object SuccessDialogClickListener : DialogListener.ClickListener {
+    private object SuccessDialogClickListener : DialogListener.Primary {
         override fun onClick() {
             // Returns to the router tagged "MoneyRouter", leaving the withdrawal screens.
             Navigation.popUpTo("MoneyRouter")

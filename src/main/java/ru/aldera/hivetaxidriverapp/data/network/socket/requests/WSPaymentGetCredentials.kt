@@ -10,5 +10,5 @@ object WSPaymentGetCredentials : WSRequest("payment.get-credentials", BusPayment
     @JvmStatic
     fun request() = send()
 
-    class Payments
+    class Payments(val qiwiPhones: List<String>? = null, val qiwiAccountId: Long? = null)
 }
