@@ -150,7 +150,8 @@ public final class StandIn {
         if (path.matches("/api/driver-app/1.0/money/orders/\\d+")) {
             JsonObject order = find(state.getAsJsonArray("historyOrders"), "orderId", Long.parseLong(last));
             return order == null ? found(null)
-                    : json(object("submission", order.get("address"), "paymentMethod", "cash", "distance", 0).toString());
+                    : json(object("submission", order.get("address"), "paymentMethod", "cash", "distance", 0, "dateTime", order.get("dateTime"),
+                            "cost", object("total", order.get("cost"), "subsidised", false)).toString());
         }
         if (path.matches("/api/driver-app/1.0/tickets/(client|active|closed)/\\d+")) {
             return found(find(state.getAsJsonArray("tickets"), "id", Long.parseLong(last)));

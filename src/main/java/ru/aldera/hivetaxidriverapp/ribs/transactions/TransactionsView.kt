@@ -110,7 +110,7 @@ class TransactionsView(
         }
 
         binding.transactionsList.apply {
-            layoutManager = layoutManager
+            layoutManager = LinearLayoutManager(context)
             adapter = this@TransactionsView.adapter
             // Item updates never resize the RecyclerView itself, so it can skip a layout pass on
             // each change.
