@@ -12,6 +12,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector
 interface ChatComponent : ComponentProvider<ChatInteractor> {
     interface Builder {
         fun orderId(orderId: Long): Builder
+        fun chatId(chatId: Long): Builder = orderId(chatId)
         fun url(url: String): Builder
         fun connectionUrl(url: String): Builder = url(url)
         fun build(): ChatComponent

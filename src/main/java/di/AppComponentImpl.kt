@@ -9,6 +9,14 @@ import app.driver.state.DriverState
 import app.driver.state.SettingsDriver
 import app.factories.AppComponent
 import app.location.LocationTracker
+import app.notification.OrderNotificationManager
+import app.readnews.ReadNewsStoreImpl
+import app.track.recorder.OrderTracker
+import driverservice.DriverServiceComponent
+import driverservice.DriverServiceComponentImpl
+import driverservice.DriverServiceParentComponent
+import offer.OfferComponentBuilder
+import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import app.sound.SoundPlayer
 import app.track.recorder.TrackRecorder
 import dagger.internal.DoubleCheck
@@ -23,12 +31,16 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  * DoubleCheck; App builds it with builder().context(ctx).build().
  */
 @Suppress("UNCHECKED_CAST")
-class AppComponentImpl private constructor(private val context: Context) : AppComponent {
+class AppComponentImpl private constructor(private val context: Context) : AppComponent, DriverServiceParentComponent {
 
     private val hiveBusProvider = DoubleCheck.provider(AppModuleProvider(null, 0) as Provider<HiveBus>)
     private val appConfigProvider = DoubleCheck.provider(AppModuleProvider(null, 2) as Provider<AppConfig>)
     private val apiProvider = DoubleCheck.provider(Provider { ApiProvider(context, hiveBusProvider.get()) })
     private val driverStateProvider = DoubleCheck.provider(Provider { DriverState(context) })
+    private val notificationManagerProvider = DoubleCheck.provider(Provider { OrderNotificationManager(context) })
+    private val driverStateManagerProvider = DoubleCheck.provider(Provider {
+        OrderTracker(driverStateProvider.get(), appConfigProvider.get(), locationTrackerProvider.get(), hiveBusProvider.get())
+    })
     private val sessionRepositoryProvider = DoubleCheck.provider(Provider { OrdersFeed(driverStateProvider.get(), hiveBusProvider.get()) })
     private val locationTrackerProvider =
         DoubleCheck.provider(Provider<LocationTracker> { LocationMonitorImpl(context, hiveBusProvider.get()) })
@@ -52,6 +64,14 @@ class AppComponentImpl private constructor(private val context: Context) : AppCo
     override fun settingsDriver(): SettingsDriver = settingsDriverProvider.get()
     override fun trackRecorder(): TrackRecorder = trackRecorderProvider.get()
     override fun getSessionRepository(): OrdersFeed = sessionRepositoryProvider.get()
+    override val notificationManager: OrderNotificationManager get() = notificationManagerProvider.get()
+    fun driverStateManager(): OrderTracker = driverStateManagerProvider.get()
+    override fun bus() = hiveBus()
+    override fun centralLoginHelper(): CentralLoginHelper = networkClient().centralLoginHelper
+    override fun mainBuilder() = mainComponentBuilder()
+    override fun offerBuilder() = OfferComponentBuilder(mainComponentBuilder().build())
+    override fun newBuilder() = ReadNewsStoreImpl.Builder(Provider { dbHelper() }, Provider { context })
+    fun driverServiceBuilder(): DriverServiceComponent.Builder = DriverServiceComponentImpl.Builder(this)
 
     class Builder {
         private var context: Context? = null

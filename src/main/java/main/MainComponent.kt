@@ -16,6 +16,8 @@ import dagger.internal.DoubleCheck
 import dialog.DialogParentComponent
 import javax.inject.Provider
 import offer.OfferParentComponent
+import orderroute.OrderRouteBuilder
+import orderroute.OrderRouteDependencies
 import orders.OrdersBuilder
 import orders.OrdersDependencies
 import quanetro.BuilderProvider
@@ -43,7 +45,7 @@ interface MainComponent : ComponentProvider<MainInteractor>, HomeParentComponent
 /** Written out as Dagger would generate it; the app component supplies every singleton. */
 @Suppress("UNCHECKED_CAST")
 class MainComponentImpl private constructor(private val app: AppComponent) : MainComponent, AppComponent by app,
-    OrdersDependencies, DriverPlansParentComponent {
+    DriverPlansParentComponent {
 
     private val interactorProvider = DoubleCheck.provider(Provider {
         MainInteractor(hiveBus(), soundPlayer(), appConfig(), locationTracker(), driverState(), getSettingsStore(),
@@ -54,13 +56,14 @@ class MainComponentImpl private constructor(private val app: AppComponent) : Mai
 
     override fun settingsStore() = getSettingsStore()
     override fun builder() = HomeComponentImpl.Builder(app)
-    override fun ordersBuilder() = OrdersBuilder(this)
+    override fun ordersBuilder() = OrdersBuilder(object : OrdersDependencies, AppComponent by app {})
     override fun orderInfoBuilder() = OrderInfoBuilder(this)
     override fun driverPlansBuilder() = DriverPlansBuilder(this)
     override fun newBuilder() = ReadNewsStoreImpl.Builder(Provider { dbHelper() }, Provider { context() })
     override fun orderDetailsBuilder() = OrderDetailsBuilder()
     override fun callsBuilder() = orderCallsBuilder(driverState())
     override fun carsBuilder() = shiftCarsBuilder(driverState())
+    override fun orderRouteBuilder() = OrderRouteBuilder(object : OrderRouteDependencies, AppComponent by app {})
 
     class Builder(private val app: AppComponent) : MainComponent.Builder {
         override fun build(): MainComponent = MainComponentImpl(app)

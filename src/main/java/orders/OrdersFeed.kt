@@ -5,6 +5,7 @@ import app.driver.state.Order
 import com.squareup.otto.Subscribe
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderAdded
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderTariffForQuanetro
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
@@ -28,6 +29,12 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus) 
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
         for (channel in CHANNELS) driverData.eventQueue.update(channel, orders(channel).filter { it.id != event.orderId })
+    }
+
+    /** The taximeter tariff the tracker asked for. */
+    @Subscribe
+    fun onBusOrderTariffForQuanetro(event: BusOrderTariffForQuanetro) {
+        driverData.eventQueue.findOrder(event.orderId)?.apply { tariff = event.tariff; tariffRequestId = -1 }
     }
 
     private fun put(order: Order, channel: Int) =

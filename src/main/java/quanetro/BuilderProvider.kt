@@ -17,11 +17,11 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 interface BuilderProvider : OrderDetailsParent, ComponentBuilderProvider, CallsParent {
     fun createBuilder(): QuanetroHiveComponent.Builder = QuanetroHiveComponentImpl.Builder(this)
-    fun driverState(): DriverState
-    fun appConfig(): AppConfig
-    fun settingsDriver(): SettingsDriver
-    fun locationTracker(): LocationTracker
+    override fun driverState(): DriverState
+    override fun appConfig(): AppConfig
+    override fun settingsDriver(): SettingsDriver
+    override fun locationTracker(): LocationTracker
     fun apiProvider(): ApiProvider
-    fun hiveBus(): HiveBus
-    fun soundPlayer(): SoundPlayer
+    override fun hiveBus(): HiveBus
+    override fun soundPlayer(): SoundPlayer
 }

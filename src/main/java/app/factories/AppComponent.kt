@@ -8,6 +8,9 @@ import app.driver.state.DriverState
 import app.driver.state.SettingsDriver
 import app.driver.state.SettingsStore
 import app.location.LocationTracker
+import app.notification.OrderNotificationManager
+import main.MainComponent
+import main.MainComponentImpl
 import orders.OrdersFeed
 import app.sound.SoundPlayer
 import app.track.recorder.TrackRecorder
@@ -30,6 +33,8 @@ interface AppComponent {
     fun settingsDriver(): SettingsDriver
     fun trackRecorder(): TrackRecorder
     fun getSessionRepository(): OrdersFeed
+    val notificationManager: OrderNotificationManager
+    fun mainComponentBuilder(): MainComponent.Builder = MainComponentImpl.Builder(this)
 
     /** Makes the network client (and its central login helper) before the organization code screen reads it. */
     fun initialize() { networkClient() }

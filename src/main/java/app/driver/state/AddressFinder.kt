@@ -28,7 +28,7 @@ class AddressFinder private constructor(private val callback: (WS_Address) -> Un
                 null
             }
             val line = found?.firstOrNull()?.getAddressLine(0) ?: return@Thread
-            val point = WS_AddressPoint(WS_AddressPoint.Point(listOf(latLng.longitude, latLng.latitude)), null)
+            val point = WS_AddressPoint(WS_AddressPoint.Point(floatArrayOf(latLng.longitude.toFloat(), latLng.latitude.toFloat())), null)
             val address = WS_Address(line, point)
             Handler(Looper.getMainLooper()).post { callback(address) }
         }.start()

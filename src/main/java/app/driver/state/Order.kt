@@ -19,8 +19,9 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     var paymentType: String? = null
     /** The client's price. */
     var cost: java.math.BigDecimal? = null
-    var tariff: Tariff? = null
-    var nextTariff: Tariff? = null
+    @JvmField var tariff: Tariff? = null
+    @JvmField var secondaryTariff: Tariff? = null
+    val nextTariff get() = secondaryTariff
     /** Pickup time, epoch milliseconds. */
     var time: Long = 0
     /** Route length, metres. */
@@ -28,7 +29,7 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     var clientPhone: String? = null
     var comment: String? = null
     /** A preorder the driver must confirm. */
-    var needsConfirmation = false
+    @get:JvmName("needsConfirmation") var needsConfirmation = false
     /** Offered to this driver by the server's auto-offer, or on the way of the driver's return trip. */
     var autoOffer = false
     var returnTrip = false
@@ -49,7 +50,9 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     val addressFrom get() = address
     val customerComment get() = comment
 
-    class Stop(var address: String? = null, val lat: Double = 0.0, val lon: Double = 0.0) {
+    class Stop(@get:JvmName("getStreet") var address: String? = null, val lat: Double = 0.0, val lon: Double = 0.0) {
+        /** The stop as the server's point (longitude, latitude). */
+        val addressPoint @JvmName("getAddress") get() = WS_AddressPoint(WS_AddressPoint.Point(floatArrayOf(lon.toFloat(), lat.toFloat())), name)
         /** A named place's name, the client's comment, the pickup mark and the server's tag of the point. */
         val name: String? = null
         var comment: String? = null
@@ -63,7 +66,7 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     val routePoints get() = stops
     val info get() = this
     /** The stops as the server's addresses, for a route edit. */
-    val route get() = stops.map { WS_Address(it.address, WS_AddressPoint(WS_AddressPoint.Point(listOf(it.lon, it.lat)), it.name)) }
+    val route get() = stops.map { WS_Address(it.address, WS_AddressPoint(WS_AddressPoint.Point(floatArrayOf(it.lon.toFloat(), it.lat.toFloat())), it.name)) }
     class Tariff(val id: Long = 0, val name: String? = null)
 
     /** Metres left to the pickup while driving to it (status 2); null otherwise. */
@@ -104,4 +107,13 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     fun getPrimaryId() = tariff?.id
     fun getSecondaryId() = nextTariff?.id
     val isPrimary get() = nextTariff == null
+    fun getTariffId() = getPrimaryId()
+    fun getSecondaryTariffId() = getSecondaryId()
+
+    /** OrderTracker: the taximeter tariff's pending request (-1: none), a waypoint order, the pickup (lon, lat). */
+    @Transient @JvmField var tariffRequestId = -1L
+    @JvmField var waypoint = false
+    fun getSubmissionPoint() = stops.firstOrNull()?.let { floatArrayOf(it.lon.toFloat(), it.lat.toFloat()) }
+    /** Makes the idle timer keyed by the tariff's id. */
+    fun applyTariff(tariff: Tariff?, id: Long?) { if (tariff != null && id != null) ru.aldera.hivetaxidriverapp.domain.quanetro.MeterRegistry.getInstance().register(id) }
 }

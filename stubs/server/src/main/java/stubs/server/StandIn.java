@@ -444,6 +444,8 @@ public final class StandIn {
                 return result();
             case "orders.get-tariffs":
                 return result("result", state.get("tariffs"));
+            case "order.tariff-for-quanetro":
+                return result("orderId", params.get("orderId"), "tariff", state.getAsJsonArray("tariffs").get(0));
             case "address.get-route":
                 return result("result", List.of(object("points", params.get("points"))));
             case "return-trip.get":

@@ -18,7 +18,7 @@ import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ui.binding.OrderDetailsBinding
 
 @SuppressLint("ViewConstructor")
-internal class OrderDetailsView(
+class OrderDetailsView(
     viewBinding: OrderDetailsBinding,
     viewModel: OrderDetailsListener,
     context: Context

@@ -94,7 +94,7 @@ class QuanetroMenuView(
         startedOrder?.let {
             val builder = viewModel.component
             val isOnline = featureFlags.isOnline()
-            val addressesList = startedOrder.stops.mapTo(ArrayList()) { WS_Address(it.address, WS_AddressPoint(WS_AddressPoint.Point(listOf(it.lon, it.lat)), null)) }
+            val addressesList = ArrayList(startedOrder.route)
 
             // Create the Listener that handles the callbacks from the BribeRenRouter
             val callback = object : BribeRenInteractor.Listener {

@@ -3,6 +3,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.models
 /**
  * The address's place as a GeoJSON point (coordinates are longitude, latitude) and the name shown for it.
  */
-class WS_AddressPoint(val point: Point, var alias: String?) {
-    class Point(val coordinates: List<Double>)
+class WS_AddressPoint(@JvmField val point: Point, var alias: String?) {
+    class Point(@JvmField val coordinates: FloatArray)
 }
