@@ -59,12 +59,13 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
         @Transient var status = 0
         val streetAddress: String get() = address ?: ""
         val latLong get() = com.google.android.gms.maps.model.LatLng(lat, lon)
+        val coordinates get() = latLong.takeIf { lat != 0.0 || lon != 0.0 }
     }
     val routePoints get() = stops
     val info get() = this
     /** The stops as the server's addresses, for a route edit. */
     val route get() = stops.map { WS_Address(it.address, WS_AddressPoint(WS_AddressPoint.Point(listOf(it.lon, it.lat)), it.name)) }
-    class Tariff(val id: Long = 0, val name: String? = null)
+    class Tariff(val id: Long = 0, val name: String? = null, val shortName: String? = null)
 
     /** Metres left to the pickup while driving to it (status 2); null otherwise. */
     @Transient @JvmField val distanceLeft = AtomicReference<Float?>()
@@ -79,6 +80,9 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     val secondaryCalculator get() = secondaryFare
     val additionalQuanetro get() = secondaryFare
     fun getAltQuanetro() = secondaryFare
+    /** The server's mark that the second tariff's reading is in force; bonuses paid; ride start (epoch ms); geo zone. */
+    var secondaryActive = false; var payWithBonuses: Double? = null; var rideStart: Long = 0; var geoZone: String? = null
+    val startTime get() = org.joda.time.DateTime(rideStart); fun geoZoneName() = geoZone
 
     /** Other drivers' quotes on the order; the client's live position. */
     var quoteCount = 0

@@ -26,7 +26,7 @@ class IdleTimer {
 
     fun idleTime() = counted + if (isRunning) SystemClock.elapsedRealtime() - startedAt else 0L
 
-    fun calculate(order: Order) = FareCalculator(getState(), idleTime())
+    fun calculate(order: Order) = FareCalculator(getState(), idleTime(), route = FareCalculator.Route(order.distance.toFloat()))
 
     companion object {
         const val STATE_IDLE = 3

@@ -37,7 +37,7 @@ import meterview.TariffChangeDialog
 import meterview.TaximeterListener
 import app.factories.AppComponent
 import observer.FlowObserver
-import gps.TaximeterGpsStatus
+import status.GpsStatus
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -253,7 +253,7 @@ class QuanetroView(
         IdleTimeBinder.bind(elapsedSeconds, icTimeRoute, timeRoute)
         kmRoute.text = formatOneDecimal(calculator.route.distance / 1000.0f)
 
-        val tariff: WS_Tariff? = order.orderTariff
+        val tariff = order.tariff
         val tariffShortName = tariff?.shortName
         if (tariffShortName != null && tariffShortName.isNotEmpty()) {
             shortName.text = tariffShortName
@@ -270,7 +270,7 @@ class QuanetroView(
         freeTime = inclusion?.freeTime ?: -1L
         // This fires on every refresh while freeTime stays 0, not just once.
         if (freeTime == 0L) {
-            viewModel.onFreeTimeExpired()
+            viewModel.showIdleNotAvailable()
         }
 
         val idleTime = calculator.idleTime()
@@ -333,7 +333,7 @@ class QuanetroView(
         // The option view is shown only when the order allows options and the view model has them
         // enabled.
         viewBinding.optionView.visibility =
-            if (!order.optionAvailable || !viewModel.isOptionEnabled()) GONE else VISIBLE
+            if (!order.chatAvailable || !viewModel.isChatEnabled()) GONE else VISIBLE
     }
 
     override fun onCreate() {
@@ -357,13 +357,13 @@ class QuanetroView(
             when (state) {
                 // hide() runs before showError so that a previous error is cleared before the new
                 // one is shown.
-                TaximeterGpsStatus.OK -> vConnectionState.hide()
-                TaximeterGpsStatus.AVAILABLE -> {
+                GpsStatus.GPS_OK -> vConnectionState.hide()
+                GpsStatus.GPS_ERROR -> {
                     vConnectionState.hide()
                     vConnectionState.showError(0)
                 }
-                TaximeterGpsStatus.CONNECTING -> vConnectionState.hide()
-                TaximeterGpsStatus.NOT_AVAILABLE -> {
+                GpsStatus.NETWORK_OK -> vConnectionState.hide()
+                GpsStatus.NETWORK_ERROR -> {
                     vConnectionState.hide()
                     vConnectionState.showError(1)
                 }
@@ -376,7 +376,7 @@ class QuanetroView(
 
         FlowObserver.observe(this, viewModel.observeDialogTrigger()) { trigger ->
             if (trigger != null) {
-                refreshOrder()
+                onFinishRide()
             }
         }
 
@@ -415,15 +415,15 @@ class QuanetroView(
      * The ready dialog is shown only when the order has a chat and a primary calculator, and, if
      * chatSecondary is set, a secondary calculator as well.
      */
-    override fun refreshOrder() {
+    override fun onFinishRide() {
         val order = driverState.eventQueue.getOrder(getOrderId()) ?: return
-        if (order.chat == null) return
-        val calculator = order.primaryCalculator
-        val chatSecondaryCalculator = order.secondaryCalculator
+        if (order.tariff == null) return
+        val calculator = order.primaryCalculator.get()
+        val chatSecondaryCalculator = order.secondaryCalculator.get()
 
         if (calculator != null) {
             // Orders without a chatSecondary do not need a secondary calculator to be ready.
-            if (order.chatSecondary == null || chatSecondaryCalculator != null) {
+            if (order.nextTariff == null || chatSecondaryCalculator != null) {
                 viewModel.showOrderReady(getOrderId())
             }
         }
@@ -445,7 +445,7 @@ class QuanetroView(
     @OnClick(R.id.tt_button_finish)
     fun onFinishClicked() {
         val order = driverState.eventQueue.getOrder(getOrderId())
-        val chat = order?.chat
+        val chat = order?.tariff
 
         // The checks run in this order: missing order or chat closes the screen, a network error
         // shows a toast, and a location that is not ready requests settings. Only then is the
@@ -492,9 +492,9 @@ class QuanetroView(
             viewModel.openOrderScreen(freeTime)
         } else {
             val startIdle = MeterRegistry.instance
-                .idleTimerFor(order.startIdleKey())
+                .idleTimerFor(order.getPrimaryId())
             val endIdle = MeterRegistry.instance
-                .idleTimerFor(order.endIdleKey())
+                .idleTimerFor(order.getSecondaryId())
 
             // Either timer may be absent from the registry. A missing one is skipped, and the
             // other is still started.
@@ -603,15 +603,21 @@ class QuanetroView(
         dialog.show()
     }
 
-    override fun showGpsUnavailable() {
+    override fun onGpsNotAvailable() {
         Toast.makeText(context, R.string.message_gps_not_available, Toast.LENGTH_LONG).show()
     }
 
-    override fun updateOrder(orderId: Long, isRestart: Boolean) {
+    override fun onQuanetroChanged(orderId: Long, isRestart: Boolean) {
         viewModel.updateOrder(orderId, isRestart)
     }
 
-    override fun onConnectionRetry() {
-        viewModel.retryConnection()
+    override fun onReject() {
+        viewModel.showFinishOrderError()
     }
+
+    /** The chat icon's click (ViewClickListener). */
+    fun onPhoneClicked(v: View) = viewModel.connectChat()
+
+    /** The toolbar (ToolbarAction): 0 the back arrow closes the screen, 1 the phone icon opens the calls. */
+    fun onToolbarAction(kind: Int) = if (kind == 0) viewModel.closeRouter() else viewModel.showOrderIfJoined()
 }
