@@ -412,8 +412,8 @@ class QuanetroView(
     }
 
     /**
-     * The ready dialog is shown only when the order has a chat and a primary calculator, and, if
-     * chatSecondary is set, a secondary calculator as well.
+     * The ready dialog is shown only when the order has a tariff and a primary calculator, and, if
+     * it has a second tariff, a secondary calculator as well.
      */
     override fun onFinishRide() {
         val order = driverState.eventQueue.getOrder(getOrderId()) ?: return
@@ -422,7 +422,7 @@ class QuanetroView(
         val chatSecondaryCalculator = order.secondaryCalculator.get()
 
         if (calculator != null) {
-            // Orders without a chatSecondary do not need a secondary calculator to be ready.
+            // Orders without a second tariff do not need a secondary calculator to be ready.
             if (order.nextTariff == null || chatSecondaryCalculator != null) {
                 viewModel.showOrderReady(getOrderId())
             }
@@ -447,7 +447,7 @@ class QuanetroView(
         val order = driverState.eventQueue.getOrder(getOrderId())
         val chat = order?.tariff
 
-        // The checks run in this order: missing order or chat closes the screen, a network error
+        // The checks run in this order: missing order or tariff closes the screen, a network error
         // shows a toast, and a location that is not ready requests settings. Only then is the
         // tariff dialog shown.
         if (chat == null) {
