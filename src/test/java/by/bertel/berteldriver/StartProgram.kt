@@ -10,24 +10,39 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import config.CentralServers
+import presets.ServerPresets
+import stubs.server.StandIn
 
 /**
- * The start command (`bash build.sh start`), not a test: Robolectric, the host here, creates the Application from the
- * manifest, starts the launcher activity and prints what the screen shows, the view tree's ids and texts.
+ * The start command (`bash build.sh start`), not a test: it starts the backend stand-in (stubs/server) and points the
+ * app's central server list at it, then Robolectric, the host here, creates the Application from the manifest, starts
+ * the launcher activity, follows the activities it hands on to, and prints what the screen shows (ids and texts).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartProgram {
 
     @Test
     fun start() {
+        val standIn = StandIn().start(0).also { it.trustStore() }
+        ServerPresets.centralHosts = arrayOf(standIn.centralUrl())
+        CentralServers.URLS = ServerPresets.centralHosts
+        println("backend stand-in: ${standIn.centralUrl()}")
         val context = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val launcher = context.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
         println("application: ${context.javaClass.name}\nlauncher: $launcher")
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(launcher) as Class<android.app.Activity>).setup().get()
+        var activity = Robolectric.buildActivity(Class.forName(launcher) as Class<android.app.Activity>).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        while (activity.isFinishing) {
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            println("hands on to: ${next.component!!.className}")
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
         print(activity.window.decorView, "")
+        standIn.stop()
     }
 
     private fun print(view: View, indent: String) {

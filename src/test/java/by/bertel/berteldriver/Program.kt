@@ -1,0 +1,61 @@
+package by.bertel.berteldriver
+
+import android.os.Looper
+import config.CentralServers
+import di.AppComponentImpl
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import presets.ServerPresets
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
+import stubs.server.StandIn
+
+/**
+ * Test helper: the program as a driver finds it once logged in. The backend stand-in plays the servers (the app's
+ * central server list points at it), the login, driver id and PIN are stored as the login screens store them, App
+ * starts driving, Android's part (starting the service App asks for) is done here, and the launcher hands on to the
+ * main screen, whose root is Home.
+ */
+class Program {
+    val standIn: StandIn = StandIn().start(0).also { it.trustStore() }
+    val component get() = App.instance.appComponent as AppComponentImpl
+    lateinit var mainController: ActivityController<MainActivity>
+    val main get() = mainController.get()
+
+    fun start(driving: Boolean = true): Program {
+        ServerPresets.centralHosts = arrayOf(standIn.centralUrl())
+        CentralServers.URLS = ServerPresets.centralHosts
+        component.networkClient().run {
+            settingsStore.login = "org-1"; settingsStore.password = "c3RhbmQtaW4gc2VjcmV0IGtleQ=="
+            settingsStore.saveDriverId(7); settingsStore.savePin("1234")
+            centralLoginHelper.setAPIUrl(listOf(standIn.hostPort()))
+        }
+        if (!driving) return this
+        App.instance.startDriving()
+        shadowOf(App.instance).nextStartedService?.let { Robolectric.buildService(DriverService::class.java, it).create().startCommand(0, 1) }
+        val launcher = Robolectric.buildActivity(ActivityStart::class.java).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        idle()
+        return this
+    }
+
+    val home: HomeRouter get() = Navigation.findRouter<HomeRouter>(HomeRouter::class.java.simpleName)!!
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the stand-in received the method; its params. */
+    fun await(method: String) = (1..750).firstNotNullOfOrNull {
+        idle()
+        standIn.lastParams(method) ?: null.also { Thread.sleep(20) }
+    } ?: throw AssertionError("no $method")
+
+    fun stop() {
+        App.instance.stopDriving()
+        standIn.stop()
+    }
+}
