@@ -21,6 +21,8 @@ class OrderListAdapter(private val onOrderClick: (orderId: Long) -> Unit) : Recy
         notifyDataSetChanged()
     }
 
+    fun onOrderClicked(order: OrderItem, v: View?) = onOrderClick(order.id)
+
     fun insertItem(index: Int) = notifyItemInserted(index)
 
     override fun getItemCount() = items.size

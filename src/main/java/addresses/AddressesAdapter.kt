@@ -11,7 +11,7 @@ import items.AddressItem
 /** Rows of the prinono address search; a tap hands the address's id and name on. */
 class AddressesAdapter(
     private val items: List<AddressItem>,
-    private val onAddressClick: (id: Long, addressName: String) -> Unit
+    val onAddressClick: (id: Long, addressName: String) -> Unit
 ) : RecyclerView.Adapter<AddressesAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {

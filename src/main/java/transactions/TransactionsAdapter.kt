@@ -10,7 +10,7 @@ import by.bertel.berteldriver.R
 /** Rows of the operations list; a tap passes the operation id on. The ids are stable. */
 class TransactionsAdapter(
     private val items: List<OperationItem>,
-    private val onClick: (Long) -> Unit,
+    val onClick: (Long) -> Unit,
 ) : RecyclerView.Adapter<TransactionsAdapter.Holder>() {
 
     override fun getItemCount() = items.size

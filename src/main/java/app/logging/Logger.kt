@@ -10,6 +10,10 @@ object Logger {
 
     fun tag(tag: String) = apply { Timber.tag(tag) }
 
+    fun setTag(tag: String) = tag(tag)
+
+    fun logError(e: Throwable, message: String) = Timber.e(e, message)
+
     fun log(message: String) = Timber.d(message)
 
     fun log(e: Throwable) = Timber.e(e)

@@ -11,7 +11,7 @@ import ui.binding.OptionItemBinding
 
 class OptionsAdapter(
     private val optionsList: List<Option>,
-    private val onCheckedChangeListener: (Long) -> (Unit)
+    val onCheckedChangeListener: (Long) -> (Unit)
     ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class OptionViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {

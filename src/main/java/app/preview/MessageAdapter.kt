@@ -51,6 +51,8 @@ class MessageAdapter : ListAdapter<MessageUi, MessageAdapter.MessageViewHolder>(
     val clickedMessageOut: Flow<MessageUi>
         get() = clickedItems
 
+    fun onMessageClicked(message: MessageUi, v: View?) = clickedItems.emit(message)
+
     override fun getItemViewType(position: Int): Int {
         // The view type is the owner's ordinal, and onCreateViewHolder maps it back through
         // MessageOwner.values(), so both sides stay in step if the enum is reordered. A new owner

@@ -3,7 +3,7 @@ package app.sheet
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 
 class SheetRunnable(
-    val sheet: BaseBottomSheet,
+    val sheet: BaseBottomSheet<*, *>,
     val kind: Int,
 ) : Runnable {
     override fun run() {

@@ -10,7 +10,7 @@ import app.ui.ride.RideSummary
 
 class OrderHistoryAdapter(
     private val ordersList: List<RideSummary>,
-    private val onItemClick: (Long) -> Unit
+    val onItemClick: (Long) -> Unit
 ) : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHolder>() {
 
     /**

@@ -15,7 +15,7 @@ import ui.binding.ItemEditAddressMapSearchBinding
  * Adapter for address search results; every row is an AddressViewHolder, and searchText decides
  * which part of each row is highlighted.
  */
-internal class AddressSearchAdapter(private val callback: OnAddressClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
+class AddressSearchAdapter(private val callback: OnAddressClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
 
     private var searchText: String? = null
 
@@ -24,6 +24,8 @@ internal class AddressSearchAdapter(private val callback: OnAddressClickListener
     interface OnAddressClickListener {
         fun onAddressClick(address: WS_Address)
     }
+
+    fun handleItemClick(address: WS_Address, v: View?) = callback.onAddressClick(address)
 
     fun setSearchText(text: String?) {
         searchText = text

@@ -18,7 +18,7 @@ class FilterAdapter(
     private val onEditFilter: (id: Long) -> Unit,
     private val onDeleteFilter: (id: Long) -> Unit,
     private val onSelectFilter: (id: Long) -> Unit,
-    private val onCreateFilter: () -> Unit,
+    val onCreateFilter: () -> Unit,
 ) : ListAdapter<FilterListItem, RecyclerView.ViewHolder>(FilterItemDiffCallback()) {
 
     // View type 0 is a saved template, 1 is the "new template" item

@@ -202,7 +202,7 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : BaseContract>(
         }
     }
 
-    private companion object {
+    companion object {
 
         fun onLayoutHidden(sheet: BaseBottomSheet<*, *>) {
             if (sheet.bottomSheetBehavior.state == 5) {

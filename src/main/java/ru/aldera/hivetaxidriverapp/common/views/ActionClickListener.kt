@@ -8,32 +8,32 @@ import app.preview.MessageAdapter
 import app.ui.message.MessageUi
 import app.ui.ride.RideSummary
 import app.widgets.PrinonoAdapter
-import addresspicker.HitchhikeAddressAdapter
-import address.HitchhikeAddress
-import navigation.RouteNavigator
-import order.OrderItem
-import itemlist.ItemAdapter
-import item.ItemModel
-import vehicle.HitchhikeCar
+import addresses.AddressesAdapter as HitchhikeAddressAdapter
+import items.AddressItem as HitchhikeAddress
+import place.PlaceOpener
+import model.OrderItem
+import ru.aldera.hivetaxidriverapp.ribs.stands.StandsAdapter as ItemAdapter
+import app.standitem.StandItem as ItemModel
+import app.prinono.cars.items.CarItem as HitchhikeCar
 import orders.history.OrderHistoryAdapter
-import ticketlist.TicketListAdapter
-import ru.aldera.hivetaxidriverapp.ribs.cars.CarsView
+import historylist.HitchhikeHistoryAdapter as TicketListAdapter
+import ru.aldera.hivetaxidriverapp.ribs.hitchhikecars.PrinonoCarsView as CarsView
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatView
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikecars.PrinonoCarsView
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickettags.PrinonoTicketTagsView
 import ru.aldera.hivetaxidriverapp.ribs.registration.ActivityLogin
 import ru.aldera.hivetaxidriverapp.ribs.registration.FRegStep3
 import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffView
-import report.Report
-import clienttickets.PrinonoListItem.ClientTicketItem
-import option.Option
-import reportlist.ReportAdapter
+import transactions.OperationItem as Report
+import app.obnobex.model.TicketItem as ClientTicketItem
+import options.model.CarOption as Option
+import transactions.TransactionsAdapter as ReportAdapter
 import tickets.ListItem
 import ui.addresssearch.AddressSearchAdapter
 import ui.binding.ChatBinding
-import orderlist.OrderView
+import adapters.OrderListAdapter as OrderView
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
-import tags.HitchhikeTag
+import hitchhiketags.TagType as HitchhikeTag
 
 /**
  * View Click Listener with argument
@@ -49,30 +49,30 @@ class ActionClickListener private constructor(private val kind: Int, private val
         when (kind) {
             // The target's view is used only for its context.
             0 -> {
-                (target as HOrderInfoAddress2).run { RouteNavigator.openRoute(view.context, argument as RouteStop?) }
+                (target as HOrderInfoAddress2).run { PlaceOpener.open(view.context, argument as RouteStop) }
             }
             1 -> {
                 (target as CarsView).onCarClicked(argument as CarModel, v)
             }
             2 -> {
-                (target as ChatView).onSendClicked(argument as ChatBinding?, v)
+                (target as ChatView).onSendClicked(argument as ChatBinding, v)
             }
             3 -> {
-                (target as MessageAdapter).onMessageClicked(argument as MessageUi?, v)
+                (target as MessageAdapter).onMessageClicked(argument as MessageUi, v)
             }
             4 -> {
-                (target as AddressSearchAdapter).handleItemClick(argument as WS_Address?, v)
+                (target as AddressSearchAdapter).handleItemClick(argument as WS_Address, v)
             }
             // Only the ride's id reaches the callback.
             5 -> {
-                (target as OrderHistoryAdapter).onItemClick.invoke((argument as RideSummary).id)
+                (target as OrderHistoryAdapter).onItemClick.invoke((argument as RideSummary).rideId)
             }
-            // The address is split into street and house for the callback.
+            // The address's id and name reach the callback.
             6 -> {
-                (target as HitchhikeAddressAdapter).onAddressSelected.invoke((argument as HitchhikeAddress).street, (argument as HitchhikeAddress).house)
+                (target as HitchhikeAddressAdapter).onAddressClick.invoke((argument as HitchhikeAddress).id, (argument as HitchhikeAddress).name)
             }
             7 -> {
-                (target as PrinonoCarsView).onCarClicked(argument as HitchhikeCar?, v)
+                (target as PrinonoCarsView).onCarClicked(argument as HitchhikeCar, v)
             }
             // Passes the ticket's active flag and its id.
             8 -> {
@@ -80,10 +80,10 @@ class ActionClickListener private constructor(private val kind: Int, private val
             }
             // onClientTicketClick is nullable; while it is null, the click does nothing.
             9 -> {
-                (target as PrinonoAdapter).onClientTicketClick?.invoke((argument as ClientTicketItem).ticketId)
+                (target as PrinonoAdapter).onClientTicketClick?.invoke((argument as ClientTicketItem).id)
             }
             10 -> {
-                (target as PrinonoTicketTagsView).onTagClicked(argument as HitchhikeTag?, v)
+                (target as PrinonoTicketTagsView).onTagClicked(argument as HitchhikeTag, v)
             }
             11 -> {
                 // Roles are reversed here: the target is the Option and the argument is the
@@ -94,11 +94,11 @@ class ActionClickListener private constructor(private val kind: Int, private val
                 // Only an unchecked option fires the listener, so clicking the selected option
                 // never unselects it.
                 if (!opt.isChecked) {
-                    run { adapter.onCheckedChangeListener.invoke(opt.value) }
+                    run { adapter.onCheckedChangeListener.invoke(opt.id) }
                 }
             }
             12 -> {
-                (target as OrderView).onOrderClicked(argument as OrderItem?, v)
+                (target as OrderView).onOrderClicked(argument as OrderItem, v)
             }
             // The argument is the country string bound when the listener was built.
             13 -> {
@@ -114,7 +114,7 @@ class ActionClickListener private constructor(private val kind: Int, private val
                 (target as TinkoffView).selectCardView(argument as View?, v)
             }
             else -> {
-                (target as ReportAdapter).onReportClick.invoke((argument as Report).id)
+                (target as ReportAdapter).onClick.invoke((argument as Report).id)
             }
         }
     }

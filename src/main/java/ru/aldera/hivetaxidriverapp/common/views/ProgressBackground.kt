@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import app.logging.Logger
-import res.Styleable
+import by.bertel.berteldriver.R.styleable as Styleable
 
 class ProgressBackground @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
     private var progress: Float = 0.toFloat()

@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.chat
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.R
@@ -81,6 +82,11 @@ class ChatView(
                 adapter.notifyItemRangeChanged(indexes.last(), indexes.size)
             }
         }
+    }
+
+    fun onSendClicked(chat: ChatBinding, v: View?) {
+        viewModel.setInputText(chat.etViewChatMessage.text.toString())
+        chat.etViewChatMessage.text?.clear()
     }
 
     override fun onDestroy() {

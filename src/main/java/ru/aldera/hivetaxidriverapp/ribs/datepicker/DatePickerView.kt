@@ -69,7 +69,7 @@ class DatePickerView(
     /**
      * The view argument is ignored; every dismiss path ends in the same call.
      */
-    private fun onDismissClick(view: View?) {
+    fun onDismissClick(view: View?) {
         viewModel.dismiss()
     }
 

@@ -69,7 +69,7 @@ class FilterView(viewBinding: ViewFilterBinding,
         viewModel.navigateBack()
     }
 
-    private fun onConfirmClick(v: View) {
+    fun onConfirmClick(v: View) {
         viewModel.toggleFilter()
     }
 

@@ -13,6 +13,7 @@ import app.prinono.cars.PrinonoCarsView2
 import by.bertel.berteldriver.R
 
 import app.prinono.cars.items.CarItem
+import car.CarModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ui.binding.PrinonoCarsBinding
 
@@ -30,6 +31,10 @@ class PrinonoCarsView(
     override fun onDismissed() {
         viewModel.goBack()
     }
+
+    fun onCarClicked(car: CarModel, v: View?) = viewModel.selectCar(car.id.toString())
+
+    fun onCarClicked(car: CarItem, v: View?) = viewModel.selectCar(car.uid)
 
     override fun onCreate() {
         super.onCreate()

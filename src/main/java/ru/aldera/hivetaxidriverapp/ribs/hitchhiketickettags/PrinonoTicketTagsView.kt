@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.ArrayMap
 import android.view.LayoutInflater
+import android.view.View
 import by.bertel.berteldriver.R
 import ui.binding.HitchhikeTicketTagsBinding
 import ui.binding.TagItemBinding
@@ -75,6 +76,10 @@ class PrinonoTicketTagsView(viewBinding: HitchhikeTicketTagsBinding, viewModelTi
         tagCargo.sbTag.setCheckedNoEvent(tags.isCargo)
         tagPackage.sbTag.setCheckedNoEvent(tags.isPackage)
     }
+
+    fun onTagClicked(tag: TagType, v: View?) = viewModel.onTagClicked(tag)
+
+    fun onApplyClicked(v: View?) = viewModel.onConfirm()
 
     override fun onDismissed() = viewModel.goBack()
 

@@ -34,6 +34,8 @@ class StandsAdapter : RecyclerView.Adapter<StandsAdapter.Holder>() {
     private var view: StandsViewContract? = null
     private var items: List<StandItem> = emptyList()
 
+    val onItemClick: (Long) -> Unit get() = { view?.onStandClicked(it) }
+
     fun setView(view: StandsViewContract) {
         this.view = view
     }

@@ -250,6 +250,11 @@ class TinkoffView (
         }
     }
 
+    fun selectCardView(selected: View?, v: View?) {
+        for (cv in cardViews) cv.selected.visibility = INVISIBLE
+        selected?.visibility = VISIBLE
+    }
+
     private fun removeCard (item: View, cardView: CardView, card: CardItem) {
         vCardList.removeView(item)
         cardViews.remove(cardView)
