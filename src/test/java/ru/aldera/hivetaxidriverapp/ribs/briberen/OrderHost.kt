@@ -30,6 +30,7 @@ class OrderHost {
         val api = app.networkClient()
         api.settingsStore.savePin("1234")
         api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort()))
+        app.getSessionRepository().start()
         api.webSocket.connect()
         await("session.auth") { standIn.lastParams("session.auth") }
         WSOrderViewApply.request("driver.current")
