@@ -30,6 +30,10 @@ class AppConfig {
     @JvmField var showCurrency: Boolean = false
     /** The driver may edit the route when checking the destination. */
     @JvmField var isAddressEditEnabled: Boolean = false
+    /** Seconds after the pickup time from which the driver waiting at the pickup may cancel the order. */
+    @JvmField var cancelDelay: Int = 0
+    fun cancelDelaySeconds() = cancelDelay
+    fun isAddressEditAllowed() = isAddressEditEnabled
 
     fun isOnline() = online
     fun potentialOrderPolicy() = orderPolicy

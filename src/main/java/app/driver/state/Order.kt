@@ -44,6 +44,11 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     var arrival: Long = 0; var preorder: Long? = null
     val arrivalTime get() = org.joda.time.DateTime(if (arrival > 0) arrival else time)
     val preorderTime get() = preorder?.let { org.joda.time.DateTime(it) }
+    val plannedTime get() = arrivalTime
+    val delayTime get() = preorderTime
+    /** Taximeter with map: the server's marks that the order may be declined and the driver is near the pickup. */
+    var isDeclineAllowed = false; var nearPickup = true
+    fun isNearPickup() = nearPickup
 
     fun summ() = cost
     val addressFrom get() = address
@@ -60,8 +65,12 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
         val streetAddress: String get() = address ?: ""
         val latLong get() = com.google.android.gms.maps.model.LatLng(lat, lon)
         val coordinates get() = latLong.takeIf { lat != 0.0 || lon != 0.0 }
+        val title get() = name
+        val addressPoint get() = WS_AddressPoint(WS_AddressPoint.Point(listOf(lon, lat)), name)
     }
     val routePoints get() = stops
+    val places get() = stops
+    val wsOrder get() = this
     val info get() = this
     /** The stops as the server's addresses, for a route edit. */
     val route get() = stops.map { WS_Address(it.address, WS_AddressPoint(WS_AddressPoint.Point(listOf(it.lon, it.lat)), it.name)) }

@@ -59,7 +59,7 @@ import ru.aldera.hivetaxidriverapp.domain.quanetro.MeterRegistry as QuanetroPool
 import ru.aldera.hivetaxidriverapp.ribs.briberen.BribeRenRouter
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
-import app.driver.state.SettingsDriver as DriverSettings
+import app.config.AppConfig as DriverSettings
 import app.sound.SoundPlayer
 import quanetro.QuanetroHiveContract as QuanetroHiveViewModel
 import toolbar.ToolbarBackListener
@@ -164,7 +164,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
     private val orderRepository: OrderRepository =
         (App.instance.getAppComponent() as AppComponent).orderRepository()
     private val settingsRepository: DriverSettings =
-        (App.instance.getAppComponent() as AppComponent).settingsDriver()
+        (App.instance.getAppComponent() as AppComponent).appConfig()
 
     init {
         (App.instance.getAppComponent() as AppComponent).locationTracker()
@@ -226,8 +226,8 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                 vIdleIcon.setImageResource(R.drawable.icon_idle_b)
                 vIdleTime.setTextColor(Color.BLACK)
             }
-            if (quanetro.isIdleFixed) {
-                vIdleTime.text = TimeManager.instance.formatTime((quanetro.fixedIdleTime / 1000).toInt())
+            if (quanetro.safeIdle) {
+                vIdleTime.text = TimeManager.instance.formatTime((quanetro.safeIdleTime / 1000).toInt())
             } else {
                 vIdleTime.text = TimeManager.instance.formatTime((idleTime / 1000).toInt())
             }
@@ -264,7 +264,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
 
     private fun updateAddresses() {
         val order = orderRepository.eventQueue.getOrder(currentOrderId) ?: return
-        disallowContractor.setVisibility(if (order.isContractorDisallowed) View.VISIBLE else View.GONE)
+        disallowContractor.setVisibility(if (order.disallowContractor) View.VISIBLE else View.GONE)
         val places = order.places
         // Before status 4 only the first place is shown, so places must not be empty. At status 4
         // every place after the first is listed, one per line.
@@ -325,7 +325,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
             }
         }
         for (place in order.places) {
-            val latLng = place.latLong ?: continue
+            val latLng = place.coordinates ?: continue
             list.add(GpsPosition(latLng.latitude, latLng.longitude))
         }
         WSAddressGetRoute.request(list)
@@ -478,7 +478,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
             mapView!!.showPinMarker(RouteLine(list, R.color.bg_blak))
             val list2 = ArrayList<RoutePoint>()
             for (place in order.places) {
-                if (place != null && place.latLong != null) {
+                if (place != null && place.coordinates != null) {
                     // Markers are added only for places with coordinates. A blank street address
                     // is replaced by the navi_null_adress_value text.
                     val addressName: String =
@@ -488,7 +488,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                             R.string.navi_null_adress_value
                         )
 
-                    val latLng: LatLng = place.latLong
+                    val latLng: LatLng = place.coordinates!!
                     list2.add(RoutePoint(addressName, latLng))
                 }
             }
@@ -675,7 +675,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         val canEdit = settingsRepository.isAddressEditAllowed()
         val addressesList = order.wsOrder.route as ArrayList<WS_Address>
         val onEditAddressCallback = object : BribeRenInteractor.Listener {
-            override fun onAddressesEdited(editedAddressesList: ArrayList<WS_Address>) {
+            override fun onAddressesSaved(editedAddressesList: ArrayList<WS_Address>) {
                 // Edited addresses are sent first, then the editor is closed by its router's
                 // simple name.
                 WSOrderEditRoute.request(currentOrderId, editedAddressesList)
@@ -688,9 +688,9 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         }
         val router = BribeRenRouter(
             componentBuilder.bribeRenBuilder()
-                .canEdit(canEdit)
+                .enabled(canEdit)
                 .addresses(addressesList)
-                .listener(onEditAddressCallback)
+                .callback(onEditAddressCallback)
                 .build()
         )
         // The interactor gets its router and is started before the router is pushed onto
@@ -739,8 +739,8 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         }
         // Both the primary and the additional quanetro are switched to idle, so both keep
         // counting the same idle period. A key with no pool entry is skipped.
-        QuanetroPool.getInstance().find(order.quanetroKey())?.setIdle(true)
-        QuanetroPool.getInstance().find(order.additionalQuanetroKey())?.setIdle(true)
+        QuanetroPool.getInstance().find(order.getPrimaryId())?.setIdle(true)
+        QuanetroPool.getInstance().find(order.getSecondaryId())?.setIdle(true)
 
         // Обновляем последнее время клика
         lastIdleClickTime = currentTime
@@ -905,7 +905,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                         // When the order is flagged to use it and it exists, the additional
                         // quanetro replaces the primary one for the sum, the time, the distance
                         // and the idle button.
-                        if (rideOrder.useAdditionalQuanetro && additionalQuanetro != null) {
+                        if (rideOrder.secondaryActive && additionalQuanetro != null) {
                             quanetro = additionalQuanetro
                         }
                         if (quanetro == null) {
@@ -932,7 +932,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                             // Worked example for elapsed time: 3725 s gives minutes 62, seconds 5
                             // and hours 1, so minutes becomes 2 and the text is "1:02:05". For 125
                             // s, hours is 0 and minutes stay unpadded, giving "2:05".
-                            val workingSeconds = (TimeManager.instance.timeMillis - rideOrder.rideStartTime.millis) / 1000
+                            val workingSeconds = (TimeManager.instance.timeMillis - rideOrder.startTime.millis) / 1000
                             var minutes = ((workingSeconds / 60).toInt())
                             val seconds = ((workingSeconds % 60).toInt())
                             val hours = minutes / 60
@@ -954,7 +954,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                             vRideTime.text = String.format("%s:%s", timeText, secondsText)
                             // The tracker distance is divided by 1000 and shown with one decimal,
                             // so 12345 gives "12.3".
-                            vRideDist.text = formatOneDecimal(quanetro.tracker.distance / 1000f)
+                            vRideDist.text = formatOneDecimal(quanetro.route.distance / 1000f)
                             val location = locationSource.getLastLocation()
                             // Location speed is multiplied by 3600/1000, so 10 gives 36. With no
                             // location the value is 0.
@@ -987,7 +987,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         // A fare is sent only when the primary quanetro exists and, if the order has an
         // additional tariff, its additional quanetro exists too. Otherwise the call is skipped
         // without notice.
-        if (fsmState != null && (order.additionalTariff == null || fsmStateCached != null)) {
+        if (fsmState != null && (order.nextTariff == null || fsmStateCached != null)) {
             viewModel.onRideChanged(currentOrderId, fsmState, fsmStateCached)
         }
     }
