@@ -6,6 +6,6 @@ package requests
 class RegistrationRequest(
     @JvmField val lastName: String?, @JvmField val firstName: String?, @JvmField val middleName: String?,
     @JvmField val sex: Int, @JvmField val birthDate: String?, @JvmField val phone: String?,
-    @JvmField val driverInfo: DriverInfo?, @JvmField val email: String?, @JvmField val clientId: String?,
+    @JvmField val driverInfo: DriverInfo?, @JvmField val email: String?, @JvmField val clientId: Long?,
     @JvmField val referral: String?
 )

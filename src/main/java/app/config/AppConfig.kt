@@ -47,5 +47,9 @@ class AppConfig {
     fun showTimeFilter() = timeFilter
     fun paymentFilterEnabled() = paymentFilter
     fun finishOrderMessage() = finishOrderMessage
+    /** Whether the taximeter suggests discharging near the last stop, and within how many metres of it. */
+    @JvmField var dischargeSuggestion: Boolean = false
+    var dischargeDistance: Float = 0f
+    fun isDischargeSuggestionEnabled() = dischargeSuggestion
     fun getFinishOrderValidation() = finishOrderMessage()
 }

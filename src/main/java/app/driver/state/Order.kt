@@ -14,7 +14,7 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
 
     /** The pickup address and the route's points after it, in order (address, lat, lon). */
     var address: String? = null
-    var stops: List<Stop> = emptyList()
+    @JvmField var stops: List<Stop> = emptyList()
     /** "cash", "card" or "contractor". */
     var paymentType: String? = null
     /** The client's price. */
@@ -69,7 +69,6 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
         val latLong get() = com.google.android.gms.maps.model.LatLng(lat, lon)
         val coordinates get() = latLong.takeIf { lat != 0.0 || lon != 0.0 }
         val title get() = name
-        val addressPoint get() = WS_AddressPoint(WS_AddressPoint.Point(listOf(lon, lat)), name)
     }
     val routePoints get() = stops
     val places get() = stops

@@ -39,7 +39,7 @@ class App : Application() {
     private var analyticsTracker: Tracker? = null
 
     @JvmField
-    var storedValue: Long? = null
+    var clientId: Long? = null
 
     private var component: AppComponent? = null
 

@@ -6,6 +6,7 @@ import di.AppComponentImpl
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import presets.ServerPresets
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -18,7 +19,7 @@ import stubs.server.StandIn
 /**
  * Test helper: the program as a driver finds it once logged in. The backend stand-in plays the servers (the app's
  * central server list points at it), the login, driver id and PIN are stored as the login screens store them, App
- * starts driving, Android's part (starting the service App asks for) is done here, and the launcher hands on to the
+ * starts driving (the organization code and login screens store the same), Android's part (starting the service App asks for) is done here, and the launcher hands on to the
  * main screen, whose root is Home.
  */
 class Program {
@@ -28,12 +29,16 @@ class Program {
     val main get() = mainController.get()
 
     fun start(driving: Boolean = true): Program {
+        // The GPS and connection marks blink for as long as their state is bad; Robolectric would run those frames
+        // without end, so frames run only when a test moves the clock.
+        ShadowChoreographer.setPaused(true)
         ServerPresets.centralHosts = arrayOf(standIn.centralUrl())
         CentralServers.URLS = ServerPresets.centralHosts
         component.networkClient().run {
             settingsStore.login = "org-1"; settingsStore.password = "c3RhbmQtaW4gc2VjcmV0IGtleQ=="
             settingsStore.saveDriverId(7); settingsStore.savePin("1234")
             centralLoginHelper.setAPIUrl(listOf(standIn.hostPort()))
+            centralLoginHelper.setOrganizationPackage(App.instance.packageName)
         }
         if (!driving) return this
         App.instance.startDriving()

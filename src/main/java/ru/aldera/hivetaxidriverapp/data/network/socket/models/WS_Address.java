@@ -40,7 +40,7 @@ public final class WS_Address {
     public String getName() { return point != null && point.getAlias() != null ? point.getAlias() : formatted; }
 
     /** Longitude and latitude, or null without a point. */
-    public java.util.List<Double> getCoordinates() { return point == null ? null : point.getPoint().getCoordinates(); }
+    public float[] getCoordinates() { return point == null ? null : point.point.coordinates; }
 
     /** City and settlement, or null when neither is known. */
     public String getCitySettlementString() {
