@@ -1,0 +1,54 @@
+package app.home
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+/** B, C, E, F, G, A20: each screen opened from Home's own buttons and drawer, from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+    private val program = Program()
+
+    @Before
+    fun setUp() {
+        program.start()
+        program.await("session.auth")
+    }
+
+    @After
+    fun tearDown() = program.stop()
+
+    /** Taps the view, then checks the screen's router is shown and, when given, the text on screen. */
+    private fun opens(id: Int, router: String, text: String? = null) {
+        program.main.findViewById<View>(id).performClick()
+        program.idle()
+        assertTrue(router, Navigation.hasRouter(router))
+        if (text != null) assertTrue(text, texts(program.main.window.decorView).contains(text))
+    }
+
+    private fun texts(view: View): List<String> = (if (view is TextView && view.isShown) listOf(view.text.toString()) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList())
+
+    @Test fun about() = opens(R.id.tv_home_drawer_about, "AboutRouter", "About the program")
+    @Test fun certificate() = opens(R.id.tv_home_drawer_certificate, "CertificateRouter")
+    @Test fun support() = opens(R.id.tv_home_drawer_support, "SupportRouter", "Support")
+    @Test fun stands() = opens(R.id.cv_home_button_stand, "StandsRouter")
+    @Test fun carOptions() = opens(R.id.cv_home_button_option, "OptionsRouter", "Car options")
+    @Test fun news() = opens(R.id.tv_home_drawer_notifications, "NewsRouter", "News")
+    @Test fun orders() = opens(R.id.cv_home_button_orders, "OrdersRouter", "Orders")
+    @Test fun driverPlans() = opens(R.id.cv_home_button_tariff, "DriverPlansRouter", "Choose a plan")
+    @Test fun freeRide() = opens(R.id.cv_home_button_free_ride, "CyroRioRouter")
+    @Test fun money() = opens(R.id.cv_home_button_money, "MoneyRouter")
+    @Test fun settings() = opens(R.id.tv_home_drawer_settings, "SettingsRouter", "Settings")
+    @Test fun hitchhikeTickets() = opens(R.id.tv_home_drawer_prinono, "ObnoBexRouter", "Client tickets")
+    @Test fun debugLog() = opens(R.id.tv_home_drawer_debug, "DebugRouter", "Server errors")
+}
