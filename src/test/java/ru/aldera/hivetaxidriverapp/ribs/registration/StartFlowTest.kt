@@ -1,4 +1,3 @@
-// Pending (not compiled): the A3-A7 start-flow test; it needs App, ActivityStart and the registration screens in the build. Move to src/test/java/ru/aldera/hivetaxidriverapp/ribs/registration/ then.
 package ru.aldera.hivetaxidriverapp.ribs.registration
 
 import android.os.Looper
@@ -60,7 +59,7 @@ class StartFlowTest {
 
     private fun AppCompatActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun AppCompatActivity.click(id: Int) { findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
-    private fun loggedIn() = api.settingsStore.run { login = "org-1"; password = "c3RhbmQtaW4gc2VjcmV0IGtleQ=="; api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort())) }
+    private fun loggedIn() = api.settingsStore.run { login = "org-1"; password = "c3RhbmQtaW4gc2VjcmV0IGtleQ=="; api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort())); api.centralLoginHelper.setOrganizationPackage(App.instance.packageName) }
 
     @Test
     fun organizationCodeStoresTheCentralServersList() {
