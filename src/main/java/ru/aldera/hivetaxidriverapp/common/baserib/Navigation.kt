@@ -42,7 +42,7 @@ object Navigation {
 
     fun getContext(): Context = host ?: getAppContext()
 
-    fun getAppContext(): Context = appContext!!
+    fun getAppContext(): Context = appContext ?: ru.aldera.hivetaxidriverapp.App.instance
 
     fun getApplicationContext(): Context = getAppContext()
 
