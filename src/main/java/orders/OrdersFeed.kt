@@ -3,6 +3,7 @@ package orders
 import app.driver.state.DriverState
 import app.driver.state.Order
 import com.squareup.otto.Subscribe
+import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderAdded
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderTariffForQuanetro
@@ -10,8 +11,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 /**
- * The driving session's order feed (App starts and stops it with the session): keeps the driver state's order store
- * current from the order pushes: order.added and order.updated put the order in its channel in place of one with its id,
+ * The driving session's feed (App starts and stops it with the session): keeps the driver state's cars and order store
+ * current from the session's answer and the order pushes: order.added and order.updated put the order in its channel in place of one with its id,
  * order.removed drops it from every channel.
  */
 class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus) {
@@ -29,6 +30,12 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus) 
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
         for (channel in CHANNELS) driverData.eventQueue.update(channel, orders(channel).filter { it.id != event.orderId })
+    }
+
+    /** The session's answer carries the driver's cars, one of which the shift begins with. */
+    @Subscribe
+    fun onBusFValidatePin(event: BusFValidatePin) {
+        event.cars?.let { cars -> driverData.clearCars(); cars.forEach(driverData::putCar) }
     }
 
     /** The taximeter tariff the tracker asked for. */

@@ -38,6 +38,12 @@ class HomeScreensTest {
     private fun texts(view: View): List<String> = (if (view is TextView && view.isShown) listOf(view.text.toString()) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList())
 
+    @Test
+    fun shiftSwitchBeginsTheShift() {
+        program.main.findViewById<View>(R.id.fl_home_shift_switch).performClick()
+        program.await("shift.begin")
+    }
+
     @Test fun about() = opens(R.id.tv_home_drawer_about, "AboutRouter", "About the program")
     @Test fun certificate() = opens(R.id.tv_home_drawer_certificate, "CertificateRouter")
     @Test fun support() = opens(R.id.tv_home_drawer_support, "SupportRouter", "Support")

@@ -2,9 +2,10 @@ package ru.aldera.hivetaxidriverapp.domain.bus
 
 import androidx.compose.runtime.internal.StabilityInferred
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Car
 
 /**
- * Answer to session.auth: error is null when the driver's PIN was accepted (-10010: wrong PIN).
+ * Answer to session.auth: error is null when the driver's PIN was accepted (-10010: wrong PIN); then the driver's cars.
  */
 @StabilityInferred(parameters = 0)
-class BusFValidatePin(@JvmField val error: ServerError?)
+class BusFValidatePin(@JvmField val error: ServerError?, val cars: List<WS_Car>? = null)
