@@ -1,6 +1,7 @@
 package by.bertel.berteldriver
 
 import android.os.Looper
+import java.time.Duration
 import config.CentralServers
 import di.AppComponentImpl
 import org.robolectric.Robolectric
@@ -51,7 +52,9 @@ class Program {
 
     val home: HomeRouter get() = Navigation.findRouter<HomeRouter>(HomeRouter::class.java.simpleName)!!
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper 20 ms on: a frame runs, so a drawn view's layout barrier lifts and posts from other threads
+     * (socket answers and pushes the bus hands to the main thread) are delivered. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     /** Runs the main looper until the stand-in received the method; its params. */
     fun await(method: String) = (1..750).firstNotNullOfOrNull {
