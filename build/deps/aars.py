@@ -19,6 +19,33 @@ os.makedirs(out_classes, exist_ok=True)
 services = {}
 
 
+# slidinguppanel 3.4.0 is built on the old support library; its classes are pointed at the same AndroidX classes (jetified).
+JETIFY = [(b"android/support/v4/view/", b"androidx/core/view/"), (b"android/support/v4/widget/", b"androidx/core/widget/"),
+          (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView")]
+
+
+def jetify(data):
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], "big")
+    n = 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            size = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + size]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + size
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}[tag]
+            out += data[i:i + 1 + size]
+            i += 1 + size
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    return bytes(out + data[i:])
+
+
 def merge_jar(data):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.infolist():
@@ -32,7 +59,7 @@ def merge_jar(data):
             path = os.path.join(out_classes, name)
             os.makedirs(os.path.dirname(path), exist_ok=True)
             with open(path, "wb") as f:
-                f.write(jar.read(name))
+                f.write(jetify(jar.read(name)) if name.startswith("com/sothree/") and name.endswith(".class") else jar.read(name))
 
 
 def fix_values(text, macros):
