@@ -7,6 +7,7 @@ import android.widget.TextView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,16 +46,36 @@ class FromStartOrderWorkTest {
         pump()
         program.standIn.push("order.updated", """{"order": {"id": 501, "status": $status, "address": "Main St 1",
             "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
-            "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400, "clientPhone": "+100"}, "channel": 2}""")
+            "time": 1767261600000, "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400, "clientPhone": "+100"}, "channel": 2}""")
         pump()
         program.component.hiveBus().post(BusWishShowOrder(501))
         pump(200)
     }
 
+    /** D1: the assigned order opens its work screen; "Arrived" tells the server. */
     @Test
     fun orderWork() {
         show(2)
-        assertTrue(Navigation.hasRouter("OrderWorkRouter"))
-        println("QX " + texts())
+        assertTrue(texts().containsAll(listOf("Main St 1", "Station", "Arrived")))
+        pump(3000)
+        program.main.findViewById<View>(R.id.order_work_action_button).performClick()
+        assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
+    }
+
+    /** D2: an order under way opens the taximeter. */
+    @Test
+    fun taximeter() {
+        show(4)
+        assertTrue(Navigation.hasRouter("QuanetroRouter"))
+        assertTrue(texts().contains("Taximeter"))
+    }
+
+    /** D3: in manual mode the order under way opens the taximeter with the map. */
+    @Test
+    fun taximeterWithMap() {
+        program.main.getSharedPreferences("preferences_drivers", 0).edit().putInt("driverMode", 1).commit()
+        show(4)
+        assertTrue(Navigation.hasRouter("QuanetroHiveRouter"))
+        assertTrue(texts().containsAll(listOf("Station", "Taximeter")))
     }
 }
