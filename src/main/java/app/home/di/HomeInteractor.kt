@@ -344,7 +344,7 @@ class HomeInteractor(
     @Subscribe
     fun onBusDriverBalanceChanged(event: BusDriverBalanceChanged) {
         viewState.launch {
-            val amount = driverData.balance ?: BigDecimal.ZERO
+            val amount = event.driverBalance.also { driverData.balance = it }
             val currency = config.currency
             val formattedString = NumberFormatUtils.getNumberFormat(amount, "<this>")
                 .format(amount.setScale(2, RoundingMode.HALF_UP))
