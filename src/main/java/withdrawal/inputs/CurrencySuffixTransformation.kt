@@ -25,21 +25,18 @@ class CurrencySuffixTransformation(
 
         return TransformedText(
             text = AnnotatedString(text = mappedNumber),
-            offsetMapping = CurrencySuffixOffsetMapping()
+            offsetMapping = CurrencySuffixOffsetMapping(text.length)
         )
     }
 
-    /**
-     * Identity is enough because the suffix only follows the number. Offsets inside the number
-     * never shift.
-     */
-    class CurrencySuffixOffsetMapping : OffsetMapping {
+    /** Offsets inside the number never shift; those in the suffix map to the number's end. */
+    class CurrencySuffixOffsetMapping(private val length: Int = Int.MAX_VALUE) : OffsetMapping {
         override fun originalToTransformed(offset: Int): Int {
             return offset
         }
 
         override fun transformedToOriginal(offset: Int): Int {
-            return offset
+            return minOf(offset, length)
         }
     }
 }

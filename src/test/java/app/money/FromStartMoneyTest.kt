@@ -136,7 +136,7 @@ class FromStartMoneyTest {
     }
 
     /** E8, E9: the withdrawal sheet shows the balance; card and sum, confirmed, reach the server. */
-    @org.junit.Ignore("the card-number step crashes in a Compose completion handler; not yet traced")
+    @org.junit.Ignore("reaches the confirm dialog; its positive tap is not followed, and the stand-in serves no money/withdrawal")
     @Test
     fun withdrawalToACard() {
         screen.shows("500 ")
