@@ -16,7 +16,7 @@ import fontdialog.FontDialogInteractor
 import kotlin.math.roundToInt
 import by.bertel.berteldriver.R
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector
@@ -41,11 +41,9 @@ class SettingsInteractor(
      * Order here is the screen order; indexes sent through selectedIndexFlow point into this list.
      */
     private val items: LinkedList<SettingsItem>
-    /**
-     * Holds the index of a row that changed, then goes back to null so the same index can be
-     * emitted again later; StateFlow skips a value equal to its current one.
-     */
-    private val selectedIndexFlow: MutableStateFlow<Int?> = MutableStateFlow(null)
+    /** The index of a row that changed; each change is emitted (null after it is skipped by the view). */
+    private val selectedIndexFlow: MutableSharedFlow<Int?> = MutableSharedFlow(extraBufferCapacity = 8)
+    private var MutableSharedFlow<Int?>.value: Int? get() = null; set(index) { tryEmit(index) }
     private val router: SettingsRouter
         get() = requireRouter()
 

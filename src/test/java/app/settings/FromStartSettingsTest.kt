@@ -1,0 +1,132 @@
+package app.settings
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.settings.items.SettingsItem
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
+import org.joda.time.LocalDate
+import ru.aldera.hivetaxidriverapp.ribs.obnobex.ObnoBexRouter
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRouter
+
+/** F1–F9: settings and its dialogs opened from Home's drawer, from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartSettingsTest {
+    private val program = Program()
+    private val settings get() = program.component.settingsDriver()
+
+    @Before
+    fun setUp() {
+        clicksEnabled()
+        program.start()
+        program.await("session.auth")
+        tap(program.main.findViewById(R.id.tv_home_drawer_settings))
+    }
+
+    @After
+    fun tearDown() { program.stop(); clicksEnabled() }
+
+    /** ButterKnife lets one click through per frame and posts its re-enabling; a test's end drops that post. */
+    private fun clicksEnabled() =
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+
+    private fun tap(view: View) { view.performClick(); program.idle() }
+
+    private fun <T : View> views(view: View, type: Class<T>): List<T> = (if (type.isInstance(view) && view.isShown) listOf(type.cast(view)!!) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), type) } else emptyList())
+
+    /** Frames are paused (Program): shown lists lay out their changed rows here. */
+    private fun relayout() = program.main.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 800)
+    }
+
+    private fun texts() = relayout().let { views(program.main.window.decorView, TextView::class.java).map { it.text.toString() } }
+
+    /** Taps the recycler row at the position; the recycler is the last shown one holding that many rows. */
+    private fun tapRow(position: Int) {
+        val rv = views(program.main.window.decorView, RecyclerView::class.java).last { (it.adapter?.itemCount ?: 0) > position }
+        rv.scrollToPosition(position); relayout()
+        tap(rv.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
+
+    /** Taps the settings row of the given kind. */
+    private fun tapSetting(kind: Class<out SettingsItem>) =
+        tapRow(Navigation.findRouter<SettingsRouter>("SettingsRouter")!!.interactor.getItems().indexOfFirst { kind.isInstance(it) })
+
+    private fun choose(position: Int) {
+        tapRow(position)
+        tap(program.main.findViewById(R.id.tv_view_single_choice_dialog_ok))
+    }
+
+    @Test
+    fun geolocationPickedInTheSingleChoiceDialogIsStoredAndShown() {
+        tapSetting(SettingsItem.GeolocationItem::class.java)
+        assertTrue(Navigation.hasRouter("GeolocationDialog"))
+        choose(1)
+        assertEquals(1, settings.selectedGeolocationIndex)
+        assertTrue(texts().contains(settings.geolocationArray[1]))
+    }
+
+    @Test
+    fun darkThemePickedIsStored() {
+        tapSetting(SettingsItem.ThemeItem::class.java)
+        choose(1)
+        assertEquals(R.style.AppTheme_Dark, settings.theme)
+    }
+
+    @Test
+    fun soundSettingsOpenTheSoundPicker() {
+        tapSetting(SettingsItem.VolumeItem::class.java)
+        assertTrue(Navigation.hasRouter("SoundSettingsRouter"))
+        tap(program.main.findViewById(R.id.ll_view_sound_settings_new_order))
+        assertTrue(Navigation.hasRouter("SoundDialogRouter"))
+    }
+
+    @Test
+    fun fontSizeIsStored() {
+        tapSetting(SettingsItem.FontItem::class.java)
+        program.main.findViewById<SeekBar>(R.id.sb_view_font_dialog).progress = 20
+        tap(program.main.findViewById(R.id.sb_view_font_dialog_btn_save))
+        assertEquals(1.2f, program.component.context().getSharedPreferences("preferences_drivers", 0).getFloat("DefTextSize", 0f), 0.001f)
+    }
+
+    @Test
+    fun changeServerAsksThenLogsOut() {
+        tapSetting(SettingsItem.LogoutItem::class.java)
+        assertTrue(Navigation.hasRouter("DialogChangeServer"))
+        // The permission notice is a default dialog too: the last one shown is the server change.
+        tap(views(program.main.window.decorView, TextView::class.java).last { it.id == R.id.tv_default_dialog_positive })
+        assertNull(program.component.networkClient().settingsStore.login)
+        assertTrue(program.main.isFinishing)
+    }
+
+    @Test
+    fun dateAndTimePickedFilterTheHitchhikeTickets() {
+        tap(program.main.findViewById(R.id.tv_home_drawer_prinono))
+        val tickets = Navigation.findRouter<ObnoBexRouter>("ObnoBexRouter")!!.interactor
+        relayout()
+        tap(program.main.findViewById(R.id.fl_prinono_date_select))
+        assertTrue(Navigation.hasRouter("DatePickerRouter"))
+        tap(program.main.findViewById(R.id.tv_date_picker_positive))
+        assertEquals(LocalDate.now(), tickets.date)
+        relayout()
+        tap(program.main.findViewById(R.id.fl_prinono_time_select))
+        assertTrue(Navigation.hasRouter("TimePickerRouter"))
+        tap(program.main.findViewById(R.id.tv_time_picker_positive))
+        assertNotNull(tickets.time)
+    }
+}
