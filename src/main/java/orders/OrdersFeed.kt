@@ -8,6 +8,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderAdded
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderTariffForQuanetro
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
+import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded
+import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftStarted
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 /**
@@ -37,6 +39,13 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus) 
     fun onBusFValidatePin(event: BusFValidatePin) {
         event.cars?.let { cars -> driverData.clearCars(); cars.forEach(driverData::putCar) }
     }
+
+    /** The driver is busy (on shift) from shift.begin's answer to shift.ended. */
+    @Subscribe
+    fun onBusShiftStarted(event: BusShiftStarted) = driverData.setBusy(true)
+
+    @Subscribe
+    fun onBusShiftEnded(event: BusShiftEnded) = driverData.setBusy(false)
 
     /** The taximeter tariff the tracker asked for. */
     @Subscribe

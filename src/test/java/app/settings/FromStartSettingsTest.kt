@@ -1,5 +1,6 @@
 package app.settings
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -17,6 +18,7 @@ import ru.aldera.hivetaxidriverapp.ribs.obnobex.ObnoBexRouter
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -44,6 +46,9 @@ class FromStartSettingsTest {
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
 
     private fun tap(view: View) { view.performClick(); program.idle() }
+
+    /** A tap whose result recreates the activity (theme, font), which Robolectric's controller can't: no frame runs. */
+    private fun press(view: View) { view.performClick() }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> = (if (type.isInstance(view) && view.isShown) listOf(type.cast(view)!!) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), type) } else emptyList())
@@ -84,7 +89,8 @@ class FromStartSettingsTest {
     @Test
     fun darkThemePickedIsStored() {
         tapSetting(SettingsItem.ThemeItem::class.java)
-        choose(1)
+        tapRow(1)
+        press(program.main.findViewById(R.id.tv_view_single_choice_dialog_ok))
         assertEquals(R.style.AppTheme_Dark, settings.theme)
     }
 
@@ -100,7 +106,7 @@ class FromStartSettingsTest {
     fun fontSizeIsStored() {
         tapSetting(SettingsItem.FontItem::class.java)
         program.main.findViewById<SeekBar>(R.id.sb_view_font_dialog).progress = 20
-        tap(program.main.findViewById(R.id.sb_view_font_dialog_btn_save))
+        press(program.main.findViewById(R.id.sb_view_font_dialog_btn_save))
         assertEquals(1.2f, program.component.context().getSharedPreferences("preferences_drivers", 0).getFloat("DefTextSize", 0f), 0.001f)
     }
 
