@@ -134,4 +134,19 @@ class FromStartMoneyTest {
         screen.await { program.standIn.lastParams("payment.transfer.confirm") }
         screen.await { program.standIn.state.getAsJsonObject("driver").get("balance").asDouble.takeIf { it == 400.0 } }
     }
+
+    /** E10–E13: top-up by QIWI: the wallet phone from the credentials, the bill's sum, the success screen. */
+    @Test
+    fun topUpByQiwi() {
+        program.component.bus().post(ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentCredentialsCome(
+            ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentGetCredentials.Payments(listOf("+375291234567"), 3)))
+        screen.tap("Top up")
+        screen.tap("QIWI wallet")
+        screen.shows("+375291234567")
+        screen.tap(R.id.select_phone_button)
+        screen.type(R.id.amount_edit_cost, "25")
+        screen.tap(R.id.amount_buttonOne)
+        screen.shows("25 руб")
+        screen.shows("+375291234567")
+    }
 }
