@@ -41,7 +41,7 @@ class AppComponentImpl private constructor(private val context: Context) : AppCo
     private val driverStateManagerProvider = DoubleCheck.provider(Provider {
         OrderTracker(driverStateProvider.get(), appConfigProvider.get(), locationTrackerProvider.get(), hiveBusProvider.get())
     })
-    private val sessionRepositoryProvider = DoubleCheck.provider(Provider { OrdersFeed(driverStateProvider.get(), hiveBusProvider.get()) })
+    private val sessionRepositoryProvider = DoubleCheck.provider(Provider { OrdersFeed(driverStateProvider.get(), hiveBusProvider.get(), appConfigProvider.get()) })
     private val locationTrackerProvider =
         DoubleCheck.provider(Provider<LocationTracker> { LocationMonitorImpl(context, hiveBusProvider.get()) })
     private val soundPlayerProvider = DoubleCheck.provider(Provider { SoundPlayer(context) })

@@ -1,5 +1,6 @@
 package orders
 
+import app.config.AppConfig
 import app.driver.state.DriverState
 import app.driver.state.Order
 import com.squareup.otto.Subscribe
@@ -10,14 +11,15 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderTariffForQuanetro
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftStarted
+import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 /**
- * The driving session's feed (App starts and stops it with the session): keeps the driver state's cars and order store
- * current from the session's answer and the order pushes: order.added and order.updated put the order in its channel in place of one with its id,
+ * The driving session's feed (App starts and stops it with the session): keeps the session's settings, the driver
+ * state's cars and order store current from the session's answer and pushes: order.added and order.updated put the order in its channel in place of one with its id,
  * order.removed drops it from every channel.
  */
-class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus) {
+class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, private val config: AppConfig) {
 
     fun start() = bus.register(this)
 
@@ -38,6 +40,14 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus) 
     @Subscribe
     fun onBusFValidatePin(event: BusFValidatePin) {
         event.cars?.let { cars -> driverData.clearCars(); cars.forEach(driverData::putCar) }
+    }
+
+    /** The session's settings (session.config) become the app's. */
+    @Subscribe
+    fun onBusUpdateSessionConfig(event: BusUpdateSessionConfig) {
+        val sent = event.config ?: return
+        AppConfig::class.java.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }
+            .forEach { it.isAccessible = true; it.set(config, it.get(sent)) }
     }
 
     /** The driver is busy (on shift) from shift.begin's answer to shift.ended. */

@@ -158,8 +158,7 @@ class OrderScreensTest {
         router.interactor.onViewDetached()
         Navigation.show(router, false)
         await("driver-plans.list")
-        idle()
-        val row = rowOf(R.id.rv_fragment_tariffs, 0)
+        val row = (1..500).firstNotNullOf { runCatching { rowOf(R.id.rv_fragment_tariffs, 0) }.getOrNull() ?: null.also { Thread.sleep(20) } }
         assertEquals("Day", row.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text.toString())
         row.performClick()
         assertEquals("Take the plan Day?", text(R.id.tv_default_dialog_message))

@@ -21,7 +21,7 @@ class OrdersFeedTest {
     @Test
     fun pushesKeepOneCopyOfEachOrderInItsChannel() {
         val driverData = DriverState(RuntimeEnvironment.getApplication())
-        val bus = HiveBus().also { OrdersFeed(driverData, it).start() }
+        val bus = HiveBus().also { OrdersFeed(driverData, it, app.config.AppConfig()).start() }
         bus.post(BusOrderAdded(Order(1, 1), 0))
         bus.post(BusOrderAdded(Order(2, 7), 1))
         bus.post(BusOrderUpdated(Order(1, 2), 0))

@@ -43,9 +43,11 @@ class ProgramTest {
     }
 
     @Test
-    fun drivingStartsTheSessionAndHomeIsTheMainScreensRoot() {
+    fun drivingStartsTheSessionTakesItsSettingsAndHomeIsTheMainScreensRoot() {
         program.start()
         program.await("session.auth")
+        (1..200).first { program.idle(); program.component.appConfig().online }
+        assertEquals("Br", program.component.appConfig().currencySymbol)
         assertTrue(App.isServiceRunning)
         assertTrue(Navigation.hasRouter("DriverServiceRouter"))
         assertEquals(View.VISIBLE, program.main.findViewById<View>(R.id.toolbar_home).visibility)

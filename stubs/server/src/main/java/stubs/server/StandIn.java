@@ -285,6 +285,9 @@ public final class StandIn {
             answer.addProperty("jsonrpc", "2.0");
             answer.add("id", request.get("id"));
             webSocket.send(answer.toString());
+            if (request.get("method").getAsString().equals("session.auth") && !answer.has("error")) {
+                push("session.config", object("isNewParameters", false, "config", state.get("sessionConfig")).toString());
+            }
             if (request.get("method").getAsString().equals("order.view.apply")) {
                 String view = request.getAsJsonObject("params").get("view").getAsString();
                 for (JsonElement order : state.getAsJsonArray("orders")) {
