@@ -1,0 +1,57 @@
+package filter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** C6, C7, F6 from the start: the orders' filter bar (shown by the session's settings) → templates → editor → edit dialog. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartFilterTest {
+    private val program = Program()
+
+    @Before
+    fun setUp() {
+        program.start()
+        program.await("session.auth")
+        (1..200).first { program.idle(); program.component.appConfig().costFilter }
+    }
+
+    @After
+    fun tearDown() = program.stop()
+
+    private fun <T : View> shown(id: Int): T = views(program.main.window.decorView).last { it.id == id && it.isShown } as T
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun tap(view: View) {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        view.performClick()
+        program.idle()
+    }
+
+    @Test
+    fun newTemplateNamedInTheEditDialogIsSaved() {
+        tap(shown(R.id.cv_home_button_orders))
+        tap(shown(R.id.fl_view_orders_filters))
+        val list = shown<RecyclerView>(R.id.rv_view_filter).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val create = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+        tap(views(create).first { it.hasOnClickListeners() })
+        tap(shown(R.id.iv_filter_editor_template_name_edit))
+        shown<EditText>(R.id.et_view_edit_dialog_field).setText("Night")
+        tap(shown(R.id.tv_view_edit_dialog_ok))
+        assertEquals("Night", shown<TextView>(R.id.tv_filter_editor_name).text.toString())
+        tap(shown(R.id.btn_filter_editor_save))
+        assertEquals(0, program.component.settingsDriver().readFilter().templates.size) // no filter on: not saved
+        tap(shown(R.id.sb_filter_editor_template_min_cost))
+        tap(shown(R.id.btn_filter_editor_save))
+        assertEquals("Night", program.component.settingsDriver().readFilter().templates.single().name)
+    }
+}
