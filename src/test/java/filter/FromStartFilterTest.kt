@@ -23,7 +23,6 @@ class FromStartFilterTest {
     fun setUp() {
         program.start()
         program.await("session.auth")
-        (1..200).first { program.idle(); program.component.appConfig().costFilter }
     }
 
     @After

@@ -76,6 +76,7 @@ class HomeScreensTest {
     @Test fun orders() = opens(R.id.cv_home_button_orders, "OrdersRouter", "Orders")
     @Test fun driverPlans() = opens(R.id.cv_home_button_tariff, "DriverPlansRouter", "Choose a plan")
     @Test fun freeRide() = opens(R.id.cv_home_button_free_ride, "CyroRioRouter")
+    @Test fun returnTrip() = opens(R.id.cv_home_button_return_trip, "ReturnTripRouter")
     @Test fun money() = opens(R.id.cv_home_button_money, "MoneyRouter")
     @Test fun settings() = opens(R.id.tv_home_drawer_settings, "SettingsRouter", "Settings")
     @Test fun hitchhikeTickets() = opens(R.id.tv_home_drawer_prinono, "ObnoBexRouter", "Client tickets")

@@ -44,6 +44,9 @@ class Program {
         if (!driving) return this
         App.instance.startDriving()
         shadowOf(App.instance).nextStartedService?.let { Robolectric.buildService(DriverService::class.java, it).create().startCommand(0, 1) }
+        // As after the PIN screen: the session is authenticated (its answer and settings taken) before the main screen.
+        await("session.auth")
+        until { component.appConfig().online }
         val launcher = Robolectric.buildActivity(ActivityStart::class.java).setup().get()
         mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
         idle()
@@ -55,6 +58,9 @@ class Program {
     /** Runs the main looper 20 ms on: a frame runs, so a drawn view's layout barrier lifts and posts from other threads
      * (socket answers and pushes the bus hands to the main thread) are delivered. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /** Runs the main looper until done (socket answers come in real time). */
+    fun until(done: () -> Boolean) = (1..750).first { idle(); done().also { if (!it) Thread.sleep(20) } }
 
     /** Runs the main looper until the stand-in received the method; its params. */
     fun await(method: String) = (1..750).firstNotNullOfOrNull {

@@ -46,7 +46,7 @@ class ProgramTest {
     fun drivingStartsTheSessionTakesItsSettingsAndHomeIsTheMainScreensRoot() {
         program.start()
         program.await("session.auth")
-        (1..200).first { program.idle(); program.component.appConfig().online }
+        program.until { program.component.appConfig().online }
         assertEquals("Br", program.component.appConfig().currencySymbol)
         assertTrue(App.isServiceRunning)
         assertTrue(Navigation.hasRouter("DriverServiceRouter"))
