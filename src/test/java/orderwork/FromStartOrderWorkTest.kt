@@ -62,6 +62,17 @@ class FromStartOrderWorkTest {
         assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
     }
 
+    /** C3, C4: an order offered to the driver opens its info with the tariff; its map opens the route. */
+    @Test
+    fun orderInfoAndItsRoute() {
+        show(1)
+        assertTrue(Navigation.hasRouter("OrderInfoRouter"))
+        assertTrue(texts().contains("Standard"))
+        program.main.findViewById<View>(R.id.iv_dialog_order_info_map).performClick()
+        pump(200)
+        assertTrue(Navigation.hasRouter("OrderRouteRouter"))
+    }
+
     /** D2: an order under way opens the taximeter. */
     @Test
     fun taximeter() {
