@@ -81,6 +81,24 @@ class FromStartOrderWorkTest {
         assertTrue(texts().contains("Taximeter"))
     }
 
+    /** D4, C5: the taximeter's menu opens, and from it the order's details (its stops). */
+    @Test
+    fun taximeterMenuAndOrderDetails() {
+        show(4)
+        tapDebounced(R.id.tt_menu)
+        assertTrue(Navigation.hasRouter("QuanetroMenuRouter"))
+        tapDebounced(R.id.t_o_show_order_info)
+        assertTrue(Navigation.hasRouter("OrderDetailsRouter"))
+        assertTrue(texts().contains("Station"))
+    }
+
+    /** A ButterKnife-bound view: its click guard is reset (a click earlier in the sandbox leaves it shut). */
+    private fun tapDebounced(id: Int) {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        program.main.findViewById<View>(id).performClick()
+        pump(200)
+    }
+
     /** D3: in manual mode the order under way opens the taximeter with the map. */
     @Test
     fun taximeterWithMap() {
