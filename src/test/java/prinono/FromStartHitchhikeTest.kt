@@ -1,0 +1,46 @@
+package prinono
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+/** G1, G2, G5 from the start: the drawer's hitchhike screen, a new ticket, its tags picker. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartHitchhikeTest {
+    private val program = Program()
+
+    @Before
+    fun setUp() {
+        program.start()
+        tap(program.main.findViewById(R.id.tv_home_drawer_prinono))
+    }
+
+    @After
+    fun tearDown() = program.stop()
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun tap(view: View) {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        view.performClick()
+        program.idle()
+    }
+    private fun tapText(text: String) = tap(generateSequence(views(program.main.window.decorView)
+        .last { it is TextView && it.isShown && it.text.toString() == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() })
+
+    @Test
+    fun newTicketOpensItsTagPicker() {
+        tapText("New ticket")
+        assertTrue(Navigation.hasRouter("PrinonoCreateTicketRouter"))
+        tap(program.main.findViewById(R.id.ll_prinono_create_ticket_tags))
+        assertTrue(Navigation.hasRouter("PrinonoTicketTagsRouter"))
+    }
+}
