@@ -56,6 +56,18 @@ class ProgramTest {
         assertFalse(Navigation.hasRouter("DriverServiceRouter"))
     }
 
+    /** A9, D10: the chat notification's intent opens the order's chat, which shows the passenger's message. */
+    @Test
+    fun chatIntentOpensTheOrdersChat() {
+        program.start()
+        program.mainController.newIntent(Intent("ACTION_SHOW_CHAT").putExtra("orderId", 501L)
+            .putExtra("chatConnectionUrl", "wss://" + program.standIn.hostPort() + "/chat/501"))
+        program.until { Navigation.hasRouter("ChatRouter") && texts(program.main.window.decorView).contains("I am at the door") }
+    }
+
+    private fun texts(v: View): List<String> = (if (v is android.widget.TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
     fun pushedTextOpensTheNewsReaderAndABusErrorItsDialog() {
         program.start()
