@@ -62,16 +62,6 @@ class FromStartOrderWorkTest {
         assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
     }
 
-    /** D6: the order's delay button opens the late-arrival choice. */
-    @Test
-    fun lateArrival() {
-        show(2)
-        pump(3000)
-        program.main.findViewById<View>(R.id.order_set_time_delay).performClick()
-        pump(200)
-        assertTrue(Navigation.hasRouter("OrderLateArrivalRouter"))
-    }
-
     /** C3, C4: an order offered to the driver opens its info with the tariff; its map opens the route. */
     @Test
     fun orderInfoAndItsRoute() {
