@@ -1,7 +1,6 @@
 package filter
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -28,29 +27,22 @@ class FromStartFilterTest {
     @After
     fun tearDown() = program.stop()
 
-    private fun <T : View> shown(id: Int): T = views(program.main.window.decorView).last { it.id == id && it.isShown } as T
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    private fun tap(view: View) {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-        view.performClick()
-        program.idle()
-    }
-
+    private fun <T : View> shown(id: Int): T = program.views().last { it.id == id && it.isShown } as T
     @Test
     fun newTemplateNamedInTheEditDialogIsSaved() {
-        tap(shown(R.id.cv_home_button_orders))
-        tap(shown(R.id.fl_view_orders_filters))
+        program.tap(shown(R.id.cv_home_button_orders))
+        program.tap(shown(R.id.fl_view_orders_filters))
         val list = shown<RecyclerView>(R.id.rv_view_filter).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         val create = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
-        tap(views(create).first { it.hasOnClickListeners() })
-        tap(shown(R.id.iv_filter_editor_template_name_edit))
+        program.tap(program.views(create).first { it.hasOnClickListeners() })
+        program.tap(shown(R.id.iv_filter_editor_template_name_edit))
         shown<EditText>(R.id.et_view_edit_dialog_field).setText("Night")
-        tap(shown(R.id.tv_view_edit_dialog_ok))
+        program.tap(shown(R.id.tv_view_edit_dialog_ok))
         assertEquals("Night", shown<TextView>(R.id.tv_filter_editor_name).text.toString())
-        tap(shown(R.id.btn_filter_editor_save))
+        program.tap(shown(R.id.btn_filter_editor_save))
         assertEquals(0, program.component.settingsDriver().readFilter().templates.size) // no filter on: not saved
-        tap(shown(R.id.sb_filter_editor_template_min_cost))
-        tap(shown(R.id.btn_filter_editor_save))
+        program.tap(shown(R.id.sb_filter_editor_template_min_cost))
+        program.tap(shown(R.id.btn_filter_editor_save))
         assertEquals("Night", program.component.settingsDriver().readFilter().templates.single().name)
     }
 }

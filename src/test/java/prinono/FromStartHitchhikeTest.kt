@@ -1,7 +1,6 @@
 package prinono
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
@@ -21,26 +20,20 @@ class FromStartHitchhikeTest {
     @Before
     fun setUp() {
         program.start()
-        tap(program.main.findViewById(R.id.tv_home_drawer_prinono))
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_prinono))
     }
 
     @After
     fun tearDown() = program.stop()
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    private fun tap(view: View) {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-        view.performClick()
-        program.idle()
-    }
-    private fun tapText(text: String) = tap(generateSequence(views(program.main.window.decorView)
+    private fun tapText(text: String) = program.tap(generateSequence(program.views()
         .last { it is TextView && it.isShown && it.text.toString() == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() })
 
     @Test
     fun newTicketOpensItsTagPicker() {
         tapText("New ticket")
         assertTrue(Navigation.hasRouter("PrinonoCreateTicketRouter"))
-        tap(program.main.findViewById(R.id.ll_prinono_create_ticket_tags))
+        program.tap(program.main.findViewById(R.id.ll_prinono_create_ticket_tags))
         assertTrue(Navigation.hasRouter("PrinonoTicketTagsRouter"))
     }
 }

@@ -1,7 +1,6 @@
 package app.home
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import by.bertel.berteldriver.Program
@@ -35,11 +34,8 @@ class HomeScreensTest {
         program.main.findViewById<View>(id).performClick()
         program.idle()
         assertTrue(router, Navigation.hasRouter(router))
-        if (text != null) assertTrue(text, texts(program.main.window.decorView).contains(text))
+        if (text != null) assertTrue(text, program.texts().contains(text))
     }
-
-    private fun texts(view: View): List<String> = (if (view is TextView && view.isShown) listOf(view.text.toString()) else emptyList()) +
-        (if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList())
 
     @Test
     fun shiftSwitchBeginsTheShift() {
@@ -49,7 +45,7 @@ class HomeScreensTest {
 
     @Test
     fun callsFromTheToolbarsPhone() {
-        views(program.main.findViewById(R.id.toolbar_home)).last { it is ImageView && it.isShown }.performClick()
+        program.views(program.main.findViewById(R.id.toolbar_home)).last { it is ImageView && it.isShown }.performClick()
         program.idle()
         assertTrue(Navigation.hasRouter("CallsRouter"))
     }
@@ -59,13 +55,11 @@ class HomeScreensTest {
         program.component.driverState().putCar(WS_Car(2, "102", "Skoda", "Octavia", "B456CD"))
         program.main.findViewById<View>(R.id.fl_home_shift_switch).performClick()
         program.idle()
-        val picker = views(program.main.window.decorView).last { it is TextView && it.isShown && it.text.contains("Octavia") }
+        val picker = program.views().last { it is TextView && it.isShown && it.text.contains("Octavia") }
         generateSequence(picker) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         program.await("shift.begin")
         assertEquals(2L, program.component.driverState().currentCarKey)
     }
-
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test fun about() = opens(R.id.tv_home_drawer_about, "AboutRouter", "About the program")
     @Test fun certificate() = opens(R.id.tv_home_drawer_certificate, "CertificateRouter")

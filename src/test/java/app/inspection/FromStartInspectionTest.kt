@@ -1,7 +1,5 @@
 package app.inspection
 
-import android.view.View
-import android.view.ViewGroup
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -19,14 +17,12 @@ class FromStartInspectionTest {
     @After
     fun tearDown() = program.stop()
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun requiredInspectionOpensTheInspectionScreen() {
         program.start()
         program.standIn.push("inspection.required", """{"carId": 1}""")
         program.until { Navigation.hasRouter("dialog_inspection") }
-        views(program.main.window.decorView).last { it.id == R.id.tv_default_dialog_positive && it.isShown }.performClick()
+        program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown }.performClick()
         program.idle()
         assertTrue(Navigation.hasRouter("InspectionRouter"))
     }

@@ -1,6 +1,9 @@
 package by.bertel.berteldriver
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import java.time.Duration
 import config.CentralServers
 import di.AppComponentImpl
@@ -67,6 +70,19 @@ class Program {
         idle()
         standIn.lastParams(method) ?: null.also { Thread.sleep(20) }
     } ?: throw AssertionError("no $method")
+
+    /** The main screen's views, depth first, and the texts of those shown. */
+    fun views(view: View = main.window.decorView): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    fun texts(): List<String> = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    /** Taps the view and runs a frame on; ButterKnife's click guard, left shut by an earlier test, is opened first. */
+    fun tap(view: View) {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        view.performClick()
+        idle()
+    }
 
     fun stop() {
         App.instance.stopDriving()

@@ -62,11 +62,8 @@ class ProgramTest {
         program.start()
         program.mainController.newIntent(Intent("ACTION_SHOW_CHAT").putExtra("orderId", 501L)
             .putExtra("chatConnectionUrl", "wss://" + program.standIn.hostPort() + "/chat/501"))
-        program.until { Navigation.hasRouter("ChatRouter") && texts(program.main.window.decorView).contains("I am at the door") }
+        program.until { Navigation.hasRouter("ChatRouter") && program.texts().contains("I am at the door") }
     }
-
-    private fun texts(v: View): List<String> = (if (v is android.widget.TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
-        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun pushedTextOpensTheNewsReaderAndABusErrorItsDialog() {
