@@ -154,7 +154,12 @@ public final class StandIn {
                             "cost", object("total", order.get("cost"), "subsidised", false)).toString());
         }
         if (path.matches("/api/driver-app/1.0/tickets/(client|active|closed)/\\d+")) {
-            return found(find(state.getAsJsonArray("tickets"), "id", Long.parseLong(last)));
+            return found(find(state.getAsJsonArray(path.contains("/client/") ? "tickets" : "driverTickets"), "id", Long.parseLong(last)));
+        }
+        if (path.matches("/api/driver-app/1.0/tickets/\\d+/close")) {
+            JsonObject ticket = find(state.getAsJsonArray("driverTickets"), "id", Long.parseLong(path.split("/")[5]));
+            if (ticket != null) ticket.addProperty("closed", true);
+            return ticket == null ? found(null) : json("{}");
         }
         switch (path) {
             case "/api/driver-app/1.0/websocket":
@@ -173,11 +178,47 @@ public final class StandIn {
                 return json(object("ordersAmount", state.getAsJsonArray("historyOrders").size(), "ordersTotal", total,
                         "commissionTotal", 0, "total", total, "mileage", 0).toString());
             }
-            case "/api/driver-app/1.0/tickets/active":
             case "/api/driver-app/1.0/tickets/client":
                 return json(state.get("tickets").toString());
-            case "/api/driver-app/1.0/tickets/closed":
-                return json("[]");
+            case "/api/driver-app/1.0/tickets/active":
+            case "/api/driver-app/1.0/tickets/closed": {
+                // Closed ones are history rows: id (the paging cursor, lastId) and ticketId are the ticket's id; limit rows a page.
+                boolean closed = last.equals("closed");
+                String lastId = request.getRequestUrl().queryParameter("lastId");
+                String limit = request.getRequestUrl().queryParameter("limit");
+                JsonArray tickets = new JsonArray();
+                boolean after = lastId == null;
+                for (JsonElement e : state.getAsJsonArray("driverTickets")) {
+                    JsonObject ticket = e.getAsJsonObject().deepCopy();
+                    ticket.add("ticketId", ticket.get("id"));
+                    if (ticket.get("closed").getAsBoolean() == closed && after && (limit == null || tickets.size() < Integer.parseInt(limit))) tickets.add(ticket);
+                    if (closed && ticket.get("id").getAsString().equals(lastId)) after = true;
+                }
+                return json(tickets.toString());
+            }
+            case "/api/driver-app/1.0/tickets/cars": {
+                JsonArray cars = new JsonArray();
+                for (JsonElement e : state.getAsJsonArray("cars")) {
+                    JsonObject car = e.getAsJsonObject();
+                    JsonObject brand = find(state.getAsJsonArray("carBrands"), "name", car.get("brandName").getAsString());
+                    JsonObject model = find(state.getAsJsonArray("carModels"), "name", car.get("modelName").getAsString());
+                    cars.add(object("brandId", brand == null ? 0 : brand.get("id"), "brandName", car.get("brandName"),
+                            "modelId", model == null ? 0 : model.get("id"), "modelName", car.get("modelName"), "regNum", car.get("regNum")));
+                }
+                return json(cars.toString());
+            }
+            case "/api/driver-app/1.0/tickets/addresses": {
+                // The places whose name holds the search text; a further page starts after the offset-th one.
+                String search = String.valueOf(request.getRequestUrl().queryParameter("search")).toLowerCase();
+                String offset = request.getRequestUrl().queryParameter("offset");
+                JsonArray found = new JsonArray();
+                for (JsonElement place : state.getAsJsonArray("ticketPlaces")) {
+                    if (place.getAsJsonObject().get("name").getAsString().toLowerCase().contains(search)) found.add(place);
+                }
+                JsonArray page = new JsonArray();
+                for (int i = offset == null ? 0 : Integer.parseInt(offset) + 1; i < found.size(); i++) page.add(found.get(i));
+                return json(page.toString());
+            }
             case "/api/driver-app/1.0/tickets/cost":
                 return json(object("cost", 150).toString());
             case "/api/driver-app/1.0/car":

@@ -97,7 +97,7 @@ class ObnoBexView(
 
         binding.toolbar.apply {
             setTitle(R.string.prinono_title)
-            setNavigationIcon(R.drawable.ic_history)
+            setActionIcon(R.drawable.ic_history)
             setOnNavigationClickListener { onBackClick() }
             setOnActionClickListener { onHelpClick() }
         }

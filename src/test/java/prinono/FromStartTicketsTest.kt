@@ -1,0 +1,120 @@
+package prinono
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import by.bertel.berteldriver.R
+import by.bertel.berteldriver.Program
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.common.views.Toolbar
+import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.PrinonoCreateTicketRouter
+
+/** G3, G4, G6, G7 from the start: a new ticket's address search and car, ticket info's call, close and repeat, the history. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartTicketsTest {
+    private val program = Program()
+
+    @After
+    fun tearDown() = program.stop()
+
+    private fun openHitchhike() {
+        program.start()
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_prinono))
+    }
+
+    private fun shown(text: String) = program.texts().contains(text)
+
+    private fun tapText(text: String) {
+        program.until { shown(text) }
+        program.tap(generateSequence(program.views()
+            .last { it is TextView && it.isShown && it.text.toString() == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() })
+    }
+
+    private fun text(id: Int) = program.views().last { it.id == id && it.isShown }.let { (it as TextView).text.toString() }
+
+    /** A new ticket, once its cars and cost have come. */
+    private fun newTicket() {
+        tapText("New ticket")
+        program.until { Navigation.findRouter<PrinonoCreateTicketRouter>("PrinonoCreateTicketRouter")?.interactor?.getStateFlow()?.value != null }
+    }
+
+    /** The tickets screen's toolbar action, shown with the history icon. */
+    private fun openHistory() = program.main.findViewById<Toolbar>(R.id.toolbar_prinono_tickets).getChildAt(2).let {
+        assertTrue(it.isShown)
+        program.tap(it)
+    }
+
+    @Test
+    fun addressSearchSetsTheOrigin() {
+        // A device with location on and a network fix: the address search looks around it.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER,
+            Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 53.9; longitude = 27.56; accuracy = 20f })
+        openHitchhike()
+        newTicket()
+        program.tap(program.main.findViewById(R.id.ll_prinono_create_ticket_origin))
+        assertTrue(Navigation.hasRouter("PrinonoAddressesRouter"))
+        program.main.findViewById<EditText>(R.id.et_prinono_addresses_search).setText("bre")
+        tapText("Brest")
+        program.until { text(R.id.tv_prinono_create_ticket_origin) == "Brest" }
+    }
+
+    @Test
+    fun carPickerSetsTheCar() {
+        openHitchhike()
+        program.standIn.state.getAsJsonArray("cars")
+            .add(JsonParser.parseString("""{"id": 2, "brandName": "Skoda", "modelName": "Octavia", "regNum": "7777AB7"}"""))
+        newTicket()
+        program.tap(program.main.findViewById(R.id.ll_prinono_create_ticket_car))
+        tapText("Skoda Octavia")
+        program.until { text(R.id.tv_prinono_create_ticket_car) == "Skoda Octavia" }
+    }
+
+    @Test
+    fun ticketInfoCallsTheClient() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        openHitchhike()
+        tapText("Main St 1")
+        program.until { shown("+375291234567") }
+        tapText("Call")
+        assertEquals("tel:+375291234567", shadowOf(program.main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun ticketInfoClosesAnActiveTicketAndRepeatsAClosedOne() {
+        openHitchhike()
+        openHistory()
+        tapText("03 January, 09:00")
+        tapText("Close ticket")
+        tapText("Yes")
+        program.until { program.standIn.state.getAsJsonArray("driverTickets")[0].asJsonObject["closed"].asBoolean }
+        // The history reloads: no active ticket is left.
+        program.until { !shown("Active tickets") && shown("03 January, 09:00") }
+        tapText("20 December, 18:00")
+        tapText("Repeat ticket")
+        program.until { Navigation.hasRouter("PrinonoCreateTicketRouter") }
+        program.until { text(R.id.tv_prinono_create_ticket_origin) == "Brest" }
+    }
+
+    @Test
+    fun historyListsActiveAndClosedTickets() {
+        openHitchhike()
+        openHistory()
+        program.until { Navigation.hasRouter("SelriBexRouter") && shown("20 December, 18:00") }
+        assertTrue(shown("Active tickets") && shown("03 January, 09:00") && shown("Closed tickets"))
+    }
+}
