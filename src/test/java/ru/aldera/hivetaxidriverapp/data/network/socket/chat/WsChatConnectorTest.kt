@@ -51,6 +51,7 @@ class WsChatConnectorTest {
         connector.send(ReadMessages(listOf(5, 6)))
         standIn.push("message", """{"message":{"id":5,"source":"Passenger","text":"Thanks","createdAt":"2026-01-02T10:30:00Z"}}""")
         assertEquals("Thanks", await<WSMessage>().params?.message?.text)
+        repeat(750) { if (standIn.lastParams("messages.read") == null) Thread.sleep(20) }
         assertEquals("[5,6]", standIn.lastParams("messages.read").get("ids").toString())
     }
 }
