@@ -36,10 +36,11 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, 
         for (channel in CHANNELS) driverData.eventQueue.update(channel, orders(channel).filter { it.id != event.orderId })
     }
 
-    /** The session's answer carries the driver's cars, one of which the shift begins with. */
+    /** The session's answer carries the driver's cars, one of which the shift begins with, and contacts (card payments' ids). */
     @Subscribe
     fun onBusFValidatePin(event: BusFValidatePin) {
         event.cars?.let { cars -> driverData.clearCars(); cars.forEach(driverData::putCar) }
+        event.contacts?.let { driverData.contacts = it }
     }
 
     /** The session's settings (session.config) become the app's. */

@@ -163,6 +163,16 @@ public final class StandIn {
                 return json("{\"urls\":[{\"url\":\"" + hostPort() + "\",\"prio\":1}]}");
             case "/api/driver-app/1.0/money/balance":
                 return json(object("balance", driver.get("balance")).toString());
+            case "/api/driver-app/1.0/money/withdrawal": {
+                JsonObject withdrawal = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                BigDecimal amount = withdrawal.get("amount").getAsBigDecimal(), balance = driver.get("balance").getAsBigDecimal();
+                // A retry carries the id of the first try: the sum is taken once.
+                if (find(state.getAsJsonArray("withdrawals"), "id", withdrawal.get("id").getAsString()) != null) return json("{}");
+                if (amount.signum() <= 0 || amount.compareTo(balance) > 0) return new MockResponse().setResponseCode(422);
+                driver.addProperty("balance", balance.subtract(amount));
+                state.getAsJsonArray("withdrawals").add(withdrawal);
+                return json("{}");
+            }
             case "/api/driver-app/1.0/money/orders":
                 return json(object("orders", state.get("historyOrders")).toString());
             case "/api/driver-app/1.0/money/payments":
@@ -346,7 +356,7 @@ public final class StandIn {
         BigDecimal balance = driver.get("balance").getAsBigDecimal();
         switch (method) {
             case "session.auth":
-                return driver.get("pin").equals(params.get("pin")) ? result("cars", state.get("cars")) : error(-10010, "Wrong PIN", null);
+                return driver.get("pin").equals(params.get("pin")) ? result("cars", state.get("cars"), "contacts", List.of(object("value", driver.get("phone")))) : error(-10010, "Wrong PIN", null);
             case "session.time":
                 return result("time", OffsetDateTime.now().toString());
             case "account.get-balance":
