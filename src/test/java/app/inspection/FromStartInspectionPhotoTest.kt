@@ -5,6 +5,11 @@ import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Size
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.camera.core.ImageCapture
+import ru.aldera.hivetaxidriverapp.ribs.inspectionphoto.InspectionPhotoRouter
+import ru.aldera.hivetaxidriverapp.ribs.inspectionphoto.InspectionPhotoView
 import android.graphics.Rect
 import android.view.View
 import app.money.Screen
@@ -22,7 +27,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** H2: the inspection screen's photo slot opens the camera for that side once the camera permission is granted. */
+/** H2: the inspection screen's photo slot opens the camera for that side once the camera permission is granted; the
+ * shot, saved smaller, takes the slot's place. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartInspectionPhotoTest {
     private val program = Program()
@@ -60,6 +66,17 @@ class FromStartInspectionPhotoTest {
         shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA)
         program.main.onRequestPermissionsResult(4, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         screen.shows("Left side")
-        screen.await { program.main.findViewById<View>(R.id.btn_inspection_photo)?.takeIf { it.hasOnClickListeners() } }
+        val capture = screen.await { program.main.findViewById<View>(R.id.btn_inspection_photo)?.takeIf { it.hasOnClickListeners() } }
+        program.tap(capture)
+        assertEquals(View.GONE, capture.visibility)
+        // Robolectric's camera delivers no frames, so CameraX never saves the shot: here the test plays its part,
+        // writing a picture and handing it to the view's save callback as CameraX would.
+        val view = program.views().filterIsInstance<InspectionPhotoView>().single()
+        val file = (Navigation.findRouter<InspectionPhotoRouter>("InspectionPhotoRouter")!!.interactor).photoFile!!
+        file.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        InspectionPhotoView.Companion.PhotoSaveCallback(file, view).onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(file)))
+        screen.await { true.takeIf { !Navigation.hasRouter("InspectionPhotoRouter") } }
+        assertTrue(!file.exists() && file.parentFile!!.list()!!.single().endsWith(".jpg"))
+        screen.await { true.takeIf { "Left side" !in screen.texts() } }
     }
 }
