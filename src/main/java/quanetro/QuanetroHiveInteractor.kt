@@ -16,6 +16,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.common.api.ResolvableApiException
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -64,7 +65,7 @@ class QuanetroHiveInteractor(
      */
     private val gpsStatusSF = MutableStateFlow(GpsStatus.GPS_OK)
     private val locationOnMapSF = MutableStateFlow<CameraState?>(null)
-    private val refreshSF = MutableStateFlow<Any?>(null)
+    private val refreshSF = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
     /**
      * Seeded from the driver state so the view has a value before the first time tick.
      */
@@ -280,11 +281,8 @@ class QuanetroHiveInteractor(
     }
 
     override fun onAddressValidated() {
-        // Emit a new value and reset it, so every validation triggers a refresh
-        refreshSF.value = Any()
-        // StateFlow keeps only the latest value, so a collector that falls behind may see only
-        // this null.
-        refreshSF.value = null
+        // Each validation is emitted once, so every validation triggers a refresh
+        refreshSF.tryEmit(Any())
     }
 
     @Subscribe

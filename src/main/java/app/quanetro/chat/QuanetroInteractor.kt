@@ -9,6 +9,7 @@ import app.config.AppConfig
 import app.driver.state.DriverState
 import app.driver.state.SettingsDriver
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.location.LocationTracker
@@ -52,7 +53,7 @@ class QuanetroInteractor(
     override val orderIdFlow = TimeUtils.instance.timeStream
     override val gpsStatus = MutableStateFlow(GPS_OK)
 
-    private val dialogTrigger = MutableStateFlow<Any?>(null)
+    private val dialogTrigger = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
 
     private var chatRequested: Boolean = false
     val chatJoinedState = MutableStateFlow<Boolean?>(null)
@@ -158,10 +159,8 @@ class QuanetroInteractor(
     }
 
     override fun onAddressValidated() {
-        // Sets a fresh object and then clears it, so each validation is a distinct value that
-        // observers can react to.
-        dialogTrigger.value = Any()
-        dialogTrigger.value = null
+        // Each validation is emitted once (a state set and cleared at once would be conflated away).
+        dialogTrigger.tryEmit(Any())
     }
 
     override fun canOpenChat(): Boolean {

@@ -55,10 +55,11 @@ public final class OrderTracker {
   }
 
   /**
-   * Runs on the timer thread. An entry is dropped when its order is no longer found or its state
+   * Runs on the timer thread; the driver's own orders are tracked. An entry is dropped when its order is no longer found or its state
    * is gone. ConcurrentHashMap allows removal while iterating its keys.
    */
   static void tick(OrderTracker path) {
+    for (Order own : path.orders.eventQueue.myOrders()) path.getOrCreateState(own.id);
     for (Long orderId : ((AbstractMap<Long, OrderState>) trackers).keySet()) {
       ConcurrentHashMap<Long, OrderState> trackers = OrderTracker.trackers;
       OrderState state = trackers.get(orderId);
