@@ -449,8 +449,13 @@ public final class StandIn {
                 return result("result", state.get("tariffs"));
             case "order.tariff-for-quanetro":
                 return result("orderId", params.get("orderId"), "tariff", state.getAsJsonArray("tariffs").get(0));
-            case "address.get-route":
-                return result("result", List.of(object("points", params.get("points"))));
+            case "address.get-route": {
+                JsonArray points = new JsonArray();
+                for (JsonElement p : params.getAsJsonArray("points")) {
+                    points.add(gson.toJsonTree(List.of(p.getAsJsonObject().get("longitude"), p.getAsJsonObject().get("latitude"))));
+                }
+                return result("result", List.of(object("points", points)));
+            }
             case "return-trip.get":
                 return result("address", state.has("returnTrip") ? state.get("returnTrip") : JsonNull.INSTANCE);
             case "return-trip.set-up":

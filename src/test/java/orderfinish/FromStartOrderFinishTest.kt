@@ -1,0 +1,120 @@
+package orderfinish
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import com.google.android.gms.maps.model.LatLng
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
+import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
+
+/** D5, D7, D8, D9: the driver's order 501 (seed of the stand-in) under way, finished or its route edited from its taximeter. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartOrderFinishTest {
+    private val program = Program()
+
+    @Before
+    fun setUp() {
+        // The driver allowed the location on the permission screens; the GPS gives a fix at the pickup.
+        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        program.start()
+    }
+
+    @After
+    fun tearDown() = program.stop()
+
+    private fun pump(ms: Long = 1000) = repeat((ms / 20).toInt()) { program.idle(); Thread.sleep(5) }
+
+    private fun fix() = shadowOf(App.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 53.9; longitude = 27.56; accuracy = 5f; time = System.currentTimeMillis()
+        })
+
+    /** As FromStartOrderWorkTest: the orders screen applies the driver's views, the server moves 501 under way, the main screen shows it. */
+    private fun showUnderWay() {
+        program.tap(program.main.findViewById(R.id.cv_home_button_orders))
+        program.await("order.view.apply")
+        pump()
+        program.standIn.push("order.updated", """{"order": {"id": 501, "status": 4, "address": "Main St 1",
+            "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
+            "time": 1767261600000, "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400, "clientPhone": "+100"}, "channel": 2}""")
+        pump()
+        program.component.hiveBus().post(BusWishShowOrder(501))
+        pump(200)
+    }
+
+    private fun tap(id: Int, root: View = program.main.window.decorView) = program.tap(root.findViewById(id))
+
+    private fun route(params: com.google.gson.JsonObject) = params.getAsJsonArray("route").map { it.asJsonObject.get("formatted").asString }
+
+    /** D7, D5: the taximeter's finish checks the destination (the found address replaces the last stop), then the receipt; complete goes to the server. */
+    @Test
+    fun finishFromTheTaximeter() {
+        showUnderWay()
+        assertTrue(Navigation.hasRouter("QuanetroRouter"))
+        program.until { fix(); program.component.driverState().eventQueue.getOrder(501)?.fare?.get() != null && program.component.locationTracker().getPrimaryFix() != null }
+        tap(R.id.tt_button_finish)
+        assertTrue(Navigation.hasRouter("ValidateAddressRouter"))
+        program.await("address.find-nearest")
+        program.until { program.texts().contains("Main St 1") }
+        tap(R.id.button_validate_order_prev0)
+        assertEquals(listOf("Main St 1", "Main St 1"), route(program.await("order.edit-route")))
+        program.until { Navigation.hasRouter("OrderFinishRouter") }
+        program.await("order.reestimate")
+        program.until { program.texts().any { it.startsWith("150") } }
+        tap(R.id.btn_check_action_button)
+        assertEquals(501L, program.await("order.complete").get("orderId").asLong)
+    }
+
+    /** D8, D9: the taximeter with map's menu edits the route: a stop found by search is added, the route goes to the server. */
+    @Test
+    fun routeEditedFromTheTaximeterWithMap() {
+        program.main.getSharedPreferences("preferences_drivers", 0).edit().putInt("driverMode", 1).commit()
+        // The map the driver picked in the settings: OSM draws here (Google's map needs the device's Play services).
+        program.component.settingsDriver().selectedMapName = "OSM"
+        showUnderWay()
+        assertTrue(Navigation.hasRouter("QuanetroHiveRouter"))
+        tap(R.id.owm_button_menu)
+        tap(R.id.owm_menu_edit_route)
+        assertTrue(Navigation.hasRouter("BribeRenRouter"))
+        val rows = program.main.findViewById<RecyclerView>(R.id.aa_list)
+        program.until { rows.findViewHolderForAdapterPosition(2) != null }
+        program.tap(rows.findViewHolderForAdapterPosition(2)!!.itemView)
+        assertTrue(Navigation.hasRouter("ChooseAddressRouter"))
+        val field = program.main.findViewById<EditText>(R.id.et_choose_address)
+        val chooser = generateSequence(field.parent) { it.parent }.filterIsInstance<ChooseAddressView>().first()
+        field.requestFocus()
+        field.setText("Main")
+        assertEquals("Main", program.await("address.find-address").get("text").asString)
+        val found = chooser.findViewById<RecyclerView>(R.id.rv_choose_address_addresses_list)
+        program.until { found.findViewHolderForAdapterPosition(0) != null }
+        program.tap(found.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals("Main St 1", field.text.toString())
+        // The driver leaves the field and drops the map's pin there: the nearest address is chosen.
+        field.clearFocus()
+        chooser.onPinPositionChanged(LatLng(53.9, 27.56))
+        program.await("address.find-nearest")
+        pump(300)
+        tap(R.id.ib_choose_address_success, chooser)
+        program.until { !Navigation.hasRouter("ChooseAddressRouter") }
+        tap(R.id.ib_choose_address_success)
+        assertEquals(listOf("Main St 1", "Station", "Main St 1"), route(program.await("order.edit-route")))
+        assertTrue(!Navigation.hasRouter("BribeRenRouter"))
+    }
+}
