@@ -63,9 +63,13 @@ class FromStartOrderFinishTest {
 
     private fun route(params: com.google.gson.JsonObject) = params.getAsJsonArray("route").map { it.asJsonObject.get("formatted").asString }
 
-    /** D7, D5: the taximeter's finish checks the destination (the found address replaces the last stop), then the receipt; complete goes to the server. */
+    /** D7, D5: the taximeter's finish checks the destination (the found address replaces the last stop), then the receipt;
+     * the driver raises the total (the server allows not lower: 3) and completes at the server. */
     @Test
     fun finishFromTheTaximeter() {
+        program.standIn.push("session.config", """{"isNewParameters": false, "config": {"currency": "BYN", "currencyShort": "BYN",
+            "currencySymbol": "Br", "distanceUnit": "km", "chatEnabled": true, "orderChatAllowed": true, "online": true, "orderPolicy": 1,
+            "costFilter": true, "distanceFilter": true, "paymentFilter": true, "allowChangeCost": 3}}""")
         showUnderWay()
         assertTrue(Navigation.hasRouter("QuanetroRouter"))
         program.until { fix(); program.component.driverState().eventQueue.getOrder(501)?.fare?.get() != null && program.component.locationTracker().getPrimaryFix() != null }
@@ -78,8 +82,18 @@ class FromStartOrderFinishTest {
         program.until { Navigation.hasRouter("OrderFinishRouter") }
         program.await("order.reestimate")
         program.until { program.texts().any { it.startsWith("150") } }
+        tap(R.id.iv_view_order_finish_edit_total_cost)
+        val total = program.main.findViewById<EditText>(R.id.et_view_edit_dialog_field)
+        total.setText("149")
+        tap(R.id.tv_view_edit_dialog_ok)
+        assertTrue(Navigation.hasRouter("EditTotalCostDialog"))
+        total.setText("170")
+        tap(R.id.tv_view_edit_dialog_ok)
+        program.until { program.texts().any { it.startsWith("170") } && !Navigation.hasRouter("EditTotalCostDialog") }
         tap(R.id.btn_check_action_button)
-        assertEquals(501L, program.await("order.complete").get("orderId").asLong)
+        val complete = program.await("order.complete")
+        assertEquals(501L, complete.get("orderId").asLong)
+        assertEquals(20, complete.get("costDifference").asInt)
     }
 
     /** D8, D9: the taximeter with map's menu edits the route: a stop found by search is added, the route goes to the server. */
