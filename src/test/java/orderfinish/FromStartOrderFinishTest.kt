@@ -96,6 +96,25 @@ class FromStartOrderFinishTest {
         assertEquals(20, complete.get("costDifference").asInt)
     }
 
+    /** D7, D5 from the taximeter with map: its menu's action at the ride finishes it through the destination check. */
+    @Test
+    fun finishFromTheTaximeterWithMap() {
+        program.main.getSharedPreferences("preferences_drivers", 0).edit().putInt("driverMode", 1).commit()
+        program.component.settingsDriver().selectedMapName = "OSM"
+        showUnderWay()
+        assertTrue(Navigation.hasRouter("QuanetroHiveRouter"))
+        program.until { fix(); program.component.driverState().eventQueue.getOrder(501)?.fare?.get() != null && program.component.locationTracker().getPrimaryFix() != null }
+        tap(R.id.owm_button_menu)
+        tap(R.id.owm_menu_action)
+        assertTrue(Navigation.hasRouter("ValidateAddressRouter"))
+        program.await("address.find-nearest")
+        program.until { program.texts().contains("Main St 1") }
+        tap(R.id.button_validate_order_prev0)
+        program.await("order.edit-route")
+        program.until { Navigation.hasRouter("OrderFinishRouter") }
+        assertEquals(501L, program.await("order.reestimate").get("orderId").asLong)
+    }
+
     /** D8, D9: the taximeter with map's menu edits the route: a stop found by search is added, the route goes to the server. */
     @Test
     fun routeEditedFromTheTaximeterWithMap() {

@@ -100,9 +100,9 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     @Transient @JvmField val clientPosition = AtomicReference<model.ClientPosition?>()
     /** The route length for a notification, e.g. "12.5 km". */
     fun pathDone(): String? = if (distance > 0) String.format(java.util.Locale.US, "%.1f km", distance / 1000) else null
-    /** Taximeter with map: the discharging mark (isDischarging below), the ride's route info. */
+    /** Taximeter with map: the discharging mark (isDischarging below), the ride's route (its finish checks the destination). */
     val discharging get() = isDischarging
-    var routeInfo: ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_RoutePartInfo? = null
+    val routeInfo get() = route
 
     /** Set when the order's chat is joined. */
     var chatJoined = false
