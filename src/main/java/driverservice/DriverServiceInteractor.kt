@@ -85,6 +85,7 @@ class DriverServiceInteractor(
   override fun onViewDetached() {
     // Subscribes to the bus here; cancelScope is where the matching unregister happens.
     bus.register(this)
+    soundPlayer.initPlayer()
   }
 
   override fun cancelScope() {

@@ -27,6 +27,7 @@ import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansParentComponent
 import app.cars.shiftCarsBuilder
 import calls.orderCallsBuilder
 import ru.aldera.hivetaxidriverapp.data.network.rest.stoplist.StopListApiImpl
+import ru.aldera.hivetaxidriverapp.ribs.stoplist.StopListParentComponent
 
 /**
  * The main screen's graph (MainRouter, MainInteractor): Home as the root, and the screens the main interactor opens
@@ -34,7 +35,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.stoplist.StopListApiImpl
  */
 interface MainComponent : ComponentProvider<MainInteractor>, HomeParentComponent, OfferParentComponent,
     OrderInfoParentComponent, InspectionParentComponent, DriverPlansBuilderProvider, BuilderProvider,
-    QuanetroParentComponent, ReadNewsStoreProvider, DialogParentComponent {
+    QuanetroParentComponent, ReadNewsStoreProvider, DialogParentComponent, StopListParentComponent {
     fun orderInfoBuilder(): OrderInfoBuilder
 
     interface Builder {

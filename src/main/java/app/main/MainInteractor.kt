@@ -46,6 +46,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansGetActive
+import ru.aldera.hivetaxidriverapp.domain.bus.BusForceUpdateApp
 import ru.aldera.hivetaxidriverapp.domain.bus.BusInspectionInProgress
 import ru.aldera.hivetaxidriverapp.domain.bus.BusInspectionRequired
 import ru.aldera.hivetaxidriverapp.domain.bus.BusInspectionStatusUpdated
@@ -175,6 +176,18 @@ class MainInteractor(
                 else -> {}
             }
         }.launchIn(viewState)
+
+        viewState.launch(Dispatchers.IO) {
+            val server = (App.instance.appComponent as AppComponent).networkClient().centralLoginHelper.localServerUrl
+            val packages = stopListApi.getBlockList("$server/api/driver-app/1.0/stop-list") ?: return@launch
+            withContext(Dispatchers.Main) { router.openStopList(packages) }
+        }
+    }
+
+    @Subscribe
+    fun onBusForceUpdateApp(event: BusForceUpdateApp) {
+        driverData.pendingSync = true
+        router.checkForUpdates(true)
     }
 
     override fun cancelScope() {

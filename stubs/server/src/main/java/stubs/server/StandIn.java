@@ -159,6 +159,11 @@ public final class StandIn {
         switch (path) {
             case "/api/driver-app/1.0/websocket":
                 return new MockResponse().withWebSocketUpgrade(new Listener());
+            case "/api/driver-app/1.0/stop-list": {
+                StringBuilder lines = new StringBuilder();
+                for (JsonElement app : state.getAsJsonArray("stopList")) lines.append("https://play.google.com/store/apps/details?id=").append(app.getAsString()).append('\n');
+                return new MockResponse().setBody(lines.toString());
+            }
             case "/api/central/connections":
                 return json("{\"urls\":[{\"url\":\"" + hostPort() + "\",\"prio\":1}]}");
             case "/api/driver-app/1.0/money/balance":

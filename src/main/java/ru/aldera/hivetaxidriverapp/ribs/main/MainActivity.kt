@@ -104,9 +104,10 @@ class MainActivity : AppCompatActivity() {
             Navigation.pushRouter(router, true)
         }
 
-        // Theme and locale are set before super.onCreate and setContentView so the inflated layout
+        // Theme (once the daylight check stored it) and locale are set before super.onCreate and setContentView so the inflated layout
         // uses them. The block above registers a MainRouter whenever none exists, so interactor is
         // non-null here.
+        interactor!!.startActivityNotification()
         setTheme(interactor!!.getDriverState())
 
         interactor!!.getCurrentLocale().let { newLocale ->
@@ -119,7 +120,6 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        interactor!!.startActivityNotification()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 

@@ -25,6 +25,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoRouter
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 import ru.aldera.hivetaxidriverapp.ribs.readnews.ReadNewsRouter
 import ru.aldera.hivetaxidriverapp.utils.UpdateManager
+import ru.aldera.hivetaxidriverapp.ribs.stoplist.StopListRouter
 
 /**
  * Opens the main flow's child screens and dialogs. Each child router is attached to its own
@@ -468,6 +469,13 @@ class MainRouter(component: MainComponent) :
         val router = DefaultDialogRouterFactory.create(DialogBuilder.create(component, config), "DialogPaymentTypeChanged")
         router.interactor.attachRouter(router)
         Navigation.show(router, true)
+    }
+
+    fun openStopList(packages: List<String>) {
+        val router = StopListRouter(component.stopListBuilder().packages(packages).build())
+        router.interactor.attachRouter(router)
+        router.interactor.onViewDetached()
+        Navigation.show(router, false)
     }
 
     /**

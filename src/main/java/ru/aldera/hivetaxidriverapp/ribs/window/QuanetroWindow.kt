@@ -8,10 +8,11 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.TextView
 import by.bertel.berteldriver.R
+import ru.aldera.hivetaxidriverapp.App
 
 /**
  * The floating taximeter: a button drawn over other apps while the driver is away from the app. A tap opens
- * ActivityWindowBox for the app the window was shown from.
+ * ActivityWindowBox for the app the window was shown from and the current order.
  */
 class QuanetroWindow(private val context: Context) {
 
@@ -34,6 +35,7 @@ class QuanetroWindow(private val context: Context) {
             setOnClickListener {
                 context.startActivity(Intent(context, ActivityWindowBox::class.java)
                     .putExtra("appIdParent", appIdParent)
+                    .putExtra("orderIdBox", App.instance.appComponent.driverState().eventQueue.getCurrentOrder()?.id ?: 0L)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
             windowManager.addView(this, params)

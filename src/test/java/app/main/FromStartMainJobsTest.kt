@@ -1,0 +1,111 @@
+package app.main
+
+import android.content.pm.PackageInfo
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import android.view.View
+import android.widget.TextView
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+/** A10, A11, A18, A22: the main screen's gates and sounds, from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartMainJobsTest {
+    private val program = Program()
+
+    @Before
+    fun setUp() {
+        // The forbidden app of the stand-in's stop list is installed on this device.
+        shadowOf(App.instance.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.lexa.fakegps"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.lexa.fakegps"; nonLocalizedLabel = "Fake GPS" }
+        })
+        // The host's part: HttpsURLConnection (the stop list's fetch) trusts the stand-in as OkHttp does here.
+        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply {
+            init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(null as KeyStore?) }.trustManagers, null)
+        }.socketFactory)
+        program.start()
+    }
+
+    @After
+    fun tearDown() = program.stop()
+
+    private fun tapText(text: String) = program.tap(program.views().last { it is TextView && it.isShown && it.text == text }
+        .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() } })
+
+    /** A22: the main screen fetches the stop list; the installed forbidden app is shown, and Exit closes the app. */
+    @Test
+    fun stopListShowsTheInstalledForbiddenApp() {
+        program.until { Navigation.hasRouter("StopListRouter") && program.texts().contains("Fake GPS") }
+        assertTrue(program.texts().contains("Remove these apps to keep working"))
+        program.tap(program.main.findViewById(R.id.ll_stop_list_exit))
+        assertTrue(program.main.isFinishing)
+    }
+
+    /** A11: the server's app.update push shows the forced update; its Exit button leaves the app. */
+    @Test
+    fun forcedUpdateBlocksUntilUpdatedOrLeft() {
+        program.standIn.push("app.update", "{}")
+        program.until { program.texts().contains("Update the app to go on working") }
+        assertTrue(Navigation.hasRouter("DialogForceUpdate"))
+        tapText("Exit")
+        assertTrue(program.main.isFinishing)
+        assertTrue(!App.isServiceRunning)
+    }
+
+    /** A10: in the daylight mode, once the day turns (the stored style no longer fits), the clock's check recreates
+     * the main screen in the style of the hour. */
+    @Test
+    fun autoThemeFollowsDaylightOnTheClock() {
+        val settings = program.component.settingsDriver()
+        settings.setThemeValue(app.driver.state.SettingsDriver.AUTO)
+        val sun = app.track.recorder.SunriseCalculator(null, null)
+        val now = java.util.Calendar.getInstance().let { it[java.util.Calendar.HOUR_OF_DAY] * 100 + it[java.util.Calendar.MINUTE] }
+        val daylight = if (now > sun.sunriseTime && now < sun.sunsetTime) R.style.AppTheme_Light else R.style.AppTheme_Dark
+        settings.setTheme(if (daylight == R.style.AppTheme_Light) R.style.AppTheme_Dark else R.style.AppTheme_Light)
+        val before = program.main
+        val deadline = System.currentTimeMillis() + 30_000
+        while (program.main === before && System.currentTimeMillis() < deadline) {
+            // Robolectric's recreate fails at its last step (window focus), after the new activity is resumed.
+            try { program.idle() } catch (e: NullPointerException) { if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e }
+            Thread.sleep(20)
+        }
+        assertEquals(daylight, themeOf(program.main))
+        assertEquals(daylight, settings.getTheme())
+    }
+
+    /** A18: a finished order (order.closed, status 5) plays the end-of-ride sound. */
+    @Test
+    fun finishedOrderPlaysTheEndOfRideSound() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        program.standIn.push("order.closed", """{"orderId": 501, "status": 5}""")
+        val player = SoundPlayerField.mediaPlayer(program.component.soundPlayer())
+        program.until { player() != null }
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player()).state)
+    }
+}
+
+/** The style an activity was themed with (ContextThemeWrapper keeps it unexposed). */
+private fun themeOf(activity: android.app.Activity) =
+    android.view.ContextThemeWrapper::class.java.getDeclaredField("mThemeResource").apply { isAccessible = true }.getInt(activity)
+
+private object SoundPlayerField {
+    fun mediaPlayer(player: app.sound.SoundPlayer): () -> android.media.MediaPlayer? {
+        val field = app.sound.SoundPlayer::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
+        return { field.get(player) as android.media.MediaPlayer? }
+    }
+}
