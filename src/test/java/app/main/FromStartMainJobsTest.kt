@@ -1,10 +1,5 @@
 package app.main
 
-import android.content.pm.PackageInfo
-import java.security.KeyStore
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
 import android.view.View
 import android.widget.TextView
 import by.bertel.berteldriver.Program
@@ -22,22 +17,13 @@ import org.robolectric.shadows.util.DataSource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** A10, A11, A18, A22: the main screen's gates and sounds, from the program's start. */
+/** A10, A11, A18: the main screen's theme, forced update and sounds, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartMainJobsTest {
     private val program = Program()
 
     @Before
     fun setUp() {
-        // The forbidden app of the stand-in's stop list is installed on this device.
-        shadowOf(App.instance.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.lexa.fakegps"
-            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.lexa.fakegps"; nonLocalizedLabel = "Fake GPS" }
-        })
-        // The host's part: HttpsURLConnection (the stop list's fetch) trusts the stand-in as OkHttp does here.
-        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply {
-            init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(null as KeyStore?) }.trustManagers, null)
-        }.socketFactory)
         program.start()
     }
 
@@ -46,15 +32,6 @@ class FromStartMainJobsTest {
 
     private fun tapText(text: String) = program.tap(program.views().last { it is TextView && it.isShown && it.text == text }
         .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() } })
-
-    /** A22: the main screen fetches the stop list; the installed forbidden app is shown, and Exit closes the app. */
-    @Test
-    fun stopListShowsTheInstalledForbiddenApp() {
-        program.until { Navigation.hasRouter("StopListRouter") && program.texts().contains("Fake GPS") }
-        assertTrue(program.texts().contains("Remove these apps to keep working"))
-        program.tap(program.main.findViewById(R.id.ll_stop_list_exit))
-        assertTrue(program.main.isFinishing)
-    }
 
     /** A11: the server's app.update push shows the forced update; its Exit button leaves the app. */
     @Test

@@ -475,7 +475,7 @@ class MainRouter(component: MainComponent) :
         val router = StopListRouter(component.stopListBuilder().packages(packages).build())
         router.interactor.attachRouter(router)
         router.interactor.onViewDetached()
-        Navigation.show(router, false)
+        if (router.interactor.stopSet.value?.isNotEmpty() == true) Navigation.show(router, false)
     }
 
     /**
