@@ -24,6 +24,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -41,7 +44,7 @@ import okhttp3.tls.HeldCertificate;
  * chat, news), seeded from stand-in.json. It serves the central server list (api/central/connections), the REST calls,
  * the websocket api/driver-app/1.0/websocket and the order chats' sockets (/chat/…): it answers JSON-RPC requests from
  * its state and pushes events when a run calls push() or pushChat() (or, from outside, POSTs the params to
- * /stand-in/push?method=…). trustStore() makes this JVM trust its certificate.
+ * /stand-in/push?method=…). trustStore() makes this JVM (and HttpsURLConnection) trust its certificate.
  * Run alone: mvn -o -q -pl stubs/server compile exec:java [-Dexec.args=PORT].
  */
 public final class StandIn {
@@ -102,6 +105,11 @@ public final class StandIn {
         System.setProperty("javax.net.ssl.trustStore", file.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         return file;
     }
 

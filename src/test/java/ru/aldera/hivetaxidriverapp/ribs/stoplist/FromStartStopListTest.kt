@@ -4,13 +4,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
-import java.security.KeyStore
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,14 +17,6 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 @RunWith(RobolectricTestRunner::class)
 class FromStartStopListTest {
     private val program = Program()
-
-    @Before
-    fun setUp() {
-        // The host's part: HttpsURLConnection (the stop list's fetch) trusts the stand-in as OkHttp does here.
-        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply {
-            init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(null as KeyStore?) }.trustManagers, null)
-        }.socketFactory)
-    }
 
     @After
     fun tearDown() = program.stop()
