@@ -42,6 +42,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderClientPosition
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderClosed
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPreorderTimeChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPushNotification
 import ru.aldera.hivetaxidriverapp.domain.bus.BusRestartWsSession
@@ -78,6 +79,8 @@ class DriverServiceInteractor(
   private var clientPositionJob: Job? = null
   private var newsSoundPlayed: Boolean = false
   private var firstConnection = true
+  /** The driver's order whose ride (status 4) is being recorded; 0 for none. */
+  private var trackedOrderId = 0L
 
   private val router: DriverServiceRouter
     get() = requireRouter<DriverServiceRouter>()
@@ -143,6 +146,15 @@ class DriverServiceInteractor(
     // Locations are sent only while the driver is busy; other fixes are dropped.
     if (driverData.isBusy())
       WSSendLocation.request(event.locationPoint.latitude, event.locationPoint.longitude)
+    if (trackedOrderId != 0L) rideTracker.appendTrackPoint(trackedOrderId, event.location, 0)
+  }
+
+  /** The ride of the driver's order starts: its GPS track opens. */
+  @Subscribe
+  fun onBusOrderUpdated(event: BusOrderUpdated) {
+    if (event.channel != 2 || event.order.status != 4 || event.order.id == trackedOrderId) return
+    trackedOrderId = event.order.id
+    rideTracker.finishTrack(trackedOrderId, true)
   }
 
   @Subscribe
@@ -204,6 +216,8 @@ class DriverServiceInteractor(
 
   @Subscribe
   fun onBusOrderClosed(event: BusOrderClosed) {
+    // The ride's track is closed, zipped and uploaded.
+    if (event.orderId == trackedOrderId) rideTracker.finishTrack(trackedOrderId, false).also { trackedOrderId = 0L }
     viewState.launch {
       // Status 5 plays the completion sound. Any other status plays the cancel sound and shows the
       // dialog half a second later on the main thread.

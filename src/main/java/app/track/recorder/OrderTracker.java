@@ -59,6 +59,7 @@ public final class OrderTracker {
    * is gone. ConcurrentHashMap allows removal while iterating its keys.
    */
   static void tick(OrderTracker path) {
+    for (Order mine : path.orders.eventQueue.getMyOrders()) path.getOrCreateState(mine.id);
     for (Long orderId : ((AbstractMap<Long, OrderState>) trackers).keySet()) {
       ConcurrentHashMap<Long, OrderState> trackers = OrderTracker.trackers;
       OrderState state = trackers.get(orderId);
@@ -69,6 +70,10 @@ public final class OrderTracker {
             {
               final CameraState current = path.locationSource.getPrimaryFix();
               CameraState last = state.lastPoint;
+              final float[] pickup = order.getSubmissionPoint();
+              // The first fix on the way gives the distance left to the pickup.
+              if (order.distanceLeft.get() == null && current != null && pickup != null)
+                order.distanceLeft.set(path.locationSource.distanceMeters(current.getLatitude(), current.getLongitude(), pickup[1], pickup[0]));
 
               // The distance covered since the previous fix is subtracted from distanceLeft.
               // Example: 1200 m left and 35 m driven gives 1165.

@@ -284,7 +284,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
             val body = MultipartBody.Part.createFormData("track", fileToUpload.name, reqFile)
             val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-            apiProvider.getTrackApi().uploadTrack("YOUR_APP_ID", androidId, orderId, body)
+            apiProvider.getTrackApi().uploadTrack(orderId, "YOUR_APP_ID", androidId, body)
                     .enqueue(object : ResponseCallback<RespTrack> {
                         // The zip is deleted only here. After onFailure it stays in the folder,
                         // and a later scan uploads it again.

@@ -54,6 +54,8 @@ public final class StandIn {
     /** Every socket request received, in order ({"method", "params"}). */
     public final List<JsonObject> received = new CopyOnWriteArrayList<>();
     public final JsonObject state;
+    /** Every track upload received: its path and body (a multipart with the zipped GPX). */
+    public final List<String> tracks = new CopyOnWriteArrayList<>();
 
     public StandIn() {
         state = JsonParser.parseReader(new InputStreamReader(
@@ -140,7 +142,10 @@ public final class StandIn {
         String last = path.substring(path.lastIndexOf('/') + 1);
         JsonObject driver = state.getAsJsonObject("driver");
         if (path.startsWith("/chat/")) return new MockResponse().withWebSocketUpgrade(new ChatListener());
-        if (path.startsWith("/api/driver-app/1.0/track/")) return json("{}");
+        if (path.startsWith("/api/driver-app/1.0/track/")) {
+            tracks.add(path + "\n" + request.getBody().readString(StandardCharsets.ISO_8859_1));
+            return json("{}");
+        }
         if (path.startsWith("/api/driver-app/1.0/inspection/")) {
             return signed(request) ? json("{}") : new MockResponse().setResponseCode(401);
         }
@@ -242,7 +247,10 @@ public final class StandIn {
                     JsonObject payment = find(state.getAsJsonArray("payments"), "operationPaymentId", id);
                     return payment == null ? new MockResponse().setResponseCode(404) : json(payment.toString());
                 }
-                if (path.startsWith("/api/driver-app/1.0/track/")) return json("{}");
+                if (path.startsWith("/api/driver-app/1.0/track/")) {
+            tracks.add(path + "\n" + request.getBody().readString(StandardCharsets.ISO_8859_1));
+            return json("{}");
+        }
                 return new MockResponse().setResponseCode(404);
         }
     }

@@ -224,8 +224,8 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: OrdersViewModel, con
             }
         }
         observe(model.cameraFlow) { state -> state?.let { rib.showLocationPoint(it) } }
-        // The model is started only after the marker and camera observers are registered.
-        model.start()
+        // The model started with the screen; its orders are read again once the marker and camera observers are registered.
+        model.reload()
         rib.refreshMap()
     }
 

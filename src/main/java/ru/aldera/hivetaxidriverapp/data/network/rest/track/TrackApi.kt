@@ -15,9 +15,9 @@ interface TrackApi {
     @Multipart
     @POST("api/driver-app/1.0/track/{orderId}")
     fun uploadTrack(
+        @Path("orderId") orderId: Long,
         @Query("appId") appId: String,
         @Query("deviceId") deviceId: String?,
-        @Path("orderId") orderId: Long,
         @Part track: MultipartBody.Part
     ): NetworkCall<RespTrack>
 }

@@ -1,0 +1,108 @@
+package app.location
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+/** A14, A15, A16: the GPS fixes the program takes from the start, what the order tracker makes of them and the ride's track. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartLocationTest {
+    private val program = Program()
+    private val gps get() = shadowOf(App.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+
+    @Before
+    fun setUp() {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        gps.setLocationEnabled(true)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        program.component.settingsDriver().setLocationMode(0)
+        program.start()
+    }
+
+    /** Runs the program until done; on a timeout tells what the stand-in received and the screen shows. */
+    private fun until(done: () -> Boolean) = try { program.until(done) } catch (e: NoSuchElementException) {
+        throw AssertionError("${program.standIn.received.map { it["method"].asString }} ${program.texts()}")
+    }
+
+    @After
+    fun tearDown() = program.stop()
+
+    private var fixes = 0L
+
+    /** A GPS fix; each comes 5 s after the one before, past the provider's 3 s update interval. */
+    private fun fix(lat: Double, speed: Float = 0f, mock: Boolean = false) = gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = 27.56; accuracy = 10f; this.speed = speed; time = System.currentTimeMillis() + 5000 * ++fixes
+        elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos() + 5_000_000_000 * fixes; isMock = mock
+    })
+
+    private fun order(status: Int, id: Long = 501, extra: String = "") = program.standIn.push("order.updated", """{"order": {"id": $id, "status": $status,
+        "address": "Main St 1", "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
+        "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400$extra}, "channel": 2}""")
+
+    /** A14 (and A12's location while busy): a good fix on shift goes to the server; a fake one opens the fake-GPS dialog. */
+    @Test
+    fun goodFixOnShiftIsSentAndAFakeOneStopsTheDriver() {
+        program.tap(program.main.findViewById<View>(R.id.fl_home_shift_switch))
+        program.await("shift.begin")
+        until { program.component.driverState().isBusy }
+        fix(53.91)
+        assertEquals(53.91, program.await("location.send").get("latitude").asDouble, 1e-9)
+        fix(53.92, mock = true)
+        until { Navigation.hasRouter("DialogFakeGps") }
+    }
+
+    /** A14: location turned off drops the held fix (the bad-location path). */
+    @Test
+    fun locationTurnedOffDropsTheFix() {
+        fix(53.91)
+        until { program.component.locationTracker().getLastLocation() != null }
+        gps.setLocationEnabled(false)
+        App.instance.sendBroadcast(android.content.Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        until { program.component.locationTracker().getLastLocation() == null }
+    }
+
+    /** A15: on the way the tracker counts the metres left to the pickup; far from it with speed it warns; a preorder to confirm opens its offer. */
+    @Test
+    fun orderTrackerFollowsTheDriversOrders() {
+        order(2)
+        fix(53.91)
+        val order = { program.component.driverState().eventQueue.findOrder(501)!! }
+        until { program.component.driverState().eventQueue.findOrder(501)?.distanceLeft?.get() != null }
+        assertEquals(1113f, order().distanceLeft.get()!!, 5f)
+        fix(53.905)
+        until { order().distanceLeft.get()!! < 1000f }
+        assertEquals(556f, order().distanceLeft.get()!!, 5f)
+        order(3)
+        fix(53.91, speed = 10f)
+        until { Navigation.hasRouter("DialogLeaveSubmissionAddress") }
+        order(7, 507, """, "needsConfirmation": true""")
+        until { Navigation.hasRouter("TagPreorder") }
+    }
+
+    /** A16: the ride's fixes are written as a GPX track, zipped and uploaded when the order closes. */
+    @Test
+    fun rideTrackIsUploadedZippedWhenTheOrderCloses() {
+        order(4)
+        until { program.component.driverState().eventQueue.findOrder(501)?.status == 4 }
+        fix(53.91)
+        until { java.io.File(App.instance.filesDir, "tracks/track501.gpx").let { it.exists() && it.readText().contains("53.91") } }
+        program.standIn.push("order.closed", """{"orderId": 501, "status": 5}""")
+        until { program.standIn.tracks.isNotEmpty() }
+        val upload = program.standIn.tracks[0]
+        assertTrue(upload, upload.startsWith("/api/driver-app/1.0/track/501") && upload.contains("PK") && upload.contains("track501.gpx"))
+    }
+}

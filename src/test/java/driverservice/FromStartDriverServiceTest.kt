@@ -1,0 +1,120 @@
+package driverservice
+
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansActivated
+import ru.aldera.hivetaxidriverapp.domain.bus.BusSuggestDischarging
+import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
+
+/** A12: the driver service's answers to the server's pushes, from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartDriverServiceTest {
+    private val program = Program()
+    private val notifications get() = shadowOf(App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    /** Runs the program until done; on a timeout tells what the stand-in received and the screen shows. */
+    private fun until(done: () -> Boolean) = try { program.until(done) } catch (e: NoSuchElementException) {
+        throw AssertionError("${program.standIn.received.map { it["method"].asString }} ${program.texts()}")
+    }
+
+    @After
+    fun tearDown() = program.stop()
+
+    private fun order(id: Long, status: Int = 1, channel: Int = 0) = program.standIn.push("order.added", """{"order": {"id": $id,
+        "status": $status, "address": "Station $id", "paymentType": "card", "cost": 9.00, "distance": 2400, "tariff": {"id": 1, "name": "Standard"},
+        "stops": [{"address": "Station $id", "lat": 53.89, "lon": 27.55}, {"address": "Main St 1", "lat": 53.9, "lon": 27.56}]}, "channel": $channel}""")
+
+    private fun tapText(text: String) = program.tap(program.views().last { it is android.widget.TextView && it.isShown && it.text == text })
+
+    @Test
+    fun newOrdersNotifyTheThreeNewestAndAChatJoinItsOwn() {
+        program.start()
+        program.mainController.pause().stop()
+        (1L..4L).forEach { order(600 + it) }
+        until { notifications.getNotification(604) != null }
+        assertEquals(null, notifications.getNotification(601))
+        assertEquals(listOf(602, 603, 604), (602..604).filter { notifications.getNotification(it) != null })
+        assertTrue(shadowOf(notifications.getNotification(604)).contentText.contains("Station 604 · 2.4 km · 9.00 BYN"))
+        program.standIn.push("chat.message", """{"orderId": 501, "chatUrl": "/chat/501"}""")
+        until { notifications.getNotification(501 + 901) != null }
+        assertTrue(program.component.driverState().hasJoinedChat(501))
+    }
+
+    @Test
+    fun pushedTextOpensTheReaderWithoutOrdersAndIsNotifiedWithOne() {
+        program.start()
+        program.standIn.push("push.notification", """{"text": "Fleet meeting at 10"}""")
+        until { Navigation.hasRouter("ReadNewsRouter") && program.texts().contains("Fleet meeting at 10") }
+        order(505, 2, 2)
+        until { program.component.driverState().eventQueue.hasActiveOrders() }
+        program.standIn.push("push.notification", """{"text": "Roads closed"}""")
+        until { notifications.allNotifications.any { shadowOf(it).contentText == "Roads closed" } }
+    }
+
+    @Test
+    fun clientPositionIsKeptForTheDriversOrder() {
+        program.start()
+        order(505, 2, 2)
+        until { program.component.driverState().eventQueue.findOrder(505) != null }
+        program.standIn.push("order.client.position", """{"orderId": 505, "longitude": 27.57, "latitude": 53.91, "timestamp": "2026-01-01T10:00:00Z"}""")
+        until { program.component.driverState().eventQueue.findOrder(505)!!.clientPosition.get() != null }
+    }
+
+    @Test
+    fun newsAreSyncedIntoTheDatabaseAndUnreadOnesOpenTheReader() {
+        program.start()
+        program.await("car-fleet.news")
+        until { program.component.dbHelper().getAllNews()!!.any { it.title == "Welcome" } }
+        val news = program.standIn.state.getAsJsonArray("news")
+        news.add(com.google.gson.JsonParser.parseString("""{"articleId": 2, "title": "Night tariff", "content": "From 22:00",
+            "date": "${org.joda.time.DateTime.now()}"}"""))
+        program.standIn.push("news.updated", "{}")
+        until { program.component.dbHelper().getAllNews()!!.any { it.title == "Night tariff" && !it.isViewed } }
+        program.standIn.push("news.updated", "{}")
+        until { Navigation.hasRouter("ReadNewsRouter") && program.texts().contains("From 22:00") }
+    }
+
+    @Test
+    fun dischargeSuggestionsYesReachesTheServer() {
+        program.start()
+        program.component.hiveBus().post(BusSuggestDischarging(501))
+        until { Navigation.hasRouter("dialog_suggest_discharging") }
+        program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
+        assertEquals(true, program.await("orders.discharging").get("discharging").asBoolean)
+    }
+
+    @Test
+    fun returnTripOfTheActivePlanTakesTheDriverOffHisCurrentView() {
+        program.standIn.state.add("activation", com.google.gson.JsonParser.parseString("""{"activationId": "A1", "driverPlanId": "P1",
+            "returnTripEnabled": true, "driverPlanName": "Day"}"""))
+        program.standIn.state.add("returnTrip", com.google.gson.JsonParser.parseString("""{"formatted": "Main St 1"}"""))
+        program.start()
+        program.tap(program.main.findViewById<View>(R.id.fl_home_shift_switch))
+        program.await("shift.begin")
+        until { program.component.driverState().isBusy }
+        // What the socket posts on a plan's activation: Home asks for the active plan and, with its return trip on, the trip.
+        program.component.hiveBus().post(BusDriverPlansActivated(program.component.driverState().activation ?: ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo("A1", "P1", true)))
+        program.await("return-trip.get")
+        assertEquals("driver.current", program.await("order.view.unapply").get("view").asString)
+    }
+
+    @Test
+    fun invalidIdentityStopsDrivingAndRestartsFromTheLauncher() {
+        program.start()
+        program.standIn.push("session.identity.invalid", "{}")
+        until { !App.isRunning }
+        assertEquals(ActivityStart::class.java.name, shadowOf(App.instance).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,49 @@
+package ru.aldera.hivetaxidriverapp.ribs.maps
+
+import android.view.View
+import android.widget.FrameLayout
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.views.overlay.Marker
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+/** A21: the orders screen's map, as the driver's map setting picks it, from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartMapTest {
+    private val program = Program()
+
+    @After
+    fun tearDown() = program.stop()
+
+    /** Home's orders button, then the map toggle: the map container shows the map the setting names. */
+    private fun ordersMap(): View {
+        program.tap(program.main.findViewById(R.id.cv_home_button_orders))
+        program.await("order.view.apply")
+        program.until { Navigation.hasRouter("OrdersRouter") }
+        program.tap(program.views().last { it.id == R.id.iv_view_orders_map && it.isShown })
+        val container = program.main.findViewById<FrameLayout>(R.id.fl_view_orders_map)
+        program.until { container.isShown }
+        return container.getChildAt(0)
+    }
+
+    @Test
+    fun osmOrdersMapMarksTheFreeOrdersPickup() {
+        program.component.settingsDriver().selectedMapName = "OSM"
+        program.start()
+        val map = ordersMap() as OsmMapView
+        program.until { map.getMapView().overlays.any { it is Marker && it.title == "Station" } }
+        val marker = map.getMapView().overlays.filterIsInstance<Marker>().first { it.title == "Station" }
+        assertTrue(Math.abs(marker.position.latitude - 53.89) < 1e-6 && marker.id == "502")
+    }
+
+    @Test
+    fun googleIsTheDefaultMap() {
+        program.start()
+        assertTrue(ordersMap().let { it is GoogleMapView && it.isShown })
+    }
+}
