@@ -26,7 +26,8 @@ class FromStartLocationTest {
 
     @Before
     fun setUp() {
-        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         gps.setLocationEnabled(true)
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         program.component.settingsDriver().setLocationMode(0)
@@ -91,6 +92,16 @@ class FromStartLocationTest {
         until { Navigation.hasRouter("DialogLeaveSubmissionAddress") }
         order(7, 507, """, "needsConfirmation": true""")
         until { Navigation.hasRouter("TagPreorder") }
+    }
+
+    /** A15: during the ride the tracker meters the fare and, near the last stop, suggests discharging (A12's dialog). */
+    @Test
+    fun rideIsMeteredAndDischargeSuggestedNearTheLastStop() {
+        program.component.appConfig().apply { dischargeSuggestion = true; dischargeDistance = 1000f }
+        order(4)
+        fix(53.89)
+        until { program.component.driverState().eventQueue.findOrder(501)?.fare?.get() != null }
+        until { Navigation.hasRouter("dialog_suggest_discharging") }
     }
 
     /** A16: the ride's fixes are written as a GPX track, zipped and uploaded when the order closes. */
