@@ -96,7 +96,7 @@ class FromStartDriverServiceTest {
     }
 
     @Test
-    fun returnTripOfTheActivePlanTakesTheDriverOffHisCurrentView() {
+    fun returnTripOfTheActivePlanTakesTheDriverOffHisCurrentViewAndBack() {
         program.standIn.state.add("activation", com.google.gson.JsonParser.parseString("""{"activationId": "A1", "driverPlanId": "P1",
             "returnTripEnabled": true, "driverPlanName": "Day"}"""))
         program.standIn.state.add("returnTrip", com.google.gson.JsonParser.parseString("""{"formatted": "Main St 1"}"""))
@@ -108,6 +108,12 @@ class FromStartDriverServiceTest {
         program.component.hiveBus().post(BusDriverPlansActivated(program.component.driverState().activation ?: ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo("A1", "P1", true)))
         program.await("return-trip.get")
         assertEquals("driver.current", program.await("order.view.unapply").get("view").asString)
+        // Without a return trip the driver takes his current view again.
+        program.standIn.state.remove("returnTrip")
+        val applied = { program.standIn.received.count { it["method"].asString == "order.view.apply" && it["params"].asJsonObject["view"].asString == "driver.current" } }
+        val before = applied()
+        program.component.hiveBus().post(BusDriverPlansActivated(program.component.driverState().activation!!))
+        until { applied() > before }
     }
 
     @Test
