@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.maps
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Polyline
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
@@ -39,6 +41,25 @@ class FromStartMapTest {
         program.until { map.getMapView().overlays.any { it is Marker && it.title == "Station" } }
         val marker = map.getMapView().overlays.filterIsInstance<Marker>().first { it.title == "Station" }
         assertTrue(Math.abs(marker.position.latitude - 53.89) < 1e-6 && marker.id == "502")
+    }
+
+    /** The free order's info, then its map button: the route map numbers the order's stops and draws the route. */
+    @Test
+    fun osmOrderRouteShowsTheStopsAndTheRoute() {
+        program.component.settingsDriver().selectedMapName = "OSM"
+        program.start()
+        program.tap(program.main.findViewById(R.id.cv_home_button_orders))
+        program.until { program.views().any { it is TextView && it.isShown && it.text == "Station" } }
+        val row = program.views().last { it is TextView && it.isShown && it.text == "Station" }
+        program.tap(generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() })
+        program.until { program.views().any { it.id == R.id.iv_dialog_order_info_map && it.isShown } }
+        program.tap(program.views().last { it.id == R.id.iv_dialog_order_info_map && it.isShown })
+        program.until { Navigation.hasRouter("OrderRouteRouter") }
+        program.until {
+            program.views().filterIsInstance<OsmMapView>().lastOrNull()?.getMapView()?.overlays.orEmpty().let { o ->
+                o.filterIsInstance<Marker>().map { it.title }.containsAll(listOf("Station", "Main St 1")) && o.any { it is Polyline }
+            }
+        }
     }
 
     @Test
