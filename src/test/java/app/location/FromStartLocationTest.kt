@@ -76,6 +76,16 @@ class FromStartLocationTest {
         until { program.component.locationTracker().getLastLocation() == null }
     }
 
+    /** A14: a fix older than 10 s by the clock is lost on the next check. */
+    @Test
+    fun staleFixIsLost() {
+        fix(53.91)
+        until { program.component.locationTracker().getLastLocation() != null }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (program.component.locationTracker().getLastLocation() != null && System.currentTimeMillis() < deadline) { program.idle(); Thread.sleep(20) }
+        assertEquals(null, program.component.locationTracker().getLastLocation())
+    }
+
     /** A15: on the way the tracker counts the metres left to the pickup; far from it with speed it warns; a preorder to confirm opens its offer. */
     @Test
     fun orderTrackerFollowsTheDriversOrders() {
