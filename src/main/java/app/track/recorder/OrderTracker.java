@@ -70,6 +70,10 @@ public final class OrderTracker {
             {
               final CameraState current = path.locationSource.getPrimaryFix();
               CameraState last = state.lastPoint;
+              final float[] pickup = order.getSubmissionPoint();
+              // The first fix on the way gives the distance left to the pickup.
+              if (order.distanceLeft.get() == null && current != null && pickup != null)
+                order.distanceLeft.set(path.locationSource.distanceMeters(current.getLatitude(), current.getLongitude(), pickup[1], pickup[0]));
 
               // The distance covered since the previous fix is subtracted from distanceLeft.
               // Example: 1200 m left and 35 m driven gives 1165.
