@@ -4,6 +4,8 @@ import app.config.AppConfig
 import app.driver.state.DriverState
 import app.driver.state.Order
 import com.squareup.otto.Subscribe
+import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated
+import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansGetActive
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderAdded
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
@@ -56,6 +58,13 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, 
 
     @Subscribe
     fun onBusShiftEnded(event: BusShiftEnded) = driverData.setBusy(false)
+
+    /** The driver's active plan (driver-plans.get-active's answer), none once the server deactivates it. */
+    @Subscribe
+    fun onBusDriverPlansGetActive(event: BusDriverPlansGetActive) { driverData.activation = event.ws_activationInfo }
+
+    @Subscribe
+    fun onBusDriverPlansDeactivated(event: BusDriverPlansDeactivated) { driverData.activation = null }
 
     /** The taximeter tariff the tracker asked for. */
     @Subscribe

@@ -1,6 +1,10 @@
 package orderwork
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -40,13 +44,13 @@ class FromStartOrderWorkTest {
             (if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList())
 
     /** The orders screen applies the driver's views; the server moves order 501 to the status; its row asks the main screen to show it. */
-    private fun show(status: Int) {
+    private fun show(status: Int, preorder: Long? = null) {
         program.main.findViewById<View>(R.id.cv_home_button_orders).performClick()
         program.await("order.view.apply")
         pump()
         program.standIn.push("order.updated", """{"order": {"id": 501, "status": $status, "address": "Main St 1",
             "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
-            "time": 1767261600000, "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400, "clientPhone": "+100"}, "channel": 2}""")
+            "time": 1767261600000, "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400, "clientPhone": "+100"${preorder?.let { ", \"preorder\": $it" } ?: ""}}, "channel": 2}""")
         pump()
         program.component.hiveBus().post(BusWishShowOrder(501))
         pump(200)
@@ -57,9 +61,49 @@ class FromStartOrderWorkTest {
     fun orderWork() {
         show(2)
         assertTrue(texts().containsAll(listOf("Main St 1", "Station", "Arrived")))
-        pump(3000)
-        program.main.findViewById<View>(R.id.order_work_action_button).performClick()
+        // The button takes taps after two ticks of the app's clock, a timer in real time (not the looper's): the driver taps until it does.
+        val arrived = program.main.findViewById<View>(R.id.order_work_action_button)
+        program.until { program.tap(arrived); program.standIn.lastParams("order.arrived") != null }
         assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
+    }
+
+    /** D6: a preorder whose time has passed: its delay button opens the late-arrival choice; 10 minutes chosen goes to the server. */
+    @Test
+    fun lateArrival() {
+        show(2, preorder = System.currentTimeMillis() - 60_000)
+        val delay = program.main.findViewById<View>(R.id.order_set_time_delay)
+        program.until { delay.isShown }
+        program.tap(delay)
+        assertTrue(Navigation.hasRouter("OrderLateArrivalRouter"))
+        program.tap(program.main.findViewById(R.id.fl_view_late_10))
+        val late = program.await("order.late")
+        assertEquals(listOf(501L, 10L), listOf(late.get("orderId").asLong, late.get("minutes").asLong))
+        program.until { !Navigation.hasRouter("OrderLateArrivalRouter") }
+    }
+
+    /** D11: the navigator chosen in settings (an installed one) is stored, and order work's navigator button launches it on the pickup. */
+    @Test
+    fun chosenNavigatorIsLaunched() {
+        val waze = ComponentName("com.waze", "com.waze.FreeMapAppActivity")
+        shadowOf(program.main.packageManager).run {
+            addActivityIfNotPresent(waze)
+            addIntentFilterForActivity(waze, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
+        val row = program.views().last { it is TextView && it.isShown && it.text == "Yandex Navigator" }
+        program.tap(generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() })
+        val apps = program.main.findViewById<RecyclerView>(R.id.rv_view_navigator_apps)
+        program.until { apps.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Waze", (apps.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_item_navigator_app)).text)
+        program.tap(apps.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals("com.waze", program.component.settingsDriver().navigatorApp.packageName)
+        repeat(2) { program.main.onBackPressed(); program.idle() }
+
+        show(2)
+        program.tap(program.main.findViewById(R.id.btn_fragment_order_work_navigator))
+        val launched = shadowOf(program.main).nextStartedActivity
+        assertEquals("com.waze", launched.`package`)
+        assertTrue(launched.dataString!!.startsWith("geo:53.9,27.56"))
     }
 
     /** C3, C4: an order offered to the driver opens its info with the tariff; its map opens the route. */

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import by.bertel.berteldriver.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,19 +27,21 @@ class TicketTagsTest {
         Navigation.setActivity(activity)
         Navigation.setContainer(container)
         var picked: List<String>? = listOf("unset")
-        val router = PrinonoTicketTagsRouter(TicketTagsBuilder().tags(listOf("Package")).callback(object :
+        fun open(tags: List<String>?) = PrinonoTicketTagsRouter(TicketTagsBuilder().tags(tags).callback(object :
             TicketTagsPresenter.TicketTagsCallback {
             override fun onTagsSelected(tags: List<String>?) { picked = tags }
-        }).build())
-        router.interactor.attachRouter(router)
-        Navigation.show(router, false)
+        }).build()).also { router -> router.interactor.attachRouter(router); Navigation.show(router, false) }
+        open(listOf("Package"))
 
-        val rows = container.findViewById<ViewGroup>(R.id.ll_prinono_ticket_tags)
+        var rows = container.findViewById<ViewGroup>(R.id.ll_prinono_ticket_tags)
         rows.getChildAt(1).performClick() // Cargo on
         rows.getChildAt(0).performClick() // Passenger on
         container.findViewById<android.view.View>(R.id.btn_confirm).performClick()
         assertEquals(listOf("Passenger", "Cargo", "Package"), picked)
+        assertFalse(Navigation.hasRouter("PrinonoTicketTagsRouter")) // confirming closes the sheet
 
+        open(picked)
+        rows = container.findViewById(R.id.ll_prinono_ticket_tags)
         rows.getChildAt(0).performClick()
         rows.getChildAt(1).performClick()
         rows.getChildAt(2).performClick()

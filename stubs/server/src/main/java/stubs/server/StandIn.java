@@ -439,7 +439,8 @@ public final class StandIn {
             case "driver-plans.get-active":
                 return result("ws_activationInfo", state.has("activation") ? state.get("activation") : JsonNull.INSTANCE);
             case "driver-plans.activate":
-                state.add("activation", object("activationId", "A1", "driverPlanId", params.get("planId"), "returnTripEnabled", false,
+                state.add("activation", object("activationId", "A1", "driverPlanId", params.get("planId"), "returnTripEnabled",
+                        plan(params).has("returnTripEnabled") && plan(params).get("returnTripEnabled").getAsBoolean(),
                         "driverPlanName", plan(params).get("name"), "ordersLeft", plan(params).get("ordersLeft"), "endDate", plan(params).get("endDate")));
                 return result("ws_activationInfo", state.get("activation"));
             case "driver-plans.deactivate":
