@@ -4,6 +4,7 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
@@ -54,13 +55,12 @@ class FromStartTripsTest {
     /** The top dialog's positive button. */
     private fun positive() = program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown }
 
-    /** The address chooser: the driver moves the map's pin (the map reports where it stopped), then confirms the server's nearest address. */
+    /** The address chooser: the driver moves the map's pin (the map reports where it stopped); the server's nearest address fills the field; confirmed. */
     private fun chooseAddress() {
         val chooser = screen("ChooseAddressRouter") as ChooseAddressView
-        val asked = program.standIn.received.size
+        val field = chooser.findViewById<EditText>(R.id.et_choose_address)
         chooser.onPinPositionChanged(LatLng(53.9, 27.56))
-        program.until { program.standIn.received.drop(asked).any { it.get("method").asString == "address.find-nearest" } }
-        program.idle()
+        program.until { field.text.toString() == "Main St 1" }
         program.tap(chooser.findViewById(R.id.ib_choose_address_success))
     }
 
