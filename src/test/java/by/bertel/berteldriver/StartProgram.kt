@@ -52,9 +52,9 @@ class StartProgram {
         if (asDriver) println("logged in and driving: ${activity.javaClass.name}")
         for (name in args.drop(if (asDriver) 1 else 0)) {
             println("tap #$name")
-            activity.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName))?.performClick()
+            activity.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName))?.let { program.tap(it) }
                 ?: println("  (not on screen)")
-            program.idle()
+            repeat(50) { program.idle(); Thread.sleep(20) } // a second for the server's answers
         }
         print(activity.window.decorView, "")
         program.stop()
