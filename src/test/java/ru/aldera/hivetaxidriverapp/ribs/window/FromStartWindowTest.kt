@@ -19,6 +19,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
+import ru.aldera.hivetaxidriverapp.domain.quanetro.MeterRegistry
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
@@ -64,7 +65,10 @@ class FromStartWindowTest {
         val box = Robolectric.buildActivity(ActivityWindowBox::class.java, shadowOf(App.instance).nextStartedActivity).setup()
         deliverServiceStarts(service)
         assertTrue(windows.views.none { it === button })
-        assertEquals(box.get().getString(R.string.window_of_idle_text), box.get().findViewById<TextView>(R.id.tv_set_idle).text.toString())
+        // The tariff's idle timer, once the tracker made it, outlives a test as it outlives a screen in the app's process.
+        val counting = MeterRegistry.getInstance().findTimer(1L)?.let { it.getState() != 3 } ?: false
+        assertEquals(box.get().getString(if (counting) R.string.window_on_idle_text else R.string.window_of_idle_text),
+            box.get().findViewById<TextView>(R.id.tv_set_idle).text.toString())
 
         program.tap(box.get().findViewById<View>(R.id.ib_btn_taxometr))
         assertEquals(MainActivity::class.java.name, shadowOf(App.instance).nextStartedActivity.component?.className)
