@@ -81,19 +81,19 @@ class FromStartOrderFinishTest {
         assertEquals(listOf("Main St 1", "Main St 1"), route(program.await("order.edit-route")))
         program.until { Navigation.hasRouter("OrderFinishRouter") }
         program.await("order.reestimate")
-        program.until { program.texts().any { it.startsWith("150") } }
+        program.until { program.texts().any { it.startsWith("12.5") } }
         tap(R.id.iv_view_order_finish_edit_total_cost)
         val total = program.main.findViewById<EditText>(R.id.et_view_edit_dialog_field)
-        total.setText("149")
+        total.setText("12.4")
         tap(R.id.tv_view_edit_dialog_ok)
         assertTrue(Navigation.hasRouter("EditTotalCostDialog"))
-        total.setText("170")
+        total.setText("20")
         tap(R.id.tv_view_edit_dialog_ok)
-        program.until { program.texts().any { it.startsWith("170") } && !Navigation.hasRouter("EditTotalCostDialog") }
+        program.until { program.texts().any { it.startsWith("20") } && !Navigation.hasRouter("EditTotalCostDialog") }
         tap(R.id.btn_check_action_button)
         val complete = program.await("order.complete")
         assertEquals(501L, complete.get("orderId").asLong)
-        assertEquals(20, complete.get("costDifference").asInt)
+        assertEquals(7.5, complete.get("costDifference").asDouble, 0.0)
     }
 
     /** D7, D5 from the taximeter with map: its menu's action at the ride finishes it through the destination check. */

@@ -489,7 +489,12 @@ public final class StandIn {
             case "order.chat":
                 return result("connectionPath", "/chat/" + params.get("orderId").getAsLong());
             case "order.reestimate": {
-                BigDecimal fare = new BigDecimal(150), change = params.has("costDifference") && !params.get("costDifference").isJsonNull()
+                BigDecimal fare = BigDecimal.ZERO;
+                for (JsonElement e : state.getAsJsonArray("orders")) {
+                    JsonObject order = e.getAsJsonObject().getAsJsonObject("order");
+                    if (order.get("id").getAsLong() == params.get("orderId").getAsLong()) fare = order.get("cost").getAsBigDecimal();
+                }
+                BigDecimal change = params.has("costDifference") && !params.get("costDifference").isJsonNull()
                         ? params.get("costDifference").getAsBigDecimal() : BigDecimal.ZERO;
                 return result("wsOrderReestimate", object("toPay", fare.add(change), "usedBonuses", 0, "total", fare.add(change),
                         "check", List.of(object("title", "Fare", "cost", fare), object("title", "Change by the driver", "cost", change))));
