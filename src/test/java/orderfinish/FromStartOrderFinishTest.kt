@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
@@ -61,15 +62,18 @@ class FromStartOrderFinishTest {
 
     private fun tap(id: Int, root: View = program.main.window.decorView) = program.tap(root.findViewById(id))
 
+    private fun bonusesShown() = program.main.findViewById<TextView>(R.id.tv_view_order_finish_bonuses_value).takeIf { it.isShown }?.text?.toString()
+
     private fun route(params: com.google.gson.JsonObject) = params.getAsJsonArray("route").map { it.asJsonObject.get("formatted").asString }
 
-    /** D7, D5: the taximeter's finish checks the destination (the found address replaces the last stop), then the receipt;
-     * the driver raises the total (the server allows not lower: 3) and completes at the server. */
+    /** D7, D5: the taximeter's finish checks the destination (the found address replaces the last stop), then the receipt:
+     * the client's 5 bonuses are taken off (to pay 7.5); the driver raises the total (the server allows not lower: 3),
+     * lowers the bonuses to 3 (not above 5) and completes at the server. */
     @Test
     fun finishFromTheTaximeter() {
         program.standIn.push("session.config", """{"isNewParameters": false, "config": {"currency": "BYN", "currencyShort": "BYN",
             "currencySymbol": "Br", "distanceUnit": "km", "chatEnabled": true, "orderChatAllowed": true, "online": true, "orderPolicy": 1,
-            "costFilter": true, "distanceFilter": true, "paymentFilter": true, "allowChangeCost": 3}}""")
+            "costFilter": true, "distanceFilter": true, "paymentFilter": true, "allowChangeCost": 3, "showCurrency": true}}""")
         showUnderWay()
         assertTrue(Navigation.hasRouter("QuanetroRouter"))
         program.until { fix(); program.component.driverState().eventQueue.getOrder(501)?.fare?.get() != null && program.component.locationTracker().getPrimaryFix() != null }
@@ -81,19 +85,31 @@ class FromStartOrderFinishTest {
         assertEquals(listOf("Main St 1", "Main St 1"), route(program.await("order.edit-route")))
         program.until { Navigation.hasRouter("OrderFinishRouter") }
         program.await("order.reestimate")
-        program.until { program.texts().any { it.startsWith("12.5") } }
+        program.until { program.texts().any { it.startsWith("12.5") } && bonusesShown() == "5" }
         tap(R.id.iv_view_order_finish_edit_total_cost)
         val total = program.main.findViewById<EditText>(R.id.et_view_edit_dialog_field)
-        total.setText("12.4")
+        total.setText("7.4")
         tap(R.id.tv_view_edit_dialog_ok)
         assertTrue(Navigation.hasRouter("EditTotalCostDialog"))
         total.setText("20")
         tap(R.id.tv_view_edit_dialog_ok)
         program.until { program.texts().any { it.startsWith("20") } && !Navigation.hasRouter("EditTotalCostDialog") }
+        tap(R.id.iv_view_order_finish_bonuses_edit)
+        val bonuses = program.main.findViewById<EditText>(R.id.et_view_edit_dialog_field)
+        assertEquals("5", bonuses.text.toString())
+        bonuses.setText("6")
+        tap(R.id.tv_view_edit_dialog_ok)
+        assertTrue(Navigation.hasRouter("EditBonusesDialog"))
+        bonuses.setText("3")
+        tap(R.id.tv_view_edit_dialog_ok)
+        program.until { bonusesShown() == "3" && !Navigation.hasRouter("EditBonusesDialog") }
+        assertEquals(3.0, program.standIn.lastParams("order.reestimate")!!.get("usedBonuses").asDouble, 0.0)
         tap(R.id.btn_check_action_button)
         val complete = program.await("order.complete")
         assertEquals(501L, complete.get("orderId").asLong)
-        assertEquals(7.5, complete.get("costDifference").asDouble, 0.0)
+        assertEquals(12.5, complete.get("costDifference").asDouble, 0.0)
+        assertEquals(3.0, complete.get("usedBonuses").asDouble, 0.0)
+        assertTrue(program.standIn.received.none { it.getAsJsonObject("params")?.get("usedBonuses")?.toString() == "6.0" })
     }
 
     /** D7, D5 from the taximeter with map: its menu's action at the ride finishes it through the destination check. */

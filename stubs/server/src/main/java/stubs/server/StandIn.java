@@ -489,15 +489,21 @@ public final class StandIn {
             case "order.chat":
                 return result("connectionPath", "/chat/" + params.get("orderId").getAsLong());
             case "order.reestimate": {
-                BigDecimal fare = BigDecimal.ZERO;
-                for (JsonElement e : state.getAsJsonArray("orders")) {
-                    JsonObject order = e.getAsJsonObject().getAsJsonObject("order");
-                    if (order.get("id").getAsLong() == params.get("orderId").getAsLong()) fare = order.get("cost").getAsBigDecimal();
-                }
+                JsonObject order = order(params.get("orderId").getAsLong());
+                BigDecimal fare = order == null ? BigDecimal.ZERO : order.get("cost").getAsBigDecimal();
                 BigDecimal change = params.has("costDifference") && !params.get("costDifference").isJsonNull()
                         ? params.get("costDifference").getAsBigDecimal() : BigDecimal.ZERO;
-                return result("wsOrderReestimate", object("toPay", fare.add(change), "usedBonuses", 0, "total", fare.add(change),
+                // The client's bonuses pay up to the fare; the driver may ask for fewer.
+                BigDecimal used = bonuses(order, params).min(fare.add(change)).max(BigDecimal.ZERO);
+                return result("wsOrderReestimate", object("toPay", fare.add(change).subtract(used), "usedBonuses", used, "total", fare.add(change),
                         "check", List.of(object("title", "Fare", "cost", fare), object("title", "Change by the driver", "cost", change))));
+            }
+            case "order.complete": {
+                JsonObject order = order(params.get("orderId").getAsLong());
+                if (order == null) return error(-41101, "No such order", null);
+                if (order.has("clientBonuses")) order.addProperty("clientBonuses", order.get("clientBonuses").getAsBigDecimal()
+                        .subtract(bonuses(order, params).max(BigDecimal.ZERO)));
+                return result();
             }
             case "payment.get-credentials":
                 return result("payments", new JsonObject());
@@ -545,6 +551,20 @@ public final class StandIn {
             default:
                 return result();
         }
+    }
+
+    /** The order with this id in the seed, or null. */
+    private JsonObject order(long id) {
+        for (JsonElement e : state.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().getAsJsonObject("order").get("id").getAsLong() == id) return e.getAsJsonObject().getAsJsonObject("order");
+        }
+        return null;
+    }
+
+    /** The client's bonus balance on the order, or fewer if the request asks for fewer (usedBonuses). */
+    private static BigDecimal bonuses(JsonObject order, JsonObject params) {
+        BigDecimal balance = order != null && order.has("clientBonuses") ? order.get("clientBonuses").getAsBigDecimal() : BigDecimal.ZERO;
+        return params.has("usedBonuses") && !params.get("usedBonuses").isJsonNull() ? balance.min(params.get("usedBonuses").getAsBigDecimal()) : balance;
     }
 
     /** The channel number the orders of a view come on. */

@@ -2,12 +2,13 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests
 
 import java.math.BigDecimal
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest
+import ru.aldera.hivetaxidriverapp.domain.quanetro.FareCalculator
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderReestimate
 
 /**
- * Estimates the order's cost again; answered with {"wsOrderReestimate"}.
+ * Estimates the order's cost again, with the bonuses the driver chose (the quanetro's cost); answered with {"wsOrderReestimate"}.
  */
 object WSOrderReestimate : WSRequest("order.reestimate", BusOrderReestimate::class.java) {
     @JvmStatic
-    fun request(orderId: Long, quanetro: Any?, fareCalculator: Any?, costDifference: BigDecimal?) = send(mapOf("orderId" to orderId, "costDifference" to costDifference))
+    fun request(orderId: Long, quanetro: FareCalculator?, fareCalculator: Any?, costDifference: BigDecimal?) = send(mapOf("orderId" to orderId, "costDifference" to costDifference, "usedBonuses" to quanetro?.cost))
 }
