@@ -80,7 +80,7 @@ class FromStartOrderFinishTest {
         tap(R.id.tt_button_finish)
         assertTrue(Navigation.hasRouter("ValidateAddressRouter"))
         program.await("address.find-nearest")
-        program.until { program.texts().contains("Main St 1") }
+        program.until { program.main.findViewById<TextView>(R.id.button_validate_order0).text.toString() == "Main St 1" }
         tap(R.id.button_validate_order_prev0)
         assertEquals(listOf("Main St 1", "Main St 1"), route(program.await("order.edit-route")))
         program.until { Navigation.hasRouter("OrderFinishRouter") }
@@ -124,7 +124,7 @@ class FromStartOrderFinishTest {
         tap(R.id.owm_menu_action)
         assertTrue(Navigation.hasRouter("ValidateAddressRouter"))
         program.await("address.find-nearest")
-        program.until { program.texts().contains("Main St 1") }
+        program.until { program.main.findViewById<TextView>(R.id.button_validate_order0).text.toString() == "Main St 1" }
         tap(R.id.button_validate_order_prev0)
         program.await("order.edit-route")
         program.until { Navigation.hasRouter("OrderFinishRouter") }
