@@ -46,10 +46,12 @@ class FromStartWithdrawalTest {
         screen.tap("Withdrawal")
         screen.tap("Withdrawal to a card")
         screen.type("XXXX XXXX XXXX XXXX", "4111111111111111")
-        // A sum above the balance the inputs asked the server for is refused: typed again (giving Compose a few frames to
-        // show it) until the balance is in.
+        // A sum above the balance the inputs asked the server for is refused: typed again until the balance is in (cleared
+        // first: the field keeps a refused text, so the same text again would be no change).
         var frames = 0
-        screen.await { screen.texts().firstOrNull { it == "120.5 BYN" } ?: null.also { if (frames++ % 25 == 0) screen.type("0 BYN", "120.5") } }
+        screen.await { screen.texts().firstOrNull { it == "120.5 BYN" } ?: null.also {
+            if (frames++ % 25 == 0) { screen.type("0 BYN", ""); screen.type("0 BYN", "120.5") }
+        } }
         screen.tap("Withdraw")
         screen.shows("4111 1111 1111 1111")
         program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
