@@ -50,8 +50,6 @@ class FromStartTripsTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun tapText(text: String) = program.tap(program.views().last { it is android.widget.TextView && it.isShown && it.text == text })
-
     /** The top dialog's positive button. */
     private fun positive() = program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown }
 

@@ -36,8 +36,6 @@ class FromStartDriverServiceTest {
         "status": $status, "address": "Station $id", "paymentType": "card", "cost": 9.00, "distance": 2400, "tariff": {"id": 1, "name": "Standard"},
         "stops": [{"address": "Station $id", "lat": 53.89, "lon": 27.55}, {"address": "Main St 1", "lat": 53.9, "lon": 27.56}]}, "channel": $channel}""")
 
-    private fun tapText(text: String) = program.tap(program.views().last { it is android.widget.TextView && it.isShown && it.text == text })
-
     @Test
     fun newOrdersNotifyTheThreeNewestAndAChatJoinItsOwn() {
         program.start()

@@ -90,8 +90,7 @@ class FromStartOrderWorkTest {
             addIntentFilterForActivity(waze, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
         program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
-        val row = program.views().last { it is TextView && it.isShown && it.text == "Yandex Navigator" }
-        program.tap(generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() })
+        program.tap("Yandex Navigator")
         val apps = program.main.findViewById<RecyclerView>(R.id.rv_view_navigator_apps)
         program.until { apps.findViewHolderForAdapterPosition(0) != null }
         assertEquals("Waze", (apps.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_item_navigator_app)).text)

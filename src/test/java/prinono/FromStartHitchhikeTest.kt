@@ -1,7 +1,5 @@
 package prinono
 
-import android.view.View
-import android.widget.TextView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -26,12 +24,9 @@ class FromStartHitchhikeTest {
     @After
     fun tearDown() = program.stop()
 
-    private fun tapText(text: String) = program.tap(generateSequence(program.views()
-        .last { it is TextView && it.isShown && it.text.toString() == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() })
-
     @Test
     fun newTicketOpensItsTagPicker() {
-        tapText("New ticket")
+        program.tap("New ticket")
         assertTrue(Navigation.hasRouter("PrinonoCreateTicketRouter"))
         program.tap(program.main.findViewById(R.id.ll_prinono_create_ticket_tags))
         assertTrue(Navigation.hasRouter("PrinonoTicketTagsRouter"))

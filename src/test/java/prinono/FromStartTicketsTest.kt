@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import by.bertel.berteldriver.R
@@ -39,8 +38,7 @@ class FromStartTicketsTest {
 
     private fun tapText(text: String) {
         program.until { shown(text) }
-        program.tap(generateSequence(program.views()
-            .last { it is TextView && it.isShown && it.text.toString() == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() })
+        program.tap(text)
     }
 
     private fun text(id: Int) = program.views().last { it.id == id && it.isShown }.let { (it as TextView).text.toString() }

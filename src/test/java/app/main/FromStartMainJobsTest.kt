@@ -1,7 +1,5 @@
 package app.main
 
-import android.view.View
-import android.widget.TextView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -30,16 +28,13 @@ class FromStartMainJobsTest {
     @After
     fun tearDown() = program.stop()
 
-    private fun tapText(text: String) = program.tap(program.views().last { it is TextView && it.isShown && it.text == text }
-        .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() } })
-
     /** A11: the server's app.update push shows the forced update; its Exit button leaves the app. */
     @Test
     fun forcedUpdateBlocksUntilUpdatedOrLeft() {
         program.standIn.push("app.update", "{}")
         program.until { program.texts().contains("Update the app to go on working") }
         assertTrue(Navigation.hasRouter("DialogForceUpdate"))
-        tapText("Exit")
+        program.tap("Exit")
         assertTrue(program.main.isFinishing)
         assertTrue(!App.isServiceRunning)
     }

@@ -84,6 +84,10 @@ class Program {
         idle()
     }
 
+    /** Taps the last shown text with this text, through the view that takes its clicks (a row, a button). */
+    fun tap(text: String) = tap(generateSequence(views().last { it is TextView && it.isShown && it.text.toString() == text })
+        { it.parent as? View }.first { it.hasOnClickListeners() })
+
     fun stop() {
         App.instance.stopDriving()
         standIn.stop()

@@ -306,15 +306,6 @@ public final class StandIn {
                     registration.addProperty("confirmed", true);
                     return json(object("result", credentials(registration.get("id").getAsString())).toString());
                 }
-                if (path.startsWith("/api/driver-app/1.0/money/payments/")) {
-                    long id = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
-                    JsonObject payment = find(state.getAsJsonArray("payments"), "operationPaymentId", id);
-                    return payment == null ? new MockResponse().setResponseCode(404) : json(payment.toString());
-                }
-                if (path.startsWith("/api/driver-app/1.0/track/")) {
-            tracks.add(path + "\n" + request.getBody().readString(StandardCharsets.ISO_8859_1));
-            return json("{}");
-        }
                 return new MockResponse().setResponseCode(404);
         }
     }

@@ -50,8 +50,7 @@ class FromStartMapTest {
         program.start()
         program.tap(program.main.findViewById(R.id.cv_home_button_orders))
         program.until { program.views().any { it is TextView && it.isShown && it.text == "Station" } }
-        val row = program.views().last { it is TextView && it.isShown && it.text == "Station" }
-        program.tap(generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() })
+        program.tap("Station")
         program.until { program.views().any { it.id == R.id.iv_dialog_order_info_map && it.isShown } }
         program.tap(program.views().last { it.id == R.id.iv_dialog_order_info_map && it.isShown })
         program.until { Navigation.hasRouter("OrderRouteRouter") }
