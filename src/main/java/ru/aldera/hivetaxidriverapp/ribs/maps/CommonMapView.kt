@@ -136,7 +136,7 @@ abstract class CommonMapView(
     }
 
     protected fun getZoom() = zoom
-    protected val mapBearing get() = zoom
+    protected abstract val mapBearing: Float
 
     protected fun setZoomTimerActive(zoomTimerActive: Boolean) {
         this.zoomTimerActive = zoomTimerActive

@@ -64,6 +64,7 @@ class GoogleMapView(
     private var mapInitialized = false
     private val binding = GoogleMapViewBinding.inflate(LayoutInflater.from(context), this, true)
     private var map: GoogleMap? = null
+    override val mapBearing get() = map?.cameraPosition?.bearing ?: 0f
     private var myLocationMarker: Marker? = null
     private var pinMarker2: Marker? = null
     /**

@@ -71,6 +71,7 @@ class OsmMapView(
 
     private val mapView: MapView = binding.mapOsm
     fun getMapView() = mapView
+    override val mapBearing get() = mapView.mapOrientation
 
     private var driverMarker: Marker? = null
     private var clientMarker: Marker? = null
