@@ -45,7 +45,6 @@ class MessageAdapter : ListAdapter<MessageUi, MessageAdapter.MessageViewHolder>(
     val unreadIds = ValueStore<Long>()
     val clickedItems = ValueStore<MessageUi>()
 
-    // A new flow over the store is created on every access
     val unreadMessageIdsOut: Flow<Long>
         get() = unreadIds
     val clickedMessageOut: Flow<MessageUi>

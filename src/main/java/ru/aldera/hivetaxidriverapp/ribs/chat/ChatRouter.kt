@@ -18,7 +18,6 @@ class ChatRouter(
 ) : BaseViewRouter<ChatView, ChatInteractorContract, ChatInteractor, ChatComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
-        // The component must also be a ChatInteractor, or this cast throws.
         return ChatView(ChatBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false), viewModel, parentViewGroup.context)
     }
 

@@ -21,7 +21,6 @@ class CyroRioTariffsRouter(component: CyroRioTariffsComponent) :
             false
         )
 
-        // The model must be a CyroRioTariffsPresenter, or this cast throws ClassCastException.
         val presenter = viewModel
 
         return CyroRioTariffsView(binding, presenter, parentViewGroup.context)

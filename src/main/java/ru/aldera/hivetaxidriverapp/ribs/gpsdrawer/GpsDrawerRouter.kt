@@ -18,7 +18,6 @@ class GpsDrawerRouter(component: GpsDrawerComponent) : BaseViewRouter<GpsDrawerV
             false
         )
 
-        // The model must be a GpsDrawerViewModel, or this cast throws ClassCastException.
         val viewModel = getModel()
 
        return GpsDrawerView(binding, viewModel, parentViewGroup.context)

@@ -51,7 +51,6 @@ class ObnoBexRouter(
     override fun createView(parentViewGroup: ViewGroup): ObnoBexView {
         // attachToRoot is false: the view is returned, and the caller adds it to the parent.
         val binding = HitchhikeTicketsBinding.inflate(LayoutInflater.from(parentViewGroup.getContext()), parentViewGroup, false)
-        // Throws ClassCastException if the model is not a ObnoBexView2.
         val viewModel = this.viewModel
 
         return ObnoBexView(binding, viewModel, parentViewGroup.getContext())

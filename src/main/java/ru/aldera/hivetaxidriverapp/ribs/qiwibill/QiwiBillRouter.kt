@@ -25,7 +25,6 @@ class QiwiBillRouter(component: QiwiBillComponent) :
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val context = parentViewGroup.context
         val binding = QiwiMoneyBinding.inflate(LayoutInflater.from(context), parentViewGroup, false)
-        // The cast throws ClassCastException unless model is a QiwiBillViewModel.
         return QiwiBillView(phone, accountId, phoneNumbers, binding, viewModel, context)
     }
 

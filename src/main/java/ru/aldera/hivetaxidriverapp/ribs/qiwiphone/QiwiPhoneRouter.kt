@@ -23,7 +23,6 @@ class QiwiPhoneRouter(component: QiwiPhoneComponent) :
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val context = parentViewGroup.context
         val binding = QiwiPhoneBinding.inflate(LayoutInflater.from(context), parentViewGroup, false)
-        // The cast throws ClassCastException unless model is a QiwiPhoneViewModel.
         return QiwiPhoneView(phoneNumbers, accountId, binding, viewModel, context)
     }
 

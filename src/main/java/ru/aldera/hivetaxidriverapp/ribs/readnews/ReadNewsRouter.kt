@@ -17,8 +17,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 class ReadNewsRouter(component: ReadNewsStore) : BaseViewRouter<ReadNewsView, ReadNewsViewModel, ReadNewsInteractor, ReadNewsStore>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
-        // Inflated with attachToRoot false so the caller can attach the returned view. The cast
-        // throws if the model is not a ReadNewsViewModel.
+        // Inflated with attachToRoot false so the caller can attach the returned view.
         val ubinding = ReadNewsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return ReadNewsView(ubinding, viewModel, parentViewGroup.context)
     }

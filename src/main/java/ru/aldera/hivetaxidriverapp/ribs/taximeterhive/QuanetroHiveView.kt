@@ -359,7 +359,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         vMenu.visibility = View.GONE
         val order = orderRepository.eventQueue.getOrder(currentOrderId) ?: return
 
-        // The network check comes first, then the status-change restriction. Only when both pass
+        // The network check comes first, then the GPS check. Only when both pass
         // does the status-specific action run.
         if (viewModel.isNetworkError()) {
             ToastUtils.showToast(Navigation,

@@ -26,7 +26,6 @@ class TimePickerRouter(component: TimePickerComponent) : BaseViewRouter<TimePick
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         // Inflated without attaching to the parent, so the caller adds the view.
         val binding = TimePickerBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        // Throws ClassCastException if the model is not a TimePickerPresenter.
         val model = viewModel
         return TimePickerView(binding, model, parentViewGroup.context)
     }

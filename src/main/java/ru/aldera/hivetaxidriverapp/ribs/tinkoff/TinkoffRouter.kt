@@ -21,7 +21,6 @@ class TinkoffRouter(component: TinkoffComponent) :
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val binding = PayCardBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
-        // Throws ClassCastException if the model does not implement TrackListener.
         val listener = viewModel
         return TinkoffView(binding, listener, parentViewGroup.context)
     }
