@@ -125,7 +125,7 @@ class ChatInteractor(
                 }
                 updateMessages {
                     val author = message.params?.message ?: return@updateMessages
-                    it += author.toMessageUI()
+                    AddMessageUpdate(author.toMessageUI(), author.id)(it)
                 }
             }
 

@@ -7,7 +7,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 /**
  * In state 5 the layout is locked and the content fades out over 190 ms before expansion toggles.
  */
-class SheetHideClickListener(val sheet: BaseBottomSheet, val contentView: FrameLayout) : View.OnClickListener {
+class SheetHideClickListener(val sheet: BaseBottomSheet<*, *>, val contentView: FrameLayout) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (BaseBottomSheet.behaviorOf(sheet).state == 5) {
             BaseBottomSheet.setLayoutLocked(sheet, true)

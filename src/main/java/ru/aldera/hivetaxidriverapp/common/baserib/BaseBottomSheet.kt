@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import app.sheet.BaseContract
+import app.sheet.SheetHideClickListener
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.bottomsheet.CustomBottomSheetBehavior
 
@@ -59,7 +60,7 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : BaseContract>(
     private val backdrop: FrameLayout by lazy {
         FrameLayout(context).apply {
             alpha = 0f
-            setOnClickListener { toggleExpanded() }
+            setOnClickListener(SheetHideClickListener(this@BaseBottomSheet, this))
         }
     }
 
@@ -203,6 +204,12 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : BaseContract>(
     }
 
     companion object {
+
+        fun behaviorOf(sheet: BaseBottomSheet<*, *>) = sheet.bottomSheetBehavior
+
+        fun setLayoutLocked(sheet: BaseBottomSheet<*, *>, locked: Boolean) {
+            sheet.isLayoutLocked = locked
+        }
 
         fun onLayoutHidden(sheet: BaseBottomSheet<*, *>) {
             if (sheet.bottomSheetBehavior.state == 5) {
