@@ -7,8 +7,6 @@ import app.driver.state.DriverState
 import java.math.RoundingMode
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.joda.time.Period
@@ -22,6 +20,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansList
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import events.ValueStore
+import events.emit
 import tariff.DriverPlanModel
 
 class DriverPlansInteractor(
@@ -30,12 +30,12 @@ class DriverPlansInteractor(
     private val bus: HiveBus
 ) : BaseController(), DriverPlansPresenter {
 
-    private val plansState = MutableSharedFlow<List<DriverPlanModel>>(replay = 1)
-    private val shiftEndedState = MutableSharedFlow<Any>()
+    private val plansState = ValueStore<List<DriverPlanModel>>()
+    private val shiftEndedState = ValueStore<Any>()
 
     override val plans: Flow<List<DriverPlanModel>> = plansState.asSharedFlow()
     override val shiftEnded: Flow<Any> = shiftEndedState.asSharedFlow()
-    override val hasActivePlan: Flow<Boolean> = MutableStateFlow(driverData.activation != null).asSharedFlow()
+    override val hasActivePlan: Flow<Boolean> = ValueStore(driverData.activation != null).asSharedFlow()
 
     private val planComparator = TariffTitleComparator
 
@@ -114,7 +114,7 @@ class DriverPlansInteractor(
             return
         }
 
-        val list = plansState.replayCache.lastOrNull() ?: return
+        val list = plansState.value ?: return
 
         // The models are changed in place and the same list is emitted again.
         list.forEach {
@@ -128,7 +128,7 @@ class DriverPlansInteractor(
 
     @Subscribe
     fun onBusDriverPlansActivated(event: BusDriverPlansActivated) {
-        val list = plansState.replayCache.lastOrNull() ?: return
+        val list = plansState.value ?: return
 
         val planId = event.ws_activationInfo.driverPlanId
 
