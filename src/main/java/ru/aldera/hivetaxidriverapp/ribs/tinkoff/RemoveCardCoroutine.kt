@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 
-import ru.tinkoff.acquiring.sdk.Card as CardData
+import c7.CardData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.tinkoff.acquiring.sdk.AcquiringSdkException
