@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics (play-services-analytics-impl, not served; an analytics service is not rebuilt): only
-// the members the app calls. It hands out trackers that keep what they are given and send nothing anywhere.
+// the members the app calls. It hands out trackers that send nothing anywhere.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
