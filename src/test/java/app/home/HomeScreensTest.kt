@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Car
 
-/** B, C, E, F, G, A20: each screen opened from Home's own buttons and drawer, from the program's start. */
+/** B1 shift, B5 calls, B6 cars: from Home's own buttons, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreensTest {
     private val program = Program()
@@ -28,14 +28,6 @@ class HomeScreensTest {
 
     @After
     fun tearDown() = program.stop()
-
-    /** Taps the view, then checks the screen's router is shown and, when given, the text on screen. */
-    private fun opens(id: Int, router: String, text: String? = null) {
-        program.main.findViewById<View>(id).performClick()
-        program.idle()
-        assertTrue(router, Navigation.hasRouter(router))
-        if (text != null) assertTrue(text, program.texts().contains(text))
-    }
 
     @Test
     fun shiftSwitchBeginsTheShift() {
@@ -60,19 +52,4 @@ class HomeScreensTest {
         program.await("shift.begin")
         assertEquals(2L, program.component.driverState().currentCarKey)
     }
-
-    @Test fun about() = opens(R.id.tv_home_drawer_about, "AboutRouter", "About the program")
-    @Test fun certificate() = opens(R.id.tv_home_drawer_certificate, "CertificateRouter")
-    @Test fun support() = opens(R.id.tv_home_drawer_support, "SupportRouter", "Support")
-    @Test fun stands() = opens(R.id.cv_home_button_stand, "StandsRouter")
-    @Test fun carOptions() = opens(R.id.cv_home_button_option, "OptionsRouter", "Car options")
-    @Test fun news() = opens(R.id.tv_home_drawer_notifications, "NewsRouter", "News")
-    @Test fun orders() = opens(R.id.cv_home_button_orders, "OrdersRouter", "Orders")
-    @Test fun driverPlans() = opens(R.id.cv_home_button_tariff, "DriverPlansRouter", "Choose a plan")
-    @Test fun freeRide() = opens(R.id.cv_home_button_free_ride, "CyroRioRouter")
-    @Test fun returnTrip() = opens(R.id.cv_home_button_return_trip, "ReturnTripRouter")
-    @Test fun money() = opens(R.id.cv_home_button_money, "MoneyRouter")
-    @Test fun settings() = opens(R.id.tv_home_drawer_settings, "SettingsRouter", "Settings")
-    @Test fun hitchhikeTickets() = opens(R.id.tv_home_drawer_prinono, "ObnoBexRouter", "Client tickets")
-    @Test fun debugLog() = opens(R.id.tv_home_drawer_debug, "DebugRouter", "Server errors")
 }

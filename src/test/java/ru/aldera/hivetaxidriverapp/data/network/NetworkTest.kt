@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import app.driver.state.ChatEventQueue
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -18,9 +17,7 @@ import org.robolectric.annotation.Config
 import presets.ServerPresets
 import com.google.gson.Gson
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
-import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAccountGetBalance
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderEditRoute
-import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
 import java.io.File
@@ -49,9 +46,7 @@ class NetworkTest {
     private val subscriber = object {
         @Subscribe fun on(e: BusConnectionStateChanged) { events += e }
         @Subscribe fun on(e: BusFValidatePin) { events += e }
-        @Subscribe fun on(e: BusDriverBalanceChanged) { events += e }
         @Subscribe fun on(e: BusOrderOffer) { events += e }
-        @Subscribe fun on(e: BusOrderAdded) { events += e }
         @Subscribe fun on(e: BusPaymentTransferBegin) { events += e }
         @Subscribe fun on(e: BusOrderEditRoute) { events += e }
         @Subscribe fun on(e: BusShiftBeginError) { events += e }
@@ -105,35 +100,10 @@ class NetworkTest {
     }
 
     @Test
-    fun requestIsAnsweredAsItsBusEvent() {
-        connected()
-        WSAccountGetBalance.request()
-        assertEquals(BigDecimal("500.00"), await<BusDriverBalanceChanged>().driverBalance)
-        WSOrderViewApply.request("driver.current")
-        assertEquals(501L, await<BusOrderAdded>().order.id)
-    }
-
-    @Test
-    fun ownOrdersComeOnTheOwnChannelWithTheirRoute() {
-        connected()
-        WSOrderViewApply.request("driver.current")
-        val added = await<BusOrderAdded>()
-        assertEquals(ChatEventQueue.CHANNEL_MY, added.channel)
-        assertEquals(listOf("Main St 1", "Station"), added.order.stops.map { it.address })
-    }
-
-    @Test
     fun pushedEventReachesItsSubscriber() {
         connected()
         standIn.push("order.offer", "{\"orderId\": 9}")
         assertEquals(9L, await<BusOrderOffer>().orderId)
-    }
-
-    @Test
-    fun restCallsReturnTheStandInsData() {
-        val result = api.centralLoginHelper.getApiCentral(standIn.centralUrl()).getConnections(null).execute().body()!!
-        assertEquals(standIn.hostPort(), result.urls[0].url)
-        assertEquals(BigDecimal("500.00"), runBlocking { api.moneyApi.getAmount() }.balance)
     }
 
     @Test

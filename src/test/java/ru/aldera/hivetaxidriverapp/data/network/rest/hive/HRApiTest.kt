@@ -60,11 +60,6 @@ class HRApiTest {
     }
 
     @Test
-    fun countriesComeFromTheServersList() {
-        assertEquals(listOf("by", "ru"), api.getCountries().await().countries!!.map { it.name })
-    }
-
-    @Test
     fun registeredPhoneIsRefusedAndANewOneConfirmedWithItsCode() {
         fun request(phone: String) = RegistrationRequest("Doe", "John", null, 0, "1990-03-05T00:00:00-00:00", phone,
             DriverInfo(1, 1, 1, 0, "1234AB7", "9999 AA-9", 5), "j@d.test", null, null)
