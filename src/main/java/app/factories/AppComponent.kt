@@ -47,7 +47,6 @@ interface AppComponent {
     fun getHiveBus(): HiveBus = hiveBus()
     fun bus(): HiveBus = hiveBus()
     fun getSettingsStore(): SettingsStore = networkClient().settingsStore
-    fun getInspection(): SettingsStore = getSettingsStore()
     fun getDriverState(): DriverState = driverState()
     fun orderRepository(): DriverState = driverState()
     fun getLocationRepository(): DriverState = driverState()

@@ -205,7 +205,7 @@ class App : Application() {
         }
         Timber.plant(CrashlyticsTree())
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-        val userId = (component as AppComponentImpl).getInspection().getUserId()
+        val userId = (component as AppComponentImpl).getSettingsStore().getUserId()
         if (userId != null) {
             FirebaseCrashlytics.getInstance().setUserId(userId)
         }

@@ -59,7 +59,7 @@ public final class FValidateCallsign extends BaseRibFragment {
     private final HRApi hiveApi = ((AppComponent) App.instance.getAppComponent()).getApiProvider().getHiveApi();
     private final CentralLoginHelper centralLoginHelper =
             ((AppComponent) App.instance.getAppComponent()).getApiProvider().getCentralLoginHelper();
-    private final SettingsStore credentials = ((AppComponent) App.instance.getAppComponent()).getInspection();
+    private final SettingsStore credentials = ((AppComponent) App.instance.getAppComponent()).getSettingsStore();
 
     @BindView(R.id.callsign_value)
     EditText callsignValue;

@@ -44,7 +44,7 @@ import utils.KeyboardUtils;
 public final class FValidatePin extends BaseRibFragment {
 
     private final HiveBus bus = ((AppComponent) App.instance.getAppComponent()).getHiveBus();
-    private final SettingsStore pinInteractor = ((AppComponent) App.instance.getAppComponent()).getInspection();
+    private final SettingsStore pinInteractor = ((AppComponent) App.instance.getAppComponent()).getSettingsStore();
 
     @BindView(R.id.pin_value)
     EditText pinValue;
