@@ -24,7 +24,7 @@ import quanetro.BuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansBuilder
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansParentComponent
-import app.cars.shiftCarsBuilder
+import cars.CarsComponentImpl
 import calls.orderCallsBuilder
 import ru.aldera.hivetaxidriverapp.data.network.rest.stoplist.StopListApiImpl
 import ru.aldera.hivetaxidriverapp.ribs.stoplist.StopListParentComponent
@@ -63,7 +63,7 @@ class MainComponentImpl private constructor(private val app: AppComponent) : Mai
     override fun newBuilder() = ReadNewsStoreImpl.Builder(Provider { dbHelper() }, Provider { context() })
     override fun orderDetailsBuilder() = OrderDetailsBuilder()
     override fun callsBuilder() = orderCallsBuilder(driverState())
-    override fun carsBuilder() = shiftCarsBuilder(driverState())
+    override fun carsBuilder() = CarsComponentImpl.Builder(driverState())
     override fun orderRouteBuilder() = OrderRouteBuilder(object : OrderRouteDependencies, AppComponent by app {})
 
     class Builder(private val app: AppComponent) : MainComponent.Builder {

@@ -20,7 +20,7 @@ import toast.ToastComponent
 import chat.ChatComponentBuilder as ChatComponent
 import about.AboutBuilderProvider
 import calls.CallsParent
-import app.cars.CarsParentComponent as CarsParent
+import cars.CarsParent
 import certificate.CertificateParent
 import support.SupportParent
 

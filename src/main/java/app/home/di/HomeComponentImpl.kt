@@ -1,7 +1,7 @@
 package app.home.di
 
 import aboutrib.AboutComponentImpl
-import app.cars.shiftCarsBuilder
+import cars.CarsComponentImpl
 import app.factories.AppComponent
 import app.money.MoneyComponentImpl
 import app.money.MoneyParentComponent
@@ -51,7 +51,7 @@ class HomeComponentImpl private constructor(private val app: AppComponent) : Hom
     override val newsBuilder get() = NewsComponentImpl.Builder(Provider { dbHelper() }, Provider { context() })
     override val debugBuilder get() = DebugComponentImpl.Builder()
     override val aboutBuilder get() = AboutComponentImpl.Builder(context())
-    override fun carsBuilder() = shiftCarsBuilder(driverState())
+    override fun carsBuilder() = CarsComponentImpl.Builder(driverState())
     override val certificateBuilder get() = CertificateComponentImpl.Builder(Provider { driverState().lastName })
     override val supportBuilder get() = SupportComponentImpl.Builder(Provider { emptyList<SupportItem>() })
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.binding.PrinonoCarsBinding
 import cars.CarsComponent
+import cars.CarsInteractor
 import cars.CarsViewModel
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
@@ -11,13 +12,13 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class CarsRouter(
     component: CarsComponent
-) : BaseViewRouter(component) {
+) : BaseViewRouter<CarsView, CarsViewModel, CarsInteractor, CarsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): ViewGroupContract {
         val carsBinding = PrinonoCarsBinding.inflate(
             LayoutInflater.from(parentViewGroup.context), parentViewGroup, false
         )
-        val carsViewModel = getModel<CarsViewModel>()
+        val carsViewModel = viewModel
 
         return CarsView(carsBinding, carsViewModel, parentViewGroup.context)
     }
@@ -27,7 +28,7 @@ class CarsRouter(
      * returns true.
      */
     override fun shouldReattach(): Boolean {
-        val carsView = getCurrentView<CarsView>()
+        val carsView = getCurrentView()
         if (carsView != null) {
             carsView.toggleExpanded()
         } else {

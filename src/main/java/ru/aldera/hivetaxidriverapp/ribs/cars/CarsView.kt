@@ -41,7 +41,7 @@ class CarsView(
             carBlockView.apply {
                 findViewById<TextView>(R.id.carBrandModel).text = carMode.model
                 findViewById<TextView>(R.id.popup_reg_num).text = carMode.regNum
-            }.setOnClickListener { viewModel.selectCar(carMode.carId) }
+            }.setOnClickListener { viewModel.selectCar(carMode.id) }
             llCarListLayout.addView(carBlockView)
         }
     }

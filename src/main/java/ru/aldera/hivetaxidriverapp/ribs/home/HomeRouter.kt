@@ -6,7 +6,7 @@ import android.widget.Toast
 import about.AboutBuilderProvider
 import by.bertel.berteldriver.R
 import calls.CallsParent
-import app.cars.CarsParentComponent as CarsParent
+import cars.CarsParent
 import certificate.CertificateParent
 import ui.binding.HomeBinding
 import cyrorio.CyroRioBuilderProvider
@@ -25,7 +25,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutRouter
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsRouter
-import ru.aldera.hivetaxidriverapp.ribs.hitchhikecars.PrinonoCarsRouter as CarsRouter
+import ru.aldera.hivetaxidriverapp.ribs.cars.CarsRouter
 import ru.aldera.hivetaxidriverapp.ribs.certificate.CertificateRouter
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugRouter

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.offer
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import by.bertel.berteldriver.R
-import app.cars.CarsParentComponent
+import cars.CarsParentComponent
 import ui.binding.OfferViewBinding
 import dialog.DialogBuilder
 import dialog.DialogListener
@@ -16,7 +16,7 @@ import orders.OrdersParentComponent
 import app.sheet.ViewGroupContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.ribs.hitchhikecars.PrinonoCarsRouter as CarsRouter
+import ru.aldera.hivetaxidriverapp.ribs.cars.CarsRouter
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DefaultDialogRouterFactory
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter

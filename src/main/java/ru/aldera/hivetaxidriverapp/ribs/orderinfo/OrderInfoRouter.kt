@@ -13,7 +13,7 @@ import app.sheet.ViewGroupContract
 import by.bertel.berteldriver.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.ribs.hitchhikecars.PrinonoCarsRouter as CarsRouter
+import ru.aldera.hivetaxidriverapp.ribs.cars.CarsRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderroute.OrderRouteRouter
 import ui.binding.OrderInfoBinding
 import ui.toast.ToastUtils
