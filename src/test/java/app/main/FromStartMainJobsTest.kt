@@ -15,7 +15,7 @@ import org.robolectric.shadows.util.DataSource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** A10, A11, A18: the main screen's theme, forced update and sounds, from the program's start. */
+/** A1, A10, A11, A18: Joda's zones, the main screen's theme, forced update and sounds, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartMainJobsTest {
     private val program = Program()
@@ -27,6 +27,12 @@ class FromStartMainJobsTest {
 
     @After
     fun tearDown() = program.stop()
+
+    /** A1: the app starts Joda with its time zones: a time in the driver's zone formats with that zone's offset. */
+    @Test
+    fun jodaTimeZonesAreLoaded() {
+        assertEquals("+03:00", org.joda.time.DateTime(0L, org.joda.time.DateTimeZone.forID("Europe/Minsk")).toString("ZZ"))
+    }
 
     /** A11: the server's app.update push shows the forced update; its Exit button leaves the app. */
     @Test

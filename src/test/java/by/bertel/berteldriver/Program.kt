@@ -23,7 +23,7 @@ import stubs.server.StandIn
 /**
  * Test helper: the program as a driver finds it once logged in. The backend stand-in plays the servers (the app's
  * central server list points at it), the login, driver id and PIN are stored as the login screens store them, App
- * starts driving (the organization code and login screens store the same), Android's part (starting the service App asks for) is done here, and the launcher hands on to the
+ * starts driving (the organization code and login screens store the same), Android's part (the manifest's startup provider, starting the service App asks for) is done here, and the launcher hands on to the
  * main screen, whose root is Home.
  */
 class Program {
@@ -36,6 +36,9 @@ class Program {
         // The GPS and connection marks blink for as long as their state is bad; Robolectric would run those frames
         // without end, so frames run only when a test moves the clock.
         ShadowChoreographer.setPaused(true)
+        // Android installs the manifest's content providers as the process starts; Robolectric doesn't: androidx.startup's
+        // runs its initializers (Joda's time zones) here.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${App.instance.packageName}.androidx-startup")
         ServerPresets.centralHosts = arrayOf(standIn.centralUrl())
         CentralServers.URLS = ServerPresets.centralHosts
         component.networkClient().run {
