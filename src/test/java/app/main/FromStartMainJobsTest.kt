@@ -34,11 +34,15 @@ class FromStartMainJobsTest {
         assertEquals("+03:00", org.joda.time.DateTime(0L, org.joda.time.DateTimeZone.forID("Europe/Minsk")).toString("ZZ"))
     }
 
-    /** A11: the server's app.update push shows the forced update; its Exit button leaves the app. */
+    /** A11: the server's app.update push shows the forced update; OK opens the store and the dialog keeps blocking; its
+     * Exit button leaves the app. */
     @Test
     fun forcedUpdateBlocksUntilUpdatedOrLeft() {
         program.standIn.push("app.update", "{}")
         program.until { program.texts().contains("Update the app to go on working") }
+        assertTrue(Navigation.hasRouter("DialogForceUpdate"))
+        program.tap("OK")
+        assertEquals("market://details?id=by.bertel.berteldriver", shadowOf(program.main).nextStartedActivity.dataString)
         assertTrue(Navigation.hasRouter("DialogForceUpdate"))
         program.tap("Exit")
         assertTrue(program.main.isFinishing)

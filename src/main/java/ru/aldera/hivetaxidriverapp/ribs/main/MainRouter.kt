@@ -124,7 +124,7 @@ class MainRouter(component: MainComponent) :
     }
 
     /**
-     * When forced, the blocking dialog is shown at most once, guarded by its tag. The
+     * When forced, the blocking dialog is shown one at a time, guarded by its tag. The
      * UpdateManager check below runs on every call, forced or not, with mode 1 when forced and 0
      * otherwise.
      */
@@ -138,7 +138,8 @@ class MainRouter(component: MainComponent) :
                 title = context.getString(R.string.dialog_force_update_app_message),
                 description = context.getString(R.string.ok),
                 footer = context.getString(R.string.dialog_force_update_app_negative_button),
-                primaryAction = OpenMarketListener(context),
+                // The update stays in force: the store opens and the dialog, closed by its answer, shows again.
+                primaryAction = DialogListener.ButtonCallback { OpenMarketListener(context).onClick(); checkForUpdates(true) },
                 secondaryAction = object : DialogListener.DismissCallback {
                     override fun onClick() {
                         exitApp()
