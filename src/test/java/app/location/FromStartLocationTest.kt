@@ -66,6 +66,15 @@ class FromStartLocationTest {
         until { Navigation.hasRouter("DialogFakeGps") }
     }
 
+    /** A14: after logging out and in again (App stops and starts driving) the fixes are taken again. */
+    @Test
+    fun aSecondLoginTakesFixesAgain() {
+        App.instance.stopDriving()
+        App.instance.startDriving()
+        fix(53.91)
+        until { program.component.locationTracker().getLastLocation() != null }
+    }
+
     /** A14: location turned off drops the held fix (the bad-location path). */
     @Test
     fun locationTurnedOffDropsTheFix() {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -130,8 +130,8 @@ class LocationMonitorImpl(
         fallbackJob = null
         recheckJob?.cancel()
         recheckJob = null
-        // This also cancels clockJob and locationJob, which run in this scope.
-        scope.coroutineContext.cancel()
+        // This also cancels clockJob and locationJob, which run in this scope; the scope stays usable for the next start.
+        scope.coroutineContext.cancelChildren()
 
         currentFix.set(null)
         lastLocation.set(null)
