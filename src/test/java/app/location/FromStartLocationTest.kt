@@ -123,13 +123,18 @@ class FromStartLocationTest {
         until { Navigation.hasRouter("dialog_suggest_discharging") }
     }
 
-    /** A16: the ride's fixes are written as a GPX track, zipped and uploaded when the order closes. */
+    /** A16: the ride's fixes are written as a GPX track headed with the shift car's callsign, zipped and uploaded when
+     * the order closes. */
     @Test
     fun rideTrackIsUploadedZippedWhenTheOrderCloses() {
+        program.tap(program.main.findViewById<View>(R.id.fl_home_shift_switch))
+        program.await("shift.begin")
         order(4)
         until { program.component.driverState().eventQueue.findOrder(501)?.status == 4 }
         fix(53.91)
-        until { java.io.File(App.instance.filesDir, "tracks/track501.gpx").let { it.exists() && it.readText().contains("53.91") } }
+        val track = java.io.File(App.instance.filesDir, "tracks/track501.gpx")
+        until { track.exists() && track.readText().contains("53.91") }
+        assertTrue(track.readText(), track.readText().contains("<desc>Callsign 101</desc>"))
         program.standIn.push("order.closed", """{"orderId": 501, "status": 5}""")
         until { program.standIn.tracks.isNotEmpty() }
         val upload = program.standIn.tracks[0]

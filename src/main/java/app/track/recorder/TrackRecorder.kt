@@ -140,7 +140,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
             val heder = String.format(header,
                     context.resources.getString(R.string.app_name),
                     context.getString(R.string.track_order) + " " + orderId,
-                    context.getString(R.string.track_callsign) + " " + settings.lastAddress)
+                    context.getString(R.string.track_callsign) + " " + settings.currentCar?.callSign)
 
             val trackPoints = "$heder\n"
             val endPoints = buildTrackGpx(orderId) + "\n"
@@ -349,7 +349,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
                 .append("<trk>\n")
                 .append("<author>" + "проект " + context.resources.getString(R.string.app_name) + "</author>\n")
                 .append(" <name>Заказ: " + orderId + "</name>\n")
-                .append(" <desc>Таксометр - Позывной: " + settings.lastAddress + "</desc>\n")
+                .append(" <desc>Таксометр - Позывной: " + settings.currentCar?.callSign + "</desc>\n")
                 .append(" <trkseg>")
         synchronized(database) {
             val lineSeparator = "\n"
