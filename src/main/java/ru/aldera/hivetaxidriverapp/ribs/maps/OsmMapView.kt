@@ -510,6 +510,8 @@ class OsmMapView(
         try {
             val bitmap: Bitmap = createLocationDotBitmap()
             val geoPoint = GeoPoint(latLng.latitude, latLng.longitude)
+            // One marker per order: one added before the map was ready (the orders screen adds them again then) goes.
+            showOrderTimer(orderId)
             val marker = Marker(mapView).apply {
                 // The id is the order id as text, which is how showOrderTimer finds this marker
                 // again.

@@ -6,6 +6,7 @@ import android.widget.TextView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,12 +39,14 @@ class FromStartMapTest {
         program.component.settingsDriver().selectedMapName = "OSM"
         program.start()
         val map = ordersMap() as OsmMapView
-        program.until { map.getMapView().overlays.any { it is Marker && it.title == "Station" } }
-        val marker = map.getMapView().overlays.filterIsInstance<Marker>().first { it.title == "Station" }
-        assertTrue(Math.abs(marker.position.latitude - 53.89) < 1e-6 && marker.id == "502")
+        // Once laid out the map is ready and the screen marks its free orders again: one marker each.
+        program.until { map.getMapView().isLayoutOccurred && map.getMapView().overlays.any { it is Marker && it.title == "Station" } }
+        val marker = map.getMapView().overlays.filterIsInstance<Marker>().single { it.id == "502" }
+        assertTrue(Math.abs(marker.position.latitude - 53.89) < 1e-6 && marker.title == "Station")
     }
 
-    /** The free order's info, then its map button: the route map numbers the order's stops and draws the route. */
+    /** The free order's info, then its map button: the route map numbers the order's stops and draws the route once
+     * (one line in the route's colour over its white border). */
     @Test
     fun osmOrderRouteShowsTheStopsAndTheRoute() {
         program.component.settingsDriver().selectedMapName = "OSM"
@@ -59,6 +62,9 @@ class FromStartMapTest {
                 o.filterIsInstance<Marker>().map { it.title }.containsAll(listOf("Station", "Main St 1")) && o.any { it is Polyline }
             }
         }
+        val lines = program.views().filterIsInstance<OsmMapView>().last().getMapView().overlays.filterIsInstance<Polyline>()
+        assertEquals(2, lines.size)
+        assertEquals(1, lines.count { it.outlinePaint.color == android.graphics.Color.WHITE })
     }
 
     @Test
