@@ -162,7 +162,7 @@ class SoundSettingsInteractor(private val soundPlayer: SoundPlayer) : BaseContro
         when (soundKey) {
             "got_new_order" -> updateDataFor(uri, gotNewOrderFlow)
             "order_offer1" -> updateDataFor(uri, orderOffer1Flow)
-            "order_changed" -> updateDataFor(uri, orderOffer2Flow)
+            "order_offer2" -> updateDataFor(uri, orderOffer2Flow)
             "pre_order" -> updateDataFor(uri, preOrderFlow)
             "push_sound" -> updateDataFor(uri, pushSoundFlow)
             "news_sound" -> updateDataFor(uri, newsSoundFlow)

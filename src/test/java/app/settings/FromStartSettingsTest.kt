@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRouter
+import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogRouter
 
 /** F1–F9: settings and its dialogs opened from Home's drawer, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,12 +95,16 @@ class FromStartSettingsTest {
         assertEquals(R.style.AppTheme_Dark, settings.theme)
     }
 
+    /** F2: the "order changed" row opens the sound picker; the sound picked is stored under the key the main screen plays. */
     @Test
-    fun soundSettingsOpenTheSoundPicker() {
+    fun soundPickedForTheChangedOrderRowIsTheOnePlayed() {
         tapSetting(SettingsItem.VolumeItem::class.java)
         assertTrue(Navigation.hasRouter("SoundSettingsRouter"))
-        tap(program.main.findViewById(R.id.ll_view_sound_settings_new_order))
-        assertTrue(Navigation.hasRouter("SoundDialogRouter"))
+        tap(program.main.findViewById(R.id.ll_view_sound_settings_change_order))
+        // The picker lists the device's ringtones, which Robolectric's device lacks: the pick goes to its interactor.
+        val bell = android.net.Uri.parse("content://media/internal/audio/media/7")
+        Navigation.findRouter<SoundDialogRouter>("SoundDialogRouter")!!.interactor.chooseSound(attachment.MediaAttachment(7, "Bell", bell, false))
+        assertEquals(bell, program.component.soundPlayer().getSoundUri(app.sound.SoundPlayer.ID_ORDER_OFFER_2))
     }
 
     @Test

@@ -30,7 +30,7 @@ class SoundSettingsTest {
         Navigation.setActivity(activity)
         val container = FrameLayout(activity).also { Navigation.setContainer(it) }
         val player = SoundPlayer(activity)
-        val bundled = player.getSoundUri(SoundPlayer.ID_ORDER_CHANGED)
+        val bundled = player.getSoundUri(SoundPlayer.ID_ORDER_OFFER_2)
         val router = SoundSettingsRouter(SoundSettingsComponentImpl.Builder(player).build())
         router.interactor.attachRouter(router)
         router.interactor.onViewDetached()
@@ -40,11 +40,11 @@ class SoundSettingsTest {
         val picker = Navigation.findRouter<SoundDialogRouter>("SoundDialogRouter")!!
         val bell = Uri.parse("content://media/internal/audio/media/7")
         picker.interactor.chooseSound(MediaAttachment(7, "Bell", bell, false))
-        assertEquals(bell, player.getSoundUri(SoundPlayer.ID_ORDER_CHANGED))
+        assertEquals(bell, player.getSoundUri(SoundPlayer.ID_ORDER_OFFER_2))
 
         picker.interactor.chooseSound(MediaAttachment(-1, "Default", null, false))
         ShadowLooper.idleMainLooper()
-        assertEquals(bundled, player.getSoundUri(SoundPlayer.ID_ORDER_CHANGED))
+        assertEquals(bundled, player.getSoundUri(SoundPlayer.ID_ORDER_OFFER_2))
         Navigation.clearRouters()
     }
 }

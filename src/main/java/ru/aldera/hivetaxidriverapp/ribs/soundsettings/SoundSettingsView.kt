@@ -173,7 +173,7 @@ class SoundSettingsView(
             }
             R.id.ll_view_sound_settings_change_order -> {
                 flow = vm.nearbyFlow
-                key = "order_changed"
+                key = "order_offer2"
             }
             R.id.rl_view_sound_settings_pre_order -> {
                 flow = vm.resultsFlow
