@@ -15,7 +15,7 @@ import org.robolectric.shadows.util.DataSource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** A10, A11, A18: the main screen's theme, forced update and sounds, from the program's start. */
+/** A1, A10, A11, A18: Joda's zones, the main screen's theme, forced update and sounds, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartMainJobsTest {
     private val program = Program()
@@ -28,11 +28,21 @@ class FromStartMainJobsTest {
     @After
     fun tearDown() = program.stop()
 
-    /** A11: the server's app.update push shows the forced update; its Exit button leaves the app. */
+    /** A1: the app starts Joda with its time zones: a time in the driver's zone formats with that zone's offset. */
+    @Test
+    fun jodaTimeZonesAreLoaded() {
+        assertEquals("+03:00", org.joda.time.DateTime(0L, org.joda.time.DateTimeZone.forID("Europe/Minsk")).toString("ZZ"))
+    }
+
+    /** A11: the server's app.update push shows the forced update; OK opens the store and the dialog keeps blocking; its
+     * Exit button leaves the app. */
     @Test
     fun forcedUpdateBlocksUntilUpdatedOrLeft() {
         program.standIn.push("app.update", "{}")
         program.until { program.texts().contains("Update the app to go on working") }
+        assertTrue(Navigation.hasRouter("DialogForceUpdate"))
+        program.tap("OK")
+        assertEquals("market://details?id=by.bertel.berteldriver", shadowOf(program.main).nextStartedActivity.dataString)
         assertTrue(Navigation.hasRouter("DialogForceUpdate"))
         program.tap("Exit")
         assertTrue(program.main.isFinishing)
