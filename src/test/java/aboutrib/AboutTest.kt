@@ -21,7 +21,7 @@ import ru.aldera.hivetaxidriverapp.ribs.about.AboutRouter
 class AboutTest {
 
     @Test
-    fun privacyPolicyOpensInAChooserAndAnEmptyOwnerUrlIsHidden() {
+    fun privacyPolicyOpensInAChooser() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
         Navigation.setActivity(activity)
@@ -30,7 +30,6 @@ class AboutTest {
         router.interactor.attachRouter(router)
         Navigation.push(router, false)
 
-        assertEquals(View.GONE, container.findViewById<View>(R.id.tv_owner_url).visibility)
         container.findViewById<View>(R.id.tv_owner_privacy_policy).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

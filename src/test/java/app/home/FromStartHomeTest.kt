@@ -1,0 +1,42 @@
+package app.home
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import by.bertel.berteldriver.Program
+import by.bertel.berteldriver.R
+import com.google.gson.JsonParser
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** B1–B5, B7: what Home and its drawer's screens show, from the program's start, as the stand-in holds it. */
+@RunWith(RobolectricTestRunner::class)
+class FromStartHomeTest {
+    private val program = Program()
+
+    @After
+    fun tearDown() = program.stop()
+
+    private fun text(id: Int) = program.main.findViewById<TextView>(id).text.toString()
+
+    /** B2: About shows the owner's name, opens his link and shows the forum's icon. */
+    @Test
+    fun aboutShowsTheOwner() {
+        program.start()
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_about))
+        assertTrue(program.texts().contains("Bertel"))
+        assertTrue(program.main.findViewById<View>(R.id.iv_support_forum).isShown)
+        program.tap(program.main.findViewById(R.id.tv_owner_url))
+        val chooser = shadowOf(program.main).nextStartedActivity
+        assertEquals("https://bertel.by", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
+    }
+}
