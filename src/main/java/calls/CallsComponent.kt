@@ -1,5 +1,6 @@
 package calls
 
+import android.telephony.PhoneNumberUtils
 import app.sheet.BaseContract
 import app.sheet.BaseController
 import app.sheet.ComponentProvider
@@ -69,8 +70,9 @@ class CallsComponentImpl(orderId: Long?, contacts: (Long?) -> List<CallItem>) : 
     }
 }
 
-/** The order's client can be called when it has a phone; the fleet's contacts carry no number to call. */
+/** The order's client can be called when it has a phone; the dispatcher on the first phone among the fleet's contacts. */
 fun orderCallsBuilder(driverState: app.driver.state.DriverState) = CallsComponentImpl.Builder { orderId ->
     val phone = orderId?.let { driverState.eventQueue.findOrder(it) }?.clientPhone
-    listOf(CallItem.ClientItem(phone != null, phone), CallItem.DispatcherItem(false, null))
+    val dispatch = driverState.contacts?.map { it.value }?.firstOrNull(PhoneNumberUtils::isGlobalPhoneNumber)
+    listOf(CallItem.ClientItem(phone != null, phone), CallItem.DispatcherItem(dispatch != null, dispatch))
 }

@@ -38,11 +38,13 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, 
         for (channel in CHANNELS) driverData.eventQueue.update(channel, orders(channel).filter { it.id != event.orderId })
     }
 
-    /** The session's answer carries the driver's cars, one of which the shift begins with, and contacts (card payments' ids). */
+    /** The session's answer carries the driver's cars, one of which the shift begins with, the fleet's contacts (the
+     * dispatch's phone, support channels) and the driver's name (the certificate's). */
     @Subscribe
     fun onBusFValidatePin(event: BusFValidatePin) {
         event.cars?.let { cars -> driverData.clearCars(); cars.forEach(driverData::putCar) }
         event.contacts?.let { driverData.contacts = it }
+        event.lastName?.let { driverData.lastName = it }
     }
 
     /** The session's settings (session.config) become the app's. */

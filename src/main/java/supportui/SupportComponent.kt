@@ -2,18 +2,27 @@ package supportui
 
 import android.content.Intent
 import android.net.Uri
+import android.telephony.PhoneNumberUtils
 import androidx.annotation.DrawableRes
 import app.sheet.BaseContract
 import app.sheet.BaseController
 import app.sheet.ComponentProvider
+import by.bertel.berteldriver.R
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Contact
 import app.sheet.Router
 
 /** One support channel: a tap opens [uri] (tel:, mailto:, https:…). */
 data class SupportItem(@DrawableRes val icon: Int, val name: String, val uri: String)
+
+/** The fleet's contacts (the session's answer) as channels: a phone number is called, an address written to, a link opened. */
+fun supportItems(contacts: List<WS_Contact>?) = contacts.orEmpty().map {
+    val scheme = if (PhoneNumberUtils.isGlobalPhoneNumber(it.value)) "tel:" else if ('@' in it.value) "mailto:" else ""
+    SupportItem(R.drawable.ic_item_call_dispatcher, it.value, scheme + it.value)
+}
 
 interface SupportContract : BaseContract {
     fun supportItems(): Flow<List<SupportItem>>

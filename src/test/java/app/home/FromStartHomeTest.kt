@@ -39,4 +39,33 @@ class FromStartHomeTest {
         val chooser = shadowOf(program.main).nextStartedActivity
         assertEquals("https://bertel.by", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
     }
+
+    /** B3: the certificate names the driver as the session's answer does. */
+    @Test
+    fun certificateNamesTheDriver() {
+        program.start()
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_certificate))
+        val page = shadowOf(program.views().filterIsInstance<WebView>().last()).lastLoadDataWithBaseURL.data
+        assertTrue(page, page.contains("<b class=\"drivername\">Test Driver</b>"))
+    }
+
+    /** B4: support lists the fleet's contacts; the address opens the mail app. */
+    @Test
+    fun supportListsTheFleetsContacts() {
+        program.start()
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_support))
+        program.until { program.texts().containsAll(listOf("+375172000000", "support@bertel.by")) }
+        program.tap("support@bertel.by")
+        assertEquals("mailto:support@bertel.by", shadowOf(program.main).nextStartedActivity.dataString)
+    }
+
+    /** B5: the toolbar's phone offers the dispatcher's number from the session's contacts and dials it. */
+    @Test
+    fun callsOfferTheDispatcher() {
+        program.start()
+        shadowOf(program.main.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        program.tap(program.views(program.main.findViewById(R.id.toolbar_home)).last { it is ImageView && it.isShown })
+        program.tap("+375172000000")
+        assertEquals("tel:+375172000000", shadowOf(program.main).nextStartedActivity.dataString)
+    }
 }

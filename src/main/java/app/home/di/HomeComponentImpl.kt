@@ -22,7 +22,7 @@ import ru.aldera.hivetaxidriverapp.ribs.debug.DebugComponentImpl
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansBuilder
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansParentComponent
 import supportui.SupportComponentImpl
-import supportui.SupportItem
+import supportui.supportItems
 
 /**
  * Hand-written HomeComponent in the style of Dagger's generated code: one interactor per component; the app component
@@ -53,7 +53,7 @@ class HomeComponentImpl private constructor(private val app: AppComponent) : Hom
     override val aboutBuilder get() = AboutComponentImpl.Builder(context())
     override fun carsBuilder() = shiftCarsBuilder(driverState())
     override val certificateBuilder get() = CertificateComponentImpl.Builder(Provider { driverState().lastName })
-    override val supportBuilder get() = SupportComponentImpl.Builder(Provider { emptyList<SupportItem>() })
+    override val supportBuilder get() = SupportComponentImpl.Builder(Provider { supportItems(driverState().contacts) })
 
     override fun callsBuilder() = orderCallsBuilder(driverState())
 

@@ -5,9 +5,8 @@ import app.di2.OrderDetailsComponent
 import app.orderfinish.di.OrderFinishComponentHolder
 import app.orderwork.ComponentBuilderProvider
 import app.sheet.ComponentProvider
-import call.CallItem
 import calls.CallsBuilderProvider
-import calls.CallsComponentImpl
+import calls.orderCallsBuilder
 import chat.ChatComponentBuilder
 import dagger.internal.DoubleCheck
 import dialog.DialogParentComponent
@@ -45,10 +44,7 @@ interface QuanetroComponent : ComponentProvider<QuanetroInteractor>, QuanetroMen
         override fun settingsDriver() = parent.settingsDriver()
         override fun apiProvider() = parent.apiProvider()
         override fun orderDetailsBuilder(): OrderDetailsComponent.Builder = OrderDetailsBuilder()
-        override fun callsBuilder() = CallsComponentImpl.Builder { id ->
-            val phone = id?.let { driverState().eventQueue.findOrder(it) }?.clientPhone
-            listOf(CallItem.ClientItem(phone != null, phone), CallItem.DispatcherItem(false, null))
-        }
+        override fun callsBuilder() = orderCallsBuilder(driverState())
     }
 
     class ImplBuilder(private val parent: QuanetroParentComponent) : Builder {

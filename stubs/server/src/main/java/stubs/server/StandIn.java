@@ -409,7 +409,7 @@ public final class StandIn {
         BigDecimal balance = driver.get("balance").getAsBigDecimal();
         switch (method) {
             case "session.auth":
-                return driver.get("pin").equals(params.get("pin")) ? result("cars", state.get("cars"), "contacts", List.of(object("value", driver.get("phone")))) : error(-10010, "Wrong PIN", null);
+                return driver.get("pin").equals(params.get("pin")) ? result("cars", state.get("cars"), "contacts", state.get("contacts"), "lastName", driver.get("name")) : error(-10010, "Wrong PIN", null);
             case "session.time":
                 return result("time", OffsetDateTime.now().toString());
             case "account.get-balance":
