@@ -4,6 +4,7 @@ import app.config.AppConfig
 import app.driver.state.DriverState
 import app.driver.state.Order
 import com.squareup.otto.Subscribe
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_StandsPosition
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansGetActive
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
@@ -13,6 +14,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderTariffForQuanetro
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftStarted
+import ru.aldera.hivetaxidriverapp.domain.bus.BusStandsPositionChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
@@ -68,6 +70,10 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, 
 
     @Subscribe
     fun onBusDriverPlansDeactivated(event: BusDriverPlansDeactivated) { driverData.activation = null }
+
+    /** The driver's place in a stand's queue (stands.register / unregister's answer, the stands.position push); none: id -1. */
+    @Subscribe
+    fun onBusStandsPositionChanged(event: BusStandsPositionChanged) { driverData.stands = event.standsPosition ?: WS_StandsPosition() }
 
     /** The taximeter tariff the tracker asked for. */
     @Subscribe

@@ -68,4 +68,22 @@ class FromStartHomeTest {
         program.tap("+375172000000")
         assertEquals("tel:+375172000000", shadowOf(program.main).nextStartedActivity.dataString)
     }
+
+    /** B7: on shift, joining a stand shows it and the place on Home; the server's stands.position push moves the place. */
+    @Test
+    fun homeShowsTheStandJoined() {
+        program.start()
+        program.tap(program.main.findViewById(R.id.fl_home_shift_switch))
+        val stand = program.main.findViewById<View>(R.id.cv_home_button_stand)
+        program.until { stand.isEnabled }
+        program.tap(stand)
+        program.until { program.texts().contains("Station") }
+        program.tap("Station")
+        program.await("stands.register")
+        program.main.onBackPressed()
+        program.until { text(R.id.tv_home_button_stand) == "Station" }
+        assertEquals("3", text(R.id.tv_home_stand_primary_info))
+        program.standIn.push("stands.position", """{"standsPosition": {"id": 3, "name": "Station", "position": 1, "queueSize": 3}}""")
+        program.until { text(R.id.tv_home_stand_primary_info) == "1" }
+    }
 }
