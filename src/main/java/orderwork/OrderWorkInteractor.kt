@@ -13,6 +13,7 @@ import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.GpsPosition
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_RoutePartInfo
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAddressGetRoute
@@ -42,7 +43,8 @@ class OrderWorkInteractor(
     private val locationTracker: LocationTracker,
     private val settingsDriver: SettingsDriver,
     private val config: AppConfig,
-    private val bus: HiveBus
+    private val bus: HiveBus,
+    private val centralLoginHelper: CentralLoginHelper
 ) : BaseController(), OrderWorkViewModel {
 
     private val router get() = requireRouter<OrderWorkRouter>()
@@ -124,8 +126,11 @@ class OrderWorkInteractor(
     }
 
     override fun onConfirm() {
-        if (shouldShowFab()) router.routeToChat(orderId, driverData.getChatUrl(orderId))
+        if (shouldShowFab()) router.routeToChat(orderId, centralLoginHelper.wssChatUrl + driverData.getChatUrl(orderId))
     }
+
+    /** The call icon: the calls sheet, with the client's number and the dispatcher's. */
+    override fun openCalls() = router.routeToCalls(orderId)
 
     override fun onCancel() = router.navigateBack()
 

@@ -35,5 +35,6 @@ interface OrderWorkViewModel : BaseContract {
     fun onActionConfirmed()
     fun onCancelOrder()
     fun onConfirm()
+    fun openCalls()
     fun onCancel()
 }

@@ -21,7 +21,7 @@ interface BuilderProvider : OrderDetailsParent, ComponentBuilderProvider, CallsP
     override fun appConfig(): AppConfig
     override fun settingsDriver(): SettingsDriver
     override fun locationTracker(): LocationTracker
-    fun apiProvider(): ApiProvider
+    override fun apiProvider(): ApiProvider
     override fun hiveBus(): HiveBus
     override fun soundPlayer(): SoundPlayer
 }

@@ -67,6 +67,25 @@ class FromStartOrderWorkTest {
         assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
     }
 
+    /** D1: once the server joined the order's chat, its icon opens the chat on the stand-in's chat socket. */
+    @Test
+    fun chatOpensFromOrderWork() {
+        show(2)
+        program.standIn.push("chat.message", """{"orderId": 501, "chatUrl": "/chat/501"}""")
+        val chat = program.main.findViewById<View>(R.id.f_o_i_slide)
+        program.until { chat.isShown }
+        program.tap(chat)
+        program.until { texts().contains("I am at the door") }
+    }
+
+    /** B5: order work's call icon opens the calls: the client's number and the dispatcher's. */
+    @Test
+    fun callsFromOrderWork() {
+        show(2)
+        program.tap(program.main.findViewById(R.id.order_work_stat_call))
+        program.until { texts().containsAll(listOf("+100", "+375172000000")) }
+    }
+
     /** D6: a preorder whose time has passed: its delay button opens the late-arrival choice; 10 minutes chosen goes to the server. */
     @Test
     fun lateArrival() {

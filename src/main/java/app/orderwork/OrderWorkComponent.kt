@@ -12,12 +12,14 @@ import dialog.DialogParentComponent
 import javax.inject.Provider
 import latearrival.OrderLateArrivalComponentBuilder
 import orderwork.OrderWorkInteractor
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 
 /** A parent component (main, taximeter) implements this to open an order's work screen; the app component's members serve. */
 interface ComponentBuilderProvider : ChatComponentBuilder {
     fun locationTracker(): LocationTracker
     fun settingsDriver(): SettingsDriver
     fun appConfig(): AppConfig
+    fun apiProvider(): ApiProvider
     fun orderWorkBuilder(): OrderWorkComponent.Builder = OrderWorkComponent.ImplBuilder(this)
 }
 
@@ -34,12 +36,12 @@ interface OrderWorkComponent : ComponentProvider<OrderWorkInteractor>, ChatCompo
     class Impl(parent: ComponentBuilderProvider, orderId: Long) : OrderWorkComponent,
         ChatComponentBuilder by parent {
         private val interactorProvider: Provider<OrderWorkInteractor> = DoubleCheck.provider(Provider {
-            OrderWorkInteractor(orderId, parent.driverState(), parent.locationTracker(), parent.settingsDriver(), parent.appConfig(), hiveBus())
+            OrderWorkInteractor(orderId, parent.driverState(), parent.locationTracker(), parent.settingsDriver(), parent.appConfig(), hiveBus(),
+                parent.apiProvider().centralLoginHelper)
         } as Provider<OrderWorkInteractor>)
 
         override val component: OrderWorkInteractor get() = interactorProvider.get()
 
-        /** The order's client can be called when it has a phone; the fleet's contacts carry no number to call. */
         override fun callsBuilder() = orderCallsBuilder(driverState())
     }
 

@@ -63,6 +63,7 @@ class OrderWorkView(
 
         scaleTextSizes(binding.orderWorkInfoTimer, binding.orderWorkInfoTimerSec)
 
+        binding.orderWorkStatCall.setOnClickListener { viewModel.openCalls() }
         binding.btnFragmentOrderWorkNavigator.setOnClickListener(this)
         binding.orderSetTimeDelay.setOnClickListener(this)
         binding.orderWorkCancelButton.setOnClickListener(this)
