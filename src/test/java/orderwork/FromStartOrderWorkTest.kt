@@ -12,6 +12,7 @@ import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -143,7 +144,7 @@ class FromStartOrderWorkTest {
         assertTrue(texts().contains("Taximeter"))
     }
 
-    /** D4, C5: the taximeter's menu opens, and from it the order's details (its stops). */
+    /** D4, C5: the taximeter's menu opens, and from it the order's details (its stops); Back closes each. */
     @Test
     fun taximeterMenuAndOrderDetails() {
         show(4)
@@ -152,6 +153,10 @@ class FromStartOrderWorkTest {
         tapDebounced(R.id.t_o_show_order_info)
         assertTrue(Navigation.hasRouter("OrderDetailsRouter"))
         assertTrue(texts().contains("Station"))
+        program.main.onBackPressed()
+        assertFalse(Navigation.hasRouter("OrderDetailsRouter"))
+        program.main.onBackPressed()
+        assertFalse(Navigation.hasRouter("QuanetroMenuRouter"))
     }
 
     /** A ButterKnife-bound view: its click guard is reset (a click earlier in the sandbox leaves it shut). */

@@ -154,20 +154,16 @@ object Navigation {
     fun openRouter(tag: String) = popTo(tag)
     fun popUntil(router: Router<*, *>) = popTo(router.getTag())
 
-    /** Shows the router's view again, built anew. */
-    fun reattach(router: Router<*, *>) {
-        val view = container
-        if (router is BaseViewRouter<*, *, *, *> && view != null) {
-            router.removeView(view, false)
-            display(router, view, false)
-        }
-    }
+    /** Back's close of a screen, as order details and car options call it on a back press. */
+    fun reattach(router: Router<*, *>) = remove(router)
 
     /** Back press: the top screen handles it, or is closed. */
     fun back() {
-        val top = routers.lastOrNull { it is BaseViewRouter<*, *, *, *> } as BaseViewRouter<*, *, *, *>? ?: return
+        val top = topView() ?: return
         if (!top.shouldReattach()) remove(top)
     }
+
+    private fun topView() = routers.lastOrNull { it is BaseViewRouter<*, *, *, *> } as BaseViewRouter<*, *, *, *>?
 
     fun clearRouters() {
         closeCurrentRouter()
