@@ -28,6 +28,21 @@ class FromStartHomeTest {
 
     private fun text(id: Int) = program.main.findViewById<TextView>(id).text.toString()
 
+    /** B1: the badge counts the unread news the start's sync stored, and is gone once the news list was read. */
+    @Test
+    fun unreadNewsBadgeFollowsTheStoredCount() {
+        (2..3).forEach { program.standIn.state.getAsJsonArray("news").add(JsonParser.parseString(
+            """{"articleId": $it, "title": "News $it", "content": "Text $it", "date": "${DateTime.now()}"}""")) }
+        program.start()
+        val badge = program.main.findViewById<View>(R.id.v_home_notification_indicator)
+        program.until { badge.visibility == View.VISIBLE }
+        assertEquals("2", text(R.id.tv_home_drawer_news_count))
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_notifications))
+        program.until { program.component.dbHelper().getAllNews()!!.all { it.isViewed } }
+        program.main.onBackPressed()
+        program.until { badge.visibility == View.GONE }
+    }
+
     /** B2: About shows the owner's name, opens his link and shows the forum's icon. */
     @Test
     fun aboutShowsTheOwner() {

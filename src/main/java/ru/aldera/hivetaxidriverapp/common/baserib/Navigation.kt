@@ -97,12 +97,15 @@ object Navigation {
     }
 
     fun remove(router: Router<*, *>, animated: Boolean = true) {
+        val uncovers = router === topView()
         if (!routers.remove(router)) return
         val view = container
         if (router is BaseViewRouter<*, *, *, *>) {
             if (view != null) router.removeView(view, animated) else router.detachView(true)
         }
         router.cleanup()
+        // The screens under the top one are shown again: they start again.
+        if (uncovers && view != null) routers.filterIsInstance<BaseViewRouter<*, *, *, *>>().forEach { it.resumeView() }
     }
 
     fun pop(router: Router<*, *>) = remove(router)

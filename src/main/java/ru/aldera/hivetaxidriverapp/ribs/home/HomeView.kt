@@ -53,6 +53,9 @@ class HomeView(
         viewModel.checkUpdates()
     }
 
+    /** Shown (at the start, and again once the screen over it closes): the unread-news badge counts the stored news. */
+    override fun onStart() = viewModel.checkUpdates()
+
     override fun onCreate() {
         super.onCreate()
         with(binding) {
