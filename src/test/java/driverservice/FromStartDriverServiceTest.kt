@@ -71,7 +71,7 @@ class FromStartDriverServiceTest {
     }
 
     @Test
-    fun newsAreSyncedIntoTheDatabaseAndUnreadOnesOpenTheReader() {
+    fun newsAreSyncedIntoTheDatabaseAndUnreadOnesOpenTheReaderThatMarksThemRead() {
         program.start()
         program.await("car-fleet.news")
         until { program.component.dbHelper().getAllNews()!!.any { it.title == "Welcome" } }
@@ -82,6 +82,9 @@ class FromStartDriverServiceTest {
         until { program.component.dbHelper().getAllNews()!!.any { it.title == "Night tariff" && !it.isViewed } }
         program.standIn.push("news.updated", "{}")
         until { Navigation.hasRouter("ReadNewsRouter") && program.texts().contains("From 22:00") }
+        // B10: reading its last page marks it read as the reader closes.
+        program.tap(program.main.findViewById(R.id.btn_read_news))
+        assertTrue(!Navigation.hasRouter("ReadNewsRouter") && program.component.dbHelper().getAllNews()!!.all { it.isViewed })
     }
 
     @Test

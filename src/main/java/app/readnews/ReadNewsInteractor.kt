@@ -4,6 +4,7 @@ import util.StringUtils
 import app.sheet.BaseController
 import app.db.DbHelper
 import app.resources.DateTimeResources
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -82,7 +83,8 @@ class ReadNewsInteractor(
         // Only items whose state ordinal is 1 are marked in the database; the page advances either
         // way.
         if (item.type.ordinal == 1) {
-            viewState.launch {
+            // Marked at once: the close after the last page cancels the scope.
+            viewState.launch(start = CoroutineStart.UNDISPATCHED) {
                 dbHelper.markAsRead(item.id)
             }
         }
