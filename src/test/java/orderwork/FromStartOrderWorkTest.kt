@@ -12,6 +12,7 @@ import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +66,25 @@ class FromStartOrderWorkTest {
         val arrived = program.main.findViewById<View>(R.id.order_work_action_button)
         program.until { program.tap(arrived); program.standIn.lastParams("order.arrived") != null }
         assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
+    }
+
+    /** D1: once the server joined the order's chat, its icon opens the chat on the stand-in's chat socket. */
+    @Test
+    fun chatOpensFromOrderWork() {
+        show(2)
+        program.standIn.push("chat.message", """{"orderId": 501, "chatUrl": "/chat/501"}""")
+        val chat = program.main.findViewById<View>(R.id.f_o_i_slide)
+        program.until { chat.isShown }
+        program.tap(chat)
+        program.until { texts().contains("I am at the door") }
+    }
+
+    /** B5: order work's call icon opens the calls: the client's number and the dispatcher's. */
+    @Test
+    fun callsFromOrderWork() {
+        show(2)
+        program.tap(program.main.findViewById(R.id.order_work_stat_call))
+        program.until { texts().containsAll(listOf("+100", "+375172000000")) }
     }
 
     /** D6: a preorder whose time has passed: its delay button opens the late-arrival choice; 10 minutes chosen goes to the server. */
@@ -124,7 +144,7 @@ class FromStartOrderWorkTest {
         assertTrue(texts().contains("Taximeter"))
     }
 
-    /** D4, C5: the taximeter's menu opens, and from it the order's details (its stops). */
+    /** D4, C5: the taximeter's menu opens, and from it the order's details (its stops); Back closes each. */
     @Test
     fun taximeterMenuAndOrderDetails() {
         show(4)
@@ -133,6 +153,10 @@ class FromStartOrderWorkTest {
         tapDebounced(R.id.t_o_show_order_info)
         assertTrue(Navigation.hasRouter("OrderDetailsRouter"))
         assertTrue(texts().contains("Station"))
+        program.main.onBackPressed()
+        assertFalse(Navigation.hasRouter("OrderDetailsRouter"))
+        program.main.onBackPressed()
+        assertFalse(Navigation.hasRouter("QuanetroMenuRouter"))
     }
 
     /** A ButterKnife-bound view: its click guard is reset (a click earlier in the sandbox leaves it shut). */

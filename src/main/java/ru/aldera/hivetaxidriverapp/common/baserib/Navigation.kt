@@ -97,12 +97,15 @@ object Navigation {
     }
 
     fun remove(router: Router<*, *>, animated: Boolean = true) {
+        val uncovers = router === topView()
         if (!routers.remove(router)) return
         val view = container
         if (router is BaseViewRouter<*, *, *, *>) {
             if (view != null) router.removeView(view, animated) else router.detachView(true)
         }
         router.cleanup()
+        // The screens under the top one are shown again: they start again.
+        if (uncovers && view != null) routers.filterIsInstance<BaseViewRouter<*, *, *, *>>().forEach { it.resumeView() }
     }
 
     fun pop(router: Router<*, *>) = remove(router)
@@ -154,20 +157,16 @@ object Navigation {
     fun openRouter(tag: String) = popTo(tag)
     fun popUntil(router: Router<*, *>) = popTo(router.getTag())
 
-    /** Shows the router's view again, built anew. */
-    fun reattach(router: Router<*, *>) {
-        val view = container
-        if (router is BaseViewRouter<*, *, *, *> && view != null) {
-            router.removeView(view, false)
-            display(router, view, false)
-        }
-    }
+    /** Back's close of a screen, as order details and car options call it on a back press. */
+    fun reattach(router: Router<*, *>) = remove(router)
 
     /** Back press: the top screen handles it, or is closed. */
     fun back() {
-        val top = routers.lastOrNull { it is BaseViewRouter<*, *, *, *> } as BaseViewRouter<*, *, *, *>? ?: return
+        val top = topView() ?: return
         if (!top.shouldReattach()) remove(top)
     }
+
+    private fun topView() = routers.lastOrNull { it is BaseViewRouter<*, *, *, *> } as BaseViewRouter<*, *, *, *>?
 
     fun clearRouters() {
         closeCurrentRouter()
