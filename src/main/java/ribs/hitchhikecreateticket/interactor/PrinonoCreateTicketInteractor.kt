@@ -153,6 +153,7 @@ class PrinonoCreateTicketInteractor(
                             ticketDateTime(),
                             cost,
                             passengerTypes,
+                            state.value?.comment,
                             selectedCar,
                         )
                         // The listener and the close both run on the main thread, and only after
@@ -177,7 +178,7 @@ class PrinonoCreateTicketInteractor(
                 // Both requests run at the same time. If either one throws, the state is not
                 // published.
                 val carsResponse = async { prinonoApi.getCarsList() }
-                val costResponse = async { prinonoApi.getTicketCost() }
+                val costResponse = async { prinonoApi.getTicketCost(draft?.pickupId, draft?.dropoffId) }
                 val response = carsResponse.await()
                 val cost = costResponse.await()
                 withContext(Dispatchers.Main) {

@@ -30,7 +30,7 @@ interface PrinonoApi {
     suspend fun getCarsList(): List<CarInfo>?
 
     @GET("api/driver-app/1.0/tickets/cost")
-    suspend fun getTicketCost(): TicketCost
+    suspend fun getTicketCost(@Query("originId") originId: Long?, @Query("destinationId") destinationId: Long?): TicketCost
 
     @POST("api/driver-app/1.0/tickets")
     suspend fun createTicket(
@@ -39,6 +39,7 @@ interface PrinonoApi {
         @Query("desiredDateTime") desiredDateTime: String,
         @Query("cost") cost: BigDecimal?,
         @Query("tags") passengerTypes: List<String>?,
+        @Query("comment") comment: String?,
         @Body car: CarInfo?
     ): Long
 
