@@ -54,15 +54,15 @@ class FromStartTripsTest {
     private fun positive() = program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown }
 
     /** The address chooser: the driver moves the map's pin (the map reports where it stopped); the server's nearest address fills the field; confirmed. */
-    private fun chooseAddress() {
+    private fun chooseAddress(pin: LatLng = LatLng(53.9, 27.56), nearest: String = "Main St 1") {
         val chooser = screen("ChooseAddressRouter") as ChooseAddressView
         val field = chooser.findViewById<EditText>(R.id.et_choose_address)
-        chooser.onPinPositionChanged(LatLng(53.9, 27.56))
-        program.until { field.text.toString() == "Main St 1" }
+        chooser.onPinPositionChanged(pin)
+        program.until { field.text.toString() == nearest }
         program.tap(chooser.findViewById(R.id.ib_choose_address_success))
     }
 
-    /** C9: the one tariff's options, an option switched on, the route (the nearest address and one added), submitted. */
+    /** C9, A21: the one tariff's options, an option switched on, the route (the address nearest the driver, then the one nearest the pin), submitted. */
     @Test
     fun freeRideSubmitsTheOrder() {
         program.tap(program.main.findViewById(R.id.cv_home_button_free_ride))
@@ -74,13 +74,13 @@ class FromStartTripsTest {
         program.await("address.find-nearest")
         val route = screen("BribeRenRouter").findViewById<RecyclerView>(R.id.aa_list)
         program.tap(row(route, 1))
-        chooseAddress()
+        chooseAddress(LatLng(53.891, 27.552), "Station")
         program.until { route.adapter!!.itemCount == 3 }
         program.tap(screen("BribeRenRouter").findViewById(R.id.ib_choose_address_success))
         val order = program.await("orders.submit")
         assertEquals(1L, order.get("tariffId").asLong)
         assertEquals(listOf(1L), order.getAsJsonArray("options").map { it.asLong })
-        assertEquals(listOf("Main St 1", "Main St 1"), order.getAsJsonArray("addresses").map { it.asJsonObject.get("formatted").asString })
+        assertEquals(listOf("Main St 1", "Station"), order.getAsJsonArray("addresses").map { it.asJsonObject.get("formatted").asString })
         program.until { !Navigation.hasRouter("BribeRenRouter") }
     }
 

@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.joda.time.LocalDateTime
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -21,7 +22,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.PrinonoCreateTicketRouter
 
-/** G3, G4, G6, G7 from the start: a new ticket's address search and car, ticket info's call, close and repeat, the history. */
+/** G1–G4, G6, G7 from the start: client tickets filtered, a new ticket (address search, car) created, ticket info's call, close and repeat, the history. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartTicketsTest {
     private val program = Program()
@@ -41,7 +42,23 @@ class FromStartTicketsTest {
         program.tap(text)
     }
 
-    private fun text(id: Int) = program.views().last { it.id == id && it.isShown }.let { (it as TextView).text.toString() }
+    private fun view(id: Int) = program.views().last { it.id == id && it.isShown }
+
+    private fun text(id: Int) = (view(id) as TextView).text.toString()
+
+    /** A place of the new ticket, found by its first letters. */
+    private fun place(row: Int, search: String, name: String) {
+        program.tap(view(row))
+        program.main.findViewById<EditText>(R.id.et_prinono_addresses_search).setText(search)
+        tapText(name)
+    }
+
+    /** A row of the new ticket whose dialog takes typed text. */
+    private fun typeIn(row: Int, text: String) {
+        program.tap(view(row))
+        (view(R.id.et_view_edit_dialog_field) as EditText).setText(text)
+        program.tap(view(R.id.tv_view_edit_dialog_ok))
+    }
 
     /** A new ticket, once its cars and cost have come. */
     private fun newTicket() {
@@ -56,7 +73,19 @@ class FromStartTicketsTest {
     }
 
     @Test
-    fun addressSearchSetsTheOrigin() {
+    fun clientTicketsFilteredByTags() {
+        openHitchhike()
+        program.until { shown("Main St 1") && shown("Brest") }
+        program.tap(view(R.id.fl_prinono_tags_select))
+        tapText("Cargo")
+        program.tap(view(R.id.btn_confirm))
+        program.until { !shown("Main St 1") && shown("Brest") }
+        assertEquals(1, program.texts().count { it == "Brest" })
+    }
+
+    /** G2, G3: places found by search, today at the picker's time, the price and a comment; the created ticket is listed. */
+    @Test
+    fun newTicketIsCreatedAndListed() {
         // A device with location on and a network fix: the address search looks around it.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -64,11 +93,21 @@ class FromStartTicketsTest {
             Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 53.9; longitude = 27.56; accuracy = 20f })
         openHitchhike()
         newTicket()
-        program.tap(program.main.findViewById(R.id.ll_prinono_create_ticket_origin))
-        assertTrue(Navigation.hasRouter("PrinonoAddressesRouter"))
-        program.main.findViewById<EditText>(R.id.et_prinono_addresses_search).setText("bre")
-        tapText("Brest")
+        place(R.id.ll_prinono_create_ticket_origin, "bre", "Brest")
         program.until { text(R.id.tv_prinono_create_ticket_origin) == "Brest" }
+        place(R.id.ll_prinono_create_ticket_destination, "mog", "Mogilev")
+        program.until { text(R.id.tv_prinono_create_ticket_destination) == "Mogilev" }
+        program.tap(view(R.id.ll_prinono_create_ticket_date))
+        program.tap(view(R.id.tv_date_picker_positive))
+        program.tap(view(R.id.ll_prinono_create_ticket_time))
+        program.tap(view(R.id.tv_time_picker_positive))
+        typeIn(R.id.ll_prinono_create_ticket_cost, "120")
+        typeIn(R.id.ll_prinono_create_ticket_comment, "Two seats")
+        program.tap(view(R.id.ll_prinono_create_ticket_button))
+        program.until { program.standIn.state.getAsJsonArray("driverTickets").size() == 3 }
+        val ticket = program.standIn.state.getAsJsonArray("driverTickets")[2].asJsonObject
+        assertEquals(listOf("Brest", "Mogilev", "120", "Two seats"), listOf("origin", "destination", "cost", "comment").map { ticket[it].asString })
+        program.until { Navigation.hasRouter("SelriBexRouter") && shown(LocalDateTime.parse(ticket["desiredDateTime"].asString).toString("dd MMMM, HH:mm")) }
     }
 
     @Test
@@ -106,6 +145,8 @@ class FromStartTicketsTest {
         tapText("Repeat ticket")
         program.until { Navigation.hasRouter("PrinonoCreateTicketRouter") }
         program.until { text(R.id.tv_prinono_create_ticket_origin) == "Brest" }
+        // The price of a ticket from Brest to Minsk: the stand-in's base and rate per km between them.
+        program.until { text(R.id.tv_prinono_create_ticket_button_rides).startsWith("213") }
     }
 
     @Test

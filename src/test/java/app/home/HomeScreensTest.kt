@@ -64,7 +64,19 @@ class HomeScreensTest {
     @Test fun about() = opens(R.id.tv_home_drawer_about, "AboutRouter", "About the program")
     @Test fun certificate() = opens(R.id.tv_home_drawer_certificate, "CertificateRouter")
     @Test fun support() = opens(R.id.tv_home_drawer_support, "SupportRouter", "Support")
-    @Test fun stands() = opens(R.id.cv_home_button_stand, "StandsRouter")
+    /** B7: the driver joins the stand's queue, then leaves it: the server's queue takes them in and out. */
+    @Test
+    fun standQueueJoinedAndLeft() {
+        opens(R.id.cv_home_button_stand, "StandsRouter")
+        val stand = program.standIn.state.getAsJsonArray("stands")[0].asJsonObject
+        program.until { program.texts().contains("Station") }
+        program.tap("Station")
+        program.await("stands.register")
+        program.until { program.texts().contains("3") }
+        program.tap("Not in a stand")
+        program.await("stands.unregister")
+        program.until { stand["queueSize"].asInt == 2 }
+    }
     @Test fun carOptions() = opens(R.id.cv_home_button_option, "OptionsRouter", "Car options")
     @Test fun news() = opens(R.id.tv_home_drawer_notifications, "NewsRouter", "News")
     @Test fun orders() = opens(R.id.cv_home_button_orders, "OrdersRouter", "Orders")

@@ -1,8 +1,10 @@
 package app.money
 
+import android.view.KeyCharacterMap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,6 +15,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
+import com.github.mikephil.charting.charts.BarChart
+import com.google.gson.JsonParser
+import java.time.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.money.MoneyRouter
 import ru.tinkoff.acquiring.sdk.AcquiringSdk
 
 /** The screen of a started program as a driver sees it: texts of views and Compose nodes, taps on either. */
@@ -101,52 +107,64 @@ class FromStartMoneyTest {
     @After
     fun tearDown() = program.stop()
 
-    /** E1–E5: the balance the server holds; history's total, the period sheet, the period's orders, an order's details. */
+    /** E1–E5: the balance the server holds; today's earnings (less commission) and hourly bars, the period sheet, the period's orders, an order's details. */
     @Test
     fun balanceHistoryPeriodOrdersAndOrderDetails() {
+        val now = LocalDateTime.now().withNano(0)
+        program.standIn.state.getAsJsonArray("historyOrders").add(JsonParser.parseString("""{"orderId": 504, "address": "Station",
+            "dateTime": "$now", "cost": 40.00, "commission": 4.00, "distance": 5100, "paymentMethod": "credit_card"}"""))
         screen.shows("500 ")
         screen.tap("History")
-        screen.await { program.main.findViewById<TextView>(R.id.tv_history_total_amount)?.text?.toString()?.takeIf { it.startsWith("150") } }
+        screen.await { program.main.findViewById<TextView>(R.id.tv_history_total_amount)?.text?.toString()?.takeIf { it.startsWith("36") } }
+        val bars = screen.await { program.views().filterIsInstance<BarChart>().firstOrNull()?.data }.dataSets[0].entries
+        assertEquals(24, bars.size)
+        assertEquals(40f, bars[now.hour].y)
         screen.tap(R.id.v_history_select_period)
         screen.tap("Month")
         screen.tap(R.id.ll_history_orders_container)
-        screen.tap("Main St 1")
-        screen.await { program.main.findViewById<TextView>(R.id.tv_history_order_details_order_cost)?.text?.toString()?.takeIf { it.startsWith("150") } }
+        screen.tap("Station")
+        screen.await { program.main.findViewById<TextView>(R.id.tv_history_order_details_order_cost)?.text?.toString()?.takeIf { it.startsWith("40") } }
+        screen.shows("5.1 ")
     }
 
-    /** E6: operations listed; a tap shows its details. */
+    /** E6: operations listed; a tap shows its details; the withdrawals filter lists the charges only. */
     @Test
     fun transactionsAndDetails() {
         screen.tap("Transactions")
         screen.tap(screen.shows("+150"))
         screen.shows("Order")
+        screen.tap(R.id.ll_money_filter_withdrawal)
+        screen.await { screen.texts().takeIf { t -> t.any { it.startsWith("-40") } && t.none { it.startsWith("+150") } } }
     }
 
-    /** E7: recipient found by callsign, the transfer confirmed; the server takes the sum off the balance. */
+    /** E7: recipient found by callsign, the sum typed (whole units: a decimal point is refused), the transfer confirmed; the server takes the sum off the balance. */
     @Test
     fun transferToAnotherDriver() {
         screen.tap("Send money")
         screen.type(R.id.et_fragment_transfer_money_driver, "202")
-        screen.type(R.id.et_fragment_transfer_money_amount, "100")
+        val amount = screen.await { program.main.findViewById<EditText>(R.id.et_fragment_transfer_money_amount) }
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("37.5".toCharArray()).forEach { amount.dispatchKeyEvent(it) }
+        assertEquals("375", amount.text.toString())
         screen.tap(R.id.ib_fragment_transfer_money_next)
         screen.shows("Other Driver")
         screen.tap(R.id.btn_fragment_transfer_money_continue)
         screen.await { program.standIn.lastParams("payment.transfer.confirm") }
-        screen.await { program.standIn.state.getAsJsonObject("driver").get("balance").asDouble.takeIf { it == 400.0 } }
+        screen.await { program.standIn.state.getAsJsonObject("driver").get("balance").asDouble.takeIf { it == 125.0 } }
     }
 
-    /** E10–E13: top-up by QIWI: the wallet phone from the credentials, the bill's sum, the success screen. */
+    /** E10–E13: top-up by QIWI: the wallet's phones from the server's credentials, one picked, the bill's sum, the success screen. */
     @Test
     fun topUpByQiwi() {
-        program.component.bus().post(ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentCredentialsCome(
-            ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentGetCredentials.Payments(listOf("+375291234567"), 3)))
+        val money = Navigation.findRouter<MoneyRouter>("MoneyRouter")!!.interactor
+        screen.await { MoneyInteractor::class.java.getDeclaredField("payments").apply { isAccessible = true }.get(money) }
         screen.tap("Top up")
         screen.tap("QIWI wallet")
         screen.shows("+375291234567")
+        screen.await { program.main.findViewById<Spinner>(R.id.select_phone_spinner) }.setSelection(1)
         screen.tap(R.id.select_phone_button)
         screen.type(R.id.amount_edit_cost, "25")
         screen.tap(R.id.amount_buttonOne)
         screen.shows("25 руб")
-        screen.shows("+375291234567")
+        screen.shows("+375297654321")
     }
 }

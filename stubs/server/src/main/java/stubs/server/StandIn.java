@@ -12,11 +12,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
@@ -28,6 +31,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -155,7 +159,7 @@ public final class StandIn {
             return json("{}");
         }
         if (path.startsWith("/api/driver-app/1.0/inspection/")) {
-            return signed(request) ? json("{}") : new MockResponse().setResponseCode(401);
+            return signed(request, "") ? json("{}") : new MockResponse().setResponseCode(401);
         }
         if (path.matches("/api/driver-app/1.0/money/payments/\\d+")) {
             return found(find(state.getAsJsonArray("paymentDetails"), "operationPaymentId", Long.parseLong(last)));
@@ -163,8 +167,8 @@ public final class StandIn {
         if (path.matches("/api/driver-app/1.0/money/orders/\\d+")) {
             JsonObject order = find(state.getAsJsonArray("historyOrders"), "orderId", Long.parseLong(last));
             return order == null ? found(null)
-                    : json(object("submission", order.get("address"), "paymentMethod", "cash", "distance", 0, "dateTime", order.get("dateTime"),
-                            "cost", object("total", order.get("cost"), "subsidised", false)).toString());
+                    : json(object("submission", order.get("address"), "paymentMethod", order.get("paymentMethod"), "distance", order.get("distance"),
+                            "dateTime", order.get("dateTime"), "cost", object("total", order.get("cost"), "subsidised", false, "commission", order.get("commission"))).toString());
         }
         if (path.matches("/api/driver-app/1.0/tickets/(client|active|closed)/\\d+")) {
             return found(find(state.getAsJsonArray(path.contains("/client/") ? "tickets" : "driverTickets"), "id", Long.parseLong(last)));
@@ -182,8 +186,13 @@ public final class StandIn {
                 for (JsonElement app : state.getAsJsonArray("stopList")) lines.append("https://play.google.com/store/apps/details?id=").append(app.getAsString()).append('\n');
                 return new MockResponse().setBody(lines.toString());
             }
-            case "/api/central/connections":
-                return json("{\"urls\":[{\"url\":\"" + hostPort() + "\",\"prio\":1}]}");
+            case "/api/central/connections": {
+                // The organization of the code (or the app's package) asked for is served here; any other gets no list.
+                JsonObject organization = state.getAsJsonObject("organization");
+                String code = request.getRequestUrl().queryParameter("code"), pack = request.getRequestUrl().queryParameter("package");
+                boolean known = code != null ? code.equals(organization.get("code").getAsString()) : organization.get("package").getAsString().equals(pack);
+                return known ? json("{\"urls\":[{\"url\":\"" + hostPort() + "\",\"prio\":1}]}") : new MockResponse().setResponseCode(404);
+            }
             case "/api/driver-app/1.0/money/balance":
                 return json(object("balance", driver.get("balance")).toString());
             case "/api/driver-app/1.0/money/withdrawal": {
@@ -197,17 +206,62 @@ public final class StandIn {
                 return json("{}");
             }
             case "/api/driver-app/1.0/money/orders":
-                return json(object("orders", state.get("historyOrders")).toString());
-            case "/api/driver-app/1.0/money/payments":
-                return json(object("operations", state.get("operations")).toString());
-            case "/api/driver-app/1.0/money/history": {
-                BigDecimal total = BigDecimal.ZERO;
-                for (JsonElement order : state.getAsJsonArray("historyOrders")) total = total.add(order.getAsJsonObject().get("cost").getAsBigDecimal());
-                return json(object("ordersAmount", state.getAsJsonArray("historyOrders").size(), "ordersTotal", total,
-                        "commissionTotal", 0, "total", total, "mileage", 0).toString());
+                return json(object("orders", periodOrders(request)).toString());
+            case "/api/driver-app/1.0/money/payments": {
+                // Type 1 all, 2 top-ups (positive), 3 charges; limit operations after the cursor's one.
+                int type = Integer.parseInt(request.getRequestUrl().queryParameter("type"));
+                String cursor = request.getRequestUrl().queryParameter("cursor");
+                int limit = Integer.parseInt(request.getRequestUrl().queryParameter("limit"));
+                JsonArray operations = new JsonArray();
+                boolean after = cursor == null;
+                for (JsonElement e : state.getAsJsonArray("operations")) {
+                    int sign = e.getAsJsonObject().get("operationCost").getAsBigDecimal().signum();
+                    if (after && operations.size() < limit && (type == 1 || (type == 2) == (sign > 0))) operations.add(e);
+                    if (e.getAsJsonObject().get("operationId").getAsString().equals(cursor)) after = true;
+                }
+                return json(object("operations", operations).toString());
             }
-            case "/api/driver-app/1.0/tickets/client":
-                return json(state.get("tickets").toString());
+            case "/api/driver-app/1.0/money/history": {
+                // The period's orders, summed, and one item per hour ("Hours") or day of the period with its orders' cost.
+                JsonArray orders = periodOrders(request);
+                BigDecimal total = BigDecimal.ZERO, commission = BigDecimal.ZERO;
+                long mileage = 0;
+                for (JsonElement e : orders) {
+                    total = total.add(e.getAsJsonObject().get("cost").getAsBigDecimal());
+                    commission = commission.add(e.getAsJsonObject().get("commission").getAsBigDecimal());
+                    mileage += e.getAsJsonObject().get("distance").getAsLong();
+                }
+                boolean hours = "Hours".equals(request.getRequestUrl().queryParameter("period"));
+                JsonArray items = new JsonArray();
+                LocalDateTime end = LocalDateTime.parse(request.getRequestUrl().queryParameter("end"));
+                for (LocalDateTime at = LocalDateTime.parse(request.getRequestUrl().queryParameter("start")); at.isBefore(end); at = hours ? at.plusHours(1) : at.plusDays(1)) {
+                    BigDecimal cost = BigDecimal.ZERO;
+                    for (JsonElement e : orders) {
+                        LocalDateTime time = LocalDateTime.parse(e.getAsJsonObject().get("dateTime").getAsString());
+                        if (!time.isBefore(at) && time.isBefore(hours ? at.plusHours(1) : at.plusDays(1))) cost = cost.add(e.getAsJsonObject().get("cost").getAsBigDecimal());
+                    }
+                    items.add(object("completedDt", at.toString(), "ordersCost", cost));
+                }
+                return json(object("ordersAmount", orders.size(), "ordersTotal", total, "commissionTotal", commission,
+                        "total", total.subtract(commission), "mileage", mileage, "items", items).toString());
+            }
+            case "/api/driver-app/1.0/tickets/client": {
+                // Tickets of the places, from the date-time on that day, with one of the tags asked for; a page after nextRowKey's one.
+                HttpUrl url = request.getRequestUrl();
+                String after = url.queryParameter("nextRowKey"), at = url.queryParameter("desiredDateTime"), filter = url.queryParameter("filter");
+                JsonArray tickets = new JsonArray();
+                for (JsonElement e : state.getAsJsonArray("tickets")) {
+                    JsonObject ticket = e.getAsJsonObject();
+                    LocalDateTime time = LocalDateTime.parse(ticket.get("desiredDateTime").getAsString());
+                    boolean shown = after == null && tickets.size() < state.get("ticketsPage").getAsInt()
+                            && samePlace(ticket, "originId", url) && samePlace(ticket, "destinationId", url)
+                            && (at == null || (!time.isBefore(LocalDateTime.parse(at)) && time.toLocalDate().equals(LocalDateTime.parse(at).toLocalDate())))
+                            && (filter == null || (ticket.has("tags") && !Collections.disjoint(List.of(filter.split(",")), List.of(ticket.get("tags").getAsString().split(",")))));
+                    if (shown) tickets.add(ticket);
+                    if (ticket.get("id").getAsString().equals(after)) after = null;
+                }
+                return json(tickets.toString());
+            }
             case "/api/driver-app/1.0/tickets/active":
             case "/api/driver-app/1.0/tickets/closed": {
                 // Closed ones are history rows: id (the paging cursor, lastId) and ticketId are the ticket's id; limit rows a page.
@@ -247,9 +301,31 @@ public final class StandIn {
                 for (int i = offset == null ? 0 : Integer.parseInt(offset) + 1; i < found.size(); i++) page.add(found.get(i));
                 return json(page.toString());
             }
-            case "/api/driver-app/1.0/tickets/cost":
-                return json(object("cost", 150).toString());
+            case "/api/driver-app/1.0/tickets/cost": {
+                // The seed's base cost, and a rate per km between the two places when both are given.
+                JsonObject rate = state.getAsJsonObject("ticketCost");
+                JsonObject from = place(request.getRequestUrl().queryParameter("originId")), to = place(request.getRequestUrl().queryParameter("destinationId"));
+                BigDecimal cost = rate.get("base").getAsBigDecimal();
+                if (from != null && to != null) cost = cost.add(rate.get("perKm").getAsBigDecimal().multiply(BigDecimal.valueOf(
+                        km(from.get("lat").getAsDouble(), from.get("lon").getAsDouble(), to.get("lat").getAsDouble(), to.get("lon").getAsDouble()))));
+                return json(object("cost", cost.setScale(0, RoundingMode.HALF_UP)).toString());
+            }
+            case "/api/driver-app/1.0/tickets": {
+                // A new ticket of the driver between two places; its id is the answer.
+                HttpUrl url = request.getRequestUrl();
+                JsonObject from = place(url.queryParameter("pickupId")), to = place(url.queryParameter("dropoffId"));
+                if (from == null || to == null || url.queryParameter("cost") == null) return new MockResponse().setResponseCode(422);
+                JsonArray tickets = state.getAsJsonArray("driverTickets");
+                long id = 0;
+                for (JsonElement e : tickets) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
+                tickets.add(object("id", id + 1, "originId", from.get("id"), "origin", from.get("name"), "destinationId", to.get("id"),
+                        "destination", to.get("name"), "desiredDateTime", url.queryParameter("desiredDateTime"), "cost", new BigDecimal(url.queryParameter("cost")),
+                        "tags", url.queryParameterValues("tags").isEmpty() ? null : String.join(",", url.queryParameterValues("tags")), "comment", url.queryParameter("comment"),
+                        "car", JsonParser.parseString(request.getBody().readUtf8()), "closed", false));
+                return json(String.valueOf(id + 1));
+            }
             case "/api/driver-app/1.0/car":
+                if (!signed(request, request.getMethod())) return new MockResponse().setResponseCode(401);
                 return json(object("carInfo", car()).toString());
             case "/api/driver-app/1.0/countries":
                 return json(object("countries", state.get("countries")).toString());
@@ -289,6 +365,7 @@ public final class StandIn {
                 return json(object("result", object("id", registration.get("id"))).toString());
             }
             case "/api/driver-app/1.0/driver/find-driver":
+                if (!signed(request, request.getMethod())) return new MockResponse().setResponseCode(401);
                 return driver.get("callsign").getAsString().equals(request.getRequestUrl().queryParameter("callsign"))
                         ? json(object("data", driver).toString())
                         : json(object("error", object("code", -1, "message", "No driver with this callsign")).toString());
@@ -310,15 +387,15 @@ public final class StandIn {
         }
     }
 
-    /** Whether the request carries "Authentication: hmac id:nonce:HMAC-SHA256(path + Date + nonce)" of the organization. */
-    private boolean signed(RecordedRequest request) {
+    /** Whether the request carries "Authentication: hmac id:nonce:HMAC-SHA256(method + path + Date + nonce)" of the organization. */
+    private boolean signed(RecordedRequest request, String method) {
         String[] auth = String.valueOf(request.getHeader("Authentication")).replace("hmac ", "").split(":");
         JsonObject organization = state.getAsJsonObject("organization");
         if (auth.length != 3 || !auth[0].equals(organization.get("identity").getAsString())) return false;
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(Base64.getDecoder().decode(organization.get("secret").getAsString()), "HmacSHA256"));
-            byte[] expected = mac.doFinal((request.getRequestUrl().encodedPath() + request.getHeader("Date") + auth[1])
+            byte[] expected = mac.doFinal((method + request.getRequestUrl().encodedPath() + request.getHeader("Date") + auth[1])
                     .getBytes(StandardCharsets.UTF_8));
             return Base64.getEncoder().encodeToString(expected).equals(auth[2]);
         } catch (Exception e) {
@@ -435,12 +512,15 @@ public final class StandIn {
             case "stands.get":
                 return result("list", state.get("stands"));
             case "stands.register": {
+                leaveStand();
                 JsonObject stand = find(state.getAsJsonArray("stands"), "id", params.get("id").getAsLong());
+                state.add("stand", stand.get("id"));
                 int queue = stand.get("queueSize").getAsInt() + 1;
                 stand.addProperty("queueSize", queue);
                 return result("standsPosition", object("id", stand.get("id"), "position", queue, "queueSize", queue));
             }
             case "stands.unregister":
+                leaveStand();
                 return result("standsPosition", JsonNull.INSTANCE);
             case "order.view.apply":
             case "order.view.unapply":
@@ -462,12 +542,21 @@ public final class StandIn {
             case "payment.transfer.begin": {
                 JsonObject recipient = find(state.getAsJsonArray("drivers"), "callsign", params.get("driver").getAsString());
                 if (recipient == null) return error(-100504, "No driver with this callsign", null);
-                state.add("transfer", object("amount", params.get("amount"), "transferId", "T1"));
-                return result("result", object("recipient", recipient, "amount", params.get("amount"), "transferId", "T1"));
+                JsonObject transfer = object("transferId", "T" + (state.getAsJsonArray("transfers").size() + 1), "driver", params.get("driver"),
+                        "amount", params.get("amount"), "confirmed", false);
+                state.getAsJsonArray("transfers").add(transfer);
+                return result("result", object("recipient", recipient, "amount", params.get("amount"), "transferId", transfer.get("transferId")));
             }
-            case "payment.transfer.confirm":
-                driver.addProperty("balance", balance.subtract(state.getAsJsonObject("transfer").get("amount").getAsBigDecimal()));
+            case "payment.transfer.confirm": {
+                // Only a begun, unconfirmed transfer, and only a sum the balance holds (as a withdrawal).
+                JsonObject transfer = find(state.getAsJsonArray("transfers"), "transferId", params.get("transferId").getAsString());
+                if (transfer == null || transfer.get("confirmed").getAsBoolean()) return error(-100505, "No such transfer begun", null);
+                BigDecimal amount = transfer.get("amount").getAsBigDecimal();
+                if (amount.signum() <= 0 || amount.compareTo(balance) > 0) return error(-100506, "Not enough money", null);
+                driver.addProperty("balance", balance.subtract(amount));
+                transfer.addProperty("confirmed", true);
                 return result();
+            }
             case "car-fleet.news": {
                 JsonArray news = new JsonArray();
                 for (JsonElement article : state.getAsJsonArray("news")) {
@@ -497,9 +586,21 @@ public final class StandIn {
                 return result();
             }
             case "payment.get-credentials":
-                return result("payments", new JsonObject());
-            case "address.find-nearest":
-                return result("requestId", params.get("requestId"), "result", state.get("addresses"));
+                return result("payments", state.get("wallet"));
+            case "address.find-nearest": {
+                // The seeded address nearest to the point (its point's coordinates are longitude, latitude).
+                JsonObject nearest = null;
+                double best = Double.MAX_VALUE;
+                for (JsonElement e : state.getAsJsonArray("addresses")) {
+                    JsonArray at = e.getAsJsonObject().getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
+                    double km = km(params.get("latitude").getAsDouble(), params.get("longitude").getAsDouble(), at.get(1).getAsDouble(), at.get(0).getAsDouble());
+                    if (km < best) {
+                        best = km;
+                        nearest = e.getAsJsonObject();
+                    }
+                }
+                return result("requestId", params.get("requestId"), "result", nearest == null ? List.of() : List.of(nearest));
+            }
             case "address.find-address": {
                 JsonArray found = new JsonArray();
                 for (JsonElement address : state.getAsJsonArray("addresses")) {
@@ -556,6 +657,42 @@ public final class StandIn {
     private static BigDecimal bonuses(JsonObject order, JsonObject params) {
         BigDecimal balance = order != null && order.has("clientBonuses") ? order.get("clientBonuses").getAsBigDecimal() : BigDecimal.ZERO;
         return params.has("usedBonuses") && !params.get("usedBonuses").isJsonNull() ? balance.min(params.get("usedBonuses").getAsBigDecimal()) : balance;
+    }
+
+    /** Takes the driver out of the stand's queue they are in, if any. */
+    private void leaveStand() {
+        if (!state.has("stand")) return;
+        JsonObject stand = find(state.getAsJsonArray("stands"), "id", state.remove("stand").getAsLong());
+        stand.addProperty("queueSize", stand.get("queueSize").getAsInt() - 1);
+    }
+
+    /** The past orders of the request's period (start inclusive, end exclusive; ISO local date-times). */
+    private JsonArray periodOrders(RecordedRequest request) {
+        LocalDateTime start = LocalDateTime.parse(request.getRequestUrl().queryParameter("start"));
+        LocalDateTime end = LocalDateTime.parse(request.getRequestUrl().queryParameter("end"));
+        JsonArray orders = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("historyOrders")) {
+            LocalDateTime time = LocalDateTime.parse(e.getAsJsonObject().get("dateTime").getAsString());
+            if (!time.isBefore(start) && time.isBefore(end)) orders.add(e);
+        }
+        return orders;
+    }
+
+    /** The hitchhike place with this id (a query parameter), or null. */
+    private JsonObject place(String id) {
+        return id == null ? null : find(state.getAsJsonArray("ticketPlaces"), "id", Long.parseLong(id));
+    }
+
+    /** Whether a client ticket goes from (originId) or to (destinationId) the place the request asks for, if it asks. */
+    private static boolean samePlace(JsonObject ticket, String key, HttpUrl url) {
+        return url.queryParameter(key) == null || (ticket.has(key) && ticket.get(key).getAsString().equals(url.queryParameter(key)));
+    }
+
+    /** The great-circle distance in km between two points. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** The channel number the orders of a view come on. */

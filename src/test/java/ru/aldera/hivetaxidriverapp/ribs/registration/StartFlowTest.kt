@@ -61,9 +61,17 @@ class StartFlowTest {
     private fun AppCompatActivity.click(id: Int) { findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     private fun loggedIn() = api.settingsStore.run { login = "org-1"; password = "c3RhbmQtaW4gc2VjcmV0IGtleQ=="; api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort())); api.centralLoginHelper.setOrganizationPackage(App.instance.packageName) }
 
+    /** A3: the code screen the launcher hands on to; a code the central server knows no organization for is refused. */
     @Test
     fun organizationCodeStoresTheCentralServersList() {
-        val activity = Robolectric.buildActivity(ActivityStartHiveTaxiDriverApp::class.java).setup().get()
+        fun codeScreen() = Robolectric.buildActivity(ActivityStartHiveTaxiDriverApp::class.java,
+            shadowOf(Robolectric.buildActivity(ActivityStart::class.java).setup().get()).nextStartedActivity).setup().get()
+        val wrong = codeScreen()
+        wrong.type(R.id.pin_value, "0043")
+        wrong.click(R.id.send_pin)
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(wrong.getString(R.string.message_error_code), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        val activity = codeScreen()
         activity.type(R.id.pin_value, "12")
         activity.click(R.id.send_pin)
         assertEquals(activity.getString(R.string.error_lenght_code), activity.findViewById<EditText>(R.id.pin_value).error)
