@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import by.bertel.berteldriver.R
@@ -46,11 +47,13 @@ class FromStartTicketsTest {
 
     private fun text(id: Int) = (view(id) as TextView).text.toString()
 
-    /** A place of the new ticket, found by its first letters. */
+    /** A place of the new ticket, found by its first letters (the list behind may show the same name). */
     private fun place(row: Int, search: String, name: String) {
         program.tap(view(row))
         program.main.findViewById<EditText>(R.id.et_prinono_addresses_search).setText(search)
-        tapText(name)
+        val found = { program.views(program.main.findViewById(R.id.rv_prinono_addresses)).lastOrNull { it is TextView && it.text.toString() == name } }
+        program.until { found() != null }
+        program.tap(generateSequence(found()) { it.parent as? View }.first { it.hasOnClickListeners() })
     }
 
     /** A row of the new ticket whose dialog takes typed text. */

@@ -131,7 +131,7 @@ class NetworkTest {
 
     @Test
     fun restCallsReturnTheStandInsData() {
-        val result = api.centralLoginHelper.getApiCentral(standIn.centralUrl()).getConnections(null).execute().body()!!
+        val result = api.centralLoginHelper.getApiCentral(standIn.centralUrl()).getConnections(RuntimeEnvironment.getApplication().packageName).execute().body()!!
         assertEquals(standIn.hostPort(), result.urls[0].url)
         assertEquals(BigDecimal("500.00"), runBlocking { api.moneyApi.getAmount() }.balance)
     }
