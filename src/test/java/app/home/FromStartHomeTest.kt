@@ -84,7 +84,8 @@ class FromStartHomeTest {
         assertEquals("tel:+375172000000", shadowOf(program.main).nextStartedActivity.dataString)
     }
 
-    /** B7: on shift, joining a stand shows it and the place on Home; the server's stands.position push moves the place. */
+    /** B7: on shift, joining a stand shows it and the place on Home; the server's stands.position push moves the place;
+     * leaving takes the driver out of the server's queue. */
     @Test
     fun homeShowsTheStandJoined() {
         program.start()
@@ -100,5 +101,10 @@ class FromStartHomeTest {
         assertEquals("3", text(R.id.tv_home_stand_primary_info))
         program.standIn.push("stands.position", """{"standsPosition": {"id": 3, "name": "Station", "position": 1, "queueSize": 3}}""")
         program.until { text(R.id.tv_home_stand_primary_info) == "1" }
+        program.tap(stand)
+        program.until { program.texts().contains("Not in a stand") }
+        program.tap("Not in a stand")
+        program.await("stands.unregister")
+        program.until { program.standIn.state.getAsJsonArray("stands")[0].asJsonObject["queueSize"].asInt == 2 }
     }
 }
