@@ -18,8 +18,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 /**
  * The driving session's feed (App starts and stops it with the session): keeps the session's settings, the driver
- * state's cars and order store current from the session's answer and pushes: order.added and order.updated put the order in its channel in place of one with its id,
- * order.removed drops it from every channel.
+ * state's cars and order store current from the session's answer and pushes: order.added and order.updated put the order in its channel in place of one with its id
+ * (and take it out of the others), order.removed drops it from every channel.
  */
 class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, private val config: AppConfig) {
 
@@ -73,10 +73,12 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, 
         driverData.eventQueue.findOrder(event.orderId)?.apply { tariff = event.tariff; tariffRequestId = -1 }
     }
 
-    private fun put(order: Order, channel: Int) =
-        driverData.eventQueue.update(channel, orders(channel).filter { it.id != order.id } + order)
+    /** An order is in one channel: one the driver took leaves the free ones. */
+    private fun put(order: Order, channel: Int) {
+        for (c in CHANNELS) driverData.eventQueue.update(c, orders(c).filter { it.id != order.id } + listOfNotNull(order.takeIf { c == channel }))
+    }
 
-    private fun orders(channel: Int) = driverData.eventQueue.getOrders().filter { driverData.eventQueue.findOrder(it.id, channel) != null }
+    private fun orders(channel: Int) = driverData.eventQueue.channel(channel)
 
     companion object {
         /** Free orders, preorders, the driver's own. */

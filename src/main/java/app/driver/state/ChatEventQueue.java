@@ -69,7 +69,8 @@ public final class ChatEventQueue {
   public boolean isQuanetroEnabled() { return isQuanetroActive(); }
   public boolean isQuanetroMode() { return isQuanetroActive(); }
 
-  private List<Order> channel(int channel) {
+  /** The orders of one channel. */
+  public List<Order> channel(int channel) {
     List<Order> list = channels.get(channel);
     return list != null ? list : new ArrayList<>();
   }

@@ -142,10 +142,11 @@ object Navigation {
     fun isAttached(tag: String) = hasRouter(tag)
     fun isRouterShown(tag: String) = hasRouter(tag)
 
-    /** Removes every router above the one tagged [tag]. */
+    /** Removes every screen above the one tagged [tag], top first; routers without a screen (flags 0: the main
+     * screen's, the driver service's) stay. */
     fun popTo(tag: String) {
         val target = findRouter<Router<*, *>>(tag) ?: return
-        while (routers.last() !== target) remove(routers.last())
+        routers.drop(routers.indexOf(target) + 1).asReversed().filter { it.getFlags() != 0.toByte() }.forEach { remove(it) }
     }
 
     fun popUpTo(tag: String) = popTo(tag)
