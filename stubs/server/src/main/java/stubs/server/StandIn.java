@@ -351,6 +351,12 @@ public final class StandIn {
             if (request.get("method").getAsString().equals("session.auth") && !answer.has("error")) {
                 push("session.config", object("isNewParameters", false, "config", state.get("sessionConfig")).toString());
             }
+            if (!answer.has("error") && request.get("method").getAsString().matches("order\\.(accept|arrived|underway|decline)|orders\\.submit")) {
+                // The order's new state goes to the app as any change of an order does (a new one is added).
+                boolean submit = request.get("method").getAsString().equals("orders.submit");
+                JsonObject entry = entry((submit ? answer.getAsJsonObject("result") : request.getAsJsonObject("params")).get("orderId").getAsLong());
+                push(submit ? "order.added" : "order.updated", object("order", entry.get("order"), "channel", channel(entry.get("view").getAsString())).toString());
+            }
             if (request.get("method").getAsString().equals("order.view.apply")) {
                 String view = request.getAsJsonObject("params").get("view").getAsString();
                 for (JsonElement order : state.getAsJsonArray("orders")) {
@@ -445,6 +451,37 @@ public final class StandIn {
             case "order.view.apply":
             case "order.view.unapply":
                 return result("channel", channel(params.get("view").getAsString()));
+            case "order.decline":
+            case "order.accept":
+            case "order.arrived":
+            case "order.underway": {
+                JsonObject entry = entry(params.get("orderId").getAsLong());
+                if (entry == null) return error(-41101, "No such order", null);
+                // In this order the statuses 1 (declined: back with the free orders), 2 (taken), 3 (at the pickup), 4 (under
+                // way); a preorder (7) stays one when taken or declined, and goes back to the preorders when declined.
+                int status = List.of("order.decline", "order.accept", "order.arrived", "order.underway").indexOf(method) + 1;
+                boolean preorder = status <= 2 && entry.getAsJsonObject("order").get("status").getAsInt() == 7;
+                entry.addProperty("view", status > 1 ? "driver.current" : preorder ? "driver.preorders" : "driver.free");
+                entry.getAsJsonObject("order").addProperty("status", preorder ? 7 : status);
+                return result();
+            }
+            case "orders.submit": {
+                // An order from the car: the driver's own, under way at once, along the addresses sent, in the tariff chosen.
+                JsonArray stops = new JsonArray();
+                for (JsonElement e : params.getAsJsonArray("addresses")) {
+                    JsonObject address = e.getAsJsonObject();
+                    JsonArray point = address.has("point") ? address.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates") : null;
+                    stops.add(object("address", address.get("formatted"), "lat", point == null ? 0 : point.get(1), "lon", point == null ? 0 : point.get(0)));
+                }
+                long id = 0;
+                for (JsonElement e : state.getAsJsonArray("orders")) id = Math.max(id, e.getAsJsonObject().getAsJsonObject("order").get("id").getAsLong());
+                JsonObject tariff = find(state.getAsJsonArray("tariffs"), "id", params.get("tariffId").getAsLong());
+                state.getAsJsonArray("orders").add(object("view", "driver.current", "order", object("id", id + 1, "status", 4,
+                        "address", stops.size() > 0 ? stops.get(0).getAsJsonObject().get("address") : JsonNull.INSTANCE, "stops", stops,
+                        "paymentType", "cash", "tariff", tariff == null ? JsonNull.INSTANCE : object("id", tariff.get("id"), "name", tariff.get("name")),
+                        "time", System.currentTimeMillis())));
+                return result("orderId", id + 1);
+            }
             case "order.edit-route": {
                 JsonObject order = null;
                 for (JsonElement e : state.getAsJsonArray("orders")) {
@@ -542,6 +579,14 @@ public final class StandIn {
             default:
                 return result();
         }
+    }
+
+    /** The order's entry (its view, the order, its route) in the state, or null. */
+    private JsonObject entry(long id) {
+        for (JsonElement e : state.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().getAsJsonObject("order").get("id").getAsLong() == id) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The order with this id in the seed, or null. */
