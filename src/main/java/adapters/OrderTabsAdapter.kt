@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import ui.binding.PageOrdersBinding
 
 /**
- * The three orders tabs of the pager, each a list with its own adapter; a tab without one shows the
+ * The three orders tabs of the pager, each a list with its own adapter; an empty tab shows the
  * empty text. While fabAutoShow is on, scrolling a list down reports true (hide the sort button)
  * and up false.
  */
@@ -27,10 +27,8 @@ class OrderTabsAdapter(
 
     fun getAdapter(tab: Int): OrderListAdapter? = adapters.getOrNull(tab)
 
-    fun removeAdapter(tab: Int) {
-        adapters[tab] = null
-        refreshTab(tab)
-    }
+    /** The tab emptied: its page shows the empty text; the list keeps its adapter for the orders that come later. */
+    fun removeAdapter(tab: Int) = refreshTab(tab)
 
     fun refreshTab(tab: Int) = notifyItemChanged(tab)
 

@@ -4,6 +4,7 @@ import app.config.AppConfig
 import app.driver.state.DriverState
 import app.driver.state.Order
 import com.squareup.otto.Subscribe
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_StandsPosition
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansGetActive
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
@@ -13,12 +14,13 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderTariffForQuanetro
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftStarted
+import ru.aldera.hivetaxidriverapp.domain.bus.BusStandsPositionChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 /**
  * The driving session's feed (App starts and stops it with the session): keeps the session's settings, the driver
- * state's cars and order store current from the session's answer and pushes: order.added and order.updated put the order in its channel in place of one with its id
+ * state's cars, stand and order store current from the session's answer and pushes: order.added and order.updated put the order in its channel in place of one with its id
  * (and take it out of the others), order.removed drops it from every channel.
  */
 class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, private val config: AppConfig) {
@@ -66,6 +68,10 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, 
 
     @Subscribe
     fun onBusDriverPlansDeactivated(event: BusDriverPlansDeactivated) { driverData.activation = null }
+
+    /** The driver's place in a stand's queue (stands.register's answer, the server's push); none after unregistering. */
+    @Subscribe
+    fun onBusStandsPositionChanged(event: BusStandsPositionChanged) { driverData.stands = event.standsPosition ?: WS_StandsPosition() }
 
     /** The taximeter tariff the tracker asked for. */
     @Subscribe

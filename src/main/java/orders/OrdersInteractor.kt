@@ -12,17 +12,22 @@ import com.squareup.otto.Subscribe
 import filter.FilterPresenter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import model.MapState
 import model.OrderItem
 import model.OrderMarkers
 import model.OrderUpdate
 import model.SortMode
 import model.ToolbarState
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_StandsPosition
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSStandsGet
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderAdded
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrdersListChanged
+import ru.aldera.hivetaxidriverapp.domain.bus.BusStandsPositionChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
@@ -68,25 +73,57 @@ class OrdersInteractor(
 
     override fun onViewDetached() = start()
 
-    override fun restoredTabIndex() = if (openPreOrderById) 1 else position
+    /** The openers count the tabs from 1 (1 the free orders, 3 the driver's own). */
+    override fun restoredTabIndex() = if (openPreOrderById) 1 else (position - 1).coerceAtLeast(0)
 
     override fun start() {
         bus.register(this)
         // The filter bar shows (null hides it) when the dispatch offers any order filter.
         filterState.value = settingsDriver.readFilter().enabled
             .takeIf { config.costFilterEnabled() || config.distanceFilterEnabled() || config.paymentFilterEnabled() }
-        reload()
+        toolbarFlow.value = toolbar(driverData.stands)
+        // Rows change only while the view listens (it would miss the news otherwise): the store is listed once it does.
+        orderRemovedFlow.subscriptionCount.onEach { if (it > 0) reload() }.launchIn(viewState)
         VIEWS.forEach { WSOrderViewApply.request(it) }
     }
 
+    private val listened get() = orderRemovedFlow.subscriptionCount.value > 0
+
+    /** Lists the store's orders again, sorted and the free ones filtered, and tells the view each row that changed:
+     * rows past the new end go (each at the new end), rows past the old end come, the others are redrawn. */
     override fun reload() {
+        if (!listened) return
+        val passes = filter()
         for (tab in 0..2) {
+            val before = ArrayList(tabs[tab])
+            val items = sorted(orders(tab).filter { tab != 0 || passes(it) }).map(::item)
             tabs[tab].clear()
-            tabs[tab].addAll(sorted(orders(tab)).map(::item))
+            tabs[tab].addAll(items)
+            for (i in items.size until before.size) orderRemovedFlow.tryEmit(OrderUpdate(tab, items.size, before[i]))
+            for (i in before.size until items.size) orderAddedFlow.tryEmit(OrderUpdate(tab, i, items[i]))
+            for (i in 0 until minOf(before.size, items.size)) if (before[i] != items[i]) orderChangedFlow.tryEmit(OrderUpdate(tab, i, items[i]))
         }
     }
 
-    private fun orders(tab: Int): List<Order> = driverData.eventQueue.getOrders().filter { driverData.eventQueue.findOrder(it.id, tab) != null }
+    private fun orders(tab: Int): List<Order> = driverData.eventQueue.channel(tab)
+
+    /** What the driver's filter lets through, when it is on: the active template's minimal cost, payment type and
+     * receiving radius (from the last fix to the pickup). */
+    private fun filter(): (Order) -> Boolean {
+        val settings = settingsDriver.readFilter()
+        val t = settings.templates.firstOrNull { it.isActive }?.takeIf { settings.enabled } ?: return { true }
+        val fix = locationTracker.getPrimaryFix()
+        return { o ->
+            val pickup = o.stops.firstOrNull()
+            (!t.showCost || !config.costFilterEnabled() || (o.cost?.toDouble() ?: 0.0) >= t.cost) &&
+                (!t.showPayment || !config.paymentFilterEnabled() || (o.paymentType == "cash") == (t.paymentType == "cash")) &&
+                (!t.showDistance || !config.distanceFilterEnabled() || fix == null || pickup == null ||
+                    locationTracker.distanceMeters(fix.latitude, fix.longitude, pickup.lat, pickup.lon) <= t.distance * 1000)
+        }
+    }
+
+    /** The stand the driver is placed on: its name and the driver's place in its queue. */
+    private fun toolbar(stand: WS_StandsPosition?) = stand?.takeIf { it.id != -1L }?.let { ToolbarState(it.name ?: "", it.position.toString()) }
 
     private fun sorted(orders: List<Order>) = when (sortModeFlow.value) {
         SortMode.TIME_ASC -> orders.sortedBy { it.time }
@@ -115,6 +152,7 @@ class OrdersInteractor(
 
     override fun onFilterStateChanged(enable: Boolean) {
         filterState.value = enable
+        reload()
     }
 
     /** The row of an order's tab, or -1. */
@@ -131,17 +169,33 @@ class OrdersInteractor(
     @Subscribe
     fun onBusOrderUpdated(event: BusOrderUpdated) = put(event.order, event.channel)
 
+    /** A view applied anew (the filter's template changed, say): its orders are listed again. */
+    @Subscribe
+    fun onBusOrdersListChanged(event: BusOrdersListChanged) = reload()
+
+    @Subscribe
+    fun onBusStandsPositionChanged(event: BusStandsPositionChanged) {
+        toolbarFlow.value = toolbar(event.standsPosition)
+    }
+
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
+        if (!listened) return
         for (tab in 0..2) {
             val index = indexOf(tab, event.orderId)
             if (index >= 0) orderRemovedFlow.tryEmit(OrderUpdate(tab, index, tabs[tab].removeAt(index)))
         }
     }
 
-    /** Shows the order in its channel's tab (OrdersFeed has stored it), in place of a row with its id. */
+    /** Shows the order in its channel's tab (OrdersFeed has stored it), in place of a row with its id; it leaves
+     * the other tabs, and a free one the filter holds back leaves the free tab. */
     private fun put(order: Order, tab: Int) {
-        if (tab !in 0..2) return
+        if (tab !in 0..2 || !listened) return
+        val shown = tab != 0 || filter()(order)
+        for (other in 0..2) indexOf(other, order.id).takeIf { it >= 0 && (other != tab || !shown) }?.let {
+            orderRemovedFlow.tryEmit(OrderUpdate(other, it, tabs[other].removeAt(it)))
+        }
+        if (!shown) return
         val item = item(order)
         val index = indexOf(tab, order.id)
         if (index >= 0) {

@@ -45,7 +45,7 @@ public final class DriverState {
     public boolean pendingSync = false;
     public long currentCarKey = -1L, currentChatId = -1L;
     public boolean hidden = false;
-    public final WS_StandsPosition stands = new WS_StandsPosition();
+    public WS_StandsPosition stands = new WS_StandsPosition();
     private final ConcurrentHashMap<Long, WS_Car> carsById = new ConcurrentHashMap<>();
     private final AtomicBoolean busy = new AtomicBoolean(false);
     private final ArrayList<ConnectionConfig> joined = new ArrayList<>();

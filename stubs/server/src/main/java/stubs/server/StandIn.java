@@ -444,7 +444,7 @@ public final class StandIn {
                 JsonObject stand = find(state.getAsJsonArray("stands"), "id", params.get("id").getAsLong());
                 int queue = stand.get("queueSize").getAsInt() + 1;
                 stand.addProperty("queueSize", queue);
-                return result("standsPosition", object("id", stand.get("id"), "position", queue, "queueSize", queue));
+                return result("standsPosition", object("id", stand.get("id"), "name", stand.get("name"), "position", queue, "queueSize", queue));
             }
             case "stands.unregister":
                 return result("standsPosition", JsonNull.INSTANCE);
