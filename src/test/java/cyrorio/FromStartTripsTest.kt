@@ -82,6 +82,8 @@ class FromStartTripsTest {
         assertEquals(listOf(1L), order.getAsJsonArray("options").map { it.asLong })
         assertEquals(listOf("Main St 1", "Main St 1"), order.getAsJsonArray("addresses").map { it.asJsonObject.get("formatted").asString })
         program.until { !Navigation.hasRouter("BribeRenRouter") }
+        // The server's new order: the driver's own, the ride under way.
+        program.until { program.component.driverState().eventQueue.findOrder(506, 2)?.status == 4 }
     }
 
     /** C10: on shift, with a plan that allows return trips, the home address is set from the map, then reset. */

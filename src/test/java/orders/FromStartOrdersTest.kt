@@ -3,6 +3,7 @@ package orders
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -13,10 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector
 import ru.aldera.hivetaxidriverapp.domain.bus.BusNeedConfirmationOrder
 
-/** A12, C2: the driver service's pushes and the offer, from the program's start. */
+/** A12, C1, C2: the driver service's pushes, the orders screen and the offer, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartOrdersTest {
     private val program = Program()
@@ -50,8 +50,57 @@ class FromStartOrdersTest {
             "tariff": {"id": 1, "name": "Standard"}, "stops": [{"address": "$address", "lat": 53.89, "lon": 27.55},
             {"address": "Main St 1", "lat": 53.9, "lon": 27.56}]$extra}"""
 
-    /** Posts what the socket posts for a push (the stand-in's pushes don't reach the program's socket yet). */
-    private fun push(method: String, json: String) = program.component.hiveBus().post(WSConnector.gson.fromJson(json, WSConnector.PUSHES[method]))
+    private fun push(method: String, json: String) = program.standIn.push(method, json)
+
+    /** The addresses of a tab's rows (its list laid out tall enough for all), top first. */
+    private fun rows(tab: Int): List<String> {
+        val pages = (views(program.main.window.decorView).lastOrNull { it.id == R.id.vp_view_orders } as ViewGroup?)?.getChildAt(0) as RecyclerView?
+        val list = pages?.findViewHolderForAdapterPosition(tab)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
+            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+            .map { it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() }
+    }
+
+    private fun counter(tab: Int) = program.main.findViewById<TextView>(listOf(R.id.tv_view_orders_tab_1, R.id.tv_view_orders_tab_2, R.id.tv_view_orders_tab_3)[tab]).text.toString()
+
+    /** C1: the stand the driver chose shows in the bar; each tab's counter matches its rows; sort reorders the free ones. */
+    @Test
+    fun ordersScreenShowsTheStandCountsAndSortsItsRows() {
+        click(R.id.cv_home_button_stand)
+        until("stands") { texts().contains("Station") }
+        program.tap("Station")
+        assertEquals(3L, program.await("stands.register").get("id").asLong)
+        program.main.onBackPressed()
+        click(R.id.cv_home_button_orders)
+        until("listed") { rows(0).size == 3 && rows(2).size == 1 }
+        assertEquals(listOf("Station | ", "3"), listOf(R.id.tv_view_orders_toolbar_prefix, R.id.tv_view_orders_toolbar_value).map { program.main.findViewById<TextView>(it).text.toString() })
+        assertEquals((0..2).map { rows(it).size.toString() }, (0..2).map(::counter))
+        assertEquals(listOf("Airport", "Station", "Market"), rows(0))
+        click(R.id.fab_view_orders_sort)
+        until("sorted") { rows(0) == listOf("Market", "Station", "Airport") }
+    }
+
+    /** C2: after a taken offer the next ones show; the stand-in takes each offer, and a taken order is listed once, in the own tab. */
+    @Test
+    fun offersAfterATakenOneAreShown() {
+        click(R.id.fl_home_shift_switch)
+        program.await("shift.begin")
+        click(R.id.cv_home_button_orders)
+        until("listed") { rows(0).size == 3 }
+        for (id in listOf(502, 504)) {
+            push("order.offer", """{"orderId": $id}""")
+            until("offer $id") { Navigation.hasRouter("TagOffer") }
+            click(R.id.fl_offer_confirm)
+            until("taken $id") { !Navigation.hasRouter("TagOffer") && Navigation.hasRouter("OrdersRouter") && rows(2).size == (if (id == 502) 2 else 3) }
+        }
+        assertEquals(listOf("Airport", "Main St 1", "Station"), rows(2))
+        assertEquals(listOf("Market"), rows(0))
+        assertEquals(listOf("1", "1", "3"), (0..2).map(::counter))
+        val taken = program.standIn.state.getAsJsonArray("orders")[2].asJsonObject // the seed's 504
+        assertEquals(listOf("driver.current", "2"), listOf(taken["view"].asString, taken["order"].asJsonObject["status"].asString))
+        push("order.offer", """{"orderId": 505}""")
+        until("third offer") { Navigation.hasRouter("TagOffer") && texts().contains("14.50") }
+    }
 
     private fun pushOrder(id: Long, channel: Int, status: Int = 1, address: String = "Station", extra: String = "") =
         push("order.added", """{"order": ${order(id, status, address, extra = extra)}, "channel": $channel}""")

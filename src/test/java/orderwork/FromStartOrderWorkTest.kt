@@ -56,15 +56,32 @@ class FromStartOrderWorkTest {
         pump(200)
     }
 
-    /** D1: the assigned order opens its work screen; "Arrived" tells the server. */
+    /** The stand-in's status of order 501. */
+    private fun status() = program.standIn.state.getAsJsonArray("orders")[0].asJsonObject.getAsJsonObject("order").get("status").asInt
+
+    /** D1: the assigned order opens its work screen; "Arrived" and then "Go" tell the server, whose order follows. */
     @Test
     fun orderWork() {
         show(2)
         assertTrue(texts().containsAll(listOf("Main St 1", "Station", "Arrived")))
         // The button takes taps after two ticks of the app's clock, a timer in real time (not the looper's): the driver taps until it does.
-        val arrived = program.main.findViewById<View>(R.id.order_work_action_button)
-        program.until { program.tap(arrived); program.standIn.lastParams("order.arrived") != null }
+        val action = program.main.findViewById<View>(R.id.order_work_action_button)
+        program.until { program.tap(action); program.standIn.lastParams("order.arrived") != null }
         assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
+        program.until { texts().contains("Go") && status() == 3 }
+        program.until { program.tap(action); program.standIn.lastParams("order.underway") != null }
+        program.until { status() == 4 }
+    }
+
+    /** D1: the driver cancels the taken order: the stand-in puts it back with the free orders, where the orders screen counts it. */
+    @Test
+    fun cancelledOrderGoesBackToTheFreeOrders() {
+        show(2)
+        program.tap(program.main.findViewById(R.id.order_work_cancel_button))
+        program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
+        assertEquals(501L, program.await("order.decline").get("orderId").asLong)
+        program.until { status() == 1 && program.main.findViewById<TextView>(R.id.tv_view_orders_tab_1).text.toString() == "4" }
+        assertEquals("0", program.main.findViewById<TextView>(R.id.tv_view_orders_tab_3).text.toString())
     }
 
     /** D6: a preorder whose time has passed: its delay button opens the late-arrival choice; 10 minutes chosen goes to the server. */
