@@ -82,7 +82,9 @@ class OrdersInteractor(
         filterState.value = settingsDriver.readFilter().enabled
             .takeIf { config.costFilterEnabled() || config.distanceFilterEnabled() || config.paymentFilterEnabled() }
         toolbarFlow.value = toolbar(driverData.stands)
-        // Rows change only while the view listens (it would miss the news otherwise): the store is listed once it does.
+        // The view reads the lists when it is made; after that rows change only while it listens (it would miss the news
+        // otherwise), and the store is listed again once it does.
+        list()
         orderRemovedFlow.subscriptionCount.onEach { if (it > 0) reload() }.launchIn(viewState)
         VIEWS.forEach { WSOrderViewApply.request(it) }
     }
@@ -92,7 +94,10 @@ class OrdersInteractor(
     /** Lists the store's orders again, sorted and the free ones filtered, and tells the view each row that changed:
      * rows past the new end go (each at the new end), rows past the old end come, the others are redrawn. */
     override fun reload() {
-        if (!listened) return
+        if (listened) list()
+    }
+
+    private fun list() {
         val passes = filter()
         for (tab in 0..2) {
             val before = ArrayList(tabs[tab])
