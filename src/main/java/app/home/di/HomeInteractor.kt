@@ -486,6 +486,7 @@ class HomeInteractor(
             shiftActive.value = true
             updateCar(driverData.getCurrentCar())
             updateStandInfo(driverData.stands)
+            WSDriverPlansGetActive.request()
             WSCarOptionsGet.request()
         }
     }

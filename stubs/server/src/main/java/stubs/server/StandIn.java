@@ -650,11 +650,17 @@ public final class StandIn {
                 return result("result", state.get("driverPlans"));
             case "driver-plans.get-active":
                 return result("ws_activationInfo", state.has("activation") ? state.get("activation") : JsonNull.INSTANCE);
-            case "driver-plans.activate":
+            case "driver-plans.activate": {
+                if (!plan(params).has("cost")) return error(-30002, "No such plan", null);
+                // The plan is paid from the balance, as a withdrawal is; a plan dearer than the balance is refused.
+                BigDecimal cost = plan(params).get("cost").getAsBigDecimal();
+                if (cost.compareTo(balance) > 0) return error(-30001, "Not enough money for the plan: it costs " + cost.toPlainString(), null);
+                driver.addProperty("balance", balance.subtract(cost));
                 state.add("activation", object("activationId", "A1", "driverPlanId", params.get("planId"), "returnTripEnabled",
                         plan(params).has("returnTripEnabled") && plan(params).get("returnTripEnabled").getAsBoolean(),
                         "driverPlanName", plan(params).get("name"), "ordersLeft", plan(params).get("ordersLeft"), "endDate", plan(params).get("endDate")));
                 return result("ws_activationInfo", state.get("activation"));
+            }
             case "driver-plans.deactivate":
                 state.remove("activation");
                 return result();
