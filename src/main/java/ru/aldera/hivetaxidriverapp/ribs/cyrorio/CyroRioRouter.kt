@@ -18,14 +18,15 @@ class CyroRioRouter(component: CyroRioComponent) : Router<CyroRioPresenter, Cyro
     }
 
     /**
-     * Closes the child screens by class simple name, then pops back to this router so it is on top
-     * again.
+     * Closes the child screens by class simple name, pops back to this router, then closes the
+     * flow's own viewless router.
      */
     fun closeCyroRioScreens() {
         Navigation.remove(CyroRioTariffsRouter::class.java.simpleName)
         Navigation.remove(CyroRioOptionsRouter::class.java.simpleName)
         Navigation.remove(BribeRenRouter::class.java.simpleName)
         Navigation.popUntil(this)
+        Navigation.remove(this)
     }
 
     fun showCyroRioTariffs(tariffsList: List<WS_ClientTariff>) {
