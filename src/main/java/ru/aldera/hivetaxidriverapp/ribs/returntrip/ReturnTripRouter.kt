@@ -94,11 +94,17 @@ class ReturnTripRouter(
             }
         }
         val negativeButtonName = context.getString(R.string.no)
+        // No, like a dismissed dialog, keeps the return trip and closes this screen.
+        val keep = object : DialogListener.Secondary, DialogListener.Action {
+            override fun onClick() = interactor.onClose()
+        }
         val dialogConfig = DialogConfig(
             title = description,
             description = positiveButtonName,
             footer = negativeButtonName,
             primaryAction = action,
+            secondaryAction = keep,
+            action = keep,
         )
         val builder = DialogBuilder.create(
             builder = component,
