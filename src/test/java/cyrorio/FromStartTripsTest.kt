@@ -4,13 +4,17 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
 import com.google.android.gms.maps.model.LatLng
 
-/** C9 free ride, C10 return trip: from Home's buttons, with the driver's GPS on, to the request the stand-in receives. */
+/** C8 driver plans, C9 free ride, C10 return trip: from Home's buttons, with the driver's GPS on, to the request the stand-in receives. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartTripsTest {
     private val program = Program()
@@ -53,20 +57,76 @@ class FromStartTripsTest {
     /** The top dialog's positive button. */
     private fun positive() = program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown }
 
-    /** The address chooser: the driver moves the map's pin (the map reports where it stopped); the server's nearest address fills the field; confirmed. */
-    private fun chooseAddress(pin: LatLng = LatLng(53.9, 27.56), nearest: String = "Main St 1") {
+    /** The shown toolbar's back arrow (its first child). */
+    private fun back(toolbar: Int) = program.tap((program.views().last { it.id == toolbar && it.isShown } as ViewGroup).getChildAt(0))
+
+    /** The shift switch; with no plan the server's answer opens the plans. */
+    private fun beginShift() {
+        program.tap(program.main.findViewById(R.id.fl_home_shift_switch))
+        program.await("shift.begin")
+        program.until { program.views().any { it.id == R.id.rv_fragment_tariffs && it.isShown } }
+    }
+
+    /** The plan in this row of the plans, and Yes to its question. */
+    private fun takePlan(position: Int) {
+        program.tap(row(program.main.findViewById(R.id.rv_fragment_tariffs), position))
+        program.tap(positive())
+    }
+
+    /** The address chooser: the driver may search by text first (the server's finds are listed); then moves the map's
+     * pin (the map reports where it stopped); the server's nearest address fills the field; confirmed. */
+    private fun chooseAddress(pin: LatLng = LatLng(53.9, 27.56), nearest: String = "Main St 1", search: String? = null) {
         val chooser = screen("ChooseAddressRouter") as ChooseAddressView
         val field = chooser.findViewById<EditText>(R.id.et_choose_address)
+        if (search != null) {
+            field.requestFocus()
+            field.setText(search)
+            assertEquals(search, program.await("address.find-address").get("text").asString)
+            val found = row(chooser.findViewById(R.id.rv_choose_address_addresses_list), 0)
+            assertTrue(program.views(found).any { it is TextView && it.text.toString() == nearest })
+            field.clearFocus()
+        }
         chooser.onPinPositionChanged(pin)
         program.until { field.text.toString() == nearest }
         program.tap(chooser.findViewById(R.id.ib_choose_address_success))
     }
 
-    /** C9, A21: the one tariff's options, an option switched on, the route (the address nearest the driver, then the one nearest the pin), submitted. */
+    /** C8: beginning a shift with no plan opens the plans; closing them without one ends the shift. */
+    @Test
+    fun shiftWithoutAPlanEndsWhenThePlansClose() {
+        beginShift()
+        back(R.id.toolbar_fragment_tariffs)
+        program.await("shift.end")
+        program.until { !program.component.driverState().isBusy && !Navigation.hasRouter("DriverPlansRouter") }
+    }
+
+    /** C8: a plan dearer than the balance (500) is refused with the server's message; one it covers is paid and Home shows both. */
+    @Test
+    fun aPlanIsPaidFromTheBalance() {
+        program.standIn.state.getAsJsonArray("driverPlans").add(JsonParser.parseString("""{"id": "P2", "name": "Week", "cost": 900.00}"""))
+        beginShift()
+        takePlan(1)
+        program.until { program.texts().contains("Not enough money for the plan: it costs 900.00") }
+        program.tap(positive())
+        takePlan(0)
+        program.until { !Navigation.hasRouter("DriverPlansRouter") }
+        assertEquals("480.00", program.standIn.state.getAsJsonObject("driver").get("balance").asBigDecimal.toPlainString())
+        program.until { program.texts().containsAll(listOf("Day", "480 BYN")) }
+    }
+
+    /** C9, A21, once a plan allows it: back from the options ends the flow; then the one tariff's options, an option switched
+     * on, the route (the address nearest the driver, then one searched by text and the one nearest the pin), submitted. */
     @Test
     fun freeRideSubmitsTheOrder() {
-        program.tap(program.main.findViewById(R.id.cv_home_button_free_ride))
-        program.await("orders.get-tariffs")
+        beginShift()
+        takePlan(0)
+        val freeRide = program.main.findViewById<View>(R.id.cv_home_button_free_ride)
+        program.until { freeRide.isEnabled }
+        program.tap(freeRide)
+        program.until { Navigation.hasRouter("CyroRioOptionsRouter") }
+        back(R.id.toolbar_fragment_free_ride_options)
+        assertFalse(Navigation.hasRouter("CyroRioRouter"))
+        program.tap(freeRide)
         program.until { Navigation.hasRouter("CyroRioOptionsRouter") }
         val options = screen("CyroRioOptionsRouter")
         program.tap(row(options.findViewById(R.id.rv_fragment_free_options_list), 0).findViewById(R.id.sw_item_option))
@@ -74,28 +134,24 @@ class FromStartTripsTest {
         program.await("address.find-nearest")
         val route = screen("BribeRenRouter").findViewById<RecyclerView>(R.id.aa_list)
         program.tap(row(route, 1))
-        chooseAddress(LatLng(53.891, 27.552), "Station")
+        chooseAddress(LatLng(53.891, 27.552), "Station", "stat")
         program.until { route.adapter!!.itemCount == 3 }
         program.tap(screen("BribeRenRouter").findViewById(R.id.ib_choose_address_success))
         val order = program.await("orders.submit")
         assertEquals(1L, order.get("tariffId").asLong)
         assertEquals(listOf(1L), order.getAsJsonArray("options").map { it.asLong })
         assertEquals(listOf("Main St 1", "Station"), order.getAsJsonArray("addresses").map { it.asJsonObject.get("formatted").asString })
-        program.until { !Navigation.hasRouter("BribeRenRouter") }
+        program.until { !Navigation.hasRouter("CyroRioRouter") }
         // The server's new order: the driver's own, the ride under way.
         program.until { program.component.driverState().eventQueue.findOrder(506, 2)?.status == 4 }
     }
 
-    /** C10: on shift, with a plan that allows return trips, the home address is set from the map, then reset. */
+    /** C10: on shift, with a plan that allows return trips, the home address is set from the map, kept (No), then reset. */
     @Test
     fun returnTripSetAndReset() {
         program.standIn.state.getAsJsonArray("driverPlans")[0].asJsonObject.addProperty("returnTripEnabled", true)
-        program.tap(program.main.findViewById(R.id.fl_home_shift_switch))
-        program.await("shift.begin")
-        program.tap(program.main.findViewById(R.id.cv_home_button_tariff))
-        program.until { program.views().any { it.id == R.id.rv_fragment_tariffs && it.isShown } }
-        program.tap(row(program.main.findViewById(R.id.rv_fragment_tariffs), 0))
-        program.tap(positive())
+        beginShift()
+        takePlan(0)
         program.await("return-trip.get")
         val button = program.main.findViewById<View>(R.id.cv_home_button_return_trip)
         program.until { button.isEnabled }
@@ -108,6 +164,10 @@ class FromStartTripsTest {
         program.until { !Navigation.hasRouter("ReturnTripRouter") }
         assertEquals("Main St 1", program.standIn.state.getAsJsonObject("returnTrip").get("formatted").asString)
 
+        program.tap(button)
+        program.until { program.texts().contains("Reset the return trip to Main St 1?") }
+        program.tap(program.views().last { it.id == R.id.tv_default_dialog_negative && it.isShown })
+        assertFalse(Navigation.hasRouter("ReturnTripRouter"))
         program.tap(button)
         program.until { program.texts().contains("Reset the return trip to Main St 1?") }
         program.tap(positive())
