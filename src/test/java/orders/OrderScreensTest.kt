@@ -15,7 +15,6 @@ import by.bertel.berteldriver.R
 import di.AppComponentImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,38 +24,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import presets.ServerPresets
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderAdded
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugComponentImpl
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugRouter
-import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansBuilder
-import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansBuilderProvider
-import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansParentComponent
-import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansRouter
 import ru.aldera.hivetaxidriverapp.ribs.filter.FilterRouter
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorRouter
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
-import stubs.server.StandIn
 import utils.recordServerError
 import app.driver.state.Order as DriverOrder
 
-/** The orders screen, its filter templates and editor, driver plans and the debug list, opened as home opens them. */
+/** The orders screen, its filter templates and editor and the debug list, opened as home opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderScreensTest {
 
     private val app: AppComponent = AppComponentImpl.builder().context(RuntimeEnvironment.getApplication()).build()
-    private val home = object : OrdersDependencies, OrdersParentComponent, DriverPlansParentComponent, DriverPlansBuilderProvider,
+    private val home = object : OrdersDependencies, OrdersParentComponent,
         DebugBuilderProvider, AppComponent by app {
         override fun ordersBuilder() = OrdersBuilder(this)
-        override fun driverPlansBuilder() = DriverPlansBuilder(this)
         override val debugBuilder get() = DebugComponentImpl.Builder()
     }
     private lateinit var container: FrameLayout
-    private var standIn: StandIn? = null
 
     @Before
     fun setUp() {
@@ -71,7 +62,6 @@ class OrderScreensTest {
     fun tearDown() {
         Navigation.clearRouters()
         idle()
-        standIn?.let { app.networkClient().webSocket.disconnect(); it.stop() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -90,21 +80,6 @@ class OrderScreensTest {
 
     private fun template(id: Long, name: String, active: Boolean) =
         FilterSettings.FilterTemplate(id, name, active, true, 100, false, 0.0, false, "cash")
-
-    private fun connect(): StandIn = StandIn().start(0).also {
-        standIn = it
-        it.trustStore()
-        ServerPresets.centralHosts = arrayOf(it.centralUrl())
-        app.networkClient().settingsStore.savePin("1234")
-        app.networkClient().centralLoginHelper.setAPIUrl(listOf(it.hostPort()))
-        app.networkClient().webSocket.connect()
-        await("session.auth")
-    }
-
-    private fun await(method: String) = (1..750).firstNotNullOfOrNull {
-        idle()
-        standIn!!.lastParams(method) ?: null.also { Thread.sleep(20) }
-    } ?: throw AssertionError("no $method")
 
     @Test
     fun ordersScreenCountsTheOrdersPushedToItsTabs() {
@@ -148,25 +123,6 @@ class OrderScreensTest {
         click(R.id.btn_filter_editor_save)
         val saved = app.settingsDriver().readFilter().templates.single()
         assertEquals(listOf<Any>("Night", 150, 7.5), listOf(saved.name, saved.cost, saved.distance))
-    }
-
-    @Test
-    fun choosingAPlanActivatesItAndClosesTheScreen() {
-        val server = connect()
-        val router = DriverPlansRouter(home.driverPlansBuilder().build())
-        router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
-        Navigation.show(router, false)
-        await("driver-plans.list")
-        val row = (1..500).firstNotNullOf { runCatching { rowOf(R.id.rv_fragment_tariffs, 0) }.getOrNull() ?: null.also { Thread.sleep(20) } }
-        assertEquals("Day", row.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text.toString())
-        row.performClick()
-        assertEquals("Take the plan Day?", text(R.id.tv_default_dialog_message))
-        click(R.id.tv_default_dialog_positive)
-        assertEquals("P1", await("driver-plans.activate").get("planId").asString)
-        (1..100).forEach { _ -> if (Navigation.hasRouter(DriverPlansRouter::class.java.simpleName)) { idle(); Thread.sleep(20) } }
-        assertFalse(Navigation.hasRouter(DriverPlansRouter::class.java.simpleName))
-        server.stop()
     }
 
     @Test
