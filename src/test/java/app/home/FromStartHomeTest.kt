@@ -90,6 +90,10 @@ class FromStartHomeTest {
     fun homeShowsTheStandJoined() {
         program.start()
         program.tap(program.main.findViewById(R.id.fl_home_shift_switch))
+        // With no plan the plans open (C8): the driver takes the one offered.
+        program.until { "Day" in program.texts() }
+        program.tap("Day")
+        program.tap("Yes")
         val stand = program.main.findViewById<View>(R.id.cv_home_button_stand)
         program.until { stand.isEnabled }
         program.tap(stand)
