@@ -172,7 +172,7 @@ object TimeUtils {
     /** Seconds as "mm:ss" (minutes not wrapped). */
     fun formatSeconds(seconds: Int) = formatMinutesClock(seconds)
     fun formatTime(seconds: Int) = formatSeconds(seconds)
-    fun forViewTwo(millis: Long) = formatSeconds((millis / 1000).toInt())
+    fun forViewTwo(seconds: Long) = formatSeconds(seconds.toInt())
 
     fun start() = restartTimer()
 

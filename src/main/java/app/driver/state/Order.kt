@@ -1,5 +1,6 @@
 package app.driver.state
 
+import java.math.BigDecimal
 import java.util.concurrent.atomic.AtomicReference
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_AddressPoint
@@ -47,7 +48,7 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     val preorderTime get() = preorder?.let { org.joda.time.DateTime(it) }
     val plannedTime get() = arrivalTime
     val delayTime get() = preorderTime
-    /** Taximeter with map: the server's marks that the order may be declined and the driver is near the pickup. */
+    /** Taximeter with map: the server's mark that the order may be declined; the driver is near the pickup (OrderTracker). */
     var isDeclineAllowed = false; var nearPickup = true
     fun isNearPickup() = nearPickup
 
@@ -76,7 +77,11 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     val info get() = this
     /** The stops as the server's addresses, for a route edit. */
     val route get() = stops.map { WS_Address(it.address, WS_AddressPoint(WS_AddressPoint.Point(floatArrayOf(it.lon.toFloat(), it.lat.toFloat())), it.name)) }
-    class Tariff(val id: Long = 0, val name: String? = null, val shortName: String? = null)
+    /** The order's tariff; the taximeter's fare reads boarding + per km driven + per minute of ride + per minute of paid
+     * waiting (money), and the free waiting (seconds) before paid waiting may start. */
+    class Tariff(val id: Long = 0, val name: String? = null, val shortName: String? = null, val boarding: BigDecimal = BigDecimal.ZERO,
+        val perKm: BigDecimal = BigDecimal.ZERO, val perMinute: BigDecimal = BigDecimal.ZERO, val perIdleMinute: BigDecimal = BigDecimal.ZERO,
+        val freeWaiting: Long = 0)
 
     /** Metres left to the pickup while driving to it (status 2); null otherwise. */
     @Transient @JvmField val distanceLeft = AtomicReference<Float?>()
@@ -93,6 +98,8 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     fun getAltQuanetro() = secondaryFare
     /** The server's mark that the second tariff's reading is in force; bonuses paid; ride start (epoch ms); geo zone. */
     var secondaryActive = false; var payWithBonuses: Double? = null; var rideStart: Long = 0; var geoZone: String? = null
+    /** The ride as OrderTracker measures it from the fixes: metres driven, the current speed (m/s). */
+    @Transient var driven = 0f; @Transient var speed = 0f
     val startTime get() = org.joda.time.DateTime(rideStart); fun geoZoneName() = geoZone
 
     /** Other drivers' quotes on the order; the client's live position. */
@@ -126,6 +133,6 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     @Transient @JvmField var tariffRequestId = -1L
     @JvmField var waypoint = false
     fun getSubmissionPoint() = stops.firstOrNull()?.let { floatArrayOf(it.lon.toFloat(), it.lat.toFloat()) }
-    /** Makes the idle timer keyed by the tariff's id. */
-    fun applyTariff(tariff: Tariff?, id: Long?) { if (tariff != null && id != null) ru.aldera.hivetaxidriverapp.domain.quanetro.MeterRegistry.getInstance().register(id) }
+    /** Makes the idle timer keyed by the tariff's id, which keeps the tariff. */
+    fun applyTariff(tariff: Tariff?, id: Long?) { if (tariff != null && id != null) ru.aldera.hivetaxidriverapp.domain.quanetro.MeterRegistry.getInstance().register(id, tariff) }
 }

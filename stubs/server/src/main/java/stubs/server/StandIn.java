@@ -522,8 +522,16 @@ public final class StandIn {
                 return result();
             case "orders.get-tariffs":
                 return result("result", state.get("tariffs"));
-            case "order.tariff-for-quanetro":
-                return result("orderId", params.get("orderId"), "tariff", state.getAsJsonArray("tariffs").get(0));
+            case "order.tariff-for-quanetro": {
+                // The order's own tariff, with the rates the taximeter reads.
+                JsonObject order = order(params.get("orderId").getAsLong());
+                if (order == null) return error(-41101, "No such order", null);
+                for (JsonElement tariff : state.getAsJsonArray("tariffs")) {
+                    if (tariff.getAsJsonObject().get("id").equals(order.getAsJsonObject("tariff").get("id")))
+                        return result("orderId", params.get("orderId"), "tariff", tariff);
+                }
+                return error(-41101, "No such tariff", null);
+            }
             case "address.get-route": {
                 JsonArray points = new JsonArray();
                 for (JsonElement p : params.getAsJsonArray("points")) {

@@ -1,10 +1,11 @@
 package ru.aldera.hivetaxidriverapp.domain.quanetro;
 
+import app.driver.state.Order;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The taximeter's idle timers, one per tariff key (an order's tariff ids). initialize() runs at app start; until
- * then the tracker computes no fare.
+ * The taximeter's idle timers, one per tariff key (an order's tariff ids), each with the tariff it was made for.
+ * initialize() runs at app start and begins with none; until then the tracker computes no fare.
  */
 public final class MeterRegistry {
   public static final MeterRegistry instance = new MeterRegistry();
@@ -14,14 +15,17 @@ public final class MeterRegistry {
 
   public static MeterRegistry getInstance() { return instance; }
 
-  public static void initialize() { instance.loaded = true; }
+  public static void initialize() {
+    instance.timers.clear();
+    instance.loaded = true;
+  }
 
   public boolean isLoaded() { return loaded; }
 
-  /** Returns the timer for the key, creating it on first use (applying a tariff). */
-  public IdleTimer register(long key) {
+  /** Returns the timer for the key, creating it for the tariff on first use (applying a tariff). */
+  public IdleTimer register(long key, Order.Tariff tariff) {
     IdleTimer timer = timers.get(key);
-    if (timer == null) timers.put(key, timer = new IdleTimer());
+    if (timer == null) timers.put(key, timer = new IdleTimer(tariff));
     return timer;
   }
 

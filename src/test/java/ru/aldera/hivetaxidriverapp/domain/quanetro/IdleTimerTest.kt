@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowSystemClock
 @Config(application = android.app.Application::class)
 class IdleTimerTest {
     @Test fun idleButtonTogglesAndOnlyRunningTimeCounts() {
-        val timer = MeterRegistry.getInstance().register(11)
+        val timer = MeterRegistry.getInstance().register(11, Order.Tariff(11))
         assertSame(timer, MeterRegistry.instance.findIdleTimer(11))
         assertNull(MeterRegistry.instance.findTimer(12))
         timer.setActive(true)
