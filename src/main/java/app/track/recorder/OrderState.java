@@ -17,6 +17,9 @@ public final class OrderState {
           2
   };
   public CameraState lastPoint;
+  /** The ride under way: its start (epoch ms by the app's clock) and the metres driven. */
+  public long rideStart;
+  public float driven;
 
   public boolean confirmationSent = false;
   public boolean submissionWarned = false;

@@ -74,6 +74,9 @@ public final class OrderTracker {
               // The first fix on the way gives the distance left to the pickup.
               if (order.distanceLeft.get() == null && current != null && pickup != null)
                 order.distanceLeft.set(path.locationSource.distanceMeters(current.getLatitude(), current.getLongitude(), pickup[1], pickup[0]));
+              // Arrival is allowed within 200 m of the pickup, the distance the pickup's own warning (status 3) uses.
+              if (current != null && pickup != null)
+                order.setNearPickup(path.locationSource.distanceMeters(current.getLatitude(), current.getLongitude(), pickup[1], pickup[0]) <= 200);
 
               // The distance covered since the previous fix is subtracted from distanceLeft.
               // Example: 1200 m left and 35 m driven gives 1165.
@@ -136,6 +139,21 @@ public final class OrderTracker {
             }
           case 4:
             {
+              // The ride is measured from the fixes: its start (the first tick under way, unless the server gave it), the
+              // metres driven since, the current speed. The tracker's state keeps them when the server replaces the order.
+              final CameraState fix = path.locationSource.getPrimaryFix();
+              if (state.rideStart == 0) {
+                state.rideStart = order.getRideStart() > 0 ? order.getRideStart() : TimeUtils.instance.getTimeMillis();
+                state.lastPoint = null;
+              }
+              if (fix != null) {
+                if (state.lastPoint != null) state.driven += state.lastPoint.distanceTo(fix);
+                state.lastPoint = fix;
+              }
+              order.setRideStart(state.rideStart);
+              order.setDriven(state.driven);
+              order.setSpeed(fix != null && fix.getSpeed() != null ? fix.getSpeed() : 0f);
+
               final boolean isPaused = path.locationSource.isPaused();
 
               final boolean moving = path.locationSource.isActive() && isPaused;
