@@ -650,9 +650,14 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                 else -> View.GONE
             }
         }
+    }
 
-        // Bus registration comes last, after views are bound and mapView is built, because the
-        // handlers use both. It is undone in onDetachedFromWindow.
+    /**
+     * The bus registration follows the window, after onCreate bound the views and built mapView: a view removed with
+     * its fade is attached to the overlay for the fade and detached once more, and each detach unregisters.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         bus.register(this)
     }
 
