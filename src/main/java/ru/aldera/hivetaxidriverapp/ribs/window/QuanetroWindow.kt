@@ -12,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.App
 
 /**
  * The floating taximeter: a button drawn over other apps while the driver is away from the app. A tap opens
- * ActivityWindowBox for the app the window was shown from and the current order.
+ * ActivityWindowBox for the app the window was shown from and the ride under way.
  */
 class QuanetroWindow(private val context: Context) {
 
@@ -35,7 +35,7 @@ class QuanetroWindow(private val context: Context) {
             setOnClickListener {
                 context.startActivity(Intent(context, ActivityWindowBox::class.java)
                     .putExtra("appIdParent", appIdParent)
-                    .putExtra("orderIdBox", App.instance.appComponent.driverState().eventQueue.getCurrentOrder()?.id ?: 0L)
+                    .putExtra("orderIdBox", App.instance.appComponent.driverState().eventQueue.getCurrentOrders().firstOrNull { it.status == 4 }?.id ?: 0L)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
             windowManager.addView(this, params)
