@@ -1,5 +1,6 @@
 package orderwork
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import java.time.Duration
@@ -142,12 +144,22 @@ class FromStartOrderWorkTest {
         pump(200)
     }
 
-    /** D3: in manual mode the order under way opens the taximeter with the map. */
+    /** D3: in manual mode the order under way opens the taximeter with the map; with the location allowed it meters the ride, its
+     * idle button starts paid waiting (the order's tariff gives no free waiting), and its back arrow leaves it. */
     @Test
     fun taximeterWithMap() {
         program.main.getSharedPreferences("preferences_drivers", 0).edit().putInt("driverMode", 1).commit()
         show(4)
         assertTrue(Navigation.hasRouter("QuanetroHiveRouter"))
         assertTrue(texts().containsAll(listOf("Station", "Taximeter")))
+        shadowOf(program.main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        program.until { program.component.driverState().eventQueue.getOrder(501)?.fare?.get() != null }
+        tapDebounced(R.id.owm_button_idle)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30))
+        program.until { program.main.findViewById<TextView>(R.id.owm_button_idle_time).let { it.isShown && it.text.startsWith("00:3") } }
+        program.tap(program.main.findViewById<ViewGroup>(R.id.toolbar_fragment_taximetr_hive).getChildAt(0))
+        pump(500)
+        assertTrue(!Navigation.hasRouter("QuanetroHiveRouter"))
     }
 }

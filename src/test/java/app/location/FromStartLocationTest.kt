@@ -5,6 +5,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.widget.TextView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -15,10 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 
-/** A14, A15, A16: the GPS fixes the program takes from the start, what the order tracker makes of them and the ride's track. */
+/** A14, A15, A16, D2, D3: the GPS fixes the program takes from the start, what the order tracker and the taximeters make of them and the ride's track. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartLocationTest {
     private val program = Program()
@@ -50,9 +55,28 @@ class FromStartLocationTest {
         elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos() + 5_000_000_000 * fixes; isMock = mock
     })
 
+    /** The server moves the order to the status; without its tariff, which the tracker asks the stand-in for. */
     private fun order(status: Int, id: Long = 501, extra: String = "") = program.standIn.push("order.updated", """{"order": {"id": $id, "status": $status,
         "address": "Main St 1", "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
-        "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400$extra}, "channel": 2}""")
+        "paymentType": "cash", "cost": 12.50, "distance": 2400$extra}, "channel": 2}""")
+
+    /** The orders screen applies the driver's views; the server starts the ride of 501; its row asks the main screen to show it. */
+    private fun showRide() {
+        program.tap(program.main.findViewById(R.id.cv_home_button_orders))
+        program.await("order.view.apply")
+        order(4)
+        until { program.component.driverState().eventQueue.findOrder(501)?.status == 4 }
+        program.component.hiveBus().post(BusWishShowOrder(501))
+        fix(53.9)
+        until { shown(R.id.tt_rub).isNotEmpty() }
+    }
+
+    private fun shown(id: Int) = program.main.findViewById<TextView>(id).takeIf { it.isShown }?.text?.toString() ?: ""
+    private fun fare() = shown(R.id.tt_rub).toDouble()
+    private val reading get() = program.component.driverState().eventQueue.findOrder(501)!!.fare.get()!!
+
+    /** Until the taximeter refreshed once more (its ride time moved on), so that it shows the latest reading. */
+    private fun refreshed() = shown(R.id.tt_time_route).let { time -> until { shown(R.id.tt_time_route) != time } }
 
     /** A14 (and A12's location while busy): a good fix on shift goes to the server; a fake one opens the fake-GPS dialog. */
     @Test
@@ -104,6 +128,28 @@ class FromStartLocationTest {
         until { Navigation.hasRouter("TagPreorder") }
     }
 
+    /** D3, A15: on the way (manual mode, the taximeter with the map) its menu's "Arrived" goes to the server only near the pickup. */
+    @Test
+    fun arrivedFromTheMapNearThePickupOnly() {
+        program.main.getSharedPreferences("preferences_drivers", 0).edit().putInt("driverMode", 1).commit()
+        program.tap(program.main.findViewById(R.id.cv_home_button_orders))
+        program.await("order.view.apply")
+        order(2)
+        until { program.component.driverState().eventQueue.findOrder(501)?.status == 2 }
+        program.component.hiveBus().post(BusWishShowOrder(501))
+        until { Navigation.hasRouter("QuanetroHiveRouter") }
+        val arrive = { program.tap(program.main.findViewById(R.id.owm_button_menu)); program.tap(program.main.findViewById(R.id.owm_menu_action)) }
+        fix(53.91)
+        until { !program.component.driverState().eventQueue.findOrder(501)!!.isNearPickup() }
+        arrive()
+        assertEquals("You are too far from the pickup", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, program.standIn.lastParams("order.arrived"))
+        fix(53.9)
+        until { program.component.driverState().eventQueue.findOrder(501)!!.isNearPickup() }
+        arrive()
+        assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
+    }
+
     /** A15: during the ride the tracker meters the fare and, near the last stop, suggests discharging (A12's dialog). */
     @Test
     fun rideIsMeteredAndDischargeSuggestedNearTheLastStop() {
@@ -112,6 +158,44 @@ class FromStartLocationTest {
         fix(53.89)
         until { program.component.driverState().eventQueue.findOrder(501)?.fare?.get() != null }
         until { Navigation.hasRouter("dialog_suggest_discharging") }
+    }
+
+    /** D2, A15: the taximeter measures the ride from the fixes by the order's own tariff (the stand-in's Standard: 2.50, 0.90 a km,
+     * 0.20 a minute): ride time from its start, 2 km driven at 15 m/s. */
+    @Test
+    fun taximeterMeasuresTheRide() {
+        showRide()
+        assertEquals(501L, program.standIn.lastParams("order.tariff-for-quanetro")!!.get("orderId").asLong)
+        assertEquals(2.55, fare(), 0.06)
+        assertTrue(shown(R.id.tt_time_route), shown(R.id.tt_time_route).matches(Regex("0:[0-5]\\d")))
+        val start = fare()
+        (1..20).forEach { fix(53.9 + it * 0.0009, speed = 15f) }
+        until { shown(R.id.tt_km_route) == "2.0" }
+        assertEquals("54", shown(R.id.tt_speede_route))
+        assertEquals(start + 1.80, fare(), 0.05)
+    }
+
+    /** D2: standing, the tariff's 3 free minutes run down uncharged and paid waiting waits for them; then the idle button starts it,
+     * 0.30 a minute. */
+    @Test
+    fun freeWaitingRunsDownThenIdleIsPaid() {
+        showRide()
+        val start = fare()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        until { reading.fsmState!!.inclusion.freeTime <= 120 }
+        refreshed()
+        program.tap(program.main.findViewById(R.id.tt_button_idle))
+        until { program.texts().any { it.matches(Regex("Paid waiting is not available yet. Free waiting left: (02:00|01:5\\d)")) } }
+        program.tap("OK")
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
+        until { reading.fsmState!!.inclusion.freeTime == 0L }
+        refreshed()
+        val standing = fare()
+        assertEquals(start, standing, 0.1)
+        program.tap(program.main.findViewById(R.id.tt_button_idle))
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
+        until { shown(R.id.tt_idle_time).startsWith("02:0") }
+        assertEquals(standing + 0.60, fare(), 0.05)
     }
 
     /** A16: the ride's fixes are written as a GPX track, zipped and uploaded when the order closes. */

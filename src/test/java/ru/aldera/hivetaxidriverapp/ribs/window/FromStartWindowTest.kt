@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.window
 
+import android.Manifest
 import android.content.Context
 import android.view.View
 import android.view.WindowManager
@@ -19,18 +20,18 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
-import ru.aldera.hivetaxidriverapp.domain.quanetro.MeterRegistry
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** A13: leaving the app during a ride shows the floating taximeter; its box (idle switch, back to the taximeter) opens over the
- * other app and leads back. */
+ * other app for the ride under way and leads back. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartWindowTest {
     private val program = Program()
 
     @Before
     fun setUp() {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         program.start()
     }
 
@@ -44,14 +45,14 @@ class FromStartWindowTest {
 
     @Test
     fun floatingTaximeterOpensTheIdleBox() {
-        // The ride of the stand-in's order 501 is under way (as FromStartOrderWorkTest brings it there).
+        // The stand-in's order 501 waits (status 1) while the ride of order 701 is under way (its tariff gives no free waiting).
         program.tap(program.main.findViewById(R.id.cv_home_button_orders))
         program.await("order.view.apply")
-        program.standIn.push("order.updated", """{"order": {"id": 501, "status": 4, "address": "Main St 1",
+        program.standIn.push("order.updated", """{"order": {"id": 701, "status": 4, "address": "Main St 1",
             "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
-            "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400}, "channel": 2}""")
-        program.until { program.component.driverState().eventQueue.isQuanetroEnabled() }
-        program.component.hiveBus().post(BusWishShowOrder(501))
+            "paymentType": "cash", "cost": 12.50, "tariff": {"id": 2, "name": "Night"}, "distance": 2400}, "channel": 2}""")
+        program.until { program.component.driverState().eventQueue.findOrder(701)?.fare?.get() != null }
+        program.component.hiveBus().post(BusWishShowOrder(701))
         program.idle()
 
         val service = Robolectric.buildService(DriverService::class.java).get()
@@ -65,10 +66,12 @@ class FromStartWindowTest {
         val box = Robolectric.buildActivity(ActivityWindowBox::class.java, shadowOf(App.instance).nextStartedActivity).setup()
         deliverServiceStarts(service)
         assertTrue(windows.views.none { it === button })
-        // The tariff's idle timer, once the tracker made it, outlives a test as it outlives a screen in the app's process.
-        val counting = MeterRegistry.getInstance().findTimer(1L)?.let { it.getState() != 3 } ?: false
-        assertEquals(box.get().getString(if (counting) R.string.window_on_idle_text else R.string.window_of_idle_text),
-            box.get().findViewById<TextView>(R.id.tv_set_idle).text.toString())
+        val idle = box.get().findViewById<TextView>(R.id.tv_set_idle)
+        assertEquals("Start waiting", idle.text.toString())
+        program.tap(box.get().findViewById(R.id.btn_wait_taxi))
+        assertEquals("Stop waiting", idle.text.toString())
+        program.tap(box.get().findViewById(R.id.btn_wait_taxi))
+        assertEquals("Start waiting", idle.text.toString())
 
         program.tap(box.get().findViewById<View>(R.id.ib_btn_taxometr))
         assertEquals(MainActivity::class.java.name, shadowOf(App.instance).nextStartedActivity.component?.className)
