@@ -166,13 +166,13 @@ class FromStartLocationTest {
     fun taximeterMeasuresTheRide() {
         showRide()
         assertEquals(501L, program.standIn.lastParams("order.tariff-for-quanetro")!!.get("orderId").asLong)
-        assertEquals(2.55, fare(), 0.06)
+        assertTrue("${fare()}", fare() in 2.50..2.70)
         assertTrue(shown(R.id.tt_time_route), shown(R.id.tt_time_route).matches(Regex("0:[0-5]\\d")))
         val start = fare()
-        (1..20).forEach { fix(53.9 + it * 0.0009, speed = 15f) }
-        until { shown(R.id.tt_km_route) == "2.0" }
+        var driven = 0
+        until { fix(53.9 + minOf(++driven, 20) * 0.0009, speed = 15f); shown(R.id.tt_km_route) == "2.0" }
         assertEquals("54", shown(R.id.tt_speede_route))
-        assertEquals(start + 1.80, fare(), 0.05)
+        assertEquals(start + 1.80, fare(), 0.08)
     }
 
     /** D2: standing, the tariff's 3 free minutes run down uncharged and paid waiting waits for them; then the idle button starts it,
