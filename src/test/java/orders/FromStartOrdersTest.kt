@@ -85,6 +85,11 @@ class FromStartOrdersTest {
     fun offersAfterATakenOneAreShown() {
         click(R.id.fl_home_shift_switch)
         program.await("shift.begin")
+        // With no plan the plans open (C8): the driver takes the one offered.
+        program.until { "Day" in program.texts() }
+        program.tap("Day")
+        program.tap("Yes")
+        program.await("driver-plans.activate")
         click(R.id.cv_home_button_orders)
         until("listed") { rows(0).size == 3 }
         for (id in listOf(502, 504)) {
