@@ -52,11 +52,11 @@ class FromStartOrdersTest {
 
     private fun push(method: String, json: String) = program.standIn.push(method, json)
 
-    /** The addresses of a tab's rows (its list laid out tall enough for all), top first. */
+    /** The addresses of a tab's rows (its list laid out tall enough for all, a changed row's outgoing copy gone), top first. */
     private fun rows(tab: Int): List<String> {
         val pages = (views(program.main.window.decorView).lastOrNull { it.id == R.id.vp_view_orders } as ViewGroup?)?.getChildAt(0) as RecyclerView?
         val list = pages?.findViewHolderForAdapterPosition(tab)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
-            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } ?: return emptyList()
+            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000); itemAnimator?.endAnimations() } ?: return emptyList()
         return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
             .map { it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() }
     }

@@ -80,7 +80,10 @@ class FromStartOrderWorkTest {
     @Test
     fun cancelledOrderGoesBackToTheFreeOrders() {
         show(2)
-        program.tap(program.main.findViewById(R.id.order_work_cancel_button))
+        // Cancel takes taps with the action button, after two ticks of the app's clock.
+        val cancel = program.main.findViewById<View>(R.id.order_work_cancel_button)
+        program.until { cancel.isEnabled }
+        program.tap(cancel)
         program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
         assertEquals(501L, program.await("order.decline").get("orderId").asLong)
         program.until { status() == 1 && program.main.findViewById<TextView>(R.id.tv_view_orders_tab_1).text.toString() == "4" }

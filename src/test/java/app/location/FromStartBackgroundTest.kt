@@ -31,7 +31,8 @@ class FromStartBackgroundTest {
         WSSessionTime.request()
         program.await("session.time")
         val deadline = System.currentTimeMillis() + 5000
-        while (TimeUtils.timeZone.id != java.util.TimeZone.getDefault().id && System.currentTimeMillis() < deadline) program.idle()
+        while ((TimeUtils.timeZone.id != java.util.TimeZone.getDefault().id || Math.abs(TimeUtils.now() - System.currentTimeMillis()) >= 5000)
+            && System.currentTimeMillis() < deadline) program.idle()
         assertTrue(Math.abs(TimeUtils.now() - System.currentTimeMillis()) < 5000)
         assertEquals(org.joda.time.DateTimeZone.getDefault().getOffset(TimeUtils.now()), TimeUtils.timeZone.getOffset(TimeUtils.now()))
     }

@@ -80,8 +80,10 @@ class Program {
 
     fun texts(): List<String> = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
-    /** Taps the view and runs a frame on; ButterKnife's click guard, left shut by an earlier test, is opened first. */
+    /** Taps the view and runs a frame on; ButterKnife's click guard, left shut by an earlier test, is opened first. A
+     * disabled view takes no tap, as on a device. */
     fun tap(view: View) {
+        check(view.isEnabled) { "tap on a disabled view: $view" }
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         view.performClick()
         idle()
