@@ -217,8 +217,8 @@ class FromStartLocationTest {
         until { program.component.driverState().eventQueue.findOrder(501)?.status == 4 }
         fix(53.91)
         val track = java.io.File(App.instance.filesDir, "tracks/track501.gpx")
-        until { track.exists() && track.readText().contains("53.91") }
-        assertTrue(track.readText(), track.readText().contains("<desc>Callsign 101</desc>"))
+        // The header is written off the main thread, the point on it: either may come first.
+        until { track.exists() && track.readText().let { "53.91" in it && "<desc>Callsign 101</desc>" in it } }
         program.standIn.push("order.closed", """{"orderId": 501, "status": 5}""")
         until { program.standIn.tracks.isNotEmpty() }
         val upload = program.standIn.tracks[0]
