@@ -15,8 +15,6 @@ interface CarsParent {
     val carsBuilder: CarsComponent.Builder get() = carsBuilder()
 }
 
-typealias CarsParentComponent = CarsParent
-
 interface CarsComponent : ComponentProvider<CarsInteractor> {
     interface Builder {
         fun build(): CarsComponent

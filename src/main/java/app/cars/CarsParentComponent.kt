@@ -1,4 +1,4 @@
 package app.cars
 
-/** Order info's name for the shift's car picker parent. */
+/** Order info's and the offer's name for the shift's car picker parent. */
 typealias CarsParentComponent = cars.CarsParent

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.offer
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import by.bertel.berteldriver.R
-import cars.CarsParentComponent
+import app.cars.CarsParentComponent
 import ui.binding.OfferViewBinding
 import dialog.DialogBuilder
 import dialog.DialogListener
