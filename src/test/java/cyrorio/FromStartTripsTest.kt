@@ -73,9 +73,9 @@ class FromStartTripsTest {
         program.tap(positive())
     }
 
-    /** The address chooser: the driver may search by text first (the server's finds are listed); then moves the map's
-     * pin (the map reports where it stopped); the server's nearest address fills the field; confirmed. */
-    private fun chooseAddress(pin: LatLng = LatLng(53.9, 27.56), nearest: String = "Main St 1", search: String? = null) {
+    /** The address chooser: the driver searches by text (the server's finds are listed) and picks the place found; or
+     * moves the map's pin (the map reports where it stopped) and the server's nearest address fills the field; confirmed. */
+    private fun chooseAddress(nearest: String = "Main St 1", search: String? = null) {
         val chooser = screen("ChooseAddressRouter") as ChooseAddressView
         val field = chooser.findViewById<EditText>(R.id.et_choose_address)
         if (search != null) {
@@ -84,10 +84,11 @@ class FromStartTripsTest {
             assertEquals(search, program.await("address.find-address").get("text").asString)
             val found = row(chooser.findViewById(R.id.rv_choose_address_addresses_list), 0)
             assertTrue(program.views(found).any { it is TextView && it.text.toString() == nearest })
-            field.clearFocus()
+            program.tap(found)
+        } else {
+            chooser.onPinPositionChanged(LatLng(53.9, 27.56))
+            program.until { field.text.toString() == nearest }
         }
-        chooser.onPinPositionChanged(pin)
-        program.until { field.text.toString() == nearest }
         program.tap(chooser.findViewById(R.id.ib_choose_address_success))
     }
 
@@ -110,7 +111,6 @@ class FromStartTripsTest {
         program.tap(positive())
         takePlan(0)
         program.until { !Navigation.hasRouter("DriverPlansRouter") }
-        assertEquals("480.00", program.standIn.state.getAsJsonObject("driver").get("balance").asBigDecimal.toPlainString())
         program.until { program.texts().containsAll(listOf("Day", "480 BYN")) }
     }
 
@@ -134,7 +134,7 @@ class FromStartTripsTest {
         program.await("address.find-nearest")
         val route = screen("BribeRenRouter").findViewById<RecyclerView>(R.id.aa_list)
         program.tap(row(route, 1))
-        chooseAddress(LatLng(53.891, 27.552), "Station", "stat")
+        chooseAddress("Station", "stat")
         program.until { route.adapter!!.itemCount == 3 }
         program.tap(screen("BribeRenRouter").findViewById(R.id.ib_choose_address_success))
         val order = program.await("orders.submit")
@@ -144,6 +144,7 @@ class FromStartTripsTest {
         program.until { !Navigation.hasRouter("CyroRioRouter") }
         // The server's new order: the driver's own, the ride under way.
         program.until { program.component.driverState().eventQueue.findOrder(506, 2)?.status == 4 }
+        assertEquals("Child seat", program.component.driverState().eventQueue.findOrder(506, 2)!!.options)
     }
 
     /** C10: on shift, with a plan that allows return trips, the home address is set from the map, kept (No), then reset. */

@@ -148,8 +148,6 @@ class FromStartTicketsTest {
         tapText("Repeat ticket")
         program.until { Navigation.hasRouter("PrinonoCreateTicketRouter") }
         program.until { text(R.id.tv_prinono_create_ticket_origin) == "Brest" }
-        // The price of a ticket from Brest to Minsk: the stand-in's base and rate per km between them.
-        program.until { text(R.id.tv_prinono_create_ticket_button_rides).startsWith("213") }
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import options.model.CarOption as Option
 import app.theme.ThemeColorResolver
 import by.bertel.berteldriver.R
+import ru.aldera.hivetaxidriverapp.common.views.OptionClickListener
 import ui.binding.OptionItemBinding
 
 class OptionsAdapter(
@@ -34,7 +35,7 @@ class OptionsAdapter(
 
             // A new listener on each bind ties the click to the option now shown, not an earlier
             // one.
-            itemView.setOnClickListener { onCheckedChangeListener(option.id) }
+            itemView.setOnClickListener(OptionClickListener(option, this@OptionsAdapter))
         }
 
         fun toggleSwitch() {

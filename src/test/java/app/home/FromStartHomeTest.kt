@@ -84,6 +84,26 @@ class FromStartHomeTest {
         assertEquals("tel:+375172000000", shadowOf(program.main).nextStartedActivity.dataString)
     }
 
+    /** B8: on shift, Home counts the options on after each switch the server took; a locked option's row sends nothing. */
+    @Test
+    fun homeCountsTheOptionsSwitched() {
+        program.start()
+        program.tap(program.main.findViewById(R.id.fl_home_shift_switch))
+        program.until { "Day" in program.texts() }
+        program.tap("Day")
+        program.tap("Yes")
+        val button = program.main.findViewById<View>(R.id.cv_home_button_option)
+        program.until { button.isEnabled && text(R.id.tv_home_button_option_value) == "0" }
+        program.tap(button)
+        program.until { "Animals" in program.texts() }
+        program.tap("Animals")
+        program.tap("Child seat")
+        program.until { text(R.id.tv_home_button_option_value) == "1" }
+        program.tap("Child seat")
+        program.until { text(R.id.tv_home_button_option_value) == "0" }
+        assertEquals(listOf(1L, 1L), program.standIn.received.filter { it["method"].asString == "car.options.set" }.map { it["params"].asJsonObject["id"].asLong })
+    }
+
     /** B7: on shift, joining a stand shows it and the place on Home; the server's stands.position push moves the place;
      * leaving takes the driver out of the server's queue. */
     @Test

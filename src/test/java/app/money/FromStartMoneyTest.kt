@@ -13,9 +13,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
-import com.github.mikephil.charting.charts.BarChart
 import com.google.gson.JsonParser
 import java.time.LocalDateTime
 import org.junit.After
@@ -26,8 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.ribs.money.MoneyRouter
 import ru.tinkoff.acquiring.sdk.AcquiringSdk
 
 /** The screen of a started program as a driver sees it: texts of views and Compose nodes, taps on either. */
@@ -107,24 +105,38 @@ class FromStartMoneyTest {
     @After
     fun tearDown() = program.stop()
 
-    /** E1–E5: the balance the server holds; today's earnings (less commission) and hourly bars, the period sheet, the period's orders, an order's details. */
+    /** E1–E5: the balance the server holds; today's earnings (less commission) and mileage, the period sheet, the period's orders, an order's details. */
     @Test
     fun balanceHistoryPeriodOrdersAndOrderDetails() {
         val now = LocalDateTime.now().withNano(0)
         program.standIn.state.getAsJsonArray("historyOrders").add(JsonParser.parseString("""{"orderId": 504, "address": "Station",
-            "dateTime": "$now", "cost": 40.00, "commission": 4.00, "distance": 5100, "paymentMethod": "credit_card"}"""))
+            "dateTime": "$now", "cost": 40.00, "commission": 4.00, "distance": 7500, "paymentMethod": "credit_card"}"""))
         screen.shows("500 ")
         screen.tap("History")
         screen.await { program.main.findViewById<TextView>(R.id.tv_history_total_amount)?.text?.toString()?.takeIf { it.startsWith("36") } }
-        val bars = screen.await { program.views().filterIsInstance<BarChart>().firstOrNull()?.data }.dataSets[0].entries
-        assertEquals(24, bars.size)
-        assertEquals(40f, bars[now.hour].y)
+        screen.await { program.main.findViewById<TextView>(R.id.tv_history_mileage)?.text?.toString()?.takeIf { it == "7.5 km" } }
         screen.tap(R.id.v_history_select_period)
         screen.tap("Month")
         screen.tap(R.id.ll_history_orders_container)
         screen.tap("Station")
         screen.await { program.main.findViewById<TextView>(R.id.tv_history_order_details_order_cost)?.text?.toString()?.takeIf { it.startsWith("40") } }
-        screen.shows("5.1 ")
+        screen.shows("7.5 ")
+    }
+
+    /** E4: a period of more than a page of orders lists the newest page; scrolled to its end, the older ones follow, each once. */
+    @Test
+    fun periodOrdersArePagedOnScroll() {
+        val day = LocalDateTime.now().toLocalDate().atStartOfDay()
+        (1..24).forEach { program.standIn.state.getAsJsonArray("historyOrders").add(JsonParser.parseString("""{"orderId": ${600 + it},
+            "address": "Street $it", "dateTime": "${day.plusMinutes(it.toLong())}", "cost": 10.00, "commission": 1.00, "distance": 1000, "paymentMethod": "cash"}""")) }
+        screen.tap("History")
+        screen.tap(R.id.ll_history_orders_container)
+        val list = screen.await { program.main.findViewById<RecyclerView>(R.id.rv_history_orders)?.takeIf { it.adapter?.itemCount == 20 } }
+        screen.shows("Street 24")
+        list.scrollBy(0, 100000)
+        screen.await { list.takeIf { it.adapter?.itemCount == 24 } }
+        list.scrollBy(0, 100000)
+        screen.await { screen.texts().takeIf { it.last { t -> t.startsWith("Street") } == "Street 1" } }
     }
 
     /** E6: operations listed; a tap shows its details; the withdrawals filter lists the charges only. */
@@ -155,8 +167,9 @@ class FromStartMoneyTest {
     /** E10–E13: top-up by QIWI: the wallet's phones from the server's credentials, one picked, the bill's sum, the success screen. */
     @Test
     fun topUpByQiwi() {
-        val money = Navigation.findRouter<MoneyRouter>("MoneyRouter")!!.interactor
-        screen.await { MoneyInteractor::class.java.getDeclaredField("payments").apply { isAccessible = true }.get(money) }
+        // The wallet's credentials are answered before the balance the money screen asks next, which it then shows beside Home's.
+        program.await("payment.get-credentials")
+        screen.await { screen.texts().takeIf { t -> t.count { it == "500 BYN" } == 2 } }
         screen.tap("Top up")
         screen.tap("QIWI wallet")
         screen.shows("+375291234567")

@@ -72,4 +72,13 @@ class FromStartWithdrawalTest {
         screen.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "The payment was not made" } }
         AcquiringSdk(null, null, null).removeCard("worker_-1", "c1")
     }
+
+    /** E14: add card: the gateway finds no customer, adds the driver as one; attaching the card is refused and the driver is told. */
+    @Test
+    fun addCardIsNotAttached() {
+        screen.tap("Top up")
+        screen.tap("Bank card")
+        screen.tap(R.id.pc_addcard)
+        screen.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "The card was not attached" } }
+    }
 }

@@ -178,7 +178,7 @@ class PrinonoCreateTicketInteractor(
                 // Both requests run at the same time. If either one throws, the state is not
                 // published.
                 val carsResponse = async { prinonoApi.getCarsList() }
-                val costResponse = async { prinonoApi.getTicketCost(draft?.pickupId, draft?.dropoffId) }
+                val costResponse = async { prinonoApi.getTicketCost() }
                 val response = carsResponse.await()
                 val cost = costResponse.await()
                 withContext(Dispatchers.Main) {

@@ -12,14 +12,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
@@ -179,6 +180,17 @@ public final class StandIn {
             return ticket == null ? found(null) : json("{}");
         }
         switch (path) {
+            case "/v2/GetCustomer":
+            case "/v2/AddCustomer": {
+                // The card gateway's customers by CustomerKey: a known one is found; AddCustomer adds one.
+                String key = request.getRequestUrl().queryParameter("CustomerKey");
+                JsonArray customers = state.getAsJsonArray("cardCustomers");
+                boolean known = find(customers, "CustomerKey", key) != null;
+                if (!known && last.equals("AddCustomer")) customers.add(object("CustomerKey", key));
+                boolean success = known || last.equals("AddCustomer");
+                return json(object("Success", success, "ErrorCode", success ? "0" : "7", "TerminalKey", request.getRequestUrl().queryParameter("TerminalKey"),
+                        "CustomerKey", key).toString());
+            }
             case "/api/driver-app/1.0/websocket":
                 return new MockResponse().withWebSocketUpgrade(new Listener());
             case "/api/driver-app/1.0/stop-list": {
@@ -205,8 +217,19 @@ public final class StandIn {
                 state.getAsJsonArray("withdrawals").add(withdrawal);
                 return json("{}");
             }
-            case "/api/driver-app/1.0/money/orders":
-                return json(object("orders", periodOrders(request)).toString());
+            case "/api/driver-app/1.0/money/orders": {
+                // The period's orders newest first, a page of at most limit before the last one loaded (last).
+                List<JsonElement> orders = new ArrayList<>();
+                periodOrders(request).forEach(orders::add);
+                orders.sort(Comparator.comparing((JsonElement e) -> LocalDateTime.parse(e.getAsJsonObject().get("dateTime").getAsString())).reversed());
+                LocalDateTime before = LocalDateTime.parse(request.getRequestUrl().queryParameter("last"));
+                JsonArray page = new JsonArray();
+                for (JsonElement e : orders) {
+                    if (page.size() < Integer.parseInt(request.getRequestUrl().queryParameter("limit"))
+                            && LocalDateTime.parse(e.getAsJsonObject().get("dateTime").getAsString()).isBefore(before)) page.add(e);
+                }
+                return json(object("orders", page).toString());
+            }
             case "/api/driver-app/1.0/money/payments": {
                 // Type 1 all, 2 top-ups (positive), 3 charges; limit operations after the cursor's one.
                 int type = Integer.parseInt(request.getRequestUrl().queryParameter("type"));
@@ -302,13 +325,8 @@ public final class StandIn {
                 return json(page.toString());
             }
             case "/api/driver-app/1.0/tickets/cost": {
-                // The seed's base cost, and a rate per km between the two places when both are given.
-                JsonObject rate = state.getAsJsonObject("ticketCost");
-                JsonObject from = place(request.getRequestUrl().queryParameter("originId")), to = place(request.getRequestUrl().queryParameter("destinationId"));
-                BigDecimal cost = rate.get("base").getAsBigDecimal();
-                if (from != null && to != null) cost = cost.add(rate.get("perKm").getAsBigDecimal().multiply(BigDecimal.valueOf(
-                        km(from.get("lat").getAsDouble(), from.get("lon").getAsDouble(), to.get("lat").getAsDouble(), to.get("lon").getAsDouble()))));
-                return json(object("cost", cost.setScale(0, RoundingMode.HALF_UP)).toString());
+                // The cost the server sets for a new ticket of the driver.
+                return json(object("cost", state.get("ticketCost")).toString());
             }
             case "/api/driver-app/1.0/tickets": {
                 // A new ticket of the driver between two places; its id is the answer.
@@ -434,6 +452,12 @@ public final class StandIn {
                 JsonObject entry = entry((submit ? answer.getAsJsonObject("result") : request.getAsJsonObject("params")).get("orderId").getAsLong());
                 push(submit ? "order.added" : "order.updated", object("order", entry.get("order"), "channel", channel(entry.get("view").getAsString())).toString());
             }
+            if (request.get("method").getAsString().equals("car.options.set") && answer.getAsJsonObject("result").get("isSuccess").getAsBoolean()) {
+                // The car's options now on go to the app as the server's options update.
+                JsonArray on = new JsonArray();
+                for (JsonElement option : car().getAsJsonArray("options")) if (option.getAsJsonObject().get("enabled").getAsBoolean()) on.add(option);
+                push("car.options.updated", object("options", on).toString());
+            }
             if (request.get("method").getAsString().equals("order.view.apply")) {
                 String view = request.getAsJsonObject("params").get("view").getAsString();
                 for (JsonElement order : state.getAsJsonArray("orders")) {
@@ -546,7 +570,8 @@ public final class StandIn {
                 return result();
             }
             case "orders.submit": {
-                // An order from the car: the driver's own, under way at once, along the addresses sent, in the tariff chosen.
+                // An order from the car: the driver's own, under way at once, along the addresses sent, in the tariff chosen, with
+                // the payment and the tariff's options the request gives.
                 JsonArray stops = new JsonArray();
                 for (JsonElement e : params.getAsJsonArray("addresses")) {
                     JsonObject address = e.getAsJsonObject();
@@ -556,9 +581,15 @@ public final class StandIn {
                 long id = 0;
                 for (JsonElement e : state.getAsJsonArray("orders")) id = Math.max(id, e.getAsJsonObject().getAsJsonObject("order").get("id").getAsLong());
                 JsonObject tariff = find(state.getAsJsonArray("tariffs"), "id", params.get("tariffId").getAsLong());
+                List<String> options = new ArrayList<>();
+                for (JsonElement option : params.getAsJsonArray("options")) {
+                    JsonObject chosen = tariff == null ? null : find(tariff.getAsJsonArray("options"), "id", option.getAsLong());
+                    if (chosen != null) options.add(chosen.get("name").getAsString());
+                }
                 state.getAsJsonArray("orders").add(object("view", "driver.current", "order", object("id", id + 1, "status", 4,
                         "address", stops.size() > 0 ? stops.get(0).getAsJsonObject().get("address") : JsonNull.INSTANCE, "stops", stops,
-                        "paymentType", "cash", "tariff", tariff == null ? JsonNull.INSTANCE : object("id", tariff.get("id"), "name", tariff.get("name")),
+                        "options", options.isEmpty() ? null : String.join(", ", options),
+                        "paymentType", params.get("paymentType"), "tariff", tariff == null ? JsonNull.INSTANCE : object("id", tariff.get("id"), "name", tariff.get("name")),
                         "time", System.currentTimeMillis())));
                 return result("orderId", id + 1);
             }
@@ -656,7 +687,8 @@ public final class StandIn {
                 BigDecimal cost = plan(params).get("cost").getAsBigDecimal();
                 if (cost.compareTo(balance) > 0) return error(-30001, "Not enough money for the plan: it costs " + cost.toPlainString(), null);
                 driver.addProperty("balance", balance.subtract(cost));
-                state.add("activation", object("activationId", "A1", "driverPlanId", params.get("planId"), "returnTripEnabled",
+                state.addProperty("activations", state.get("activations").getAsInt() + 1);
+                state.add("activation", object("activationId", "A" + state.get("activations").getAsInt(), "driverPlanId", params.get("planId"), "returnTripEnabled",
                         plan(params).has("returnTripEnabled") && plan(params).get("returnTripEnabled").getAsBoolean(),
                         "driverPlanName", plan(params).get("name"), "ordersLeft", plan(params).get("ordersLeft"), "endDate", plan(params).get("endDate")));
                 return result("ws_activationInfo", state.get("activation"));

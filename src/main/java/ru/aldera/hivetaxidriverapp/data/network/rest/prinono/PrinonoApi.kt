@@ -30,7 +30,7 @@ interface PrinonoApi {
     suspend fun getCarsList(): List<CarInfo>?
 
     @GET("api/driver-app/1.0/tickets/cost")
-    suspend fun getTicketCost(@Query("originId") originId: Long?, @Query("destinationId") destinationId: Long?): TicketCost
+    suspend fun getTicketCost(): TicketCost
 
     @POST("api/driver-app/1.0/tickets")
     suspend fun createTicket(

@@ -8,7 +8,7 @@ class History(
     val ordersAmount: Int,
     val ordersTotal: BigDecimal,
     val commissionTotal: BigDecimal,
-    val mileage: Long,
+    val mileage: Double,
     val items: MutableList<HistoryItem>?
 )
 
