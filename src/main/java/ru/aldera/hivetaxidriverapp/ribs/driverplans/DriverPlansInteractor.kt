@@ -20,8 +20,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansList
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import events.ValueStore
-import events.emit
+import store.ValueStore
 import tariff.DriverPlanModel
 
 class DriverPlansInteractor(
