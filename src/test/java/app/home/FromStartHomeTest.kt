@@ -48,11 +48,11 @@ class FromStartHomeTest {
     fun aboutShowsTheOwner() {
         program.start()
         program.tap(program.main.findViewById(R.id.tv_home_drawer_about))
-        assertTrue(program.texts().contains("Bertel"))
+        assertTrue(program.texts().contains("Example"))
         assertTrue(program.main.findViewById<View>(R.id.iv_support_forum).isShown)
         program.tap(program.main.findViewById(R.id.tv_owner_url))
         val chooser = shadowOf(program.main).nextStartedActivity
-        assertEquals("https://bertel.by", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
+        assertEquals("https://example.org", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
     }
 
     /** B3: the certificate names the driver as the session's answer does. */
@@ -69,9 +69,9 @@ class FromStartHomeTest {
     fun supportListsTheFleetsContacts() {
         program.start()
         program.tap(program.main.findViewById(R.id.tv_home_drawer_support))
-        program.until { program.texts().containsAll(listOf("+375172000000", "support@bertel.by")) }
-        program.tap("support@bertel.by")
-        assertEquals("mailto:support@bertel.by", shadowOf(program.main).nextStartedActivity.dataString)
+        program.until { program.texts().containsAll(listOf("+375172000000", "support@example.org")) }
+        program.tap("support@example.org")
+        assertEquals("mailto:support@example.org", shadowOf(program.main).nextStartedActivity.dataString)
     }
 
     /** B5: the toolbar's phone offers the dispatcher's number from the session's contacts and dials it. */
