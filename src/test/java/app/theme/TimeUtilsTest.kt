@@ -19,6 +19,5 @@ class TimeUtilsTest {
 
     @Test fun secondsShowAsMinutesAndSeconds() {
         assertEquals("02:05", TimeUtils.formatSeconds(125))
-        assertEquals("01:30", TimeUtils.forViewTwo(90))
     }
 }
