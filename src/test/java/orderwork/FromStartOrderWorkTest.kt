@@ -131,6 +131,7 @@ class FromStartOrderWorkTest {
             addActivityIfNotPresent(waze)
             addIntentFilterForActivity(waze, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
+        program.openDrawer()
         program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
         program.tap("Yandex Navigator")
         val apps = program.main.findViewById<RecyclerView>(R.id.rv_view_navigator_apps)

@@ -1,5 +1,6 @@
 package prinono
 
+import android.view.View
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -18,6 +19,9 @@ class FromStartHitchhikeTest {
     @Before
     fun setUp() {
         program.start()
+        program.standIn.push("prinono.status", """{"enabled": true}""")
+        program.openDrawer()
+        program.until { program.main.findViewById<View>(R.id.tv_home_drawer_prinono).isShown }
         program.tap(program.main.findViewById(R.id.tv_home_drawer_prinono))
     }
 

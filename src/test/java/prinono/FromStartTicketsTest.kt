@@ -33,6 +33,9 @@ class FromStartTicketsTest {
 
     private fun openHitchhike() {
         program.start()
+        program.standIn.push("prinono.status", """{"enabled": true}""")
+        program.openDrawer()
+        program.until { program.main.findViewById<View>(R.id.tv_home_drawer_prinono).isShown }
         program.tap(program.main.findViewById(R.id.tv_home_drawer_prinono))
     }
 

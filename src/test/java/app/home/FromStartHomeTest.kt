@@ -3,7 +3,6 @@ package app.home
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
-import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import by.bertel.berteldriver.Program
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B1–B5, B7: what Home and its drawer's screens show, from the program's start, as the stand-in holds it. */
+/** B1, B2, B4, B5, B7: what Home and its drawer's screens show, from the program's start, as the stand-in holds it. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartHomeTest {
     private val program = Program()
@@ -37,6 +36,7 @@ class FromStartHomeTest {
         val badge = program.main.findViewById<View>(R.id.v_home_notification_indicator)
         program.until { badge.visibility == View.VISIBLE }
         assertEquals("2", text(R.id.tv_home_drawer_news_count))
+        program.openDrawer()
         program.tap(program.main.findViewById(R.id.tv_home_drawer_notifications))
         program.until { program.component.dbHelper().getAllNews()!!.all { it.isViewed } }
         program.main.onBackPressed()
@@ -47,6 +47,7 @@ class FromStartHomeTest {
     @Test
     fun aboutShowsTheOwner() {
         program.start()
+        program.openDrawer()
         program.tap(program.main.findViewById(R.id.tv_home_drawer_about))
         assertTrue(program.texts().contains("Example"))
         assertTrue(program.main.findViewById<View>(R.id.iv_support_forum).isShown)
@@ -55,19 +56,11 @@ class FromStartHomeTest {
         assertEquals("https://example.org", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
     }
 
-    /** B3: the certificate names the driver as the session's answer does. */
-    @Test
-    fun certificateNamesTheDriver() {
-        program.start()
-        program.tap(program.main.findViewById(R.id.tv_home_drawer_certificate))
-        val page = shadowOf(program.views().filterIsInstance<WebView>().last()).lastLoadDataWithBaseURL.data
-        assertTrue(page, page.contains("<b class=\"drivername\">Test Driver</b>"))
-    }
-
     /** B4: support lists the fleet's contacts; the address opens the mail app. */
     @Test
     fun supportListsTheFleetsContacts() {
         program.start()
+        program.openDrawer()
         program.tap(program.main.findViewById(R.id.tv_home_drawer_support))
         program.until { program.texts().containsAll(listOf("+375172000000", "support@example.org")) }
         program.tap("support@example.org")

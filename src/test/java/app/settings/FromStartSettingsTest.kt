@@ -36,6 +36,7 @@ class FromStartSettingsTest {
         clicksEnabled()
         program.start()
         program.await("session.auth")
+        program.openDrawer()
         tap(program.main.findViewById(R.id.tv_home_drawer_settings))
     }
 
@@ -46,7 +47,7 @@ class FromStartSettingsTest {
     private fun clicksEnabled() =
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
 
-    private fun tap(view: View) { view.performClick(); program.idle() }
+    private fun tap(view: View) = program.tap(view)
 
     /** A tap whose result recreates the activity (theme, font), which Robolectric's controller can't: no frame runs. */
     private fun press(view: View) { view.performClick() }
@@ -127,6 +128,10 @@ class FromStartSettingsTest {
 
     @Test
     fun dateAndTimePickedFilterTheHitchhikeTickets() {
+        program.main.onBackPressed()
+        program.standIn.push("prinono.status", """{"enabled": true}""")
+        program.until { program.main.findViewById<View>(R.id.tv_home_drawer_prinono).visibility == View.VISIBLE }
+        program.openDrawer()
         tap(program.main.findViewById(R.id.tv_home_drawer_prinono))
         val tickets = Navigation.findRouter<ObnoBexRouter>("ObnoBexRouter")!!.interactor
         relayout()

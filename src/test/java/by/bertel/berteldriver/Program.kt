@@ -1,9 +1,13 @@
 package by.bertel.berteldriver
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import java.time.Duration
 import config.CentralServers
 import di.AppComponentImpl
@@ -81,12 +85,22 @@ class Program {
     fun texts(): List<String> = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
     /** Taps the view and runs a frame on; ButterKnife's click guard, left shut by an earlier test, is opened first. A
-     * disabled view takes no tap, as on a device. */
+     * disabled or hidden view takes no tap, as on a device. */
     fun tap(view: View) {
         check(view.isEnabled) { "tap on a disabled view: $view" }
+        check(view.isShown) { "tap on a hidden view: $view" }
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         view.performClick()
         idle()
+    }
+
+    /** Opens Home's drawer as a driver does, by the toolbar's menu icon, and waits until it is open. Robolectric draws
+     * no frames, and the drawer slides as each is drawn: they are drawn here. */
+    fun openDrawer() {
+        tap(views(main.findViewById(R.id.toolbar_home)).first { it is ImageView && it.isShown })
+        val drawer = main.findViewById<View>(R.id.home_drawer)
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        until { main.window.decorView.draw(frame); (drawer.parent as DrawerLayout).isDrawerOpen(drawer) }
     }
 
     /** Taps the last shown text with this text, through the view that takes its clicks (a row, a button). */

@@ -19,7 +19,7 @@ import stubs.server.StandIn
  * The start command (`bash build.sh start [driver] [view ids to tap…]`), not a test: it starts the backend stand-in
  * (stubs/server) and points the app's central server list at it, then Robolectric, the host here, creates the Application
  * from the manifest and starts the launcher activity, following the activities it hands on to (with `driver`, as a
- * logged-in driver: Program), taps the given views, and prints what the screen shows (ids and texts).
+ * logged-in driver: Program), taps the given views (a drawer row after opening Home's drawer), and prints what the screen shows (ids and texts).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartProgram {
@@ -52,8 +52,9 @@ class StartProgram {
         if (asDriver) println("logged in and driving: ${activity.javaClass.name}")
         for (name in args.drop(if (asDriver) 1 else 0)) {
             println("tap #$name")
-            activity.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName))?.let { program.tap(it) }
-                ?: println("  (not on screen)")
+            val view = activity.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName))
+            if (view?.isShown == false && name.startsWith("tv_home_drawer_")) program.openDrawer()
+            view?.takeIf { it.isShown }?.let { program.tap(it) } ?: println("  (not on screen)")
             repeat(50) { program.idle(); Thread.sleep(20) } // a second for the server's answers
         }
         print(activity.window.decorView, "")
