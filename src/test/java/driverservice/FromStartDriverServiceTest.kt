@@ -10,12 +10,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansActivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusSuggestDischarging
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
 /** A12: the driver service's answers to the server's pushes, from the program's start. */
@@ -48,6 +50,21 @@ class FromStartDriverServiceTest {
         program.standIn.push("chat.message", """{"orderId": 501, "chatUrl": "/chat/501"}""")
         until { notifications.getNotification(501 + 901) != null }
         assertTrue(program.component.driverState().hasJoinedChat(501))
+        // A12, A9: tapping the chat's notification opens that order's chat, and a new order's its info.
+        tapNotification(501 + 901)
+        until { Navigation.hasRouter("ChatRouter") && program.texts().contains("I am at the door") }
+        program.mainController.pause().stop()
+        tapNotification(604)
+        until { Navigation.hasRouter("OrderInfoRouter") && program.texts().contains("Station 604") }
+    }
+
+    /** Taps the notification while the app is away: its content intent starts the main screen, which Android (standard
+     * launch mode, CLEAR_TOP) finishes and makes anew with that intent. */
+    private fun tapNotification(id: Int) {
+        notifications.getNotification(id).contentIntent.send()
+        val intent = shadowOf(App.instance).nextStartedActivity
+        program.mainController.destroy()
+        program.mainController = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Locale
 
 /**
  * The driver's own app settings, kept in the "preferences_drivers" preferences: theme, language, location source,
- * map, volume, the taximeter window's parent and the order filter.
+ * map, the taximeter window's parent and the order filter.
  */
 class SettingsDriver(private val context: Context) {
 
@@ -55,9 +55,8 @@ class SettingsDriver(private val context: Context) {
         get() = prefs.getString("map", "Google")!!
         set(value) = prefs.edit().putString("map", value).apply()
 
-    var volume: Float
-        get() = prefs.getFloat("volume", 1f)
-        set(value) = prefs.edit().putFloat("volume", value).apply()
+    /** The sounds' volume, as the sound player keeps it. */
+    val volume: Float get() = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE).getFloat("volume", 1f)
 
     /** The app's languages; "sys" (the device's) is offered apart, under systemLocale. */
     val locales: Array<String> get() = arrayOf("en", "ru")

@@ -56,15 +56,6 @@ class ProgramTest {
         assertFalse(Navigation.hasRouter("DriverServiceRouter"))
     }
 
-    /** A9, D10: the chat notification's intent opens the order's chat, which shows the passenger's message. */
-    @Test
-    fun chatIntentOpensTheOrdersChat() {
-        program.start()
-        program.mainController.newIntent(Intent("ACTION_SHOW_CHAT").putExtra("orderId", 501L)
-            .putExtra("chatConnectionUrl", "wss://" + program.standIn.hostPort() + "/chat/501"))
-        program.until { Navigation.hasRouter("ChatRouter") && program.texts().contains("I am at the door") }
-    }
-
     @Test
     fun pushedTextOpensTheNewsReaderAndABusErrorItsDialog() {
         program.start()

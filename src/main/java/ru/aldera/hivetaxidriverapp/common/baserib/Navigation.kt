@@ -58,10 +58,12 @@ object Navigation {
             .forEach { if (view.findViewWithTag<ViewGroup>(it.getTag()) == null) display(it, view, false) }
     }
 
-    /** The activity stops: the views leave the container, the routers stay on the stack. */
+    /** The activity stops: the views keep their state and leave the container, the routers stay on the stack. */
     fun closeCurrentRouter() {
         val view = container ?: return
-        routers.filterIsInstance<BaseViewRouter<*, *, *, *>>().forEach { it.pauseView(); it.removeView(view, false) }
+        routers.filterIsInstance<BaseViewRouter<*, *, *, *>>().forEach {
+            it.pauseView(); it.detachView(true); view.removeView(view.findViewWithTag(it.getTag()))
+        }
         container = null
     }
 
@@ -169,13 +171,18 @@ object Navigation {
 
     private fun topView() = routers.lastOrNull { it is BaseViewRouter<*, *, *, *> } as BaseViewRouter<*, *, *, *>?
 
+    /** Every screen leaves; routers without a screen (flags 0: the main screen's, the driver service's) stay. */
     fun clearRouters() {
         closeCurrentRouter()
+        routers.filter { it.getFlags() != 0.toByte() }.forEach { it.cleanup(); routers.remove(it) }
+    }
+
+    /** Driving stops: every router goes. */
+    fun reset() {
+        clearRouters()
         routers.toList().forEach { it.cleanup() }
         routers.clear()
     }
-
-    fun reset() = clearRouters()
 
     fun showToast(text: Int, duration: Int) {
         Toast.makeText(getContext(), text, duration).show()
