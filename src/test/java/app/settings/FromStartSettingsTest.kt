@@ -1,6 +1,11 @@
 package app.settings
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -18,12 +23,12 @@ import ru.aldera.hivetaxidriverapp.ribs.obnobex.ObnoBexRouter
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRouter
-import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogRouter
 
 /** F1–F9: settings and its dialogs opened from Home's drawer, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,16 +100,42 @@ class FromStartSettingsTest {
         assertEquals(R.style.AppTheme_Dark, settings.theme)
     }
 
-    /** F2: the "order changed" row opens the sound picker; the sound picked is stored under the key the main screen plays. */
+    /** F1–F3: the volume row opens Sounds; the slider's 37% shows in Settings once opened again, and the sound tapped in
+     * the picker for the "order changed" row is stored under the key the main screen plays. */
     @Test
-    fun soundPickedForTheChangedOrderRowIsTheOnePlayed() {
+    fun volumeAndSoundSetInSoundsAreStoredAndShown() {
+        Robolectric.setupContentProvider(Ringtones::class.java, "media")
         tapSetting(SettingsItem.VolumeItem::class.java)
-        assertTrue(Navigation.hasRouter("SoundSettingsRouter"))
-        tap(program.main.findViewById(R.id.ll_view_sound_settings_change_order))
-        // The picker lists the device's ringtones, which Robolectric's device lacks: the pick goes to its interactor.
-        val bell = android.net.Uri.parse("content://media/internal/audio/media/7")
-        Navigation.findRouter<SoundDialogRouter>("SoundDialogRouter")!!.interactor.chooseSound(attachment.MediaAttachment(7, "Bell", bell, false))
-        assertEquals(bell, program.component.soundPlayer().getSoundUri(app.sound.SoundPlayer.ID_ORDER_OFFER_2))
+        relayout()
+        slide(program.main.findViewById(R.id.sb_view_sound_settings_volume), 37)
+        program.tap(program.main.findViewById(R.id.ll_view_sound_settings_change_order))
+        program.until { relayout(); program.views().any { it.id == R.id.rb_item_sound && it.isShown } }
+        program.tap("Bell")
+        assertEquals(Uri.parse("content://media/internal/audio/media/7"),
+            program.component.soundPlayer().getSoundUri(app.sound.SoundPlayer.ID_ORDER_OFFER_2))
+        // The picker's sheet hides after the pick; back closes Sounds and Settings, whose volume row shows the slider's.
+        program.until { relayout(); !Navigation.hasRouter("SoundDialogRouter") }
+        repeat(2) { program.main.onBackPressed(); program.idle() }
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
+        assertTrue(texts().containsAll(listOf("Sounds and volume", "37%")))
+    }
+
+    /** Drags the slider to the percent as a finger does: down and up there. */
+    private fun slide(bar: SeekBar, percent: Int) {
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * percent / 100f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, bar.height / 2f, 0)) }
+        program.idle()
+    }
+
+    /** The device's one ringtone, "Bell", as its media provider lists it (Robolectric's device has none). */
+    class Ringtones : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(projection).apply { if ("internal" in uri.toString()) addRow(projection!!.map { if (it == "_id") 7 else "Bell" }) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     @Test
