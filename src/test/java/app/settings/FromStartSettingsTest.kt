@@ -3,6 +3,7 @@ package app.settings
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
@@ -59,10 +60,11 @@ class FromStartSettingsTest {
     private fun <T : View> views(view: View, type: Class<T>): List<T> = (if (type.isInstance(view) && view.isShown) listOf(type.cast(view)!!) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), type) } else emptyList())
 
-    /** Frames are paused (Program): shown lists lay out their changed rows here. */
+    /** Frames are paused (Program): shown lists lay out their changed rows, and an opening drawer slides, here. */
     private fun relayout() = program.main.window.decorView.run {
         measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         layout(0, 0, 480, 800)
+        draw(Canvas())
     }
 
     private fun texts() = relayout().let { views(program.main.window.decorView, TextView::class.java).map { it.text.toString() } }
@@ -116,7 +118,10 @@ class FromStartSettingsTest {
         // The picker's sheet hides after the pick; back closes Sounds and Settings, whose volume row shows the slider's.
         program.until { relayout(); !Navigation.hasRouter("SoundDialogRouter") }
         repeat(2) { program.main.onBackPressed(); program.idle() }
-        program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
+        program.tap(program.main.findViewById<ViewGroup>(R.id.toolbar_home).getChildAt(0))
+        val drawerSettings = program.main.findViewById<View>(R.id.tv_home_drawer_settings)
+        program.until { relayout(); drawerSettings.isShown }
+        program.tap(drawerSettings)
         assertTrue(texts().containsAll(listOf("Sounds and volume", "37%")))
     }
 
