@@ -67,14 +67,13 @@ class QuanetroMenuView(
         toolbar.setTitle(resources.getString(R.string.tt_title_order_other))
         toolbar.setBackListener { viewModel.onBackPressed() }
         // If the order is no longer in the event queue, the menu closes itself by its router tag
-        // and returns before bus registration.
+        // and returns.
         val currentRide = orderRepository.eventQueue.getOrder(rideId)
         if (currentRide == null) {
             Navigation.removeByTag(QuanetroMenuRouter::class.simpleName!!)
             return
         }
         contNameDisallowContractor.isVisible = currentRide.disallowContractor
-        hiveBus.register(this)
     }
 
     @OnClick(R.id.t_o_show_order_info)
@@ -123,6 +122,15 @@ class QuanetroMenuView(
 
     @Subscribe
     fun onBusOrderEditRoute(event: BusOrderEditRoute) {
+    }
+
+    /**
+     * The bus registration follows the window: a view removed with its fade is attached to the overlay for the fade and
+     * detached once more, and each detach unregisters.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        hiveBus.register(this)
     }
 
     /**
