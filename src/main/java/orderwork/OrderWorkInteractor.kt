@@ -13,6 +13,7 @@ import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.GpsPosition
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_RoutePartInfo
@@ -27,6 +28,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusResultWSAddressGetRoute
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
 import status.GpsStatus.GPS_ERROR
 import status.GpsStatus.GPS_OK
@@ -134,9 +136,14 @@ class OrderWorkInteractor(
 
     override fun onCancel() = router.navigateBack()
 
+    /** Under way (4) the ride is the taximeter's: the orders screen opens it, as the taximeter with map's return does. */
     @Subscribe
     fun onBusOrderUpdated(event: BusOrderUpdated) {
         if (event.order.id == orderId) orders.value = event.order
+        if (event.order.id == orderId && event.order.status == 4) {
+            router.navigateBack()
+            (Navigation.findRouter(OrdersRouter::class.java.simpleName) as? OrdersRouter)?.openRide(orderId)
+        }
     }
 
     @Subscribe
