@@ -41,7 +41,7 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     /** Order-work screen: the server's texts and marks for a taken order; arrival/free-wait end in epoch ms. */
     var statusText: String? = null; var bonusText: String? = null; var priceText: String? = null; var cancelTime: Long? = null
     var noteTitle: String? = null; var noteText: String? = null; var showNote = false; var showFab = false
-    var distanceToClient: String? = null; var distanceToDestination: String? = null; var startAddress: String? = null
+    var distanceToClient: String? = null; var distanceToDestination: String? = null; val startAddress get() = address
     var options: String? = null; var priceInfo: String? = null; var smsStatus = 0; var callStatus = -1
     var arrival: Long = 0; var preorder: Long? = null
     val arrivalTime get() = org.joda.time.DateTime(if (arrival > 0) arrival else time)
