@@ -81,8 +81,10 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, 
         driverData.eventQueue.findOrder(event.orderId)?.apply { tariff = event.tariff; tariffRequestId = -1 }
     }
 
-    /** An order is in one channel: one the driver took leaves the free ones. */
+    /** An order is in one channel: one the driver took leaves the free ones. The taximeter's reading stays with an order the
+     * server replaces (the tracker's next tick computes it again). */
     private fun put(order: Order, channel: Int) {
+        driverData.eventQueue.findOrder(order.id)?.let { order.fare.set(it.fare.get()); order.secondaryFare.set(it.secondaryFare.get()) }
         for (c in CHANNELS) driverData.eventQueue.update(c, orders(c).filter { it.id != order.id } + listOfNotNull(order.takeIf { c == channel }))
     }
 

@@ -574,6 +574,15 @@ public final class StandIn {
                 for (JsonElement address : params.getAsJsonArray("route")) route.add(address.getAsJsonObject().get("formatted"));
                 if (route.equals(order.get("route"))) return error(-41107, "The route is unchanged", null);
                 order.add("route", route);
+                // The order's stops follow the route, and the order goes to the app as any change of an order does.
+                JsonArray stops = new JsonArray();
+                for (JsonElement e : params.getAsJsonArray("route")) {
+                    JsonObject address = e.getAsJsonObject();
+                    JsonArray point = address.has("point") ? address.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates") : null;
+                    stops.add(object("address", address.get("formatted"), "lat", point == null ? 0 : point.get(1), "lon", point == null ? 0 : point.get(0)));
+                }
+                order.getAsJsonObject("order").add("stops", stops);
+                push("order.updated", object("order", order.get("order"), "channel", channel(order.get("view").getAsString())).toString());
                 return result();
             }
             case "payment.transfer.begin": {
@@ -601,8 +610,14 @@ public final class StandIn {
                 }
                 return result("result", news);
             }
-            case "orders.discharging":
+            case "orders.discharging": {
+                // The order keeps the flag, and goes to the app as any change of an order does.
+                JsonObject entry = entry(params.get("orderId").getAsLong());
+                if (entry == null) return error(-41101, "No such order", null);
+                entry.getAsJsonObject("order").add("isDischarging", params.get("discharging"));
+                push("order.updated", object("order", entry.get("order"), "channel", channel(entry.get("view").getAsString())).toString());
                 return result("isDischarging", params.get("discharging"));
+            }
             case "order.chat":
                 return result("connectionPath", "/chat/" + params.get("orderId").getAsLong());
             case "order.reestimate": {
