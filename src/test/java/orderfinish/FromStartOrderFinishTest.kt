@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
 
 /** D5, D7, D8, D9: the driver's order 501 (seed of the stand-in) under way, finished or its route edited from its taximeter. */
@@ -47,16 +46,22 @@ class FromStartOrderFinishTest {
             latitude = 53.9; longitude = 27.56; accuracy = 5f; time = System.currentTimeMillis()
         })
 
-    /** As FromStartOrderWorkTest: the orders screen applies the driver's views, the server moves 501 under way, the main screen shows it. */
+    /** As FromStartOrderWorkTest: the orders screen applies the driver's views, the server moves its 501 under way and pushes it,
+     * the driver taps its row. */
     private fun showUnderWay() {
         program.tap(program.main.findViewById(R.id.cv_home_button_orders))
         program.await("order.view.apply")
         pump()
-        program.standIn.push("order.updated", """{"order": {"id": 501, "status": 4, "address": "Main St 1",
-            "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
-            "time": 1767261600000, "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400, "clientPhone": "+100"}, "channel": 2}""")
+        val order = program.standIn.state.getAsJsonArray("orders")[0].asJsonObject.getAsJsonObject("order")
+        order.addProperty("status", 4)
+        program.standIn.push("order.updated", """{"order": $order, "channel": 2}""")
         pump()
-        program.component.hiveBus().post(BusWishShowOrder(501))
+        program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
+        val pages = (program.views().last { it.id == R.id.vp_view_orders } as android.view.ViewGroup).getChildAt(0) as RecyclerView
+        val own = { pages.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
+            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.findViewHolderForAdapterPosition(0)?.itemView }
+        program.until { own() != null }
+        program.tap(own()!!)
         pump(200)
     }
 
@@ -131,7 +136,8 @@ class FromStartOrderFinishTest {
         assertEquals(501L, program.await("order.reestimate").get("orderId").asLong)
     }
 
-    /** D8, D9: the taximeter with map's menu edits the route: a stop found by search is added, the route goes to the server. */
+    /** D8, D9: the taximeter with map's menu edits the route: a stop found by search is added, the route goes to the server,
+     * and the taximeter shows the server's order with the new stops. */
     @Test
     fun routeEditedFromTheTaximeterWithMap() {
         program.main.getSharedPreferences("preferences_drivers", 0).edit().putInt("driverMode", 1).commit()
@@ -165,5 +171,6 @@ class FromStartOrderFinishTest {
         tap(R.id.ib_choose_address_success)
         assertEquals(listOf("Main St 1", "Station", "Main St 1"), route(program.await("order.edit-route")))
         assertTrue(!Navigation.hasRouter("BribeRenRouter"))
+        program.until { program.main.findViewById<TextView>(R.id.owm_address).text.toString() == "Station\nMain St 1" }
     }
 }

@@ -22,10 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import java.time.Duration
 
-/** D1–D11, A15: the driver's order 501 (seed of the stand-in) opened as the main screen opens it when its status changes. */
+/** D1–D11, A15: the driver's order 501 (seed of the stand-in), moved by the server, opened from its row in the orders' own tab. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartOrderWorkTest {
     private val program = Program()
@@ -46,34 +45,52 @@ class FromStartOrderWorkTest {
         (if (view is TextView && view.isShown) listOf(view.text.toString()) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList())
 
-    /** The orders screen applies the driver's views; the server moves order 501 to the status; its row asks the main screen to show it. */
+    /** The orders screen applies the driver's views; the server moves its order 501 to the status (a preorder: its time) and
+     * pushes it; the driver taps its row in the own tab. */
     private fun show(status: Int, preorder: Long? = null) {
-        program.main.findViewById<View>(R.id.cv_home_button_orders).performClick()
+        program.tap(program.main.findViewById(R.id.cv_home_button_orders))
         program.await("order.view.apply")
         pump()
-        program.standIn.push("order.updated", """{"order": {"id": 501, "status": $status, "address": "Main St 1",
-            "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
-            "time": 1767261600000, "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400, "clientPhone": "+100"${preorder?.let { ", \"preorder\": $it" } ?: ""}}, "channel": 2}""")
+        val order = program.standIn.state.getAsJsonArray("orders")[0].asJsonObject.getAsJsonObject("order")
+        order.addProperty("status", status)
+        preorder?.let { order.addProperty("preorder", it) }
+        program.standIn.push("order.updated", """{"order": $order, "channel": 2}""")
         pump()
-        program.component.hiveBus().post(BusWishShowOrder(501))
+        tapOwn("Main St 1")
+    }
+
+    /** The driver's own tab, and in it the row of the order with this pickup (its list laid out as FromStartOrdersTest lays it). */
+    private fun tapOwn(address: String) {
+        program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
+        val pages = (program.views().last { it.id == R.id.vp_view_orders } as ViewGroup).getChildAt(0) as RecyclerView
+        val row = { pages.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
+            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() == address } }
+        program.until { row() != null }
+        program.tap(row()!!)
         pump(200)
     }
 
     /** The stand-in's status of order 501. */
     private fun status() = program.standIn.state.getAsJsonArray("orders")[0].asJsonObject.getAsJsonObject("order").get("status").asInt
 
-    /** D1: the assigned order opens its work screen; "Arrived" and then "Go" tell the server, whose order follows. */
+    /** D1: the assigned order opens its work screen with its map (OSM); "Arrived" and then "Go" tell the server, whose order
+     * follows: under way, the taximeter opens in its place. */
     @Test
     fun orderWork() {
+        // The map the driver picked in the settings: OSM draws here (Google's map needs the device's Play services).
+        program.component.settingsDriver().selectedMapName = "OSM"
         show(2)
         assertTrue(texts().containsAll(listOf("Main St 1", "Station", "Arrived")))
+        assertTrue(program.main.findViewById<View>(R.id.fow_cont_maps).height > 0)
         // The button takes taps after two ticks of the app's clock, a timer in real time (not the looper's): the driver taps until it does.
         val action = program.main.findViewById<View>(R.id.order_work_action_button)
         program.until { program.tap(action); program.standIn.lastParams("order.arrived") != null }
         assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
         program.until { texts().contains("Go") && status() == 3 }
         program.until { program.tap(action); program.standIn.lastParams("order.underway") != null }
-        program.until { status() == 4 }
+        program.until { status() == 4 && Navigation.hasRouter("QuanetroRouter") }
+        assertFalse(Navigation.hasRouter("OrderWorkRouter"))
     }
 
     /** D1: the driver cancels the taken order: the stand-in puts it back with the free orders, where the orders screen counts it. */
@@ -166,10 +183,15 @@ class FromStartOrderWorkTest {
         assertTrue(texts().contains("Taximeter"))
     }
 
-    /** D4, C5: the taximeter's menu opens, and from it the order's details (its stops); Back closes each. */
+    /** D4, C5: the taximeter's menu opens and its arrow closes it; opened again, from it the order's details (its stops); Back
+     * closes each. */
     @Test
     fun taximeterMenuAndOrderDetails() {
         show(4)
+        tapDebounced(R.id.tt_menu)
+        program.tap((program.views().last { it.id == R.id.fragment_taximiter_other_toolbar } as ViewGroup).getChildAt(0))
+        pump(500)
+        assertFalse(Navigation.hasRouter("QuanetroMenuRouter"))
         tapDebounced(R.id.tt_menu)
         assertTrue(Navigation.hasRouter("QuanetroMenuRouter"))
         tapDebounced(R.id.t_o_show_order_info)
@@ -179,6 +201,41 @@ class FromStartOrderWorkTest {
         assertFalse(Navigation.hasRouter("OrderDetailsRouter"))
         program.main.onBackPressed()
         assertFalse(Navigation.hasRouter("QuanetroMenuRouter"))
+    }
+
+    /** D2: the discharging button sends the flag's other value; the server keeps it with the order, so the next tap switches it off. */
+    @Test
+    fun dischargingTogglesBothWays() {
+        show(4)
+        val exempt = program.main.findViewById<View>(R.id.tt_button_exempt)
+        program.until { exempt.isEnabled }
+        program.tap(exempt)
+        assertTrue(program.await("orders.discharging").get("discharging").asBoolean)
+        program.until { exempt.isEnabled }
+        program.tap(exempt)
+        program.until { !program.standIn.lastParams("orders.discharging")!!.get("discharging").asBoolean }
+    }
+
+    /** D2: an order taken during the ride (the offer of 502, on shift with a plan) shows in the taximeter's next-order row with its pickup. */
+    @Test
+    fun nextOrderRowShowsItsAddress() {
+        // The row shows with the ride's fare: the location is allowed.
+        shadowOf(program.main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        program.tap(program.main.findViewById(R.id.fl_home_shift_switch))
+        program.await("shift.begin")
+        program.until { "Day" in program.texts() }
+        program.tap("Day")
+        program.tap("Yes")
+        program.await("driver-plans.activate")
+        show(4)
+        program.standIn.push("order.offer", """{"orderId": 502}""")
+        program.until { Navigation.hasRouter("TagOffer") }
+        program.tap(program.views().last { it.id == R.id.fl_offer_confirm && it.isShown })
+        assertEquals(502L, program.await("order.accept").get("orderId").asLong)
+        // The taken order opens the orders; the driver goes back to the ride by its row.
+        tapOwn("Main St 1")
+        program.until { program.main.findViewById<TextView>(R.id.adress_start).let { it.isShown && it.text.toString() == "Station" } }
     }
 
     /** A ButterKnife-bound view: its click guard is reset (a click earlier in the sandbox leaves it shut). */
