@@ -88,7 +88,8 @@ class FromStartOrderWorkTest {
         program.until { program.tap(action); program.standIn.lastParams("order.arrived") != null }
         assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
         program.until { texts().contains("Go") && status() == 3 }
-        program.until { program.tap(action); program.standIn.lastParams("order.underway") != null }
+        // Under way, order work closes: the driver taps while the button is there.
+        program.until { if (action.isShown) program.tap(action); program.standIn.lastParams("order.underway") != null }
         program.until { status() == 4 && Navigation.hasRouter("QuanetroRouter") }
         assertFalse(Navigation.hasRouter("OrderWorkRouter"))
     }
