@@ -60,7 +60,7 @@ class OfferInteractor(
             distanceToPickup(o), "%.1f".format(Locale.US, o.distance / 1000),
             PaymentMethod.values().firstOrNull { it.name.equals(o.paymentType, true) },
             o.stops.map { StopInfo(it.address, true, null, null, null) }, false, o.cost?.toPlainString(), null, null, false,
-            o.tariff?.name, o.cost?.toPlainString()
+            o.listedTariff?.name, o.cost?.toPlainString()
         )
         val points = o.stops.map { LatLng(it.lat, it.lon) }
         route.value = RouteDetails(o.id.toString(), o.address, o.stops.lastOrNull()?.address, o.address, points, points,

@@ -55,7 +55,7 @@ class OrderInfoInteractor(
             paymentType = PaymentMethod.values().firstOrNull { it.name.equals(order.paymentType, true) },
             items = order.stops.map { StopInfo(it.address, true, null, null, null) }, routeVisible = order.stops.isNotEmpty(),
             note = order.comment, noteVisible = !order.comment.isNullOrEmpty(), address = order.address,
-            bonusOffer = null, surcharge = null, subtitle = order.tariff?.name, priceNote = order.cost?.toPlainString(),
+            bonusOffer = null, surcharge = null, subtitle = order.listedTariff?.name, priceNote = order.cost?.toPlainString(),
             action = action(order), isStopped = false
         )
     }

@@ -5,7 +5,9 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -21,7 +23,6 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 
 /** A14, A15, A16, D2, D3: the GPS fixes the program takes from the start, what the order tracker and the taximeters make of them and the ride's track. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,25 +56,44 @@ class FromStartLocationTest {
         elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos() + 5_000_000_000 * fixes; isMock = mock
     })
 
-    /** The server moves the order to the status; without its tariff, which the tracker asks the stand-in for. */
-    private fun order(status: Int, id: Long = 501, extra: String = "") = program.standIn.push("order.updated", """{"order": {"id": $id, "status": $status,
-        "address": "Main St 1", "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
-        "paymentType": "cash", "cost": 12.50, "distance": 2400$extra}, "channel": 2}""")
+    /** The server moves the driver's order to the status, listed as the stand-in lists its 501: its tariff by id and name only
+     * (the taximeter's rates are the tracker's to ask for). */
+    private fun order(status: Int, id: Long = 501, extra: String = "", address: String = "Main St 1") = program.standIn.push("order.updated",
+        """{"order": {"id": $id, "status": $status, "address": "$address", "stops": [{"address": "$address", "lat": 53.9, "lon": 27.56},
+        {"address": "Station", "lat": 53.89, "lon": 27.55}], "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"},
+        "distance": 2400$extra}, "channel": 2}""")
 
-    /** The orders screen applies the driver's views; the server starts the ride of 501; its row asks the main screen to show it. */
-    private fun showRide() {
+    /** The rows of the orders screen's own tab (the third), laid out. */
+    private fun ownRows(): List<View> {
+        val pages = (program.views().lastOrNull { it.id == R.id.vp_view_orders } as ViewGroup?)?.getChildAt(0) as RecyclerView?
+        val list = pages?.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
+            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The orders screen's own tab, and a tap on the order's row there (by its address), which shows the order. */
+    private fun tapOwnRow(address: String) {
+        program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
+        val row = { ownRows().firstOrNull { it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() == address } }
+        until { row() != null }
+        program.tap(row()!!)
+    }
+
+    /** The orders screen applies the driver's views; the server starts the ride; its row in the own tab shows it. */
+    private fun showRide(id: Long = 501, address: String = "Main St 1") {
         program.tap(program.main.findViewById(R.id.cv_home_button_orders))
         program.await("order.view.apply")
-        order(4)
-        until { program.component.driverState().eventQueue.findOrder(501)?.status == 4 }
-        program.component.hiveBus().post(BusWishShowOrder(501))
+        order(4, id, address = address)
+        until { program.component.driverState().eventQueue.findOrder(id)?.status == 4 }
+        tapOwnRow(address)
         fix(53.9)
         until { shown(R.id.tt_rub).isNotEmpty() }
     }
 
     private fun shown(id: Int) = program.main.findViewById<TextView>(id).takeIf { it.isShown }?.text?.toString() ?: ""
     private fun fare() = shown(R.id.tt_rub).toDouble()
-    private val reading get() = program.component.driverState().eventQueue.findOrder(501)!!.fare.get()!!
+    private val reading get() = readingOf(501)
+    private fun readingOf(id: Long) = program.component.driverState().eventQueue.findOrder(id)!!.fare.get()!!
 
     /** Until the taximeter refreshed once more (its ride time moved on), so that it shows the latest reading. */
     private fun refreshed() = shown(R.id.tt_time_route).let { time -> until { shown(R.id.tt_time_route) != time } }
@@ -145,7 +165,7 @@ class FromStartLocationTest {
         program.await("order.view.apply")
         order(2)
         until { program.component.driverState().eventQueue.findOrder(501)?.status == 2 }
-        program.component.hiveBus().post(BusWishShowOrder(501))
+        tapOwnRow("Main St 1")
         until { Navigation.hasRouter("QuanetroHiveRouter") }
         val arrive = { program.tap(program.main.findViewById(R.id.owm_button_menu)); program.tap(program.main.findViewById(R.id.owm_menu_action)) }
         fix(53.91)
@@ -169,8 +189,8 @@ class FromStartLocationTest {
         until { Navigation.hasRouter("dialog_suggest_discharging") }
     }
 
-    /** D2, A15: the taximeter measures the ride from the fixes by the order's own tariff (the stand-in's Standard: 2.50, 0.90 a km,
-     * 0.20 a minute): ride time from its start, 2 km driven at 15 m/s. */
+    /** D2, A15: the taximeter measures the ride from the fixes by the rates the tracker asks for the order (the stand-in's Standard:
+     * 2.50, 0.90 a km, 0.20 a minute): ride time from its start, 2 km driven at 15 m/s. */
     @Test
     fun taximeterMeasuresTheRide() {
         showRide()
@@ -181,11 +201,15 @@ class FromStartLocationTest {
         var driven = 0
         until { fix(53.9 + minOf(++driven, 20) * 0.0009, speed = 15f); shown(R.id.tt_km_route) == "2.0" }
         assertEquals("54", shown(R.id.tt_speede_route))
+        refreshed()
+        val (minutes, seconds) = shown(R.id.tt_time_route).split(":").map { it.toDouble() }
+        // 2.50 boarding + 0.90 a km over the 2.0 km driven (1.80) + 0.20 a minute of the ride's time so far.
+        assertEquals(2.50 + 0.90 * reading.route.distance / 1000 + 0.20 * (minutes + seconds / 60), fare(), 0.02)
         assertEquals(start + 1.80, fare(), 0.08)
     }
 
     /** D2: standing, the tariff's 3 free minutes run down uncharged and paid waiting waits for them; then the idle button starts it,
-     * 0.30 a minute. */
+     * 0.30 a minute. The server closes the ride; the next (502) starts with its own free waiting and none of the last one's. */
     @Test
     fun freeWaitingRunsDownThenIdleIsPaid() {
         showRide()
@@ -205,6 +229,13 @@ class FromStartLocationTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
         until { shown(R.id.tt_idle_time).startsWith("02:0") }
         assertEquals(standing + 0.60, fare(), 0.05)
+        program.standIn.push("order.closed", """{"orderId": 501, "status": 5}""")
+        program.standIn.push("order.removed", """{"orderId": 501}""")
+        until { !Navigation.hasRouter("QuanetroRouter") }
+        showRide(502, "Station")
+        assertTrue("${readingOf(502).fsmState!!.inclusion.freeTime}", readingOf(502).fsmState!!.inclusion.freeTime > 170)
+        assertEquals(0L, readingOf(502).idleTime())
+        assertTrue("${fare()}", fare() in 2.50..2.70)
     }
 
     /** A16: the ride's fixes are written as a GPX track headed with the shift car's callsign, zipped and uploaded when

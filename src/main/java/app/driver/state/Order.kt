@@ -2,6 +2,7 @@ package app.driver.state
 
 import java.math.BigDecimal
 import java.util.concurrent.atomic.AtomicReference
+import com.google.gson.annotations.SerializedName
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_AddressPoint
 import ru.aldera.hivetaxidriverapp.domain.quanetro.FareCalculator
@@ -20,7 +21,9 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     var paymentType: String? = null
     /** The client's price. */
     var cost: java.math.BigDecimal? = null
-    @JvmField var tariff: Tariff? = null
+    /** The tariff the order is listed in (id, name); the taximeter's, with its rates, is the tracker's answer (tariff). */
+    @SerializedName("tariff") var listedTariff: Tariff? = null
+    @Transient @JvmField var tariff: Tariff? = null
     @JvmField var secondaryTariff: Tariff? = null
     val nextTariff get() = secondaryTariff
     /** Pickup time, epoch milliseconds. */
@@ -122,9 +125,9 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     fun isChatAvailable() = chatAvailable
     fun isCallAvailable() = clientPhone != null
 
-    /** The idle timers' keys in MeterRegistry: the tariff and the second tariff (isPrimary when there is none). */
-    fun getPrimaryId() = tariff?.id
-    fun getSecondaryId() = nextTariff?.id
+    /** The idle timers' keys in MeterRegistry: the ride's own and its second tariff's (isPrimary when there is none). */
+    fun getPrimaryId(): Long? = id
+    fun getSecondaryId(): Long? = if (nextTariff != null) -id else null
     val isPrimary get() = nextTariff == null
     fun getTariffId() = getPrimaryId()
     fun getSecondaryTariffId() = getSecondaryId()
@@ -133,6 +136,6 @@ class Order(@JvmField val id: Long = 0, @JvmField var status: Int = 0) {
     @Transient @JvmField var tariffRequestId = -1L
     @JvmField var waypoint = false
     fun getSubmissionPoint() = stops.firstOrNull()?.let { floatArrayOf(it.lon.toFloat(), it.lat.toFloat()) }
-    /** Makes the idle timer keyed by the tariff's id, which keeps the tariff. */
+    /** Makes the ride's idle timer under the key, which keeps the tariff. */
     fun applyTariff(tariff: Tariff?, id: Long?) { if (tariff != null && id != null) ru.aldera.hivetaxidriverapp.domain.quanetro.MeterRegistry.getInstance().register(id, tariff) }
 }

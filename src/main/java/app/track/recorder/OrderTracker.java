@@ -64,6 +64,8 @@ public final class OrderTracker {
       ConcurrentHashMap<Long, OrderState> trackers = OrderTracker.trackers;
       OrderState state = trackers.get(orderId);
       Order order = path.orders.eventQueue.findOrder(orderId);
+      // The ride's idle timers go with its order.
+      if (order == null) MeterRegistry.getInstance().drop(orderId);
       if (order != null && state != null) {
         switch (order.status) {
           case 2:

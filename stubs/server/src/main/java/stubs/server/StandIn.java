@@ -434,6 +434,12 @@ public final class StandIn {
                 JsonObject entry = entry((submit ? answer.getAsJsonObject("result") : request.getAsJsonObject("params")).get("orderId").getAsLong());
                 push(submit ? "order.added" : "order.updated", object("order", entry.get("order"), "channel", channel(entry.get("view").getAsString())).toString());
             }
+            if (!answer.has("error") && request.get("method").getAsString().equals("order.complete")) {
+                // The close, as the server sends it: the order closed as completed (5), then gone from the driver's orders.
+                JsonElement id = request.getAsJsonObject("params").get("orderId");
+                push("order.closed", object("orderId", id, "status", 5).toString());
+                push("order.removed", object("orderId", id).toString());
+            }
             if (request.get("method").getAsString().equals("order.view.apply")) {
                 String view = request.getAsJsonObject("params").get("view").getAsString();
                 for (JsonElement order : state.getAsJsonArray("orders")) {
@@ -607,7 +613,9 @@ public final class StandIn {
                 return result("connectionPath", "/chat/" + params.get("orderId").getAsLong());
             case "order.reestimate": {
                 JsonObject order = order(params.get("orderId").getAsLong());
-                BigDecimal fare = order == null ? BigDecimal.ZERO : order.get("cost").getAsBigDecimal();
+                // The fare is the taximeter's reading (its sum); without one, the order's listed cost.
+                BigDecimal fare = params.has("quanetro") ? params.getAsJsonObject("quanetro").get("sum").getAsBigDecimal()
+                        : order == null ? BigDecimal.ZERO : order.get("cost").getAsBigDecimal();
                 BigDecimal change = params.has("costDifference") && !params.get("costDifference").isJsonNull()
                         ? params.get("costDifference").getAsBigDecimal() : BigDecimal.ZERO;
                 // The client's bonuses pay up to the fare; the driver may ask for fewer.
@@ -620,6 +628,11 @@ public final class StandIn {
                 if (order == null) return error(-41101, "No such order", null);
                 if (order.has("clientBonuses")) order.addProperty("clientBonuses", order.get("clientBonuses").getAsBigDecimal()
                         .subtract(bonuses(order, params).max(BigDecimal.ZERO)));
+                // The order closes (5) at the taximeter's fare and the driver's change, and leaves the driver's orders.
+                if (params.has("quanetro")) order.addProperty("cost", params.getAsJsonObject("quanetro").get("sum").getAsBigDecimal()
+                        .add(params.has("costDifference") ? params.get("costDifference").getAsBigDecimal() : BigDecimal.ZERO));
+                order.addProperty("status", 5);
+                entry(params.get("orderId").getAsLong()).addProperty("view", "closed");
                 return result();
             }
             case "payment.get-credentials":

@@ -5,7 +5,7 @@ import com.aldera.lib.tariff.QuanetroFsmState
 /** A ride's taximeter reading at one tick: the idle state (3 counting idle), the idle time in ms, the tariff state, the
  * distance driven, the fare. */
 class FareCalculator(val state: Int, private val idleTime: Long, val fsmState: QuanetroFsmState? = null, val route: Route = Route(0f),
-    private val sum: java.math.BigDecimal = java.math.BigDecimal.ZERO) {
+    val sum: java.math.BigDecimal = java.math.BigDecimal.ZERO) {
     val mode get() = state
     fun idleTime() = idleTime
     /** The bonuses the driver chose to take off at the finish; null keeps the server's. */

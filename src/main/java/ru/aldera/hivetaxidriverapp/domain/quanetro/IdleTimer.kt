@@ -9,7 +9,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 /**
- * The taximeter of one tariff (MeterRegistry keeps one per tariff key): counts the paid waiting (idle) while running,
+ * The taximeter of one ride's tariff (MeterRegistry keeps one per ride): counts the paid waiting (idle) while running,
  * state 3, runs the tariff's free waiting down while the car stands, and computes a ride's fare from the tariff.
  */
 class IdleTimer(val tariff: Order.Tariff = Order.Tariff()) {

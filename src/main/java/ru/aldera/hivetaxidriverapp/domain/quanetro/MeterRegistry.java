@@ -4,7 +4,8 @@ import app.driver.state.Order;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The taximeter's idle timers, one per tariff key (an order's tariff ids), each with the tariff it was made for.
+ * The taximeter's idle timers, one per ride (keyed by the order: Order.getPrimaryId, and getSecondaryId for its second
+ * tariff), each with the tariff it was made for; a ride's go with it (drop).
  * initialize() runs at app start and begins with none; until then the tracker computes no fare.
  */
 public final class MeterRegistry {
@@ -27,6 +28,12 @@ public final class MeterRegistry {
     IdleTimer timer = timers.get(key);
     if (timer == null) timers.put(key, timer = new IdleTimer(tariff));
     return timer;
+  }
+
+  /** Drops the timers of the order's ride (its id and, for a second tariff, the id negated). */
+  public void drop(long orderId) {
+    timers.remove(orderId);
+    timers.remove(-orderId);
   }
 
   public IdleTimer findTimer(Long key) { return key == null ? null : timers.get(key); }
