@@ -3,8 +3,10 @@ package ru.aldera.hivetaxidriverapp.ribs.window
 import android.Manifest
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -17,9 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.time.Duration
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
@@ -45,15 +48,22 @@ class FromStartWindowTest {
 
     @Test
     fun floatingTaximeterOpensTheIdleBox() {
-        // The stand-in's order 501 waits (status 1) while the ride of order 701 is under way (its tariff gives no free waiting).
+        // The server starts the ride of the stand-in's order 501; its row in the orders screen's own tab shows it; standing, its
+        // tariff's 3 free minutes run out.
         program.tap(program.main.findViewById(R.id.cv_home_button_orders))
         program.await("order.view.apply")
-        program.standIn.push("order.updated", """{"order": {"id": 701, "status": 4, "address": "Main St 1",
+        program.standIn.push("order.updated", """{"order": {"id": 501, "status": 4, "address": "Main St 1",
             "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
-            "paymentType": "cash", "cost": 12.50, "tariff": {"id": 2, "name": "Night"}, "distance": 2400}, "channel": 2}""")
-        program.until { program.component.driverState().eventQueue.findOrder(701)?.fare?.get() != null }
-        program.component.hiveBus().post(BusWishShowOrder(701))
-        program.idle()
+            "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400}, "channel": 2}""")
+        program.until { program.component.driverState().eventQueue.findOrder(501)?.fare?.get() != null }
+        program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
+        val pages = program.views().last { it.id == R.id.vp_view_orders } as ViewGroup
+        val own = { (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
+            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.getChildAt(0) }
+        program.until { own() != null }
+        program.tap(own()!!)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4))
+        program.until { program.component.driverState().eventQueue.findOrder(501)?.fare?.get()?.fsmState?.inclusion?.freeTime == 0L }
 
         val service = Robolectric.buildService(DriverService::class.java).get()
         deliverServiceStarts(service)
