@@ -1,11 +1,14 @@
 package app.location
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
@@ -16,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
@@ -23,6 +27,9 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.registration.ActivityLogin
+import ru.aldera.hivetaxidriverapp.ribs.registration.ActivityStartHiveTaxiDriverApp
+import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
 /** A14, A15, A16, D2, D3: the GPS fixes the program takes from the start, what the order tracker and the taximeters make of them and the ride's track. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,11 +117,41 @@ class FromStartLocationTest {
         until { Navigation.hasRouter("DialogFakeGps") }
     }
 
-    /** A14: after logging out and in again (App stops and starts driving) the fixes are taken again. */
+    /** A14: after logging out (the settings' change of server) and in again on the start screens (organization code, phone and
+     * SMS code, callsign, PIN) the fixes are taken again. */
     @Test
     fun aSecondLoginTakesFixesAgain() {
-        App.instance.stopDriving()
-        App.instance.startDriving()
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
+        val rows = program.views().filterIsInstance<RecyclerView>().last { it.isShown }
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        program.main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 800) }
+        program.tap("Change server")
+        generateSequence { shadowOf(App.instance).nextStartedActivity }.count()
+        program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
+        fun <T : Activity> next(type: Class<T>) = Robolectric.buildActivity(type, shadowOf(App.instance).nextStartedActivity).setup().get()
+        next(ActivityStart::class.java)
+        val code = next(ActivityStartHiveTaxiDriverApp::class.java)
+        code.findViewById<EditText>(R.id.pin_value).setText("0042")
+        program.tap(code.findViewById(R.id.send_pin))
+        until { code.isFinishing }
+        next(ActivityStart::class.java)
+        val login = next(ActivityLogin::class.java)
+        until { login.findViewById<View>(R.id.login_layout).isShown }
+        login.findViewById<EditText>(R.id.login_phone_code).setText("291234567")
+        program.tap(login.findViewById(R.id.login_main_button))
+        val sms = { program.standIn.state.getAsJsonObject("loginCodes")?.get("+375291234567")?.asString }
+        until { sms() != null && login.findViewById<TextView>(R.id.login_main_button).text == login.getString(R.string.login_enter) }
+        login.findViewById<EditText>(R.id.login_phone_code).setText(sms())
+        program.tap(login.findViewById(R.id.login_main_button))
+        until { login.isFinishing }
+        val start = next(ActivityStart::class.java)
+        until { start.findViewById<TextView>(R.id.fvc_brand_name_and_model_name)?.text == "Lada Vesta" }
+        start.findViewById<EditText>(R.id.callsign_value).setText("101")
+        program.tap(start.findViewById(R.id.send_fv_pin))
+        until { start.findViewById<EditText>(R.id.pin_value) != null }
+        start.findViewById<EditText>(R.id.pin_value).apply { setText("1234"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        until { start.isFinishing }
         fix(53.91)
         until { program.component.locationTracker().getLastLocation() != null }
     }
