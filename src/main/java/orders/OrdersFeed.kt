@@ -81,8 +81,9 @@ class OrdersFeed(private val driverData: DriverState, private val bus: HiveBus, 
         driverData.eventQueue.findOrder(event.orderId)?.apply { tariff = event.tariff; tariffRequestId = -1 }
     }
 
-    /** An order is in one channel: one the driver took leaves the free ones. */
+    /** An order is in one channel: one the driver took leaves the free ones; the taximeter's tariff answered for it stays. */
     private fun put(order: Order, channel: Int) {
+        order.tariff = order.tariff ?: driverData.eventQueue.findOrder(order.id)?.tariff
         for (c in CHANNELS) driverData.eventQueue.update(c, orders(c).filter { it.id != order.id } + listOfNotNull(order.takeIf { c == channel }))
     }
 

@@ -19,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
@@ -66,9 +68,10 @@ class FromStartOrderFinishTest {
 
     private fun route(params: com.google.gson.JsonObject) = params.getAsJsonArray("route").map { it.asJsonObject.get("formatted").asString }
 
-    /** D7, D5: the taximeter's finish checks the destination (the found address replaces the last stop), then the receipt:
-     * the client's 5 bonuses are taken off (to pay 7.5); the driver raises the total (the server allows not lower: 3),
-     * lowers the bonuses to 3 (not above 5) and completes at the server. */
+    /** D7, D5: standing at the pickup the 3 free minutes run out and 10 minutes of paid waiting (0.30 a minute) follow; the
+     * taximeter's finish checks the destination (the found address replaces the last stop), then the receipt of the taximeter's
+     * fare (2.50 + 3.00 and the ride's minutes): the client's 5 bonuses are taken off; the driver raises the total (the server
+     * allows not lower: 3), lowers the bonuses to 3 (not above 5) and completes at the server, which closes the order for good. */
     @Test
     fun finishFromTheTaximeter() {
         program.standIn.push("session.config", """{"isNewParameters": false, "config": {"currency": "BYN", "currencyShort": "BYN",
@@ -77,6 +80,15 @@ class FromStartOrderFinishTest {
         showUnderWay()
         assertTrue(Navigation.hasRouter("QuanetroRouter"))
         program.until { fix(); program.component.driverState().eventQueue.getOrder(501)?.fare?.get() != null && program.component.locationTracker().getPrimaryFix() != null }
+        val reading = { program.component.driverState().eventQueue.getOrder(501)!!.fare.get()!! }
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4))
+        program.until { reading().fsmState!!.inclusion.freeTime == 0L }
+        val time = program.main.findViewById<TextView>(R.id.tt_time_route).text.toString()
+        program.until { program.main.findViewById<TextView>(R.id.tt_time_route).text.toString() != time }
+        tap(R.id.tt_button_idle)
+        program.until { reading().state == 3 }
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
+        program.until { reading().sum.toDouble() > 5.50 }
         tap(R.id.tt_button_finish)
         assertTrue(Navigation.hasRouter("ValidateAddressRouter"))
         program.await("address.find-nearest")
@@ -84,11 +96,12 @@ class FromStartOrderFinishTest {
         tap(R.id.button_validate_order_prev0)
         assertEquals(listOf("Main St 1", "Main St 1"), route(program.await("order.edit-route")))
         program.until { Navigation.hasRouter("OrderFinishRouter") }
-        program.await("order.reestimate")
-        program.until { program.texts().any { it.startsWith("12.5") } && bonusesShown() == "5" }
+        val fare = program.await("order.reestimate").getAsJsonObject("quanetro").get("sum").asBigDecimal
+        assertEquals(5.50, fare.toDouble(), 0.2)
+        program.until { program.texts().any { it.startsWith(fare.toPlainString()) } && bonusesShown() == "5" }
         tap(R.id.iv_view_order_finish_edit_total_cost)
         val total = program.main.findViewById<EditText>(R.id.et_view_edit_dialog_field)
-        total.setText("7.4")
+        total.setText("0.4")
         tap(R.id.tv_view_edit_dialog_ok)
         assertTrue(Navigation.hasRouter("EditTotalCostDialog"))
         total.setText("20")
@@ -107,9 +120,20 @@ class FromStartOrderFinishTest {
         tap(R.id.btn_check_action_button)
         val complete = program.await("order.complete")
         assertEquals(501L, complete.get("orderId").asLong)
-        assertEquals(12.5, complete.get("costDifference").asDouble, 0.0)
+        // The total 20 is the fare to pay (the fare less the 5 bonuses) and the driver's change.
+        assertEquals(20 - (fare.toDouble() - 5), complete.get("costDifference").asDouble, 1e-9)
         assertEquals(3.0, complete.get("usedBonuses").asDouble, 0.0)
+        assertTrue(complete.getAsJsonObject("quanetro").get("sum").asBigDecimal >= fare)
         assertTrue(program.standIn.received.none { it.getAsJsonObject("params")?.get("usedBonuses")?.toString() == "6.0" })
+        // The server closes the order; the driver's views applied again don't bring it back.
+        program.until { program.component.driverState().eventQueue.findOrder(501) == null && !Navigation.hasRouter("QuanetroRouter") }
+        val applied = { program.standIn.received.count { it.get("method").asString == "order.view.apply" } }
+        val before = applied()
+        assertTrue(program.main.findViewById<View>(R.id.cv_home_button_orders).isShown)
+        tap(R.id.cv_home_button_orders)
+        program.until { applied() > before }
+        pump()
+        assertEquals(null, program.component.driverState().eventQueue.findOrder(501))
     }
 
     /** D7, D5 from the taximeter with map: its menu's action at the ride finishes it through the destination check. */
