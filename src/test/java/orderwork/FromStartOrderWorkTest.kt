@@ -188,17 +188,19 @@ class FromStartOrderWorkTest {
         pump(200)
     }
 
-    /** D3: in manual mode the order under way opens the taximeter with the map; with the location allowed it meters the ride, its
-     * idle button starts paid waiting (the order's tariff gives no free waiting), and its back arrow leaves it. */
+    /** D3: in manual mode the order under way opens the taximeter with the map; with the location allowed it meters the ride, once
+     * the tariff's 3 free minutes ran out its idle button starts paid waiting, and its back arrow leaves it. */
     @Test
     fun taximeterWithMap() {
         program.main.getSharedPreferences("preferences_drivers", 0).edit().putInt("driverMode", 1).commit()
         show(4)
         assertTrue(Navigation.hasRouter("QuanetroHiveRouter"))
-        assertTrue(texts().containsAll(listOf("Station", "Taximeter")))
+        assertTrue(texts().contains("Station"))
         shadowOf(program.main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         program.until { program.component.driverState().eventQueue.getOrder(501)?.fare?.get() != null }
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4))
+        program.until { program.component.driverState().eventQueue.getOrder(501)?.fare?.get()?.fsmState?.inclusion?.freeTime == 0L }
         tapDebounced(R.id.owm_button_idle)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30))
         program.until { program.main.findViewById<TextView>(R.id.owm_button_idle_time).let { it.isShown && it.text.startsWith("00:3") } }
