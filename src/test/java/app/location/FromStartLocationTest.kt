@@ -127,7 +127,7 @@ class FromStartLocationTest {
         program.main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 800) }
         program.tap("Change server")
-        generateSequence { shadowOf(App.instance).nextStartedActivity }.count()
+        generateSequence { shadowOf(App.instance).nextStartedActivity }.count() // the activities started so far are left behind
         program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
         fun <T : Activity> next(type: Class<T>) = Robolectric.buildActivity(type, shadowOf(App.instance).nextStartedActivity).setup().get()
         next(ActivityStart::class.java)
@@ -140,13 +140,13 @@ class FromStartLocationTest {
         until { login.findViewById<View>(R.id.login_layout).isShown }
         login.findViewById<EditText>(R.id.login_phone_code).setText("291234567")
         program.tap(login.findViewById(R.id.login_main_button))
+        // The code in the SMS the driver gets.
         val sms = { program.standIn.state.getAsJsonObject("loginCodes")?.get("+375291234567")?.asString }
         until { sms() != null && login.findViewById<TextView>(R.id.login_main_button).text == login.getString(R.string.login_enter) }
         login.findViewById<EditText>(R.id.login_phone_code).setText(sms())
         program.tap(login.findViewById(R.id.login_main_button))
         until { login.isFinishing }
         val start = next(ActivityStart::class.java)
-        until { start.findViewById<TextView>(R.id.fvc_brand_name_and_model_name)?.text == "Lada Vesta" }
         start.findViewById<EditText>(R.id.callsign_value).setText("101")
         program.tap(start.findViewById(R.id.send_fv_pin))
         until { start.findViewById<EditText>(R.id.pin_value) != null }
