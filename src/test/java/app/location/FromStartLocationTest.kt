@@ -121,6 +121,7 @@ class FromStartLocationTest {
      * SMS code, callsign, PIN) the fixes are taken again. */
     @Test
     fun aSecondLoginTakesFixesAgain() {
+        program.openDrawer()
         program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
         val rows = program.views().filterIsInstance<RecyclerView>().last { it.isShown }
         rows.scrollToPosition(rows.adapter!!.itemCount - 1)
