@@ -237,7 +237,7 @@ class FromStartOrderWorkTest {
         assertEquals(502L, program.await("order.accept").get("orderId").asLong)
         // The taken order opens the orders; the driver goes back to the ride by its row.
         tapOwn("Main St 1")
-        program.until { program.main.findViewById<TextView>(R.id.adress_start).let { it.isShown && it.text.toString() == "Station" } }
+        program.until { program.main.findViewById<TextView?>(R.id.adress_start)?.let { it.isShown && it.text.toString() == "Station" } == true }
     }
 
     /** A ButterKnife-bound view: its click guard is reset (a click earlier in the sandbox leaves it shut). */
