@@ -62,7 +62,7 @@ class FromStartOrderFinishTest {
         val pages = (program.views().last { it.id == R.id.vp_view_orders } as android.view.ViewGroup).getChildAt(0) as RecyclerView
         val own = { pages.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
             ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.findViewHolderForAdapterPosition(0)?.itemView }
-        program.until { own() != null }
+        program.until { own()?.isShown == true }
         program.tap(own()!!)
         pump(200)
     }

@@ -62,10 +62,10 @@ class FromStartOrderWorkTest {
     /** The driver's own tab, and in it the row of the order with this pickup (its list laid out as FromStartOrdersTest lays it). */
     private fun tapOwn(address: String) {
         program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
-        val pages = (program.views().last { it.id == R.id.vp_view_orders } as ViewGroup).getChildAt(0) as RecyclerView
-        val row = { pages.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
+        val pages = { (program.views().last { it.id == R.id.vp_view_orders } as ViewGroup).getChildAt(0) as RecyclerView }
+        val row = { pages().findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
             ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-            ?.firstOrNull { it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() == address } }
+            ?.firstOrNull { it.isShown && it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() == address } }
         program.until { row() != null }
         program.tap(row()!!)
         pump(200)

@@ -81,7 +81,7 @@ class FromStartLocationTest {
     /** The orders screen's own tab, and a tap on the order's row there (by its address), which shows the order. */
     private fun tapOwnRow(address: String) {
         program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
-        val row = { ownRows().firstOrNull { it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() == address } }
+        val row = { ownRows().firstOrNull { it.isShown && it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() == address } }
         until { row() != null }
         program.tap(row()!!)
     }

@@ -60,7 +60,7 @@ class FromStartWindowTest {
         val pages = program.views().last { it.id == R.id.vp_view_orders } as ViewGroup
         val own = { (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
             ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.getChildAt(0) }
-        program.until { own() != null }
+        program.until { own()?.isShown == true }
         program.tap(own()!!)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(4))
         program.until { program.component.driverState().eventQueue.findOrder(501)?.fare?.get()?.fsmState?.inclusion?.freeTime == 0L }
