@@ -83,13 +83,7 @@ class FromStartOrdersTest {
     /** C2: after a taken offer the next ones show; the stand-in takes each offer, and a taken order is listed once, in the own tab. */
     @Test
     fun offersAfterATakenOneAreShown() {
-        click(R.id.fl_home_shift_switch)
-        program.await("shift.begin")
-        // With no plan the plans open (C8): the driver takes the one offered.
-        program.until { "Day" in program.texts() }
-        program.tap("Day")
-        program.tap("Yes")
-        program.await("driver-plans.activate")
+        program.beginShiftWithPlan()
         click(R.id.cv_home_button_orders)
         until("listed") { rows(0).size == 3 }
         for (id in listOf(502, 504)) {

@@ -224,12 +224,7 @@ class FromStartOrderWorkTest {
         // The row shows with the ride's fare: the location is allowed.
         shadowOf(program.main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        program.tap(program.main.findViewById(R.id.fl_home_shift_switch))
-        program.await("shift.begin")
-        program.until { "Day" in program.texts() }
-        program.tap("Day")
-        program.tap("Yes")
-        program.await("driver-plans.activate")
+        program.beginShiftWithPlan()
         show(4)
         program.standIn.push("order.offer", """{"orderId": 502}""")
         program.until { Navigation.hasRouter("TagOffer") }

@@ -81,10 +81,7 @@ class FromStartHomeTest {
     @Test
     fun homeCountsTheOptionsSwitched() {
         program.start()
-        program.tap(program.main.findViewById(R.id.fl_home_shift_switch))
-        program.until { "Day" in program.texts() }
-        program.tap("Day")
-        program.tap("Yes")
+        program.beginShiftWithPlan()
         val button = program.main.findViewById<View>(R.id.cv_home_button_option)
         program.until { button.isEnabled && text(R.id.tv_home_button_option_value) == "0" }
         program.tap(button)
@@ -102,11 +99,7 @@ class FromStartHomeTest {
     @Test
     fun homeShowsTheStandJoined() {
         program.start()
-        program.tap(program.main.findViewById(R.id.fl_home_shift_switch))
-        // With no plan the plans open (C8): the driver takes the one offered.
-        program.until { "Day" in program.texts() }
-        program.tap("Day")
-        program.tap("Yes")
+        program.beginShiftWithPlan()
         val stand = program.main.findViewById<View>(R.id.cv_home_button_stand)
         program.until { stand.isEnabled }
         program.tap(stand)

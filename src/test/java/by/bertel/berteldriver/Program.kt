@@ -103,6 +103,16 @@ class Program {
         until { main.window.decorView.draw(frame); (drawer.parent as DrawerLayout).isDrawerOpen(drawer) }
     }
 
+    /** Begins the shift by Home's switch; with no plan the plans open (C8), and the driver takes the one offered. */
+    fun beginShiftWithPlan() {
+        tap(main.findViewById(R.id.fl_home_shift_switch))
+        await("shift.begin")
+        until { "Day" in texts() }
+        tap("Day")
+        tap("Yes")
+        await("driver-plans.activate")
+    }
+
     /** Taps the last shown text with this text, through the view that takes its clicks (a row, a button). */
     fun tap(text: String) = tap(generateSequence(views().last { it is TextView && it.isShown && it.text.toString() == text })
         { it.parent as? View }.first { it.hasOnClickListeners() })

@@ -450,7 +450,7 @@ public final class StandIn {
                 // The order's new state goes to the app as any change of an order does (a new one is added).
                 boolean submit = request.get("method").getAsString().equals("orders.submit");
                 JsonObject entry = entry((submit ? answer.getAsJsonObject("result") : request.getAsJsonObject("params")).get("orderId").getAsLong());
-                push(submit ? "order.added" : "order.updated", object("order", entry.get("order"), "channel", channel(entry.get("view").getAsString())).toString());
+                pushOrder(submit ? "order.added" : "order.updated", entry);
             }
             if (request.get("method").getAsString().equals("car.options.set") && answer.getAsJsonObject("result").get("isSuccess").getAsBoolean()) {
                 // The car's options now on go to the app as the server's options update.
@@ -468,7 +468,7 @@ public final class StandIn {
                 String view = request.getAsJsonObject("params").get("view").getAsString();
                 for (JsonElement order : state.getAsJsonArray("orders")) {
                     if (order.getAsJsonObject().get("view").getAsString().equals(view)) {
-                        push("order.added", object("order", order.getAsJsonObject().get("order"), "channel", channel(view)).toString());
+                        pushOrder("order.added", order.getAsJsonObject());
                     }
                 }
             }
@@ -578,12 +578,7 @@ public final class StandIn {
             case "orders.submit": {
                 // An order from the car: the driver's own, under way at once, along the addresses sent, in the tariff chosen, with
                 // the payment and the tariff's options the request gives.
-                JsonArray stops = new JsonArray();
-                for (JsonElement e : params.getAsJsonArray("addresses")) {
-                    JsonObject address = e.getAsJsonObject();
-                    JsonArray point = address.has("point") ? address.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates") : null;
-                    stops.add(object("address", address.get("formatted"), "lat", point == null ? 0 : point.get(1), "lon", point == null ? 0 : point.get(0)));
-                }
+                JsonArray stops = stops(params.getAsJsonArray("addresses"));
                 long id = 0;
                 for (JsonElement e : state.getAsJsonArray("orders")) id = Math.max(id, e.getAsJsonObject().getAsJsonObject("order").get("id").getAsLong());
                 JsonObject tariff = find(state.getAsJsonArray("tariffs"), "id", params.get("tariffId").getAsLong());
@@ -612,14 +607,8 @@ public final class StandIn {
                 if (route.equals(order.get("route"))) return error(-41107, "The route is unchanged", null);
                 order.add("route", route);
                 // The order's stops follow the route, and the order goes to the app as any change of an order does.
-                JsonArray stops = new JsonArray();
-                for (JsonElement e : params.getAsJsonArray("route")) {
-                    JsonObject address = e.getAsJsonObject();
-                    JsonArray point = address.has("point") ? address.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates") : null;
-                    stops.add(object("address", address.get("formatted"), "lat", point == null ? 0 : point.get(1), "lon", point == null ? 0 : point.get(0)));
-                }
-                order.getAsJsonObject("order").add("stops", stops);
-                push("order.updated", object("order", order.get("order"), "channel", channel(order.get("view").getAsString())).toString());
+                order.getAsJsonObject("order").add("stops", stops(params.getAsJsonArray("route")));
+                pushOrder("order.updated", order);
                 return result();
             }
             case "payment.transfer.begin": {
@@ -652,7 +641,7 @@ public final class StandIn {
                 JsonObject entry = entry(params.get("orderId").getAsLong());
                 if (entry == null) return error(-41101, "No such order", null);
                 entry.getAsJsonObject("order").add("isDischarging", params.get("discharging"));
-                push("order.updated", object("order", entry.get("order"), "channel", channel(entry.get("view").getAsString())).toString());
+                pushOrder("order.updated", entry);
                 return result("isDischarging", params.get("discharging"));
             }
             case "order.chat":
@@ -812,6 +801,22 @@ public final class StandIn {
         double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** Pushes the order of the entry on its view's channel. */
+    private void pushOrder(String method, JsonObject entry) {
+        push(method, object("order", entry.get("order"), "channel", channel(entry.get("view").getAsString())).toString());
+    }
+
+    /** An order's stops from the addresses the app sends (formatted, and the point's coordinates, lon first). */
+    private JsonArray stops(JsonArray addresses) {
+        JsonArray stops = new JsonArray();
+        for (JsonElement e : addresses) {
+            JsonObject address = e.getAsJsonObject();
+            JsonArray point = address.has("point") ? address.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates") : null;
+            stops.add(object("address", address.get("formatted"), "lat", point == null ? 0 : point.get(1), "lon", point == null ? 0 : point.get(0)));
+        }
+        return stops;
     }
 
     /** The channel number the orders of a view come on. */
