@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
@@ -68,6 +69,12 @@ public final class StandIn {
     public StandIn() {
         state = JsonParser.parseReader(new InputStreamReader(
                 Objects.requireNonNull(StandIn.class.getResourceAsStream("/stand-in.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        // The seed gives an order's pickup time from the stand-in's start (an ISO-8601 duration); the app reads epoch millis.
+        long start = System.currentTimeMillis();
+        for (JsonElement e : state.getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject().getAsJsonObject("order");
+            order.addProperty("time", start + Duration.parse(order.get("time").getAsString()).toMillis());
+        }
     }
 
     public StandIn start(int port) throws Exception {
@@ -577,7 +584,7 @@ public final class StandIn {
             }
             case "orders.submit": {
                 // An order from the car: the driver's own, under way at once, along the addresses sent, in the tariff chosen, with
-                // the payment and the tariff's options the request gives.
+                // the tariff's options the request gives (the app's request names no payment, so the order has none).
                 JsonArray stops = stops(params.getAsJsonArray("addresses"));
                 long id = 0;
                 for (JsonElement e : state.getAsJsonArray("orders")) id = Math.max(id, e.getAsJsonObject().getAsJsonObject("order").get("id").getAsLong());

@@ -147,8 +147,8 @@ object Navigation {
     fun isAttached(tag: String) = hasRouter(tag)
     fun isRouterShown(tag: String) = hasRouter(tag)
 
-    /** Removes every screen above the one tagged [tag], top first; routers without a screen (flags 0: the main
-     * screen's, the driver service's) stay. */
+    /** Removes every router above the one tagged [tag], top first, but those of flags 0 (the main screen's, the driver
+     * service's), which stay; a flow router without a screen (CyroRioRouter) goes too. */
     fun popTo(tag: String) {
         val target = findRouter<Router<*, *>>(tag) ?: return
         routers.drop(routers.indexOf(target) + 1).asReversed().filter { it.getFlags() != 0.toByte() }.forEach { remove(it) }
@@ -171,7 +171,8 @@ object Navigation {
 
     private fun topView() = routers.lastOrNull { it is BaseViewRouter<*, *, *, *> } as BaseViewRouter<*, *, *, *>?
 
-    /** Every screen leaves; routers without a screen (flags 0: the main screen's, the driver service's) stay. */
+    /** Every router leaves but those of flags 0 (the main screen's, the driver service's); a flow router without a
+     * screen (CyroRioRouter) goes too. */
     fun clearRouters() {
         closeCurrentRouter()
         routers.filter { it.getFlags() != 0.toByte() }.forEach { it.cleanup(); routers.remove(it) }
