@@ -1,7 +1,10 @@
 package driverservice
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
@@ -15,8 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansActivated
-import ru.aldera.hivetaxidriverapp.domain.bus.BusSuggestDischarging
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
@@ -106,8 +107,22 @@ class FromStartDriverServiceTest {
 
     @Test
     fun dischargeSuggestionsYesReachesTheServer() {
+        // The server's settings suggest discharging within 300 m of the last stop; its order 501 is the driver's ride under
+        // way; the location is allowed.
+        program.standIn.state.getAsJsonObject("sessionConfig").run { addProperty("dischargeSuggestion", true); addProperty("dischargeDistance", 300) }
+        program.standIn.state.getAsJsonArray("orders")[0].asJsonObject.getAsJsonObject("order").addProperty("status", 4)
+        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val gps = shadowOf(App.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        gps.setLocationEnabled(true)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        program.component.settingsDriver().setLocationMode(0)
         program.start()
-        program.component.hiveBus().post(BusSuggestDischarging(501))
+        // The orders screen applies the driver's views: the stand-in sends the ride; the car reaches its last stop (Station).
+        program.tap(program.main.findViewById(R.id.cv_home_button_orders))
+        until { program.component.driverState().eventQueue.findOrder(501)?.status == 4 }
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 53.89; longitude = 27.55; accuracy = 10f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos() })
         until { Navigation.hasRouter("dialog_suggest_discharging") }
         program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
         assertEquals(true, program.await("orders.discharging").get("discharging").asBoolean)
@@ -115,22 +130,24 @@ class FromStartDriverServiceTest {
 
     @Test
     fun returnTripOfTheActivePlanTakesTheDriverOffHisCurrentViewAndBack() {
-        program.standIn.state.add("activation", com.google.gson.JsonParser.parseString("""{"activationId": "A1", "driverPlanId": "P1",
-            "returnTripEnabled": true, "driverPlanName": "Day"}"""))
+        // The plans (the seed's Day and a Night one) allow return trips; the server holds the driver's return trip.
+        val plans = program.standIn.state.getAsJsonArray("driverPlans")
+        plans.add(plans[0].asJsonObject.deepCopy().apply { addProperty("id", "P2"); addProperty("name", "Night") })
+        plans.forEach { it.asJsonObject.addProperty("returnTripEnabled", true) }
         program.standIn.state.add("returnTrip", com.google.gson.JsonParser.parseString("""{"formatted": "Main St 1"}"""))
         program.start()
-        program.tap(program.main.findViewById<View>(R.id.fl_home_shift_switch))
-        program.await("shift.begin")
-        until { program.component.driverState().isBusy }
-        // What the socket posts on a plan's activation: Home asks for the active plan and, with its return trip on, the trip.
-        program.component.hiveBus().post(BusDriverPlansActivated(program.component.driverState().activation ?: ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo("A1", "P1", true)))
+        // The plan taken, Home asks for the active plan and, with its return trip on, the trip.
+        program.beginShiftWithPlan()
         program.await("return-trip.get")
         assertEquals("driver.current", program.await("order.view.unapply").get("view").asString)
-        // Without a return trip the driver takes his current view again.
+        // Without a return trip the driver takes his current view again: he switches to the other plan.
         program.standIn.state.remove("returnTrip")
         val applied = { program.standIn.received.count { it["method"].asString == "order.view.apply" && it["params"].asJsonObject["view"].asString == "driver.current" } }
         val before = applied()
-        program.component.hiveBus().post(BusDriverPlansActivated(program.component.driverState().activation!!))
+        program.tap(program.main.findViewById<View>(R.id.cv_home_button_tariff))
+        until { "Night" in program.texts() }
+        program.tap("Night")
+        program.tap("Yes")
         until { applied() > before }
     }
 

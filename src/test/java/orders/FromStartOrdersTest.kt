@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.domain.bus.BusNeedConfirmationOrder
 
 /** A12, C1, C2: the driver service's pushes, the orders screen and the offer, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,10 +116,10 @@ class FromStartOrdersTest {
 
     @Test
     fun preorderNeedingConfirmationOpensThePreorderOffer() {
-        pushOrder(503, 1, 7, "Main St 1", """, "needsConfirmation": true""")
-        until("stored") { program.component.driverState().eventQueue.findOrder(503) != null }
-        program.component.hiveBus().post(BusNeedConfirmationOrder(503))
-        until("preorder offer") { Navigation.hasRouter("TagPreorder") && texts().containsAll(listOf("Standard", "9.00")) }
+        // The stand-in's preorder 503 to confirm is the driver's; the orders screen applies his views and the stand-in sends it.
+        program.standIn.state.getAsJsonArray("orders")[4].asJsonObject.addProperty("view", "driver.current")
+        program.tap(program.main.findViewById(R.id.cv_home_button_orders))
+        until("preorder offer") { Navigation.hasRouter("TagPreorder") && texts().containsAll(listOf("Standard", "15.00")) }
     }
 
     @Test

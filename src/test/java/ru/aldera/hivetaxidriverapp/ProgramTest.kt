@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.domain.bus.BusTakeOrderError
 import ru.aldera.hivetaxidriverapp.ribs.readnews.ReadNewsRouter
 import ru.aldera.hivetaxidriverapp.ribs.registration.ActivityStartHiveTaxiDriverApp
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
@@ -51,7 +51,15 @@ class ProgramTest {
         assertTrue(App.isServiceRunning)
         assertTrue(Navigation.hasRouter("DriverServiceRouter"))
         assertEquals(View.VISIBLE, program.main.findViewById<View>(R.id.toolbar_home).visibility)
-        App.instance.stopDriving()
+        // The driver logs out: the settings' change of server, from Home's drawer.
+        program.openDrawer()
+        program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
+        val rows = program.views().filterIsInstance<RecyclerView>().last { it.isShown }
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        program.main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 800) }
+        program.tap("Change server")
+        program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
         assertFalse(App.isServiceRunning)
         assertFalse(Navigation.hasRouter("DriverServiceRouter"))
     }
@@ -62,8 +70,7 @@ class ProgramTest {
         program.mainController.newIntent(Intent().putExtra("kind", "1").putExtra("text", "Fleet meeting at 10"))
         program.idle()
         assertTrue(Navigation.hasRouter(ReadNewsRouter::class.java.simpleName))
-        program.component.hiveBus().post(BusTakeOrderError("Order taken by another driver"))
-        program.idle()
-        assertTrue(Navigation.hasRouter("DialogTakeOrderError"))
+        program.standIn.push("order.take.error", """{"message": "Order taken by another driver"}""")
+        program.until { Navigation.hasRouter("DialogTakeOrderError") }
     }
 }
