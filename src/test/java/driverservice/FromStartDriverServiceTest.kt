@@ -2,7 +2,9 @@ package driverservice
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -10,14 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansActivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusSuggestDischarging
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
 /** A12: the driver service's answers to the server's pushes, from the program's start. */
@@ -50,7 +50,21 @@ class FromStartDriverServiceTest {
         program.standIn.push("chat.message", """{"orderId": 501, "chatUrl": "/chat/501"}""")
         until { notifications.getNotification(501 + 901) != null }
         assertTrue(program.component.driverState().hasJoinedChat(501))
-        // A12, A9: tapping the chat's notification opens that order's chat, and a new order's its info.
+        // A12, A9: back in the app by the launcher, tapping the chat's notification opens that order's chat over Home,
+        // and a new order's its info; Back returns to Home, and a new order while the app is shown raises none.
+        program.mainController.restart().resume()
+        tapNotification(501 + 901)
+        until { Navigation.hasRouter("ChatRouter") && program.texts().contains("I am at the door") && homeIsUnder() }
+        program.main.onBackPressed()
+        until { !Navigation.hasRouter("ChatRouter") && homeIsUnder() }
+        tapNotification(604)
+        until { Navigation.hasRouter("OrderInfoRouter") && program.texts().contains("Station 604") && homeIsUnder() }
+        program.main.onBackPressed()
+        order(605)
+        until { !Navigation.hasRouter("OrderInfoRouter") && program.component.driverState().eventQueue.findOrder(605) != null }
+        assertEquals(null, notifications.getNotification(605))
+        // Tapped with the app away, too.
+        program.mainController.pause().stop()
         tapNotification(501 + 901)
         until { Navigation.hasRouter("ChatRouter") && program.texts().contains("I am at the door") }
         program.mainController.pause().stop()
@@ -58,13 +72,16 @@ class FromStartDriverServiceTest {
         until { Navigation.hasRouter("OrderInfoRouter") && program.texts().contains("Station 604") }
     }
 
-    /** Taps the notification while the app is away: its content intent starts the main screen, which Android (standard
-     * launch mode, CLEAR_TOP) finishes and makes anew with that intent. */
+    private fun homeIsUnder() = program.main.findViewById<View>(R.id.fl_home_shift_switch)?.isShown == true
+
+    /** Taps the notification: its content intent starts the main screen, which the manifest makes single-top, so (with
+     * CLEAR_TOP) Android hands the intent to the running one's onNewIntent, starting it again first when it was away,
+     * pausing it while shown. */
     private fun tapNotification(id: Int) {
         notifications.getNotification(id).contentIntent.send()
         val intent = shadowOf(App.instance).nextStartedActivity
-        program.mainController.destroy()
-        program.mainController = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, App.instance.packageManager.getActivityInfo(intent.component!!, 0).launchMode)
+        program.mainController.run { if (get().lifecycle.currentState == Lifecycle.State.RESUMED) pause() else restart() }.newIntent(intent).resume()
     }
 
     @Test

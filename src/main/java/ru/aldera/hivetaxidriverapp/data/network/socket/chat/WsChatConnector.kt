@@ -2,8 +2,9 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.chat
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -15,13 +16,14 @@ import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The order chat's websocket (the url comes with the order's chat, JSON-RPC 2.0 text frames). Every frame received is
- * read as its WsChatMessage and emitted on chatChanel; a failure emits WSFailed.
+ * read as its WsChatMessage and sent on chatChanel, kept there until the chat collects it (the chat so far comes as
+ * the socket opens, maybe before the chat's collector has started); a failure sends WSFailed.
  */
 class WsChatConnector(private val client: OkHttpClient) : WebSocketListener() {
 
     private val moshi = Moshi.Builder().add(DateTimeAdapter()).addLast(KotlinJsonAdapterFactory()).build()
-    private val channel = MutableSharedFlow<WsChatMessage>(extraBufferCapacity = 64)
-    val chatChanel: SharedFlow<WsChatMessage> = channel
+    private val channel = Channel<WsChatMessage>(Channel.UNLIMITED)
+    val chatChanel: Flow<WsChatMessage> = channel.receiveAsFlow()
     private var socket: WebSocket? = null
     private val ids = AtomicLong()
 
@@ -67,12 +69,12 @@ class WsChatConnector(private val client: OkHttpClient) : WebSocketListener() {
             frame["result"] is Map<*, *> && (frame["result"] as Map<*, *>)["messageId"] != null -> WSMessageSent::class.java
             else -> return
         }
-        moshi.adapter(type).fromJson(text)?.let { channel.tryEmit(it) }
+        moshi.adapter(type).fromJson(text)?.let { channel.trySend(it) }
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         if (webSocket !== socket) return
         isConnectionOpened = false
-        channel.tryEmit(WSFailed())
+        channel.trySend(WSFailed())
     }
 }
