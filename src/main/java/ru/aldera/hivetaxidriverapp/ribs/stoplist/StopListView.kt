@@ -36,6 +36,9 @@ class StopListView(
         if (savedState != null) viewModel.onStop()
     }
 
+    /** Shown again (the driver back in the app): the apps are checked anew, so the list closes once none is left. */
+    override fun onStart() = viewModel.onStop()
+
     fun onCloseClicked(view: View) {
         viewModel.onClose()
     }

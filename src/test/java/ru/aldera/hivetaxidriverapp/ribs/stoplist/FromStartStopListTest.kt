@@ -21,12 +21,14 @@ class FromStartStopListTest {
     @After
     fun tearDown() = program.stop()
 
+    private fun install(name: String, label: String) = shadowOf(App.instance.packageManager).installPackage(PackageInfo().apply {
+        packageName = name
+        applicationInfo = ApplicationInfo().apply { packageName = name; nonLocalizedLabel = label }
+    })
+
     /** The forbidden app of the stand-in's list is installed as the program starts: the stop list shows it. */
     private fun startWithFakeGps() {
-        shadowOf(App.instance.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.lexa.fakegps"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.lexa.fakegps"; nonLocalizedLabel = "Fake GPS" }
-        })
+        install("com.lexa.fakegps", "Fake GPS")
         program.start()
         program.until { Navigation.hasRouter("StopListRouter") && program.texts().contains("Fake GPS") }
     }
@@ -40,13 +42,26 @@ class FromStartStopListTest {
         assertTrue(program.main.isFinishing)
     }
 
-    /** The listed app removed: once the app was left and is back in front, the list is gone. */
+    /** Listed apps removed while the app is away (one never installed): each return shows those left, and the return
+     * that finds none closes the list. */
     @Test
-    fun stopListClosesOnceTheListedAppIsRemoved() {
+    fun stopListClosesOnTheReturnAfterItsLastAppIsRemoved() {
+        program.standIn.state.getAsJsonArray("stopList").run { add("org.spoof"); add("org.never.installed") }
+        install("org.spoof", "Spoof")
         startWithFakeGps()
-        shadowOf(App.instance.packageManager).deletePackage("com.lexa.fakegps")
-        repeat(2) { program.mainController.pause().stop().restart().resume(); program.idle() }
+        program.until { "Spoof" in program.texts() }
+        leaveRemovingAndReturn("org.spoof")
+        program.until { "Fake GPS" in program.texts() }
+        assertTrue(Navigation.hasRouter("StopListRouter") && "Spoof" !in program.texts())
+        leaveRemovingAndReturn("com.lexa.fakegps")
         assertTrue(!Navigation.hasRouter("StopListRouter") && !program.texts().contains("Fake GPS"))
+    }
+
+    private fun leaveRemovingAndReturn(app: String) {
+        program.mainController.pause().stop()
+        shadowOf(App.instance.packageManager).deletePackage(app)
+        program.mainController.restart().resume()
+        program.idle()
     }
 
     /** None of the listed apps is installed: the main screen stays free. */
