@@ -1,6 +1,7 @@
 package app.soundsettings
 
 import android.net.Uri
+import app.settingsitem.SettingsItemPresenter
 import app.sheet.BaseController
 import app.sound.SoundPlayer
 import sound.SoundArgs
@@ -117,11 +118,15 @@ class SoundSettingsInteractor(private val soundPlayer: SoundPlayer) : BaseContro
         (requireRouter() as SoundSettingsRouter).showSoundDialog(soundArgs)
     }
 
+    /** The settings screen that opened this one: its volume row follows each volume set here. */
+    var volumeListener: SettingsItemPresenter.Listener? = null
+
     override fun onItemSelected(value: Int) {
         // Inverse of the getCountFlow scaling: 37 becomes 0.37f.
         val newVolume = value.toFloat() / 100f
         volume.value = newVolume
         soundPlayer.setVolume(newVolume)
+        volumeListener?.setVolume(newVolume)
     }
 
     override fun setLoading(value: Boolean) {

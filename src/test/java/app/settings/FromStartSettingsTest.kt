@@ -103,7 +103,7 @@ class FromStartSettingsTest {
         assertEquals(R.style.AppTheme_Dark, settings.theme)
     }
 
-    /** F1–F3: the volume row opens Sounds; the slider's 37% shows in Settings once opened again, and the sound tapped in
+    /** F1–F3: the volume row opens Sounds; the slider's 37%, then 64%, shows in Settings' row on Back, and the sound tapped in
      * the picker for the "order changed" row is stored under the key the main screen plays. */
     @Test
     fun volumeAndSoundSetInSoundsAreStoredAndShown() {
@@ -116,14 +116,15 @@ class FromStartSettingsTest {
         program.tap("Bell")
         assertEquals(Uri.parse("content://media/internal/audio/media/7"),
             program.component.soundPlayer().getSoundUri(app.sound.SoundPlayer.ID_ORDER_OFFER_2))
-        // The picker's sheet hides after the pick; back closes Sounds and Settings, whose volume row shows the slider's.
+        // The picker's sheet hides after the pick; Back closes Sounds, and Settings' volume row shows the slider's.
         program.until { relayout(); !Navigation.hasRouter("SoundDialogRouter") }
-        repeat(2) { program.main.onBackPressed(); program.idle() }
-        program.tap(program.main.findViewById<ViewGroup>(R.id.toolbar_home).getChildAt(0))
-        val drawerSettings = program.main.findViewById<View>(R.id.tv_home_drawer_settings)
-        program.until { relayout(); drawerSettings.isShown }
-        program.tap(drawerSettings)
-        assertTrue(texts().containsAll(listOf("Sounds and volume", "37%")))
+        program.main.onBackPressed()
+        program.until { texts().let { "37%" in it && "100%" !in it } }
+        tapSetting(SettingsItem.VolumeItem::class.java)
+        relayout()
+        slide(program.main.findViewById(R.id.sb_view_sound_settings_volume), 64)
+        program.main.onBackPressed()
+        program.until { texts().let { "64%" in it && "37%" !in it } }
     }
 
     /** Drags the slider to the percent as a finger does: down and up there. */

@@ -222,6 +222,7 @@ class SettingsRouter(
         val router = SoundSettingsRouter(component)
         val interactor: SoundSettingsInteractor = router.interactor
         interactor.attachRouter(router)
+        interactor.volumeListener = this.interactor
         interactor.onViewDetached()
         Navigation.attach(router)
     }
