@@ -58,12 +58,7 @@ class FromStartOrderFinishTest {
         order.addProperty("status", 4)
         program.standIn.push("order.updated", """{"order": $order, "channel": 2}""")
         pump()
-        program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
-        val pages = (program.views().last { it.id == R.id.vp_view_orders } as android.view.ViewGroup).getChildAt(0) as RecyclerView
-        val own = { pages.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
-            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.findViewHolderForAdapterPosition(0)?.itemView }
-        program.until { own()?.isShown == true }
-        program.tap(own()!!)
+        program.tapOwnRow("Main St 1")
         pump(200)
     }
 

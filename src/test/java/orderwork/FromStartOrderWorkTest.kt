@@ -56,18 +56,7 @@ class FromStartOrderWorkTest {
         preorder?.let { order.addProperty("preorder", it) }
         program.standIn.push("order.updated", """{"order": $order, "channel": 2}""")
         pump()
-        tapOwn("Main St 1")
-    }
-
-    /** The driver's own tab, and in it the row of the order with this pickup (its list laid out as FromStartOrdersTest lays it). */
-    private fun tapOwn(address: String) {
-        program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
-        val pages = { (program.views().last { it.id == R.id.vp_view_orders } as ViewGroup).getChildAt(0) as RecyclerView }
-        val row = { pages().findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
-            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-            ?.firstOrNull { it.isShown && it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() == address } }
-        program.until { row() != null }
-        program.tap(row()!!)
+        program.tapOwnRow("Main St 1")
         pump(200)
     }
 
@@ -230,8 +219,9 @@ class FromStartOrderWorkTest {
         program.until { Navigation.hasRouter("TagOffer") }
         program.tap(program.views().last { it.id == R.id.fl_offer_confirm && it.isShown })
         assertEquals(502L, program.await("order.accept").get("orderId").asLong)
-        // The taken order opens the orders; the driver goes back to the ride by its row.
-        tapOwn("Main St 1")
+        // The taken order opens the orders (the offer goes); the driver goes back to the ride by its row there.
+        program.until { !Navigation.hasRouter("TagOffer") }
+        program.tapOwnRow("Main St 1")
         program.until { program.main.findViewById<TextView?>(R.id.adress_start)?.let { it.isShown && it.text.toString() == "Station" } == true }
     }
 

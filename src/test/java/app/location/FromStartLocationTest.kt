@@ -6,7 +6,6 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -70,29 +69,13 @@ class FromStartLocationTest {
         {"address": "Station", "lat": 53.89, "lon": 27.55}], "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"},
         "distance": 2400$extra}, "channel": 2}""")
 
-    /** The rows of the orders screen's own tab (the third), laid out. */
-    private fun ownRows(): List<View> {
-        val pages = (program.views().lastOrNull { it.id == R.id.vp_view_orders } as ViewGroup?)?.getChildAt(0) as RecyclerView?
-        val list = pages?.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
-            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } ?: return emptyList()
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    /** The orders screen's own tab, and a tap on the order's row there (by its address), which shows the order. */
-    private fun tapOwnRow(address: String) {
-        program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
-        val row = { ownRows().firstOrNull { it.isShown && it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() == address } }
-        until { row() != null }
-        program.tap(row()!!)
-    }
-
     /** The orders screen applies the driver's views; the server starts the ride; its row in the own tab shows it. */
     private fun showRide(id: Long = 501, address: String = "Main St 1") {
         program.tap(program.main.findViewById(R.id.cv_home_button_orders))
         program.await("order.view.apply")
         order(4, id, address = address)
         until { program.component.driverState().eventQueue.findOrder(id)?.status == 4 }
-        tapOwnRow(address)
+        program.tapOwnRow(address)
         fix(53.9)
         until { shown(R.id.tt_rub).isNotEmpty() }
     }
@@ -203,7 +186,7 @@ class FromStartLocationTest {
         program.await("order.view.apply")
         order(2)
         until { program.component.driverState().eventQueue.findOrder(501)?.status == 2 }
-        tapOwnRow("Main St 1")
+        program.tapOwnRow("Main St 1")
         until { Navigation.hasRouter("QuanetroHiveRouter") }
         val arrive = { program.tap(program.main.findViewById(R.id.owm_button_menu)); program.tap(program.main.findViewById(R.id.owm_menu_action)) }
         fix(53.91)

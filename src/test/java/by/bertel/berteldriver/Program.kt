@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import config.CentralServers
 import di.AppComponentImpl
@@ -111,6 +112,17 @@ class Program {
         tap("Day")
         tap("Yes")
         await("driver-plans.activate")
+    }
+
+    /** Taps the orders screen's own tab, and in it the row of the order with this pickup (its list laid out) once it is shown. */
+    fun tapOwnRow(address: String) {
+        tap(main.findViewById(R.id.fl_view_orders_tab_3))
+        val pages = { (views().last { it.id == R.id.vp_view_orders } as ViewGroup).getChildAt(0) as RecyclerView }
+        val row = { pages().findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
+            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            ?.firstOrNull { it.isShown && it.findViewById<TextView>(R.id.tv_item_order_address).text.toString() == address } }
+        until { row() != null }
+        tap(row()!!)
     }
 
     /** Taps the last shown text with this text, through the view that takes its clicks (a row, a button). */

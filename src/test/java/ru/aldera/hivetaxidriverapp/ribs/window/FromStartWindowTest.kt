@@ -3,10 +3,8 @@ package ru.aldera.hivetaxidriverapp.ribs.window
 import android.Manifest
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -56,12 +54,7 @@ class FromStartWindowTest {
             "stops": [{"address": "Main St 1", "lat": 53.9, "lon": 27.56}, {"address": "Station", "lat": 53.89, "lon": 27.55}],
             "paymentType": "cash", "cost": 12.50, "tariff": {"id": 1, "name": "Standard"}, "distance": 2400}, "channel": 2}""")
         program.until { program.component.driverState().eventQueue.findOrder(501)?.fare?.get() != null }
-        program.tap(program.main.findViewById(R.id.fl_view_orders_tab_3))
-        val pages = program.views().last { it.id == R.id.vp_view_orders } as ViewGroup
-        val own = { (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)?.itemView?.findViewById<RecyclerView>(R.id.rv_page_orders)
-            ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }?.getChildAt(0) }
-        program.until { own()?.isShown == true }
-        program.tap(own()!!)
+        program.tapOwnRow("Main St 1")
         ShadowSystemClock.advanceBy(Duration.ofMinutes(4))
         program.until { program.component.driverState().eventQueue.findOrder(501)?.fare?.get()?.fsmState?.inclusion?.freeTime == 0L }
 
