@@ -36,8 +36,12 @@ class FromStartOrdersTest {
 
     private fun views(view: View): List<View> = listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
-    /** Taps the topmost shown view with this id. */
-    private fun click(id: Int) = program.idle().also { views(program.main.window.decorView).last { it.id == id && it.isShown }.performClick() }.also { program.idle() }
+    /** Taps the topmost shown view with this id once it takes taps. */
+    private fun click(id: Int) {
+        val view = { views(program.main.window.decorView).last { it.id == id && it.isShown } }
+        program.until { view().isEnabled }
+        program.tap(view())
+    }
 
     /** Runs the main looper until the condition holds. */
     private fun until(what: String, check: () -> Boolean) {
@@ -66,6 +70,8 @@ class FromStartOrdersTest {
     /** C1: the stand the driver chose shows in the bar; each tab's counter matches its rows; sort reorders the free ones. */
     @Test
     fun ordersScreenShowsTheStandCountsAndSortsItsRows() {
+        // The stand button takes taps on shift.
+        program.beginShiftWithPlan()
         click(R.id.cv_home_button_stand)
         until("stands") { texts().contains("Station") }
         program.tap("Station")

@@ -161,8 +161,7 @@ class FromStartOrderWorkTest {
         show(1)
         assertTrue(Navigation.hasRouter("OrderInfoRouter"))
         assertTrue(texts().contains("Standard"))
-        program.main.findViewById<View>(R.id.iv_dialog_order_info_map).performClick()
-        pump(200)
+        tap(R.id.iv_dialog_order_info_map)
         assertTrue(Navigation.hasRouter("OrderRouteRouter"))
     }
 
@@ -179,13 +178,13 @@ class FromStartOrderWorkTest {
     @Test
     fun taximeterMenuAndOrderDetails() {
         show(4)
-        tapDebounced(R.id.tt_menu)
+        tap(R.id.tt_menu)
         program.tap((program.views().last { it.id == R.id.fragment_taximiter_other_toolbar } as ViewGroup).getChildAt(0))
         pump(500)
         assertFalse(Navigation.hasRouter("QuanetroMenuRouter"))
-        tapDebounced(R.id.tt_menu)
+        tap(R.id.tt_menu)
         assertTrue(Navigation.hasRouter("QuanetroMenuRouter"))
-        tapDebounced(R.id.t_o_show_order_info)
+        tap(R.id.t_o_show_order_info)
         assertTrue(Navigation.hasRouter("OrderDetailsRouter"))
         assertTrue(texts().contains("Station"))
         program.main.onBackPressed()
@@ -225,10 +224,8 @@ class FromStartOrderWorkTest {
         program.until { program.main.findViewById<TextView?>(R.id.adress_start)?.let { it.isShown && it.text.toString() == "Station" } == true }
     }
 
-    /** A ButterKnife-bound view: its click guard is reset (a click earlier in the sandbox leaves it shut). */
-    private fun tapDebounced(id: Int) {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-        program.main.findViewById<View>(id).performClick()
+    private fun tap(id: Int) {
+        program.tap(program.main.findViewById(id))
         pump(200)
     }
 
@@ -245,7 +242,8 @@ class FromStartOrderWorkTest {
         program.until { program.component.driverState().eventQueue.getOrder(501)?.fare?.get() != null }
         ShadowSystemClock.advanceBy(Duration.ofMinutes(4))
         program.until { program.component.driverState().eventQueue.getOrder(501)?.fare?.get()?.fsmState?.inclusion?.freeTime == 0L }
-        tapDebounced(R.id.owm_button_idle)
+        program.until { program.main.findViewById<View>(R.id.owm_button_idle).isShown }
+        tap(R.id.owm_button_idle)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30))
         program.until { program.main.findViewById<TextView>(R.id.owm_button_idle_time).let { it.isShown && it.text.startsWith("00:3") } }
         program.tap(program.main.findViewById<ViewGroup>(R.id.toolbar_fragment_taximetr_hive).getChildAt(0))

@@ -22,8 +22,7 @@ class FromStartInspectionTest {
         program.start()
         program.standIn.push("inspection.required", """{"carId": 1}""")
         program.until { Navigation.hasRouter("dialog_inspection") }
-        program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown }.performClick()
-        program.idle()
+        program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
         assertTrue(Navigation.hasRouter("InspectionRouter"))
     }
 }

@@ -67,7 +67,7 @@ internal class Screen(private val program: Program) {
     fun tap(text: String) {
         await {
             views(root).lastOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let { v ->
-                generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+                program.tap(generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() })
             } ?: nodes().lastOrNull { n -> n.texts().contains(text) && n.config.getOrNull(SemanticsActions.OnClick) != null }
                 ?.let { it.config[SemanticsActions.OnClick].action!!() }
         }
@@ -75,8 +75,7 @@ internal class Screen(private val program: Program) {
     }
 
     fun tap(id: Int) {
-        await { root.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
-        program.idle()
+        program.tap(await { root.findViewById<View>(id)?.takeIf { it.isShown } })
     }
 
     /** Types into the shown Compose field whose placeholder or text is this. */

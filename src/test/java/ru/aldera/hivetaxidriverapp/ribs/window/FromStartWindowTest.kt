@@ -64,7 +64,7 @@ class FromStartWindowTest {
         deliverServiceStarts(service)
         val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
         val button = windows.views.filterIsInstance<TextView>().single { it.text == "Taximeter" }
-        button.performClick()
+        program.tap(button)
 
         val box = Robolectric.buildActivity(ActivityWindowBox::class.java, shadowOf(App.instance).nextStartedActivity).setup()
         deliverServiceStarts(service)
