@@ -72,6 +72,8 @@ class FromStartOrderWorkTest {
         show(2)
         assertTrue(texts().containsAll(listOf("Main St 1", "Station", "Arrived")))
         assertTrue(program.main.findViewById<View>(R.id.fow_cont_maps).height > 0)
+        // The seed's pickup is 10 minutes after the stand-in's start: minutes to arrive, not months late.
+        program.until { "Time to arrive" in texts() && program.main.findViewById<TextView>(R.id.order_work_info_timer).text.startsWith("00:") }
         // The button takes taps after two ticks of the app's clock, a timer in real time (not the looper's): the driver taps until it does.
         val action = program.main.findViewById<View>(R.id.order_work_action_button)
         program.until { program.tap(action); program.standIn.lastParams("order.arrived") != null }

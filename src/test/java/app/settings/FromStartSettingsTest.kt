@@ -55,14 +55,8 @@ class FromStartSettingsTest {
 
     private fun tap(view: View) = program.tap(view)
 
-    /** A tap whose result recreates the activity (theme, font). Robolectric's controller recreates it in the tap's frame and
-     * asks for the new window's root at once, which it has only after a frame (Program pauses them): that step of the host's
-     * fails, and only it is let go. */
-    private fun press(view: View) {
-        try { tap(view) } catch (e: NullPointerException) {
-            if (e.stackTrace.getOrNull(1)?.run { "$className.$methodName" } != "org.robolectric.android.controller.ActivityController.windowFocusChanged") throw e
-        }
-    }
+    /** A tap whose result recreates the activity (theme, font): no frame runs after it (Program.tap). */
+    private fun press(view: View) = program.tap(view, frame = false)
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> = (if (type.isInstance(view) && view.isShown) listOf(type.cast(view)!!) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), type) } else emptyList())

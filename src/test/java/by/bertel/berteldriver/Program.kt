@@ -86,13 +86,14 @@ class Program {
     fun texts(): List<String> = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
     /** Taps the view and runs a frame on; ButterKnife's click guard, left shut by an earlier test, is opened first. A
-     * disabled or hidden view takes no tap, as on a device. */
-    fun tap(view: View) {
+     * disabled or hidden view takes no tap, as on a device. Without [frame] no frame runs after it (a tap whose result
+     * recreates the activity, which Robolectric's controller can't while Program pauses frames). */
+    fun tap(view: View, frame: Boolean = true) {
         check(view.isEnabled) { "tap on a disabled view: $view" }
         check(view.isShown) { "tap on a hidden view: $view" }
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         view.performClick()
-        idle()
+        if (frame) idle()
     }
 
     /** Opens Home's drawer as a driver does, by the toolbar's menu icon, and waits until it is open. Robolectric draws
