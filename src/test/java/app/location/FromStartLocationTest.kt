@@ -9,7 +9,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -104,15 +103,8 @@ class FromStartLocationTest {
      * SMS code, callsign, PIN) the fixes are taken again. */
     @Test
     fun aSecondLoginTakesFixesAgain() {
-        program.openDrawer()
-        program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
-        val rows = program.views().filterIsInstance<RecyclerView>().last { it.isShown }
-        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        program.main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 800) }
-        program.tap("Change server")
         generateSequence { shadowOf(App.instance).nextStartedActivity }.count() // the activities started so far are left behind
-        program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
+        program.changeServer()
         fun <T : Activity> next(type: Class<T>) = Robolectric.buildActivity(type, shadowOf(App.instance).nextStartedActivity).setup().get()
         next(ActivityStart::class.java)
         val code = next(ActivityStartHiveTaxiDriverApp::class.java)

@@ -126,6 +126,19 @@ class Program {
         tap(row()!!)
     }
 
+    /** Logs out as a driver does: Home's drawer, Settings, its last row "Change server" (the list scrolled to it and laid out,
+     * frames being paused), and the dialog's yes. */
+    fun changeServer() {
+        openDrawer()
+        tap(main.findViewById(R.id.tv_home_drawer_settings))
+        val rows = views().filterIsInstance<RecyclerView>().last { it.isShown }
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 800) }
+        tap("Change server")
+        tap(views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
+    }
+
     /** Taps the last shown text with this text, through the view that takes its clicks (a row, a button). */
     fun tap(text: String) = tap(generateSequence(views().last { it is TextView && it.isShown && it.text.toString() == text })
         { it.parent as? View }.first { it.hasOnClickListeners() })

@@ -2,7 +2,6 @@ package ru.aldera.hivetaxidriverapp
 
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import by.bertel.berteldriver.Program
 import by.bertel.berteldriver.R
 import org.junit.After
@@ -52,14 +51,7 @@ class ProgramTest {
         assertTrue(Navigation.hasRouter("DriverServiceRouter"))
         assertEquals(View.VISIBLE, program.main.findViewById<View>(R.id.toolbar_home).visibility)
         // The driver logs out: the settings' change of server, from Home's drawer.
-        program.openDrawer()
-        program.tap(program.main.findViewById(R.id.tv_home_drawer_settings))
-        val rows = program.views().filterIsInstance<RecyclerView>().last { it.isShown }
-        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        program.main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 800) }
-        program.tap("Change server")
-        program.tap(program.views().last { it.id == R.id.tv_default_dialog_positive && it.isShown })
+        program.changeServer()
         assertFalse(App.isServiceRunning)
         assertFalse(Navigation.hasRouter("DriverServiceRouter"))
     }

@@ -597,7 +597,7 @@ public final class StandIn {
                 state.getAsJsonArray("orders").add(object("view", "driver.current", "order", object("id", id + 1, "status", 4,
                         "address", stops.size() > 0 ? stops.get(0).getAsJsonObject().get("address") : JsonNull.INSTANCE, "stops", stops,
                         "options", options.isEmpty() ? null : String.join(", ", options),
-                        "paymentType", params.get("paymentType"), "tariff", tariff == null ? JsonNull.INSTANCE : object("id", tariff.get("id"), "name", tariff.get("name")),
+                        "tariff", tariff == null ? JsonNull.INSTANCE : object("id", tariff.get("id"), "name", tariff.get("name")),
                         "time", System.currentTimeMillis())));
                 return result("orderId", id + 1);
             }
