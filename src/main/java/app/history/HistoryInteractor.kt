@@ -6,6 +6,8 @@ import app.historyperiod.HistoryPeriodPresenter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -149,8 +151,11 @@ class HistoryInteractor(
      */
     private val LocalDateTime.isToday: Boolean get() = LocalDate.now().compareTo(toLocalDate()) == 0
 
+    private var loadJob: Job? = null
+
     private fun loadHistory() {
-        viewState.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewState.launch(Dispatchers.IO) {
             // An unknown period ends the coroutine without a request.
             val period: String = when (period) {
                 PERIOD_DAY -> "Hours"
@@ -161,7 +166,8 @@ class HistoryInteractor(
                 val startDate = startDate.toString()
                 val endDate = endDate.toString()
                 val history = moneyApi.getHistory(startDate, endDate, period)
-                historyState.value = mapHistory(history)
+                val mapped = mapHistory(history)
+                if (isActive) historyState.value = mapped
             } catch (e: Exception) {
                 e.printStackTrace()
             }
