@@ -95,9 +95,8 @@ class PhotoImageSaver(private val context: Context) {
             createNewFile()
         }
 
-        FileOutputStream(compressedPhoto).apply {
-            write(byteArrayOutputStream.toByteArray())
-            close()
+        FileOutputStream(compressedPhoto).use {
+            it.write(byteArrayOutputStream.toByteArray())
         }
 
         // удаляем фотографию оригинал
