@@ -51,6 +51,7 @@ class NewsInteractor(
                     mapNews(rawNews)
                 }
                 withContext(Dispatchers.Main) {
+                    news.clear()
                     news.addAll(newsInfo)
                     newsState.emit(Any())
                 }
