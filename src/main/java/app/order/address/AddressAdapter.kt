@@ -83,7 +83,7 @@ class AddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else
                     R.drawable.ic_address_point
             )
-            // Comment, apartment and tags are updated only for the first point.
+            // Comment, apartment and tags are shown only for the first point.
             if (first) {
                 item.comment?.let {
                     binding.commentContainer.visibility = View.VISIBLE
@@ -125,6 +125,11 @@ class AddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.tagsContainer.removeAllViews()
                     binding.tagsWrapper.visibility = View.GONE
                 }
+            } else {
+                binding.commentContainer.visibility = View.GONE
+                binding.apartmentContainer.visibility = View.GONE
+                binding.tagsContainer.removeAllViews()
+                binding.tagsWrapper.visibility = View.GONE
             }
         }
     }
