@@ -128,6 +128,7 @@ class OrderFinishInteractor(
             enteredCost = rawValue.toFloat()
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            return
         }
 
         val order = driverData.eventQueue.findOrder(orderId) ?: return
@@ -192,11 +193,11 @@ class OrderFinishInteractor(
             1 -> return false
             2 -> {}
             // For example, with toPay 100, an entry of 99.99 is rejected and 100 is accepted.
-            3 -> if (enteredCost.compareTo(toPay!!) < 0) {
+            3 -> if (enteredCost.compareTo(toPay ?: return false) < 0) {
                 return false
             }
 
-            4 -> if (enteredCost.compareTo(toPay!!) > 0) {
+            4 -> if (enteredCost.compareTo(toPay ?: return false) > 0) {
                 return false
             }
 
