@@ -14,11 +14,11 @@ class PrinonoCarsPresenter(
     override val carItems: List<CarItem>
 
     init {
-        // The uid is brandId + modelId, and selectCar matches on that same expression, so the two
-        // must stay in step. The !! calls throw if brandName, modelName or regNum is null.
-        carItems = availableCars.map { car ->
+        // The uid is the car's index in availableCars, and selectCar looks the car up by that index,
+        // so the two must stay in step. The !! calls throw if brandName, modelName or regNum is null.
+        carItems = availableCars.mapIndexed { index, car ->
             CarItem(
-                uid = (car.brandId + car.modelId).toString(),
+                uid = index.toString(),
                 name = "${car.brandName!!} ${car.modelName!!}",
                 regNum = car.regNum!!.splitByNumbers()
             )
@@ -26,7 +26,7 @@ class PrinonoCarsPresenter(
     }
 
     override fun selectCar(carId: String) {
-        availableCars.firstOrNull { carId == (it.brandId + it.modelId).toString() }?.let { carInfo ->
+        carId.toIntOrNull()?.let { availableCars.getOrNull(it) }?.let { carInfo ->
             callback.onCarSelected(carInfo)
         }
 
