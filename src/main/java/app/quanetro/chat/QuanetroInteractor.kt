@@ -109,7 +109,7 @@ class QuanetroInteractor(
     }
 
     override fun toggleDischarging() {
-        val order = driverData.eventQueue.getOrder(orderId)
+        val order = driverData.eventQueue.getOrder(orderId) ?: return
         // Sends the inverse of the current flag. chatJoinedState follows only when
         // BusOrdersDischarging comes back.
         WSOrdersDischarging.request(order.id, !order.isDischarging)
