@@ -100,6 +100,7 @@ class SoundPlayer(internal val context: Context) {
     internal fun playSound(sound: Sound) {
 
         currentSound.get()?.also { currentSound ->
+            val streamIdToStop = currentSound.streamId
             if (currentSound.isReplay) {
                 // Повторяющийся звук сохраняем в nextSound
                 currentSound.streamId = -1
@@ -107,7 +108,7 @@ class SoundPlayer(internal val context: Context) {
             }
             soundPool?.also { pool ->
                 pool.autoPause()
-                pool.stop(currentSound.soundId)
+                pool.stop(streamIdToStop)
             }
         }
 
@@ -119,9 +120,9 @@ class SoundPlayer(internal val context: Context) {
                 sound.soundId, volume, volume, 1, if (sound.isReplay) -1 else 0, 1F
             )
         } ?: 0
-        // A -1 stream id is treated as a broken pool. The pool is rebuilt, and this sound is
+        // A 0 stream id is treated as a broken pool. The pool is rebuilt, and this sound is
         // neither played nor tracked.
-        if (streamId == -1) {
+        if (streamId == 0) {
             release()
             initPlayer()
         } else {
@@ -134,9 +135,13 @@ class SoundPlayer(internal val context: Context) {
                 // timed job.
                 try {
                     val soundDuration = MediaMetadataRetriever().let {
-                        it.setDataSource(context, sound.uri)
-                        // Duration is in milliseconds. A missing value gives 0.
-                        it.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                        try {
+                            it.setDataSource(context, sound.uri)
+                            // Duration is in milliseconds. A missing value gives 0.
+                            it.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                        } finally {
+                            it.release()
+                        }
                     }
                     // Only the latest one-shot sound keeps a timed job.
                     soundJob?.also { it.cancel() }
@@ -187,7 +192,7 @@ class SoundPlayer(internal val context: Context) {
      * until initPlayer.
      */
     fun release() {
-        cache.clear()
+        synchronized(cache) { cache.clear() }
         currentSound.set(null)
         nextSound.set(null)
         scope?.cancel()
@@ -210,7 +215,7 @@ class SoundPlayer(internal val context: Context) {
     }
 
     fun clearCache() {
-        cache.clear()
+        synchronized(cache) { cache.clear() }
     }
 
     /**
@@ -316,11 +321,11 @@ class SoundPlayer(internal val context: Context) {
         if (currentSound.get() != null && !forceReplay) return
 
         scope?.launch {
-            val cashedResource = cache[soundKey]
+            val cashedResource = synchronized(cache) { cache[soundKey] }
             when {
                 cashedResource != null -> {
                     val resource = cashedResource.copy(isReplay = isReplay)
-                    cache.put(soundKey, resource)
+                    synchronized(cache) { cache.put(soundKey, resource) }
                     playSound(resource)
                 }
                 else -> {
@@ -331,8 +336,8 @@ class SoundPlayer(internal val context: Context) {
                             ClickListenerWithAddress(soundKey, uri, isReplay, this@SoundPlayer)
                         )
                         try {
-                            context.contentResolver.openAssetFileDescriptor(uri, "r")?.also { descriptor ->
-                                val soundId = soundPool?.load(descriptor, 1) ?: return@also
+                            context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { descriptor ->
+                                val soundId = soundPool?.load(descriptor, 1) ?: return@use
                                 if (soundId == 0) {
                                     release()
                                     initPlayer()
@@ -360,6 +365,10 @@ class SoundPlayer(internal val context: Context) {
             // The current pooled sound is stopped before the end-ride sound starts.
             currentSound.get()?.also { stopSound(it.soundKey) }
             val soundId = R.raw.end_ride
+            mediaPlayer?.also {
+                it.stop()
+                it.release()
+            }
             mediaPlayer = MediaPlayer.create(context, soundId).apply {
                 setVolume(volume, volume)
                 start()
@@ -390,7 +399,7 @@ class SoundPlayer(internal val context: Context) {
             }
             MediaPlayer.create(context, soundId)
         }
-        mediaPlayer!!.apply {
+        mediaPlayer?.apply {
             setVolume(volume, volume)
             start()
         }
@@ -402,6 +411,10 @@ class SoundPlayer(internal val context: Context) {
             delay(3000)
             val soundId = R.raw.start_ride
 
+            mediaPlayer?.also {
+                it.stop()
+                it.release()
+            }
             mediaPlayer = MediaPlayer.create(context, soundId).apply {
                 setVolume(volume, volume)
                 start()
@@ -431,15 +444,15 @@ class SoundPlayer(internal val context: Context) {
     }
 
     fun stopAll() {
-        currentSound.set(null)
+        val stoppedSound = currentSound.getAndSet(null)
         nextSound.set(null)
         soundJob?.cancel()
         soundJob = null
 
         soundPool?.also { pool ->
-            currentSound.get()?.also {
+            stoppedSound?.also {
                 pool.autoPause()
-                pool.stop(it.soundId)
+                pool.stop(it.streamId)
             }
         }
 
