@@ -82,8 +82,10 @@ class SoundSettingsInteractor(private val soundPlayer: SoundPlayer) : BaseContro
 
     override fun loadSounds() {
         if (sounds.value == null && !loadSoundJob.isActive) {
-            viewState.launch {
-                loadSoundJob.join()
+            viewState.launch(Dispatchers.IO) {
+                soundPlayer.loadSoundList().collect {
+                    sounds.value = it
+                }
             }
         }
     }
@@ -131,6 +133,7 @@ class SoundSettingsInteractor(private val soundPlayer: SoundPlayer) : BaseContro
 
     override fun setLoading(value: Boolean) {
         soundPlayer.setPreorderSoundEnabled(value)
+        soundEnabled.value = value
     }
 
     override fun onRetry() {
