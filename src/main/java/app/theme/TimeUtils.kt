@@ -103,6 +103,7 @@ object TimeUtils {
         orderCalendar.timeInMillis = orderTime.millis
 
         val dateFormat = SimpleDateFormat("MMM", Locale.getDefault())
+        dateFormat.timeZone = orderTime.zone.toTimeZone()
         val date = Date()
         date.time = orderTime.millis
 
@@ -177,6 +178,7 @@ object TimeUtils {
     fun start() = restartTimer()
 
     fun restartTimer() {
+        timer?.cancel()
         timer = startTimer()
     }
 
