@@ -185,9 +185,9 @@ public final class SunriseCalculator {
       localAngle = localAngle - 6.28319;
     }
     localAngle *= 3.81972; // convert to hours
-    // Whole hours go in the hundreds place, so 6.x hours gives 600 plus the second term.
-    sunriseTime = ((int) localAngle) * 100
-            + (int) ((localAngle - (int) localAngle) * 60.0 + 0.5);
+    // The time is rounded to whole minutes; hours go in the hundreds place and minutes below.
+    sunriseTime = ((int) (localAngle * 60.0 + 0.5)) / 60 * 100
+            + ((int) (localAngle * 60.0 + 0.5)) % 60;
 
     // The sunset pass repeats every step, but uses 3pi/2 (18 h) in place of pi/2 (6 h) for the
     // approximate time.
@@ -226,7 +226,7 @@ public final class SunriseCalculator {
       localAngle = localAngle - 6.28319;
     }
     localAngle *= 3.81972; // convert to hours
-    sunsetTime = ((int) localAngle) * 100
-            + (int) ((localAngle - (int) localAngle) * 60.0 + 0.5);
+    sunsetTime = ((int) (localAngle * 60.0 + 0.5)) / 60 * 100
+            + ((int) (localAngle * 60.0 + 0.5)) % 60;
   }
 }
