@@ -106,9 +106,9 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
 
         if (dir.exists() || dir.mkdir())
             try {
-                val fw = FileWriter(path, true)
-                fw.write(point + "\n")
-                fw.close()
+                FileWriter(path, true).use { fw ->
+                    fw.write(point + "\n")
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -120,9 +120,9 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
      */
     private fun appendLine(line: String, filePath: String) {
         try {
-            val fw = FileWriter(filePath, true)
-            fw.write(line + "\n")
-            fw.close()
+            FileWriter(filePath, true).use { fw ->
+                fw.write(line + "\n")
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -134,7 +134,6 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
         if (!gpsFolder.exists()) gpsFolder.mkdir()
 
         try {
-            val fileWriterGPS = FileWriter(pathDataGps, true)
             val header = context.getString(R.string.track_heder)
 
             val heder = String.format(header,
@@ -149,8 +148,7 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
             // built from stored rows and waypoints is appended, and the file is then zipped and
             // uploaded.
             val strStream: String = if (finish) trackPoints else endPoints
-            fileWriterGPS.write(strStream)
-            fileWriterGPS.close()
+            FileWriter(pathDataGps, true).use { it.write(strStream) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -166,21 +164,23 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
                 val pointPath = "$folder/point$orderId.gpx"
                 val zipFilePath = "$folder/track$orderId.zip"
 
-                val origin = BufferedInputStream(FileInputStream(filePath), 2048)
+                BufferedInputStream(FileInputStream(filePath), 2048).use { origin ->
 
-                val dest = FileOutputStream(zipFilePath)
-                val out = ZipOutputStream(BufferedOutputStream(dest))
-                val data = ByteArray(2048)
+                    val dest = FileOutputStream(zipFilePath)
+                    ZipOutputStream(BufferedOutputStream(dest)).use { out ->
+                        val data = ByteArray(2048)
 
-                // The entry holds only the file name, e.g. "track42.gpx", not the folder path.
-                val entry = ZipEntry(filePath.substring(filePath.lastIndexOf("/") + 1))
-                out.putNextEntry(entry)
+                        // The entry holds only the file name, e.g. "track42.gpx", not the folder path.
+                        val entry = ZipEntry(filePath.substring(filePath.lastIndexOf("/") + 1))
+                        out.putNextEntry(entry)
 
-                var count: Int
-                // read returns -1 at end of stream, and each pass copies up to 2048 bytes.
-                while (origin.read(data, 0, 2048).also { count = it } != -1) out.write(data, 0, count)
-                origin.close()
-                out.close()
+                        var count: Int
+                        // read returns -1 at end of stream, and each pass copies up to 2048 bytes.
+                        while (origin.read(data, 0, 2048).also { count = it } != -1) out.write(data, 0, count)
+                        origin.close()
+                        out.close()
+                    }
+                }
 
                 val fileForTrack = File(filePath)
                 if (fileForTrack.exists())
@@ -212,15 +212,15 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
                 val orderId = fName.substring("track".length)
 
                 if (fName.startsWith("track")) {
-                    // A file whose partner with the other prefix still exists is deleted here. A
-                    // file without one is queued below to be rebuilt and uploaded.
+                    // A file whose partner with the other prefix still exists is queued below, so
+                    // the pair is rebuilt and uploaded together. A file without one is queued too.
                     if (File(tracksDirectory(), "point" + orderId).exists()) //Файл пути + файл заметок
-                        fileGpx.delete()
+                        orderIdForPointFile.add(orderId)
                     else
                         orderIdForPointFile.add(orderId)
                 } else {
                     if (File(tracksDirectory(), "track" + orderId).exists()) //Файл пути + файл заметок
-                        fileGpx.delete()
+                        orderIdForPointFile.add(orderId)
                     else
                         orderIdForPointFile.add(orderId)
                 }
@@ -247,21 +247,24 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
             try {
                 // Appending the closing text completes the lone file as exportTrack does, before
                 // it is zipped.
-                val fileWriterGPS = FileWriter(trackPath, true)
-                fileWriterGPS.write(buildTrackGpx(orderId) + "\n")
-                fileWriterGPS.close()
+                FileWriter(trackPath, true).use { fileWriterGPS ->
+                    fileWriterGPS.write(buildTrackGpx(orderId) + "\n")
+                    fileWriterGPS.close()
+                }
 
-                val origin = BufferedInputStream(FileInputStream(trackPath), 2048)
-                val dest = FileOutputStream(gpsFilePathZip)
-                val out = ZipOutputStream(BufferedOutputStream(dest))
-                val data = ByteArray(2048)
+                BufferedInputStream(FileInputStream(trackPath), 2048).use { origin ->
+                    val dest = FileOutputStream(gpsFilePathZip)
+                    ZipOutputStream(BufferedOutputStream(dest)).use { out ->
+                        val data = ByteArray(2048)
 
-                val zipEntry = ZipEntry(trackPath.substring(trackPath.lastIndexOf("/") + 1))
-                out.putNextEntry(zipEntry)
-                var count: Int
-                while (origin.read(data, 0, 2048).also { count = it } != -1) out.write(data, 0, count)
-                origin.close()
-                out.close()
+                        val zipEntry = ZipEntry(trackPath.substring(trackPath.lastIndexOf("/") + 1))
+                        out.putNextEntry(zipEntry)
+                        var count: Int
+                        while (origin.read(data, 0, 2048).also { count = it } != -1) out.write(data, 0, count)
+                        origin.close()
+                        out.close()
+                    }
+                }
 
                 // Sources are deleted only after the zip is closed. An IOException before this
                 // point leaves them in place for a later scan.
