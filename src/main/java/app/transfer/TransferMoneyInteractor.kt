@@ -81,8 +81,8 @@ class TransferMoneyInteractor(
   @Subscribe
   fun onBusPaymentTransferNewCome(event: BusPaymentTransferBegin) {
     viewState.launch(Dispatchers.Main) {
-      // Only error code -100504 is forwarded; any other non-null code sends nothing.
-      if (event.errorCode != null && event.errorCode == -100504) {
+      // Any non-null error code is forwarded as a result carrying that code.
+      if (event.errorCode != null) {
         transferResult.emit(TransferResult(null, null, null, null, event.errorCode))
         return@launch
       }
@@ -116,15 +116,15 @@ class TransferMoneyInteractor(
         validationState.emit(TransferValidationState.EMPTY_AMOUNT)
         return@launch
       }
-      // Strips every non-digit, so "1 000,50" becomes "100050"; separators and signs never
+      // Keeps digits and the decimal separator, so "1 000,50" becomes "1000.50"; signs never
       // survive.
-      val number = amount.replace("\\D".toRegex(), "")
+      val number = amount.replace(',', '.').replace("[^\\d.]".toRegex(), "")
       if (number == "") {
         validationState.emit(TransferValidationState.EMPTY_AMOUNT)
         return@launch
       }
-      // A digits-only string always parses; a balance equal to the amount is enough.
-      number.toBigDecimal().let { requiredAmount ->
+      // An unparsable amount is reported as invalid; a balance equal to the amount is enough.
+      (number.toBigDecimalOrNull() ?: return@launch validationState.emit(TransferValidationState.INVALID_AMOUNT)).let { requiredAmount ->
         if (driverData.driverBalance >= requiredAmount) {
           WSPaymentTransferBegin.request(driver, requiredAmount)
         } else {
