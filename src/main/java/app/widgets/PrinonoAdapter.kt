@@ -49,9 +49,10 @@ class PrinonoAdapter(
     }
 
     /**
-     * Without a ticket-click handler exactly one row exists, whatever the list holds.
+     * Without a ticket-click handler at most one row exists; none while a filter row has no item yet.
      */
-    override fun getItemCount(): Int = if (onClientTicketClick == null) 1 else items.size
+    override fun getItemCount(): Int =
+        if (onClientTicketClick == null) (if (onFilterSelected != null && items.isEmpty()) 0 else 1) else items.size
 
     override fun getItemViewType(position: Int): Int {
         return when {
