@@ -50,8 +50,11 @@ class ChatInteractor(
     private val deliveryIndices = MutableStateFlow<List<Int>>(emptyList())
     override fun observeUnreadIds():StateFlow<List<Int>> = deliveryIndices
 
+    private var busRegistered = false
+
     override fun onViewDetached() {
         bus.register(this)
+        busRegistered = true
         driverData.leaveChat(orderId)
         chatConnector.chatChanel.onEach { message ->
             onChatMessage(message)
@@ -67,6 +70,10 @@ class ChatInteractor(
     }
 
     override fun cancelScope() {
+        if (busRegistered) {
+            bus.unregister(this)
+            busRegistered = false
+        }
         chatConnector.disconnect()
         chatConnector.close()
         super.cancelScope()
@@ -168,8 +175,8 @@ class ChatInteractor(
                 updateMessages {
                     for ((index, current) in it.withIndex()){
                         if (current.state == MessageUi.MessageState.DELIVERING){
-                            // The state is changed on the existing message objects.
-                            current.state = MessageUi.MessageState.NOT_DELIVERED
+                            // Each affected message is replaced by an updated copy.
+                            it[index] = current.copy(state = MessageUi.MessageState.NOT_DELIVERED)
                             indices.add(index)
                         }
                     }
