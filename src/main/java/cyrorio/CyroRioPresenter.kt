@@ -150,9 +150,9 @@ class CyroRioPresenter(
         Navigation.popRouter("BribeRenRouter")
 
         val options = tariffs[selectedTariffIndex].options
-        // Closes the flow when no earlier screen remains: a single tariff, or a tariff that never
-        // showed an options screen.
-        if (tariffs.size == 1 || options.isNullOrEmpty()) {
+        // Closes the flow when no earlier screen remains: a single tariff that never showed an
+        // options screen.
+        if (tariffs.size == 1 && options.isNullOrEmpty()) {
             router.closeCyroRioScreens()
         }
     }
