@@ -19,6 +19,7 @@ import kotlinx.coroutines.withContext
 import model.ClientPosition
 import news.NewsItem
 import org.joda.time.DateTime
+import org.joda.time.Days
 import org.joda.time.LocalDateTime
 import news.PushMessage
 import ru.aldera.hivetaxidriverapp.App
@@ -411,9 +412,9 @@ class DriverServiceInteractor(
         val localNews = synchronized(dbHelper) { dbHelper.newItem(articleId) }
         if (localNews == null) {
           val articleDate = DateTime.parse(article.date)
-          // Compares day-of-year numbers only. Day 200 against an article from day 150 gives 50,
+          // Compares whole days between the article date and now. An article 50 days old gives 50,
           // which is over 30.
-          val isNotNew = now.dayOfYear - articleDate.dayOfYear > 30
+          val isNotNew = Days.daysBetween(articleDate, now).days > 30
           dbHelper.insertNews(
             NewsItem(
               article.articleId,
