@@ -6,6 +6,7 @@ import app.config.AppConfig
 import java.math.RoundingMode
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.LocalDateTime
@@ -84,11 +85,13 @@ class HistoryOrdersInteractor(
 
     private var allLoaded = false
 
+    private var loadJob: Job? = null
+
     override fun loadOrders() {
         // After an empty page, further calls do nothing.
-        if (allLoaded) return
+        if (allLoaded || loadJob?.isActive == true) return
 
-        viewState.launch {
+        loadJob = viewState.launch {
             val orders = fetchOrders() ?: return@launch
 
             if (orders.orders.isEmpty()) allLoaded = true
