@@ -112,7 +112,7 @@ class OptionsInteractor(
                 selectedOption = null
             }
         } else {
-            enabledFlow.tryEmit(null)
+            viewState.launch { enabledFlow.emit(null) }
             selectedOption = null
         }
     }
