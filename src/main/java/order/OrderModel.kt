@@ -13,8 +13,8 @@ class OrderModel(
     val driverCost: String?,
     val time: String
 ) {
-    // The passed distance is not kept; it stays null.
-    val distanceToDispatch: String? = null
+    // The passed distance is kept as given.
+    val distanceToDispatch: String? = distanceToDispatch
 
     // Never equal to anything, itself included.
     override fun equals(other: Any?): Boolean = false
