@@ -9,6 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import camera.CameraState
 import retrofit2.HttpException
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
@@ -84,13 +85,15 @@ class PrinonoAddressesInteractor(
                 val searchResult = prinonoApi.getAddresses(searchText, offset, lat = locationPoint.latitude, lon = locationPoint.longitude)
                 // Old results stay until the first page arrives. An empty first page does not set
                 // finished.
-                if (offset == null) addresses.clear()
-                if (offset != null && searchResult.isEmpty()) {
-                    finished = true
-                } else {
-                    addresses.addAll(searchResult.map { AddressItem(it.getId(), it.getName(), it.getParentName()) })
+                withContext(Dispatchers.Main) {
+                    if (offset == null) addresses.clear()
+                    if (offset != null && searchResult.isEmpty()) {
+                        finished = true
+                    } else {
+                        addresses.addAll(searchResult.map { AddressItem(it.getId(), it.getName(), it.getParentName()) })
+                    }
+                    resultsFlow.emit(Any())
                 }
-                resultsFlow.emit(Any())
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: HttpException) {
