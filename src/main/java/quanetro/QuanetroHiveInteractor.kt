@@ -108,7 +108,7 @@ class QuanetroHiveInteractor(
         LocationServices.getSettingsClient(activity)
             .checkLocationSettings(builder.build())
             .addOnFailureListener {
-                handler(it as ResolvableApiException)
+                if (it is ResolvableApiException) handler(it)
             }
     }
 
