@@ -141,7 +141,7 @@ class PrinonoCreateTicketInteractor(
                 state.value = it.copy(comment = null)
             }
             // Ticket submit, only one at a time
-            TicketState.InitialState -> if (job == null) {
+            TicketState.InitialState -> if (job?.isActive != true) {
                 // The job is cleared in finally, so another submit is possible once the request
                 // ends, whether it succeeded or failed. Taps made while a request is in flight are
                 // ignored.
