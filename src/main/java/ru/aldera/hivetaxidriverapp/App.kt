@@ -188,6 +188,7 @@ class App : Application() {
         // A non-zero status means Play services are unusable. The early return skips provider
         // install, logging and Crashlytics setup.
         if (playServicesStatus != 0) {
+            JodaTimeAndroid.init(this)
             stopDriver()
             return
         }
