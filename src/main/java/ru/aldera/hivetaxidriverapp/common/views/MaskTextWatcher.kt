@@ -16,7 +16,7 @@ class MaskTextWatcher(private val mask: String) : TextWatcher {
 
     override fun afterTextChanged(s: Editable) {
         if (formatting) return
-        val digits = s.filter { it.isDigit() }
+        val digits = s.filterIndexed { j, ch -> ch.isDigit() && mask.getOrNull(j) != ch }
         val out = StringBuilder()
         var i = 0
         for (c in mask) {
