@@ -146,7 +146,7 @@ public final class CentralLoginHelper {
     public synchronized String getLocalWssServerUrl() {
         String[] hosts = ServerPresets.hosts;
         List<String> localServers = getAPIUrl();
-        if (localServers == null) return null;
+        if (localServers == null || localServers.isEmpty()) return null;
         if (currentLocalUrlIteration > localServers.size() - 1) {
             currentLocalUrlIteration = 0;
         }
@@ -254,7 +254,7 @@ public final class CentralLoginHelper {
     public synchronized String getWssChatUrl() {
         String[] hosts = ServerPresets.hosts;
         List<String> localServers = getAPIUrl();
-        if (localServers == null) return null;
+        if (localServers == null || localServers.isEmpty()) return null;
         if (currentLocalUrlIteration > localServers.size() - 1) {
             currentLocalUrlIteration = 0;
         }
