@@ -9,9 +9,10 @@ import app.logging.Logger
 class StopListApiImpl : StopListApi {
     override suspend fun getBlockList(url: String): List<String>? {
         val result: List<String>? = null
+        var conn: HttpURLConnection? = null
         try {
             val uobj = URL(url)
-            val conn =
+            conn =
                 uobj.openConnection() as HttpURLConnection
             // Timeouts are in milliseconds: 10 s each for connecting and reading.
             conn.readTimeout = 10000
@@ -28,8 +29,10 @@ class StopListApiImpl : StopListApi {
 
                 var b: Int
 
-                while (conn.inputStream.read().also { b = it } != -1) {
-                    bos.write(b)
+                conn.inputStream.use { input ->
+                    while (input.read().also { b = it } != -1) {
+                        bos.write(b)
+                    }
                 }
 
                 bos.close()
@@ -49,6 +52,8 @@ class StopListApiImpl : StopListApi {
 
         } catch (ex: IOException) {
             ex.printStackTrace()
+        } finally {
+            conn?.disconnect()
         }
         // Reached only after an IOException.
         return result
