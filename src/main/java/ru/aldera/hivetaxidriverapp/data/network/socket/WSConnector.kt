@@ -31,6 +31,7 @@ class WSConnector(
     private val client: Lazy<OkHttpClient>
 ) : WebSocketListener() {
 
+    @Volatile
     private var socket: WebSocket? = null
     private val pending = ConcurrentHashMap<Long, WSRequest>()
     private val retries = Executors.newSingleThreadScheduledExecutor()
@@ -93,6 +94,7 @@ class WSConnector(
     private fun lost(webSocket: WebSocket) {
         if (webSocket !== socket) return
         socket = null
+        pending.clear()
         bus.post(BusConnectionStateChanged(false))
         if (!loginHelper.invalidateCurrentLocalUrl()) reconnect()
         else loginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
