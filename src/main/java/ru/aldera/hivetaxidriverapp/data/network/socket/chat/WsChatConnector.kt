@@ -72,6 +72,13 @@ class WsChatConnector(private val client: OkHttpClient) : WebSocketListener() {
         moshi.adapter(type).fromJson(text)?.let { channel.trySend(it) }
     }
 
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        webSocket.close(1000, null)
+        if (webSocket !== socket) return
+        isConnectionOpened = false
+        channel.trySend(WSFailed())
+    }
+
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         if (webSocket !== socket) return
         isConnectionOpened = false
