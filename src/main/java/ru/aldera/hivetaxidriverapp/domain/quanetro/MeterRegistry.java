@@ -25,9 +25,9 @@ public final class MeterRegistry {
 
   /** Returns the timer for the key, creating it for the tariff on first use (applying a tariff). */
   public IdleTimer register(long key, Order.Tariff tariff) {
-    IdleTimer timer = timers.get(key);
-    if (timer == null) timers.put(key, timer = new IdleTimer(tariff));
-    return timer;
+    IdleTimer created = new IdleTimer(tariff);
+    IdleTimer timer = timers.putIfAbsent(key, created);
+    return timer != null ? timer : created;
   }
 
   /** Drops the timers of the order's ride (its id and, for a second tariff, the id negated). */
