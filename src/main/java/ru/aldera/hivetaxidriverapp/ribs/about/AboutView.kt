@@ -40,7 +40,7 @@ class AboutView(
             if (info.ownerUrl!=null) {
                 // Underline the owner URL by rendering it through HTML markup
                 val ownerText = String.format("<u>%s</u>", info.ownerUrl)
-                val spannedOwnerText = fromHtml(ownerText).toString()
+                val spannedOwnerText = fromHtml(ownerText)
                 tvOwnerUrl.text = spannedOwnerText
                 tvOwnerUrl.setOnClickListener(this@AboutView)
             } else {
