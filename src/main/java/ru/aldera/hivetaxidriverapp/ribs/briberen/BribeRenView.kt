@@ -99,7 +99,7 @@ class BribeRenView(
             val fromPos = viewHolder.adapterPosition
             val toPos = target.adapterPosition
             // no move onto the first position or onto the position right after the addresses
-            if (toPos == 0 || toPos == viewModel.addresses.size) return true
+            if (toPos == 0 || toPos == viewModel.addresses.size) return false
 
             // The presenter's list is mutated in place and notifyItemMoved keeps the rows in step
             // with it. ItemTouchHelper reports one adjacent step at a time, so a drag from 1 to 3
