@@ -56,8 +56,8 @@ final class EditAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // Types are -1 for a read-only first row, 1 for the add row at index size, and 0 for
-        // editable rows. With an empty list and no edit dialog, row 0 gets type -1.
-        if (position == 0 && !this.showFirstItem) {
+        // editable rows. With an empty list, row 0 is the add row.
+        if (position == 0 && !this.showFirstItem && position != this.addresses.size()) {
             return -1;
         }
         return position == this.addresses.size() ? 1 : 0;
@@ -65,8 +65,8 @@ final class EditAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // An empty list binds nothing, not even the add row's click listener.
-        if (this.addresses.size() == 0) {
+        // A position past the add row binds nothing.
+        if (position > this.addresses.size()) {
             return;
         }
         if (position < this.addresses.size()) {
@@ -95,10 +95,12 @@ final class EditAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public static boolean handleDrag(EditAddressAdapter adapter, EditableViewHolder holder, View view, MotionEvent motionEvent) {
-        // onDragStarted is reported for every event, including move and up. On up, all rows are
+        // onDragStarted is reported only when the finger goes down. On up, all rows are
         // rebound.
         view.performClick();
-        adapter.listener.onDragStarted(holder);
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            adapter.listener.onDragStarted(holder);
+        }
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             adapter.notifyDataSetChanged();
         }
