@@ -40,6 +40,7 @@ class CertificateView(
             builder.append(scanner.nextLine())
             builder.append(" ")
         }
+        scanner.close()
 
 
         // Put the driver's name into the empty placeholder of the template
