@@ -92,11 +92,15 @@ class DorneViaView(
       orderCostText.text = orderInfo.clientCost
       // A null optional amount hides its text. For bonuses and the cost modifier the matching icon
       // is hidden too.
-      if (orderInfo.driverCost != null)
+      if (orderInfo.driverCost != null) {
         orderAcceptCostText.text = orderInfo.driverCost
+        orderAcceptCostText.visibility = View.VISIBLE
+      }
       else orderAcceptCostText.visibility = View.GONE
       if (orderInfo.costByBonuses != null) {
         costByBonusesText.text = orderInfo.costByBonuses
+        costByBonusesText.visibility = View.VISIBLE
+        bonusesIcon.visibility = View.VISIBLE
       }
       else {
         costByBonusesText.visibility = View.GONE
@@ -104,6 +108,8 @@ class DorneViaView(
       }
       if (orderInfo.costModifier != null) {
         costModifierText.text = orderInfo.costModifier
+        costModifierText.visibility = View.VISIBLE
+        redArrowIcon.visibility = View.VISIBLE
       }
       else {
         costModifierText.visibility = View.GONE
