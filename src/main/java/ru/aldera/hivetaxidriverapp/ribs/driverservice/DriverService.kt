@@ -48,6 +48,8 @@ class DriverService: Service() {
     }
 
     override fun onDestroy() {
+        quanetroWindow?.dismiss()
+        quanetroWindow = null
         // This name must match the key Navigation stores the router under when it is attached in
         // onCreate. If it does not match, the router outlives the service.
         Navigation.detachRouter("DriverServiceRouter")
@@ -102,6 +104,7 @@ class DriverService: Service() {
             startForeground(1, notification)
         }else{
             if(enabledWindow){
+                quanetroWindow?.dismiss()
                 QuanetroWindow(this).also { quanetroWindow = it }.show(appIdParent)
             }else{
                 // The window is dismissed only if one is held. The reference is then dropped, so a
