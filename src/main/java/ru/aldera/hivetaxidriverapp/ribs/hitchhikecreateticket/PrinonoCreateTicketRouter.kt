@@ -211,7 +211,7 @@ class PrinonoCreateTicketRouter(
             dend: Int
         ): CharSequence {
             // An empty field refuses a leading "0", "." or ",". Any other first input is accepted.
-            if ((dest == null || dest.isEmpty()) && (source == "0" || source?.toString() == "." || source?.toString() == ",")) {
+            if ((dest == null || dest.isEmpty()) && (source?.toString() == "0" || source?.toString() == "." || source?.toString() == ",")) {
                 return ""
             } else if (dest == null || dest.isEmpty()) {
                 return source ?: ""
