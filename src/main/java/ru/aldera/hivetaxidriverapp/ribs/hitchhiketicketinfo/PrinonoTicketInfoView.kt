@@ -67,6 +67,8 @@ class PrinonoTicketInfoView(
         // Status 1 shows the open title and 2 the closed title. Any other code hides the title and
         // its divider.
         viewModel.statusCode.let {
+            binding.titleText.visibility = View.VISIBLE
+            binding.titleDivider.visibility = View.VISIBLE
             if(it == 1.toByte()) binding.titleText.setText(R.string.prinono_ticket_info_title_open)
             else if(it == 2.toByte()) binding.titleText.setText(R.string.prinono_ticket_info_title_close)
             else {
@@ -92,10 +94,11 @@ class PrinonoTicketInfoView(
                 else binding.packageIcon.visibility = View.GONE
 
                 // A null note hides the comment row.
-                note?.let{n -> binding.commentText.text = n}?: binding.commentText.run { visibility = View.GONE }
+                note?.let{n -> binding.commentText.apply { text = n; visibility = View.VISIBLE }}?: binding.commentText.run { visibility = View.GONE }
 
                 // The phone row appears only for status 0. With a label it shows at 19sdp. Without
                 // one, the action button is hidden and placeholder text shows at 16sdp.
+                binding.actionButton.visibility = View.VISIBLE
                 if(viewModel.statusCode == 0.toByte()){
                     binding.phoneText.visibility = View.VISIBLE
                     label?.let{
