@@ -69,6 +69,7 @@ class InspectionPhotoView(
     private var preview: Preview? = null
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
+    private val overlayViews = mutableListOf<View>()
 
     private val activity get() = findActivity()
 
@@ -137,6 +138,8 @@ class InspectionPhotoView(
      * and 5 are interior shots without one, and any other value gets the generic title.
      */
     private fun setupOverlay() {
+        overlayViews.forEach { binding.root.removeView(it) }
+        overlayViews.clear()
         val portrait = isPortrait()
 
         val titleRes: Int
@@ -192,6 +195,7 @@ class InspectionPhotoView(
                     }
                 }.also { maskBinding ->
                     binding.root.addView(maskBinding.root, 0)
+                    overlayViews.add(maskBinding.root)
                 }
         }
 
@@ -237,6 +241,7 @@ class InspectionPhotoView(
                 includeFontPadding = false
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
+                overlayViews.add(this)
                 layoutParams = (layoutParams as LayoutParams).apply {
                     setMargins(
                         resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._13sdp),
@@ -269,7 +274,7 @@ class InspectionPhotoView(
         }
 
         binding.root.animate()
-            .alphaBy(0f).alpha(100f).setDuration(2000L)
+            .alphaBy(0f).alpha(1f).setDuration(2000L)
             .withEndAction { showPreview() }
             .start()
     }
@@ -286,6 +291,10 @@ class InspectionPhotoView(
 
     private fun showPreview() {
         binding.root.alpha = 100f
+    }
+
+    private fun restoreCaptureButton() {
+        binding.btnCapture.post { binding.btnCapture.visibility = View.VISIBLE }
     }
 
     private fun bindCameraUseCases() {
@@ -348,6 +357,7 @@ class InspectionPhotoView(
         imageCapture?.let { imageCapture ->
             val photoFile = viewModel.photoFile
             // Without a target file, no picture is taken.
+            if (photoFile == null) view.visibility = View.VISIBLE
             photoFile?.let {
                 val metadata = ImageCapture.Metadata().apply { this.isReversedHorizontal = false }
 
@@ -371,6 +381,7 @@ class InspectionPhotoView(
             ImageCapture.OnImageSavedCallback {
             override fun onError(exc: ImageCaptureException) {
                 exc.printStackTrace()
+                view.restoreCaptureButton()
             }
 
             override fun onImageSaved(output: ImageCapture.OutputFileResults) {
