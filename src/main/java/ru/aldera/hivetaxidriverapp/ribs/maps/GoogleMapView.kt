@@ -381,6 +381,13 @@ class GoogleMapView(
                 onPause()
                 onStop()
                 onDestroy()
+                mapInitialized = false
+                map = null
+                myLocationMarker = null
+                pinMarker2 = null
+                orderMarkers.clear()
+                selectedTag = null
+                getMapAsync(this@GoogleMapView)
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()
@@ -494,5 +501,7 @@ class GoogleMapView(
             hideInfoWindow()
             remove()
         }
+        orderMarkers.remove(orderId)
+        if (selectedTag?.orderId == orderId) selectedTag = null
     }
 }
