@@ -139,7 +139,7 @@ class OsmMapView(
                 // default result is still returned.
                 mapView.setOverlayManager(TilesOverlayManager(mapView.mapOverlay) { motionEvent ->
                     onMotion(motionEvent)
-                })
+                }.apply { addAll(mapView.overlays) })
             }
 
             if (config.isEnabledLocateMeButton) {
@@ -299,13 +299,13 @@ class OsmMapView(
                         )
                     )
                     // Speed-based zoom runs only in navigation mode while the zoom timer is off.
-                    // Bounds are exclusive: 45 gives ZOOM_STACK_1, 75 gives ZOOM_STACK_2, 100
-                    // gives ZOOM_STACK_3, and exactly 30, 60 or 90 gives ZOOM_STACK_4.
+                    // Bounds are exclusive: 45 gives ZOOM_STACK_3, 75 gives ZOOM_STACK_2, 100
+                    // gives ZOOM_STACK_1, and exactly 30, 60 or 90 gives ZOOM_STACK_4.
                     if (config?.isNavigationMode == true && !isZoomTimerActive) {
                         val newZoom = when {
-                            speed > 30 && speed < 60 -> ZOOM_STACK_1
+                            speed > 30 && speed < 60 -> ZOOM_STACK_3
                             speed > 60 && speed < 90 -> ZOOM_STACK_2
-                            speed > 90 -> ZOOM_STACK_3
+                            speed > 90 -> ZOOM_STACK_1
                             else -> ZOOM_STACK_4
                         }
                         mapView.controller.setZoom(newZoom)
