@@ -20,6 +20,8 @@ import by.bertel.berteldriver.R;
 public final class OrderFinishView_ViewBinding implements Unbinder {
   private OrderFinishView target;
 
+  private View checkActionButtonView;
+
   @UiThread
   public OrderFinishView_ViewBinding(final OrderFinishView target, View source) {
     this.target = target;
@@ -33,7 +35,8 @@ public final class OrderFinishView_ViewBinding implements Unbinder {
     target.totalValueTextView = Utils.findRequiredViewAsType(source, R.id.tv_view_order_finish_total_cost_value, "field 'totalValueTextView'", AppCompatTextView.class);
     target.editTotalCostImageView = Utils.findRequiredViewAsType(source, R.id.iv_view_order_finish_edit_total_cost, "field 'editTotalCostImageView'", AppCompatImageView.class);
     target.payTypeImageView = Utils.findRequiredViewAsType(source, R.id.iv_view_order_finish_pay_type, "field 'payTypeImageView'", AppCompatImageView.class);
-    Utils.findRequiredView(source, R.id.btn_check_action_button, "method 'onCheckActionButtonClicked'").setOnClickListener(new DebouncingOnClickListener() {
+    checkActionButtonView = Utils.findRequiredView(source, R.id.btn_check_action_button, "method 'onCheckActionButtonClicked'");
+    checkActionButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCheckActionButtonClicked();
@@ -58,5 +61,20 @@ public final class OrderFinishView_ViewBinding implements Unbinder {
     OrderFinishView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    checkActionButtonView.setOnClickListener(null);
+    checkActionButtonView = null;
+    target.editTotalCostImageView.setOnClickListener(null);
+    target.editBonusesImageView.setOnClickListener(null);
+
+    target.bonusesLayout = null;
+    target.streetsLayout = null;
+    target.receiptLinearLayout = null;
+    target.bonusesValueTextView = null;
+    target.editBonusesImageView = null;
+    target.totalCostTextView = null;
+    target.totalValueTextView = null;
+    target.editTotalCostImageView = null;
+    target.payTypeImageView = null;
   }
 }
