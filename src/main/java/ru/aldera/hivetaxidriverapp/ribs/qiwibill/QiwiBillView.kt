@@ -40,6 +40,7 @@ class QiwiBillView (private val phone: String,
         toolbar.title = context.getString(R.string.pay_qiwi_header)
         toolbar.setOnBackClickListener { onBackClicked() }
 
+        amountEditCost.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(9))
         amountEditCost.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -51,8 +52,8 @@ class QiwiBillView (private val phone: String,
                 val filter = InputFilter.LengthFilter(9)
                 val filterArray = arrayOfNulls<InputFilter>(1)
                 filterArray[0] = filter
-                // Filters act only on later edits; text already in s is not trimmed, so the very
-                // first change passes unfiltered.
+                // Filters act only on later edits; text already in s is not trimmed, so the same
+                // filter is also installed in onCreate before the first change.
                 s.filters = filterArray
                 if (s.isNotEmpty()) {
                     // getDimensionPixelSize already returns pixels, so the unit is PX; passing SP
