@@ -147,8 +147,8 @@ class QuanetroView(
 
     private var freeTime: Long = -1
     /**
-     * -1 marks "not yet counted". The first refresh sets it from the order start time, and each
-     * later call adds exactly one second, however much wall time has passed.
+     * -1 marks "not yet counted". Each refresh sets it from the order start time, so it follows
+     * the wall time that has passed.
      */
     private var elapsedSeconds: Long = -1
     private var lastIdleClickTime: Long = 0
@@ -243,12 +243,12 @@ class QuanetroView(
             contRel.visibility = GONE
         }
 
-        // The first tick derives the elapsed time from the order start, later ticks add one second
+        // Every tick derives the elapsed time from the order start
         if (elapsedSeconds == -1L) {
             val seconds = (TimeUtils.now() - order.startTime.millis) / 1000
             elapsedSeconds = if (seconds <= 0L) 0L else seconds
         } else {
-            elapsedSeconds += 1
+            elapsedSeconds = maxOf(0L, (TimeUtils.now() - order.startTime.millis) / 1000)
         }
         IdleTimeBinder.bind(elapsedSeconds, icTimeRoute, timeRoute)
         kmRoute.text = formatOneDecimal(calculator.route.distance / 1000.0f)
@@ -370,8 +370,8 @@ class QuanetroView(
             }
         }
 
-        // Each orderIdFlow emission triggers one refreshState call, which also advances
-        // elapsedSeconds by one.
+        // Each orderIdFlow emission triggers one refreshState call, which also recomputes
+        // elapsedSeconds from the order start.
         FlowObserver.observe(this, viewModel.orderIdFlow) { refreshState() }
 
         FlowObserver.observe(this, viewModel.observeDialogTrigger()) { trigger ->
