@@ -59,8 +59,8 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
 
     private Unbinder unbinder;
     /**
-     * Only ever incremented. Once every entry of CentralServers.URLS has been tried, each further
-     * request shows the error dialog without a network call.
+     * Reset once every entry of CentralServers.URLS has been tried and the error dialog shown, so
+     * the next request starts again from the first server.
      */
     private int urlIndex = START_INDEX;
 
@@ -116,6 +116,7 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
         }
 
         if (urlIndex > CentralServers.URLS.length - 1) {
+            urlIndex = START_INDEX;
             etOrgCode.setText("");
             etOrgCode.setError(null);
             new AlertDialog.Builder(this, R.style.V3OrderDialog)
@@ -141,12 +142,16 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
                         @Override
                         public void onFailure(NetworkCall<CentralConnectionsResult> networkCall, Throwable throwable) {
                             throwable.printStackTrace();
+                            if (progressFrame == null)
+                                return;
 
                             requestConnections(orgCode);
                         }
 
                         @Override
                         public void onResponse(NetworkCall<CentralConnectionsResult> networkCall, Response<CentralConnectionsResult> callResponse) {
+                            if (progressFrame == null)
+                                return;
                             CentralConnectionsResult data = callResponse.body();
                             if (data != null) {
                                 List<Url> array = data.urls;
