@@ -30,6 +30,9 @@ class CountriesLoadCallback implements ResponseCallback<CountriesResponse> {
     @Override
     public void onFailure(@NotNull NetworkCall<CountriesResponse> call, @NotNull Throwable t) {
         t.printStackTrace();
+        Toast.makeText(login.getApplicationContext(), R.string.load_countries_error_message, Toast.LENGTH_LONG).show();
+        login.finish();
+        App.instance.stopDriving();
     }
 
     @Override
