@@ -32,6 +32,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.hive.RegNumMask;
 public final class FRegListData extends RegistrationFragment {
     private final HRApi hiveApi = ((AppComponent) App.instance.getAppComponent()).getNetworkComponent().getHiveApi();
     private ListView list;
+    private boolean loading;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,6 +41,7 @@ public final class FRegListData extends RegistrationFragment {
         int mode = requireArguments().getInt("mode");
         RegistrationState state = ((ActivityRegistration) requireActivity()).state;
         showProgress();
+        loading = true;
         if (mode == 3) {
             hiveApi.getRegNumMasks().enqueue(new Loaded<RegNumMask>() {
                 @Override
@@ -77,6 +79,16 @@ public final class FRegListData extends RegistrationFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only a step replacing this one needs the overlay hidden; when the activity is destroyed its views are unbound.
+        if (loading && isRemoving()) {
+            loading = false;
+            hideProgress();
+        }
+        super.onDestroyView();
+    }
+
     private interface Pick {
         void onPick(int position);
     }
@@ -93,6 +105,7 @@ public final class FRegListData extends RegistrationFragment {
         public void onResponse(NetworkCall<List<T>> call, Response<List<T>> response) {
             if (!isVisible()) return;
             hideProgress();
+            loading = false;
             if (response.body() == null)
                 showMessage(R.string.central_server_access_error);
             else
@@ -104,6 +117,7 @@ public final class FRegListData extends RegistrationFragment {
             t.printStackTrace();
             if (!isVisible()) return;
             hideProgress();
+            loading = false;
             showMessage(R.string.central_server_access_error);
         }
     }
