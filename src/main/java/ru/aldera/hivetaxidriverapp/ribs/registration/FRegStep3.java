@@ -274,6 +274,7 @@ public final class FRegStep3 extends RegistrationFragment {
         String[] split = date.split("[.]");
         // проверка даты
         if (split.length != 3) {
+            hideProgress();
             Toast.makeText(requireContext(), R.string.date_time_error, Toast.LENGTH_LONG).show();
             return;
         }
