@@ -259,6 +259,11 @@ public final class FRegStep4 extends RegistrationFragment {
 
                 hideProgress();
 
+                if (body == null) {
+                    showMessage(R.string.central_server_access_error);
+                    return;
+                }
+
                 HRError error = body.error;
 
                 ErrorInfo errorInfo = body.errorInfo;
@@ -303,6 +308,10 @@ public final class FRegStep4 extends RegistrationFragment {
                 // Results that arrive while the fragment is not visible are dropped.
                 if (!isVisible()) return;
                 hideProgress();
+                if (body == null) {
+                    showMessage(R.string.central_server_access_error);
+                    return;
+                }
                 HRError error = body.error;
                 if (error != null) {
                     showMessage(error.message);
@@ -330,6 +339,7 @@ public final class FRegStep4 extends RegistrationFragment {
     void regErrorSms() {
         // Reveals both resend options and hides this link. The countdown starts at once, so the
         // left block unlocks only in onFinish.
+        regBlockErrorLeft.setClickable(false);
         startResendTimer();
         regErrorSms.setVisibility(View.GONE);
         regBlockErrorRight.setVisibility(View.VISIBLE);
