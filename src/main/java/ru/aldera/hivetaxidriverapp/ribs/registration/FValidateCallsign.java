@@ -201,7 +201,7 @@ public final class FValidateCallsign extends BaseRibFragment {
         char[] chars = car.regNum.toCharArray();
         // The first character is written up front, and the loop appends only index 1 onward.
         // Example: "AB1234CD" becomes "AB 1234 CD".
-        StringBuilder builder = new StringBuilder("" + chars[0]);
+        StringBuilder builder = new StringBuilder(chars.length > 0 ? "" + chars[0] : "");
         // Insert a space wherever digits and non-digits alternate
         int previousKind = -1;
         for (int index = 0; index < chars.length; index++) {
