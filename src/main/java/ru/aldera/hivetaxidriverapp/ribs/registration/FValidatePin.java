@@ -59,6 +59,7 @@ public final class FValidatePin extends BaseRibFragment {
     @Override
     public void onDestroyView() {
         KeyboardUtils.hideKeyboard(pinValue);
+        bus.unregister(this);
         super.onDestroyView();
     }
 
