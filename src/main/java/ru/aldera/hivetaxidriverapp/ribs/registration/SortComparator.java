@@ -29,7 +29,7 @@ public final class SortComparator implements Comparator {
                 // Higher prio sorts first.
                 if (url.prio > url2.prio)
                     return -1;
-                i = 1;
+                i = url.prio < url2.prio ? 1 : 0;
                 break;
             default:
                 RegNumMask mask1 = (RegNumMask) o1;
