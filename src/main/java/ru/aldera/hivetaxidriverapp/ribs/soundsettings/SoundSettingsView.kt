@@ -105,8 +105,8 @@ class SoundSettingsView(
             bindSoundName(closeTariffTextView, value?.label)
         }
 
-        // the first emitted volume is skipped
-        vm.countFlow.drop(1).observe { value ->
+        // every emitted volume is shown, starting with the current one
+        vm.countFlow.observe { value ->
             volumeSlider.setProgress(value)
             // For example, a value of 40 is shown as "40%".
             volumeValueTextView.setText("$value%")
