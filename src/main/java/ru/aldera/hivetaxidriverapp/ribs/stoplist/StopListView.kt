@@ -22,6 +22,8 @@ class StopListView(
     context: Context
 ) : BaseFrameLayout<StopListBinding, TicketTags>(viewBinding, viewModel, context) {
 
+    private var stopListVersion = 0
+
     override fun onCreate() {
         super.onCreate()
         binding.stopExitList.setOnClickListener(ViewClickListener(this))
@@ -46,6 +48,7 @@ class StopListView(
     private fun updateStopList(packageNames: Set<String>) {
         // Clears the list before relaunching lookups, so items from the previous set are removed.
         binding.stopList.removeAllViews()
+        val version = ++stopListVersion
 
         packageNames.forEach { packageName ->
             // App info is loaded in the background; the item view is added on the main thread
@@ -64,6 +67,7 @@ class StopListView(
 
                 // Views are created and changed only on the main thread.
                 withContext(Dispatchers.Main) {
+                    if (version != stopListVersion) return@withContext
                     // attachToRoot is true, so each item is added as soon as its lookup ends.
                     // Order follows lookup completion, not set order.
                     val item = StopListAppItemBinding.inflate(
