@@ -386,6 +386,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
                 4 -> {
                     if (order.tariff == null) {
                         viewModel.resetRouter()
+                        return
                     }
                     TariffChangeDialog().show(object : TaximeterListener {
                         // The order is looked up again by the id passed in. If it has lost its
