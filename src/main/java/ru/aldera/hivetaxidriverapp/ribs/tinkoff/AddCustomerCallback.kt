@@ -13,8 +13,8 @@ class AddCustomerCallback(private val view: TinkoffView) : ResponseCallback<Resp
     }
 
     override fun onResponse(call: NetworkCall<ResponseAddCustomer>, response: Response<ResponseAddCustomer>) {
-        val customer = response.body()!!
-        if (customer.Success) view.onCustomerAdded() else Toast.makeText(
+        val customer = response.body()
+        if (customer?.Success == true) view.onCustomerAdded() else Toast.makeText(
             view.getContext(),
             "Add customer denied",
             Toast.LENGTH_LONG
