@@ -98,7 +98,7 @@ class TinkoffView (
         AcquiringSdk.setDebug(false)
         val defSum = String.format("0%s", "руб")
         vMoneySum.hint = defSum
-        acquiringSdk = AcquiringSdk(null, null, null)
+        acquiringSdk = AcquiringSdk(CardConst.terminalKey, CardConst.password, CardConst.publicKey)
         vToolbar.setTitleText(context.getString(R.string.bank_card))
         vToolbar.setOnBackClickListener { onMoneyPanelBack() }
         loadCardList()
@@ -165,7 +165,7 @@ class TinkoffView (
                     call: NetworkCall<ResponseAddCustomer>,
                     response: Response<ResponseAddCustomer>
                 ) {
-                    val customer = response.body()!!
+                    val customer = response.body() ?: return
                     if (customer.Success)
                         onCustomerAdded()
                     else
@@ -189,7 +189,7 @@ class TinkoffView (
         // The first tap reveals the amount input, the next one starts the payment
         if (vMoneyPlacement.visibility == VISIBLE) {
             val sum = vMoneySum.text.toString()
-            val money = (if (sum.length == 0) "0" else sum).toDouble()
+            val money = (if (sum.length == 0) "0" else sum).toDoubleOrNull() ?: 0.0
             if (money <= 0) {
                 Toast.makeText(context, R.string.text_set_summ, Toast.LENGTH_LONG).show()
                 return
@@ -256,11 +256,13 @@ class TinkoffView (
     }
 
     private fun removeCard (item: View, cardView: CardView, card: CardItem) {
-        vCardList.removeView(item)
-        cardViews.remove(cardView)
         scope.launch(Dispatchers.IO) {
             try {
                 acquiringSdk!!.removeCard(buildWorkerKey(), card.cardId)
+                withContext(Dispatchers.Main) {
+                    vCardList.removeView(item)
+                    cardViews.remove(cardView)
+                }
             } catch (ex: AcquiringSdkException) {
                 ex.printStackTrace()
             }
