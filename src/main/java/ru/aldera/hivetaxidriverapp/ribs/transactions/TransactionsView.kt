@@ -17,6 +17,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
 import transactions.TransactionFilter
 import transactions.TransactionsAdapter
+import transactions.TransactionsInteractor
 
 /**
  * This view needs a binding and view model, so it is built in code and never inflated from XML.
@@ -132,8 +133,8 @@ class TransactionsView(
         observe(viewModel.dataChanges) { adapter.notifyDataSetChanged() }
         observe(viewModel.itemChanges) { position -> adapter.notifyItemChanged(position) }
 
-        // Only the highlight starts on ALL. applyFilter is not called here, so the view model
-        // keeps its current filter.
-        updateFilterTints(TransactionFilter.ALL)
+        // The highlight starts on the view model's current filter, which a view built again (the
+        // activity restarted) keeps, so the highlight and the list agree.
+        updateFilterTints((viewModel as? TransactionsInteractor)?.getFilterType()?.value ?: TransactionFilter.ALL)
     }
 }
