@@ -128,7 +128,10 @@ class ValidateAddressView(
 
     override fun onDestroy() {
         super.onDestroy()
-        this.bus.unregister(this)
+        if (this.registered) {
+            this.bus.unregister(this)
+            this.registered = false
+        }
     }
 
     private val orderId get() = viewModel.getOrderId()
