@@ -20,6 +20,7 @@ import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter
 import withdrawal.inputs.WithdrawalInputsComponent
 import withdrawal.inputs.WithdrawalInputsContract
 import withdrawal.inputs.WithdrawalInputsInteractor
+import java.io.IOException
 import java.math.BigDecimal
 import java.util.UUID
 
@@ -91,9 +92,9 @@ class WithdrawalInputsRouter(component: WithdrawalInputsComponent) :
                                     withdrawalInteractor.router.showSuccessDialog()
                                 }
                             } catch (e: Exception) {
-                                // Only an HttpException keeps the id for reuse; other failures
+                                // HTTP and network failures keep the id for reuse; other failures
                                 // leave pendingCardNumber as it was.
-                                if (e is HttpException) {
+                                if (e is HttpException || e is IOException) {
                                     withdrawalInteractor.pendingCardNumber = id
                                 }
                                 awaitMinimumDelay(startTime)
