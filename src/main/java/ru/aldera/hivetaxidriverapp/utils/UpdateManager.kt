@@ -41,7 +41,13 @@ class UpdateManager private constructor(private val activity: Activity) {
 
         /** One manager per activity: the last one asked for is kept. */
         @JvmStatic fun getInstance(activity: Activity): UpdateManager =
-            instance?.takeIf { it.activity === activity } ?: UpdateManager(activity).also { instance = it }
+            instance?.takeIf { it.activity === activity } ?: UpdateManager(activity).also {
+                // unregisterReceiver throws when the old receiver is no longer registered (a manager of an earlier
+                // application), so the error is only logged.
+                try { instance?.let { old -> old.appUpdateManager.unregisterListener(old.installListener) } }
+                catch (e: IllegalArgumentException) { e.printStackTrace() }
+                instance = it
+            }
 
         fun completeUpdate() { instance?.completeUpdate() }
     }
