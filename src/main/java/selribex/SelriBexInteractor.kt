@@ -41,7 +41,7 @@ class SelriBexInteractor(
 
     override fun clearHighlights() {
         // The flag is cleared before the request, so further calls return early until a page
-        // arrives.
+        // arrives or the request fails.
         if (!firstLoad) return
 
         firstLoad = false
@@ -53,6 +53,9 @@ class SelriBexInteractor(
                 api.getClosedDriverTickets(lastItemId, 10)
             } catch (exception: Exception) {
                 exception.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    firstLoad = true
+                }
                 return@launch
             }
 
@@ -63,11 +66,11 @@ class SelriBexInteractor(
                     items += tickets.map(::mapHistoryItem)
 
                     // The pair is (start, count). With 12 items and a 10-ticket page, items grows
-                    // to 22 and the pair is (11, 10).
-                    rangeFlow.emit(((items.size - tickets.size - 1) to tickets.size))
+                    // to 22 and the pair is (12, 10).
+                    rangeFlow.emit(((items.size - tickets.size) to tickets.size))
 
-                    // The flag is reset only for a non-empty page. After an empty or failed page
-                    // it stays false and later calls do nothing.
+                    // The flag is reset here only for a non-empty page. After an empty page it
+                    // stays false and later calls do nothing.
                     firstLoad = true
                 }
             }
@@ -222,22 +225,26 @@ class SelriBexInteractor(
         }
 
         viewState.launch(Dispatchers.IO) {
-            val activeTicketsDeferred = try {
-                async { api.getActiveDriverTickets() }
-            } catch (exception: Exception) {
-                exception.printStackTrace()
-                return@launch
+            val activeTicketsDeferred = async {
+                try {
+                    api.getActiveDriverTickets()
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                    null
+                }
             }
 
-            val closedTicketsDeferred = try {
-                async { api.getClosedDriverTickets(null, 10) }
-            } catch (exception: Exception) {
-                exception.printStackTrace()
-                return@launch
+            val closedTicketsDeferred = async {
+                try {
+                    api.getClosedDriverTickets(null, 10)
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                    null
+                }
             }
 
-            val activeTickets = activeTicketsDeferred.await()
-            val closedTickets = closedTicketsDeferred.await()
+            val activeTickets = activeTicketsDeferred.await() ?: return@launch
+            val closedTickets = closedTicketsDeferred.await() ?: return@launch
 
             withContext(Dispatchers.Main) {
 
