@@ -34,7 +34,11 @@ class ToggleHandler(private val listener: Listener) : RecyclerView.Adapter<Toggl
         val sound = items[position]
         holder.radio.text = sound.label
         holder.radio.isChecked = sound.selected
-        holder.radio.setOnClickListener { listener.onSoundChosen(sound) }
+        holder.radio.setOnClickListener {
+            items.forEach { it.selected = it === sound }
+            notifyDataSetChanged()
+            listener.onSoundChosen(sound)
+        }
         holder.play.setOnClickListener { listener.onSoundPlay(sound) }
     }
 
