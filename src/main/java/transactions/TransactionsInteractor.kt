@@ -64,11 +64,13 @@ class TransactionsInteractor(
         }
     }
 
-    private suspend fun fetchOperations(reportType: Int): List<Operation>? =
-        withContext(Dispatchers.IO) {
+    private suspend fun fetchOperations(reportType: Int): List<Operation>? {
+        // Next page starts after the last loaded operation
+        val cursor = withContext(Dispatchers.Main) {
+            if (operations.isEmpty()) null else operations.last().id
+        }
+        return withContext(Dispatchers.IO) {
             try {
-                // Next page starts after the last loaded operation
-                val cursor = if (operations.isEmpty()) null else operations.last().id
                 // Pages hold 15 operations; a null cursor asks for the first page.
                 moneyApi.getPayments(reportType, 15, cursor).operations
             } catch (e: Exception) {
@@ -79,6 +81,7 @@ class TransactionsInteractor(
                 null
             }
         }
+    }
 
     private fun Operation.toOperationItem() = OperationItem(
         id = operationId,
