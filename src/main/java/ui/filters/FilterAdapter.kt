@@ -58,13 +58,13 @@ class FilterAdapter(
                     sb.append("$distance ${context.getString(R.string.km)}")
                 }
                 if (address != null && !address.isBlank()) {
-                    if (distance != null) sb.append(" / ")
+                    if (sb.isNotEmpty()) sb.append(" / ")
                     sb.append(address)
                 }
                 // Payment type 0 maps to the cash label; any other non-null value maps to the
                 // cashless label.
                 if (paymentType != null) {
-                    if (distance != null || address != null) sb.append(" / ")
+                    if (sb.isNotEmpty()) sb.append(" / ")
                     sb.append(
                         context.getString(
                             when (paymentType) {
