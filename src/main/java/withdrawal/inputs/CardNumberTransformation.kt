@@ -48,7 +48,7 @@ class CardNumberTransformation : VisualTransformation {
          */
         override fun originalToTransformed(offset: Int): Int {
             return when {
-                offset >= 19 -> 19
+                offset >= 16 -> 19
                 offset in 13..18 -> offset + 3
                 offset in 9..12 -> offset + 2
                 offset in 5..8 -> offset + 1
