@@ -113,7 +113,7 @@ class QuanetroHiveInteractor(
     }
 
     override fun toggleDischarging() {
-        val order = driverData.eventQueue.getOrder(orderId)
+        val order = driverData.eventQueue.getOrder(orderId) ?: return
         // dischargedSF does not change here, only when BusOrdersDischarging arrives.
         WSOrdersDischarging.request(order.id, !order.discharging)
     }
