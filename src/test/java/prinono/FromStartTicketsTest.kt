@@ -127,6 +127,21 @@ class FromStartTicketsTest {
         program.until { text(R.id.tv_prinono_create_ticket_car) == "Skoda Octavia" }
     }
 
+    /** Lada (1) Niva (4) and Skoda (2) Octavia (3): the picked row's car is set, not another one's. */
+    @Test
+    fun carPickerSetsThePickedOneOfTwoCars() {
+        openHitchhike()
+        program.standIn.state.getAsJsonArray("carModels").add(JsonParser.parseString("""{"id": 4, "brandId": 1, "name": "Niva"}"""))
+        program.standIn.state.getAsJsonArray("cars").apply {
+            add(JsonParser.parseString("""{"id": 2, "brandName": "Skoda", "modelName": "Octavia", "regNum": "7777AB7"}"""))
+            add(JsonParser.parseString("""{"id": 3, "brandName": "Lada", "modelName": "Niva", "regNum": "5555AB7"}"""))
+        }
+        newTicket()
+        program.tap(program.main.findViewById(R.id.ll_prinono_create_ticket_car))
+        tapText("Lada Niva")
+        program.until { text(R.id.tv_prinono_create_ticket_car) == "Lada Niva" }
+    }
+
     @Test
     fun ticketInfoCallsTheClient() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
