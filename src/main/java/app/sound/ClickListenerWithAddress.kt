@@ -11,7 +11,7 @@ internal class ClickListenerWithAddress(
     override fun onLoadComplete(soundPool: SoundPool, sampleId: Int, status: Int) {
         if (status != 0) return
         val sound = SoundPlayer.Sound(soundKey, uri, sampleId, 0, isReplay)
-        player.cache.put(soundKey, sound)
+        synchronized(player.cache) { player.cache.put(soundKey, sound) }
         player.playSound(sound)
     }
 }
