@@ -127,6 +127,15 @@ class FromStartSettingsTest {
         program.until { texts().let { "64%" in it && "37%" !in it } }
     }
 
+    /** F1: Sounds opens with its slider and label at the stored volume (full at first). */
+    @Test
+    fun soundsShowsTheStoredVolume() {
+        tapSetting(SettingsItem.VolumeItem::class.java)
+        relayout()
+        assertEquals(100, program.main.findViewById<SeekBar>(R.id.sb_view_sound_settings_volume).progress)
+        assertEquals("100%", program.main.findViewById<TextView>(R.id.tv_view_sound_settings_volume_value).text.toString())
+    }
+
     /** Drags the slider to the percent as a finger does: down and up there. */
     private fun slide(bar: SeekBar, percent: Int) {
         val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * percent / 100f
