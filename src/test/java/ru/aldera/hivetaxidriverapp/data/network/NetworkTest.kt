@@ -100,6 +100,13 @@ class NetworkTest {
     }
 
     @Test
+    fun emptyServerListGivesNoSocketUrl() {
+        api.centralLoginHelper.setAPIUrl(emptyList())
+        api.webSocket.connect()
+        assertNull(api.centralLoginHelper.localWssServerUrl)
+    }
+
+    @Test
     fun pushedEventReachesItsSubscriber() {
         connected()
         standIn.push("order.offer", "{\"orderId\": 9}")
