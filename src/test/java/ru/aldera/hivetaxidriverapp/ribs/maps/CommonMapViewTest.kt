@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.view.MotionEvent
 import by.bertel.berteldriver.R
+import camera.CameraState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +55,16 @@ class CommonMapViewTest {
         assertTrue(map.isZoomTimerActive)
         map.refreshMap()
         assertFalse(map.isZoomTimerActive)
+    }
+
+    @Test
+    fun navigationZoomsOutTheFasterTheDriverGoes() {
+        val map = CommonMapView.Builder("OSM").setNavigationMode(true).build(activity) as OsmMapView
+        map.showLocationPoint(CameraState(53.9, 27.56))
+        map.showLocationPoint(CameraState(53.9001, 27.56, speed = 45f))
+        val at45 = map.getMapView().zoomLevelDouble
+        map.showLocationPoint(CameraState(53.9002, 27.56, speed = 75f))
+        assertTrue(at45 > map.getMapView().zoomLevelDouble)
     }
 
     @Test
