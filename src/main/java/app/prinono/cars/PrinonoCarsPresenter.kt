@@ -42,9 +42,9 @@ class PrinonoCarsPresenter(
 
     // Inserts a space wherever the text switches between digits and other characters
     private fun String.splitByNumbers(): String {
+        // An empty plate is shown as it is (chars[0] would throw). For example, "AB1234" becomes "AB 1234".
+        if (isEmpty()) return this
         val chars = toCharArray()
-        // chars[0] throws on an empty string, so regNum must not be empty. For example, "AB1234"
-        // becomes "AB 1234".
         val sb = StringBuilder("" + chars[0])
         var prevDigit = if (chars[0].isDigit()) 1 else -1
 
