@@ -83,6 +83,22 @@ class StartFlowTest {
         assertEquals(ActivityStart.LOGIN, ActivityStart.route(api.centralLoginHelper, api.settingsStore, false))
     }
 
+    /** A3: after a mistyped code is refused, the right one typed on the same screen is asked for again and accepted. */
+    @Test
+    fun aRefusedCodeCanBeCorrectedOnTheSameScreen() {
+        val code = Robolectric.buildActivity(ActivityStartHiveTaxiDriverApp::class.java,
+            shadowOf(Robolectric.buildActivity(ActivityStart::class.java).setup().get()).nextStartedActivity).setup().get()
+        code.type(R.id.pin_value, "0043")
+        code.click(R.id.send_pin)
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        code.type(R.id.pin_value, "0042")
+        code.click(R.id.send_pin)
+        idleUntil { code.isFinishing || ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertTrue(code.isFinishing)
+        assertEquals(listOf(standIn.hostPort()), api.centralLoginHelper.apiUrl)
+    }
+
     @Test
     fun phoneAndSmsCodeLogTheDriverIn() {
         api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort()))
