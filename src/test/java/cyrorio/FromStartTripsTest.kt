@@ -147,6 +147,22 @@ class FromStartTripsTest {
         assertEquals("Child seat", program.component.driverState().eventQueue.findOrder(506, 2)!!.options)
     }
 
+    /** C9: back from the route returns to the one tariff's options, the flow stays open. */
+    @Test
+    fun backFromTheRouteReturnsToTheOptions() {
+        beginShift()
+        takePlan(0)
+        val freeRide = program.main.findViewById<View>(R.id.cv_home_button_free_ride)
+        program.until { freeRide.isEnabled }
+        program.tap(freeRide)
+        program.until { Navigation.hasRouter("CyroRioOptionsRouter") }
+        program.tap(screen("CyroRioOptionsRouter").findViewById(R.id.ib_free_ride_options_next))
+        program.until { Navigation.hasRouter("BribeRenRouter") }
+        back(R.id.fragment_add_edit_address_toolbar)
+        assertFalse(Navigation.hasRouter("BribeRenRouter"))
+        assertTrue(Navigation.hasRouter("CyroRioOptionsRouter") && Navigation.hasRouter("CyroRioRouter"))
+    }
+
     /** C10: on shift, with a plan that allows return trips, the home address is set from the map, kept (No), then reset. */
     @Test
     fun returnTripSetAndReset() {
