@@ -40,7 +40,7 @@ class CallsInteractor(private val orderId: Long?, private val contacts: (Long?) 
     private val router get() = requireRouter<CallsRouter>()
     private val calls = MutableStateFlow<List<CallItem>?>(null)
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         calls.value = contacts(orderId)
     }
 

@@ -52,7 +52,7 @@ class ChatInteractor(
 
     private var busRegistered = false
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         busRegistered = true
         driverData.leaveChat(orderId)

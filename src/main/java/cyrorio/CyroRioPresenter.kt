@@ -38,7 +38,7 @@ class CyroRioPresenter(
         return requireRouter<CyroRioRouter>()
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
 
         WSOrdersGetTariffs.request()

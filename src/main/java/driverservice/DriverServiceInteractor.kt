@@ -86,7 +86,7 @@ class DriverServiceInteractor(
   private val router: DriverServiceRouter
     get() = requireRouter<DriverServiceRouter>()
 
-  override fun onViewDetached() {
+  override fun didBecomeActive() {
     // Subscribes to the bus here; cancelScope is where the matching unregister happens.
     bus.register(this)
     soundPlayer.initPlayer()

@@ -173,7 +173,7 @@ class FilterPresenter(
         itemsFlow.tryEmit(settingsDriver.readFilter().templates.toItems())
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         // Republishes the stored templates so collectors see the current list.
         itemsFlow.tryEmit(settingsDriver.readFilter().templates.toItems())
     }

@@ -95,7 +95,7 @@ class FilterEditorInteractor(
     /**
      * While the viewState scope lives, every template change is mapped into state again.
      */
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         templateFlow.onEach {
             stateStream.value = it.mapTemplateToState()

@@ -110,7 +110,7 @@ class HistoryOrdersInteractor(
         router.openOrderDetails(orderId)
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         loadOrders()
     }
 

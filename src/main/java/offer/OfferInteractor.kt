@@ -48,7 +48,7 @@ class OfferInteractor(
     private val progress = MutableStateFlow(false)
     private val shownAt = System.currentTimeMillis()
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         driverData.eventQueue.findOrder(orderId)?.let(::show)
     }

@@ -34,7 +34,7 @@ class OptionsInteractor(
      * Registers on the bus before sending the request, so the reply cannot arrive before anyone
      * listens.
      */
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         WSCarOptionsGet.request()
     }

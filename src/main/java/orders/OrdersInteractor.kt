@@ -71,7 +71,7 @@ class OrdersInteractor(
     override val mapProvider: String get() = settingsDriver.selectedMapName
     override val osmTileUrl: String? = null
 
-    override fun onViewDetached() = start()
+    override fun didBecomeActive() = start()
 
     /** The openers count the tabs from 1 (1 the free orders, 3 the driver's own). */
     override fun restoredTabIndex() = if (openPreOrderById) 1 else (position - 1).coerceAtLeast(0)

@@ -82,7 +82,7 @@ class OrderWorkInteractor(
     /** Kilometres left to the pickup, e.g. "1.2"; blank when unknown. */
     override fun distanceToPickup(): String = order?.distanceLeft?.get()?.let { "%.1f".format(java.util.Locale.US, it / 1000) } ?: ""
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         locationTracker.getLocationFlow().onEach { if (it is AppState.GoodLocation) camera.value = it.location }.launchIn(viewState)
         timerFlow().onEach {

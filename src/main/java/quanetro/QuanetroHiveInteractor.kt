@@ -133,7 +133,7 @@ class QuanetroHiveInteractor(
         router.openCalls(orderId = if (order?.isChatAvailable() == true) orderId else null)
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         // Pairs with unregister in cancelScope.
         bus.register(this)
         viewState.launch {

@@ -287,7 +287,7 @@ class SelriBexInteractor(
 
     val itemList: ArrayList<ListItem> get() = items
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         loadTickets(false)
     }
 

@@ -32,7 +32,7 @@ class SingleChoiceDialogInteractor(private val args: ItemsDialog) :
     /**
      * Appends one entry per arg item and marks only the one at selectedIndex as chosen.
      */
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         args.items.forEachIndexed { index: Int, item: String ->
             items.add(
                 ChoiceItem(

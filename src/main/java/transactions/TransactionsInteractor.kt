@@ -100,7 +100,7 @@ class TransactionsInteractor(
         withDetails = false
     )
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         loadReports()
     }

@@ -108,7 +108,7 @@ class DialogsTest {
         })
         val router = SingleChoiceDialogRouter(parent.singleChoiceDialogBuilder().args(args).build()).apply { setTag("choice") }
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.push(router, false)
 
         shadowOf(Looper.getMainLooper()).idle()

@@ -32,7 +32,7 @@ class OptionsTest {
         val container = FrameLayout(activity).also { Navigation.setContainer(it) }
         val bus = HiveBus()
         val router = OptionsRouter(OptionsComponentImpl.Builder(Provider { bus }).build())
-        router.interactor.run { attachRouter(router); onViewDetached() }
+        router.interactor.run { attachRouter(router); didBecomeActive() }
         Navigation.push(router, false)
 
         val list = listOf(WS_CarOption(1, "Child seat", true, false), WS_CarOption(2, "Pets", false, true))

@@ -73,7 +73,7 @@ class OrderScreensTest {
 
     private fun openOrders() = app.settingsDriver().apply { selectedMapName = "OSM" }.let { OrdersRouter(home.ordersBuilder().pagePosition(0).build()).also {
         it.interactor.attachRouter(it)
-        it.interactor.onViewDetached()
+        it.interactor.didBecomeActive()
         Navigation.show(it, false)
         idle()
     } }

@@ -47,7 +47,7 @@ class BribeRenInteractor(
         onEditAddressCallback.onAddressesSaved(addressesState.replayCache.last())
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         // Paired with unregister in cancelScope; results of the nearest-address request arrive
         // over the bus.
         bus.register(this)

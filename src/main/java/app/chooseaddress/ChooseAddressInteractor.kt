@@ -108,7 +108,7 @@ class ChooseAddressInteractor(
     }
   }
 
-  override fun onViewDetached() {
+  override fun didBecomeActive() {
     // Registers on the bus so the @Subscribe handlers below receive results; cancelScope
     // unregisters before cancelling.
     bus.register(this)

@@ -35,7 +35,7 @@ class DorneViaInteractor(
     /**
      * Loads the order once and publishes the mapped model to stateFlow.
      */
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
 
         viewState.launch {
             // The network call runs on the IO dispatcher. If it throws, the error is logged, null

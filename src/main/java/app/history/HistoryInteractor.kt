@@ -255,7 +255,7 @@ class HistoryInteractor(
         loadHistory()
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         loadHistory()
     }
 

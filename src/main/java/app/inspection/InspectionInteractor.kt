@@ -65,8 +65,8 @@ class InspectionInteractor(
         }        
     }
 
-    override fun onViewDetached() {
-        // Sent on every detach, not only when the screen is cleared.
+    override fun didBecomeActive() {
+        // Sent on every start, not only when the screen is cleared.
         WSShiftEnd.request()
     }
 

@@ -130,7 +130,7 @@ class MainInteractor(
         return isSwitched
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this@MainInteractor)
 
         TimeUtils.getTimeStream()
@@ -192,7 +192,7 @@ class MainInteractor(
 
     override fun cancelScope() {
         // Unsubscribes from the bus before the scope is cancelled. Cancelling the scope also stops
-        // the flows started in onViewDetached.
+        // the flows started in didBecomeActive.
         bus.unregister(this@MainInteractor)
         super.cancelScope()
     }
@@ -416,10 +416,10 @@ class MainInteractor(
                         .build()
                     val routerQuanetro = QuanetroHiveRouter(component)
                     routerQuanetro.interactor.apply {
-                        // The router is attached before onViewDetached starts its work, and both
+                        // The router is attached before didBecomeActive starts its work, and both
                         // happen before it is pushed.
                         attachRouter(routerQuanetro)
-                        onViewDetached()
+                        didBecomeActive()
                     }
                     router.androidApp.pushRouter(routerQuanetro, true)
                     return
@@ -431,7 +431,7 @@ class MainInteractor(
                 val routerQuanetro = QuanetroRouter(component)
                 routerQuanetro.interactor.apply {
                     attachRouter(routerQuanetro)
-                    onViewDetached()
+                    didBecomeActive()
                 }
                 router.androidApp.pushRouter(routerQuanetro, true)
                 return
@@ -457,7 +457,7 @@ class MainInteractor(
                             val routerQuanetro = QuanetroHiveRouter(component)
                             routerQuanetro.interactor.apply {
                                 attachRouter(routerQuanetro)
-                                onViewDetached()
+                                didBecomeActive()
                             }
                             router.androidApp.pushRouter(routerQuanetro, true)
                         } else {
@@ -468,7 +468,7 @@ class MainInteractor(
                             val routerQuanetro = QuanetroRouter(component)
                             routerQuanetro.interactor.apply {
                                 attachRouter(routerQuanetro)
-                                onViewDetached()
+                                didBecomeActive()
                             }
                             router.androidApp.pushRouter(routerQuanetro, true)
                         }
@@ -491,7 +491,7 @@ class MainInteractor(
                     val routerManual = QuanetroHiveRouter(component)
                     routerManual.interactor.apply {
                         attachRouter(routerManual)
-                        onViewDetached()
+                        didBecomeActive()
                     }
                     router.androidApp.pushRouter(routerManual, true)
                 } else {
@@ -502,7 +502,7 @@ class MainInteractor(
                     val routerOrderWork = OrderWorkRouter(component)
                     routerOrderWork.interactor.apply {
                         attachRouter(routerOrderWork)
-                        onViewDetached()
+                        didBecomeActive()
                     }
                     router.androidApp.pushRouter(routerOrderWork, true)
                 }

@@ -39,7 +39,7 @@ class MoneyInteractor(
      * Registers this object on the bus; cancelScope unregisters it, so each init needs a matching
      * cancelScope.
      */
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
 
         viewState.launch {

@@ -40,7 +40,7 @@ class NewsInteractor(
         Navigation.navigateBack(router)
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         // Loads on IO, then changes news and emits on Main.
         viewState.launch {
             val rawNewsList = withContext(Dispatchers.IO) {

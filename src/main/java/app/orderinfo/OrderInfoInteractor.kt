@@ -35,7 +35,7 @@ class OrderInfoInteractor(
 
     override val orderFlow = MutableStateFlow<OrderUi?>(null)
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         update()
     }

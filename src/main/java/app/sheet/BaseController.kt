@@ -34,5 +34,5 @@ abstract class BaseController {
         return this
     }
 
-    open fun onViewDetached() {}
+    open fun didBecomeActive() {}
 }

@@ -90,7 +90,7 @@ class SoundSettingsInteractor(private val soundPlayer: SoundPlayer) : BaseContro
         }
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         viewState.launch {
             // Slots are filled one after another in one coroutine; a key with no stored URI sets
             // its slot to null.

@@ -28,7 +28,7 @@ class StandsPresenter(private val driverData: DriverState, private val bus: Hive
     private val standsSubject = MutableSharedFlow<List<StandItem>>(1);
     private val standsFlow = standsSubject.asSharedFlow();
     /**
-     * Set in onViewDetached. onBusGotStandsList reads it with !!, so it must be set before a
+     * Set in didBecomeActive. onBusGotStandsList reads it with !!, so it must be set before a
      * stands list arrives.
      */
     private var standsPosition: WS_StandsPosition? = null
@@ -41,7 +41,7 @@ class StandsPresenter(private val driverData: DriverState, private val bus: Hive
      * Registers for bus events and takes the current stand before requesting the list, so the
      * reply handler can mark the driver's stand.
      */
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         standsPosition = driverData.stands
         WSStandsGet.request()

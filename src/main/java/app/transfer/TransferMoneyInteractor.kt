@@ -36,7 +36,7 @@ class TransferMoneyInteractor(
     moneyRouter.showLimitErrorDialog()
   }
 
-  override fun onViewDetached() {
+  override fun didBecomeActive() {
     bus.register(this)
   }
 

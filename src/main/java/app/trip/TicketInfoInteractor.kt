@@ -60,7 +60,7 @@ class TicketInfoInteractor(
         ticketInfo.shouldReattach()
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         // Runs on the IO dispatcher. Any exception, including a parse failure, is printed and
         // leaves ticketState unchanged.
         viewState.launch(Dispatchers.IO) {

@@ -33,7 +33,7 @@ class ReturnTripPresenter(
         Navigation.closeRouter(router)
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         // This is paired with unregister in cancelScope, so bus events arrive only between the two
         // calls.
         bus.register(this)

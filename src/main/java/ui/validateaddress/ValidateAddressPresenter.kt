@@ -15,7 +15,7 @@ class ValidateAddressPresenter(
 
     private val router get() = requireRouter<ValidateAddressRouter>()
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         // The bus stays registered until cancelScope, so edit-route results arrive only while this
         // scope lives.
         bus.register(this)

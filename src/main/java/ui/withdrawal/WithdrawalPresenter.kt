@@ -89,7 +89,7 @@ class WithdrawalPresenter(amount: BigDecimal, config: AppConfig) : BaseControlle
                     )
                     val inputsPresenter = inputsRouter.interactor
                     inputsPresenter.attachRouter(inputsRouter)
-                    inputsPresenter.onViewDetached()
+                    inputsPresenter.didBecomeActive()
                     Navigation.navigateTo(inputsRouter, true)
                 }
             }

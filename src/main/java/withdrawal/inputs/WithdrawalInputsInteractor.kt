@@ -32,7 +32,7 @@ class WithdrawalInputsInteractor(
 
     val router: WithdrawalInputsRouter get() = requireRouter()
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         viewState.launch {
             // Any failure of the balance request gives zero. SumInput then rejects every amount
             // above zero.

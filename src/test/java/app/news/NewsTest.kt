@@ -33,7 +33,7 @@ class NewsTest {
         db.insertNews(NewsItem(1, "Fuel", "Prices<img>https://x/y.png", "2024-05-03T10:15:00", false))
         db.insertNews(NewsItem(2, "Roads", "Closed", "2024-05-04T08:00:00", false))
         val router = NewsRouter(NewsComponentImpl.Builder(Provider { db }, Provider { activity }).build())
-        router.interactor.run { attachRouter(router); onViewDetached() }
+        router.interactor.run { attachRouter(router); didBecomeActive() }
         Navigation.push(router, false)
 
         val list = container.findViewById<RecyclerView>(R.id.rv_news)

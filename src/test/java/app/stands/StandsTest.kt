@@ -28,7 +28,7 @@ class StandsTest {
     fun listStartsWithNoStandAndFollowsTheDriversQueuePosition() {
         val bus = HiveBus()
         val presenter = StandsContractImpl(Provider { DriverState(RuntimeEnvironment.getApplication()) }, Provider { bus }).component
-        presenter.onViewDetached()
+        presenter.didBecomeActive()
         fun rows() = runBlocking { shadowOf(Looper.getMainLooper()).idle(); presenter.getStands().first() }
             .map { "${it.id}:${it.selected}:${it.position}:${it.queueSize}" }
 

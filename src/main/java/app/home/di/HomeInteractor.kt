@@ -154,7 +154,7 @@ class HomeInteractor(
         }
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         viewState.launch {
             shiftActive.value = hasLocationAccess()

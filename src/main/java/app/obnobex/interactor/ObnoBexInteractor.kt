@@ -195,7 +195,7 @@ class ObnoBexInteractor(
         }
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         viewState.launch {
             // The next page is requested 500 ms later and without a reset, so it appends to the
             // current list.

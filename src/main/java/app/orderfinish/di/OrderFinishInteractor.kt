@@ -89,7 +89,7 @@ class OrderFinishInteractor(
         return config.allowChangeCost != 1
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
 
         val order = driverData.eventQueue.findOrder(orderId)

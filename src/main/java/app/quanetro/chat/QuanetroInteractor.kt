@@ -59,7 +59,7 @@ class QuanetroInteractor(
     val chatJoinedState = MutableStateFlow<Boolean?>(null)
     /**
      * Seeded once from driver state and then re-checked on every orderIdFlow emission in
-     * onViewDetached.
+     * didBecomeActive.
      */
     val chatJoinedFlag = MutableStateFlow(driverData.hasJoinedChat(orderId))
     override fun observeChatJoinedFlag() = chatJoinedFlag
@@ -127,7 +127,7 @@ class QuanetroInteractor(
         } else null)
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         // Bus registration here is paired with unregister in cancelScope. Keep them together or
         // events leak past the scope.
         bus.register(this)

@@ -172,7 +172,7 @@ class PrinonoCreateTicketInteractor(
         }
     }
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         viewState.launch(Dispatchers.IO) {
             try {
                 // Both requests run at the same time. If either one throws, the state is not

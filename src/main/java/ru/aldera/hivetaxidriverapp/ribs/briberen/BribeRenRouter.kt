@@ -54,7 +54,7 @@ class BribeRenRouter(component: BribeRenComponent): BaseViewRouter<BribeRenView,
             ChooseAddressRouter(this)
                 .apply {
                     interactor.attachRouter(this)
-                    interactor.onViewDetached()
+                    interactor.didBecomeActive()
                     navigation.attach(this)
                 }
         }

@@ -71,7 +71,7 @@ class CyroRioRouter(component: CyroRioComponent) : Router<CyroRioPresenter, Cyro
                 .build()
         val router = BribeRenRouter(component)
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.push(router, false)
     }
 }

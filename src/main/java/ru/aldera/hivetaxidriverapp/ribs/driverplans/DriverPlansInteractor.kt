@@ -41,7 +41,7 @@ class DriverPlansInteractor(
     private var pendingPlanId: String? = null
     private var navigateWhenActivated = false
 
-    override fun onViewDetached() {
+    override fun didBecomeActive() {
         bus.register(this)
         WSDriverPlansList.request()
     }

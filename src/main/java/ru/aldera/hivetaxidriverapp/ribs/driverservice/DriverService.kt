@@ -41,7 +41,7 @@ class DriverService: Service() {
                 ((application as App).appComponent as AppComponentImpl).driverServiceBuilder().build()
             ).apply {
                 interactor.attachRouter(this)
-                interactor.onViewDetached()
+                interactor.didBecomeActive()
             },
             true
         )

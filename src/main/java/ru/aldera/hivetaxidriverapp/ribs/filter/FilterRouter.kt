@@ -50,11 +50,11 @@ class FilterRouter(component: FilterComponent) : BaseViewRouter<FilterView, Filt
                 .setTemplate(template)
                 .setCallback(onFilterEditorCallback)
                 .build()
-        // The editor is attached as a child and this router's view is detached before the editor
-        // is pushed onto navigation.
+        // The editor's interactor is attached to its router and started before the editor is
+        // pushed onto navigation.
         FilterEditorRouter(component).apply {
             interactor.attachRouter(this)
-            interactor.onViewDetached()
+            interactor.didBecomeActive()
             Navigation.pushRouter(this)
         }
     }

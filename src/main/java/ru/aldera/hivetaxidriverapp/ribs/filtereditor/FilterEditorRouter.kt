@@ -109,7 +109,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
         val dialogInteractor = dialog.interactor
         dialogInteractor.attachRouter(dialog)
         // Unlike the edit dialogs, this interactor is told it is attached before it is pushed.
-        dialogInteractor.onViewDetached()
+        dialogInteractor.didBecomeActive()
         Navigation.push(dialog, true)
     }
 

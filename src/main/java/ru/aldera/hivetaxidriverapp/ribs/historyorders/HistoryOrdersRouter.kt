@@ -39,7 +39,7 @@ class HistoryOrdersRouter(component: HistoryOrdersComponent) :
     // runs while the sheet is shown.
     detailsRouter.interactor.run {
       attachRouter(detailsRouter)
-      onViewDetached()
+      didBecomeActive()
     }
     Navigation.push(detailsRouter)
   }

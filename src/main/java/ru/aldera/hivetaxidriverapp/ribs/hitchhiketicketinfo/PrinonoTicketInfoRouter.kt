@@ -60,9 +60,9 @@ class PrinonoTicketInfoRouter(component: TicketInfoComponent): BaseViewRouter<Pr
                 .build())
             .apply {
                 // Inside apply, interactor is the new router's interactor, not this one's. It is
-                // attached and its view detached before the router is shown.
+                // attached and started before the router is shown.
                 interactor.attachRouter(this)
-                interactor.onViewDetached()
+                interactor.didBecomeActive()
             }.also { Navigation.show(it) }
     }
 

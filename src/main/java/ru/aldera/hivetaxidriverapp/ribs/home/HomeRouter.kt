@@ -58,7 +58,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
     )
 
     /**
-     * Common pattern: build the child router, attach it to its interactor, call onViewDetached,
+     * Common pattern: build the child router, attach it to its interactor, call didBecomeActive,
      * then push it. The router must be attached before the push.
      */
     fun openObnoBex() {
@@ -66,7 +66,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = ObnoBexRouter(obnoBexComponent.obnoBexBuilder.build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
@@ -76,7 +76,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = MoneyRouter(moneyComponent.moneyBuilder.build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
@@ -86,7 +86,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = OptionsRouter(optionsComponent.optionsBuilder().build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
@@ -99,7 +99,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = ReturnTripRouter(returnTripComponent.returnTripBuilder.withTripType(tripType).build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
@@ -112,13 +112,13 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = OrdersRouter(ordersComponent.ordersBuilder.withPosition(position).build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
 
     /**
-     * Unlike most openers here, onViewDetached is not called before the push.
+     * Unlike most openers here, didBecomeActive is not called before the push.
      */
     fun openSettings() {
         val settingsComponent = componentInstance as SettingsParent
@@ -134,7 +134,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = NewsRouter(newsComponent.newsBuilder.build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
@@ -144,7 +144,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = StandsRouter(standsComponent.standsBuilder().build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
@@ -154,7 +154,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = CyroRioRouter(cyroRioComponent.cyroRioBuilder().build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
@@ -164,7 +164,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = DriverPlansRouter(driverPlansComponent.driverPlansBuilder().build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
@@ -174,7 +174,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = SupportRouter(supportParent.supportBuilder.build())
         presenter.interactor.run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }
@@ -198,7 +198,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
     }
 
     /**
-     * The interactor is cast to BaseController to reach attachRouter and onViewDetached. No call
+     * The interactor is cast to BaseController to reach attachRouter and didBecomeActive. No call
      * options are supplied.
      */
     fun openCalls() {
@@ -206,7 +206,7 @@ class HomeRouter(component: HomeComponent) : BaseViewRouter<HomeView, HomePresen
         val presenter = CallsRouter(callsParent.callsBuilder.withOptions(null).build())
         (presenter.interactor as BaseController).run {
             attachRouter(presenter)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(presenter)
     }

@@ -99,7 +99,7 @@ class MainActivity : AppCompatActivity() {
 
             router.interactor.apply {
                 attachRouter(router)
-                onViewDetached()
+                didBecomeActive()
             }
             Navigation.pushRouter(router, true)
         }

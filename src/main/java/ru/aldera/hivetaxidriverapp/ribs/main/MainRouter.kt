@@ -47,7 +47,7 @@ class MainRouter(component: MainComponent) :
             val builder = component.builder().build()
             val router = HomeRouter(builder)
             router.interactor.attachRouter(router)
-            router.interactor.onViewDetached()
+            router.interactor.didBecomeActive()
             Navigation.setRoot(router)
         }
     }
@@ -69,7 +69,7 @@ class MainRouter(component: MainComponent) :
         val builder = component.ordersBuilder().pagePosition(position).build()
         val router = OrdersRouter(builder)
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.show(router, true)
     }
 
@@ -77,7 +77,7 @@ class MainRouter(component: MainComponent) :
         val builder = component.orderInfoBuilder().orderId(orderId).build()
         val router = OrderInfoRouter(builder)
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.show(router, true)
     }
 
@@ -85,7 +85,7 @@ class MainRouter(component: MainComponent) :
         val builder = component.chatBuilder().chatId(chatId).url(connectionUrl).build()
         val router = ChatRouter(builder)
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.show(router, true)
     }
 
@@ -399,7 +399,7 @@ class MainRouter(component: MainComponent) :
                         .build()
                     val router = InspectionRouter(component)
                     router.interactor.attachRouter(router)
-                    router.interactor.onViewDetached()
+                    router.interactor.didBecomeActive()
                     Navigation.show(router, true)
                 }}
             }
@@ -475,7 +475,7 @@ class MainRouter(component: MainComponent) :
     fun openStopList(packages: List<String>) {
         val router = StopListRouter(component.stopListBuilder().packages(packages).build())
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         if (router.interactor.stopSet.value?.isNotEmpty() == true) Navigation.show(router, false)
     }
 
@@ -488,7 +488,7 @@ class MainRouter(component: MainComponent) :
         val builder = component.driverPlansBuilder().build()
         val router = DriverPlansRouter(builder)
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.show(router, false)
     }
 

@@ -78,7 +78,7 @@ class MoneyRouter(
         )
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.onViewDetached()
+        interactor.didBecomeActive()
         Navigation.push(router)
     }
 
@@ -89,7 +89,7 @@ class MoneyRouter(
         )
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.onViewDetached()
+        interactor.didBecomeActive()
         Navigation.push(router)
     }
 
@@ -100,7 +100,7 @@ class MoneyRouter(
         )
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.onViewDetached()
+        interactor.didBecomeActive()
         Navigation.push(router)
     }
 

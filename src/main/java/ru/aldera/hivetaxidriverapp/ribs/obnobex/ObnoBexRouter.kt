@@ -73,7 +73,7 @@ class ObnoBexRouter(
         // once it is on the stack.
         val routerInteractor = router.interactor
         routerInteractor.attachRouter(router)
-        routerInteractor.onViewDetached()
+        routerInteractor.didBecomeActive()
         Navigation.push(router)
     }
 
@@ -88,7 +88,7 @@ class ObnoBexRouter(
         )
         val routerInteractor = router.interactor
         routerInteractor.attachRouter(router)
-        routerInteractor.onViewDetached()
+        routerInteractor.didBecomeActive()
         Navigation.push(router)
     }
 
@@ -125,7 +125,7 @@ class ObnoBexRouter(
         )
         val routerInteractor = router.interactor
         routerInteractor.attachRouter(router)
-        routerInteractor.onViewDetached()
+        routerInteractor.didBecomeActive()
         Navigation.push(router)
     }
 

@@ -66,9 +66,9 @@ class OfferRouter(component: OfferBuilder) : BaseViewRouter<OfferView, OfferPres
                     builder
                 ).also { router ->
                     router.interactor.attachRouter(router)
-                    // The interactor is attached to its router and told its view is detached
-                    // before Navigation receives the router.
-                    router.interactor.onViewDetached()
+                    // The interactor is attached to its router and started before Navigation
+                    // receives the router.
+                    router.interactor.didBecomeActive()
                 }
             }
 

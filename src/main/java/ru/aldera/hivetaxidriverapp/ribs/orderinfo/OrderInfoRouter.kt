@@ -63,7 +63,7 @@ class OrderInfoRouter(
         val interactor = router.interactor
         // The interactor gets its router before start() and before the router is opened.
         interactor.attachRouter(router)
-        interactor.onViewDetached()
+        interactor.didBecomeActive()
         Navigation.open(router)
     }
 

@@ -31,7 +31,7 @@ class OrdersRouter(component: OrdersComponent) : BaseViewRouter<OrdersView, Orde
     fun openFilter(listener: FilterPresenter.OnFilterStateListener) {
         FilterRouter(componentInstance.builder().setListener(listener).build()).apply {
             interactor.attachRouter(this)
-            interactor.onViewDetached()
+            interactor.didBecomeActive()
             Navigation.push(this)
         }
     }

@@ -61,11 +61,11 @@ class OrderWorkRouter(component: OrderWorkComponent) :
                     .orderId(orderId)
                     .build()
             )
-        // The interactor gets its router and is put into the view-detached state before Navigation
+        // The interactor gets its router and is started before Navigation
         // attaches the router; routeToChat and routeToCalls keep the same order.
         router.interactor.apply {
             attachRouter(router)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.attach(router)
     }
@@ -80,7 +80,7 @@ class OrderWorkRouter(component: OrderWorkComponent) :
             )
         router.interactor.apply {
             attachRouter(router)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.attach(router)
     }
@@ -103,7 +103,7 @@ class OrderWorkRouter(component: OrderWorkComponent) :
             )
         router.interactor.apply {
             attachRouter(router)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.attach(router)
     }

@@ -85,8 +85,8 @@ class QuanetroRouter(
             val router = OrderFinishRouter(component)
             router.interactor.attachRouter(router)
             // Unlike the quanetro menu and the dialogs, these child interactors get
-            // onViewDetached before their router is added to Navigation.
-            router.interactor.onViewDetached()
+            // didBecomeActive before their router is added to Navigation.
+            router.interactor.didBecomeActive()
             addRouter(router)
         }
     }
@@ -97,7 +97,7 @@ class QuanetroRouter(
             val component = parent.orderWorkBuilder().orderId(orderId).build()
             val router = OrderWorkRouter(component)
             router.interactor.attachRouter(router)
-            router.interactor.onViewDetached()
+            router.interactor.didBecomeActive()
             addRouter(router)
         }
     }
@@ -115,7 +115,7 @@ class QuanetroRouter(
                     .getBuilder().orderId(orderId).inDestination(isInDestination).onAddressValidateSuccess(callback).build()
             val router = ValidateAddressRouter(component)
             router.interactor.attachRouter(router)
-            router.interactor.onViewDetached()
+            router.interactor.didBecomeActive()
             addRouter(router)
         }
     }
@@ -129,7 +129,7 @@ class QuanetroRouter(
             val component: CallsComponent = parent.callsBuilder().orderId(orderId).build()
             val router = CallsRouter(component)
             router.interactor.attachRouter(router)
-            router.interactor.onViewDetached()
+            router.interactor.didBecomeActive()
             addRouter(router)
         }
     }
@@ -140,7 +140,7 @@ class QuanetroRouter(
             val component: ChatComponent = parent.chatBuilder().orderId(orderId).connectionUrl(connectionUrl).build()
             val router = ChatRouter(component)
             router.interactor.attachRouter(router)
-            router.interactor.onViewDetached()
+            router.interactor.didBecomeActive()
             addRouter(router)
         }
     }

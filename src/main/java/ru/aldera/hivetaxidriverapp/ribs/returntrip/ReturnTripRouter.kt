@@ -37,7 +37,7 @@ class ReturnTripRouter(
         // The child interactor gets its router and is initialised before the router is attached to
         // navigation.
         childRouter.interactor.attachRouter(childRouter)
-        childRouter.interactor.onViewDetached()
+        childRouter.interactor.didBecomeActive()
         Navigation.attach(childRouter)
     }
 

@@ -45,11 +45,11 @@ class SelriBexRouter(
                 .listener(interactor)
                 .build()
         val router = PrinonoTicketInfoRouter(component)
-        // The ticket-info interactor gets its router and an onViewDetached call before the router
+        // The ticket-info interactor gets its router and an didBecomeActive call before the router
         // is pushed, so pushing comes last.
         with(router.interactor) {
             attachRouter(router)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(router)
     }

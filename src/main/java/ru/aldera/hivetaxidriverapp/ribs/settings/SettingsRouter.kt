@@ -82,7 +82,7 @@ class SettingsRouter(
         // Each picker gets its router and is initialised before it is shown, in the same order in
         // every picker method.
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.showDialog(router, true)
     }
 
@@ -124,7 +124,7 @@ class SettingsRouter(
             tag = TAG_LANGUAGE_DIALOG
         }
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.showDialog(router, true)
     }
 
@@ -208,7 +208,7 @@ class SettingsRouter(
             tag = TAG_GEOLOCATION_DIALOG
         }
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.showDialog(router, true)
     }
 
@@ -223,7 +223,7 @@ class SettingsRouter(
         val interactor: SoundSettingsInteractor = router.interactor
         interactor.attachRouter(router)
         interactor.volumeListener = this.interactor
-        interactor.onViewDetached()
+        interactor.didBecomeActive()
         Navigation.attach(router)
     }
 
@@ -254,7 +254,7 @@ class SettingsRouter(
             tag = TAG_THEME_DIALOG
         }
         router.interactor.attachRouter(router)
-        router.interactor.onViewDetached()
+        router.interactor.didBecomeActive()
         Navigation.showDialog(router, true)
     }
 

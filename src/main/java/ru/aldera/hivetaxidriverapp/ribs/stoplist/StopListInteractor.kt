@@ -15,7 +15,7 @@ class StopListInteractor(private val packages: List<String>) : BaseController(),
 
     override val stopSet = MutableStateFlow<Set<String>?>(null)
 
-    override fun onViewDetached() = check()
+    override fun didBecomeActive() = check()
 
     override fun onStop() = check()
 

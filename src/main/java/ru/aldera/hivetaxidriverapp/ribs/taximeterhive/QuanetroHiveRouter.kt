@@ -70,7 +70,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
     }
 
     /**
-     * Each child interactor is bound to its router and told its view is detached before the push.
+     * Each child interactor is bound to its router and started before the push.
      * Navigation then attaches the view.
      */
     fun openOrderLateArrival(orderId: Long) {
@@ -78,7 +78,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
         val router = OrderLateArrivalRouter(rib)
         with(router.interactor) {
             attachRouter(router)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(router)
     }
@@ -88,7 +88,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
         val router = ChatRouter(builder)
         with(router.interactor) {
             attachRouter(router)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(router)
     }
@@ -98,7 +98,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
         val router = CallsRouter(builder)
         with(router.interactor) {
             attachRouter(router)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(router)
     }
@@ -167,7 +167,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
         val router = OrderFinishRouter(builder)
         with(router.interactor) {
             attachRouter(router)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(router)
     }
@@ -212,7 +212,7 @@ class QuanetroHiveRouter(component: QuanetroHiveComponent) :
         val router = ValidateAddressRouter(builder)
         with(router.interactor) {
             attachRouter(router)
-            onViewDetached()
+            didBecomeActive()
         }
         Navigation.push(router)
     }

@@ -703,7 +703,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         // Navigation.
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.onViewDetached()
+        interactor.didBecomeActive()
         Navigation.push(router)
     }
 
@@ -806,7 +806,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
         )
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.onViewDetached()
+        interactor.didBecomeActive()
         Navigation.push(router)
     }
 

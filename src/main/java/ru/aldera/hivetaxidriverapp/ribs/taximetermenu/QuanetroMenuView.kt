@@ -114,7 +114,7 @@ class QuanetroMenuView(
             val editAddressRouter = BribeRenRouter(editBuilder)
             with(editAddressRouter.interactor) {
                 attachRouter(editAddressRouter)
-                onViewDetached()
+                didBecomeActive()
             }
             Navigation.push(editAddressRouter)
         } ?: Navigation.removeByTag(QuanetroMenuRouter::class.simpleName!!)

@@ -226,7 +226,7 @@ class ValidateAddressView(
         // The interactor gets its router and is created before the router is shown
         val interactor: BaseController = router.interactor
         interactor.attachRouter(router)
-        interactor.onViewDetached()
+        interactor.didBecomeActive()
         Navigation.pushRouter(router)
     }
 }

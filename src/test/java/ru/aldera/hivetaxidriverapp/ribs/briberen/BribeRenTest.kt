@@ -41,7 +41,7 @@ class BribeRenTest {
             }).build()
         return BribeRenRouter(component).apply {
             interactor.attachRouter(this)
-            interactor.onViewDetached()
+            interactor.didBecomeActive()
             Navigation.pushRouter(this)
         }
     }
