@@ -25,7 +25,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
 import com.google.android.gms.maps.model.LatLng
 
-/** C8 driver plans, C9 free ride, C10 return trip: from Home's buttons, with the driver's GPS on, to the request the stand-in receives. */
+/** Driver plans, free ride, return trip: from Home's buttons, with the driver's GPS on, to the request the stand-in receives. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartTripsTest {
     private val program = Program()
@@ -92,7 +92,7 @@ class FromStartTripsTest {
         program.tap(chooser.findViewById(R.id.ib_choose_address_success))
     }
 
-    /** C8: beginning a shift with no plan opens the plans; closing them without one ends the shift. */
+    /** Beginning a shift with no plan opens the plans; closing them without one ends the shift. */
     @Test
     fun shiftWithoutAPlanEndsWhenThePlansClose() {
         beginShift()
@@ -101,7 +101,7 @@ class FromStartTripsTest {
         program.until { !program.component.driverState().isBusy && !Navigation.hasRouter("DriverPlansRouter") }
     }
 
-    /** C8: a plan dearer than the balance (500) is refused with the server's message; one it covers is paid and Home shows both. */
+    /** A plan dearer than the balance (500) is refused with the server's message; one it covers is paid and Home shows both. */
     @Test
     fun aPlanIsPaidFromTheBalance() {
         program.standIn.state.getAsJsonArray("driverPlans").add(JsonParser.parseString("""{"id": "P2", "name": "Week", "cost": 900.00}"""))
@@ -114,7 +114,7 @@ class FromStartTripsTest {
         program.until { program.texts().containsAll(listOf("Day", "480 BYN")) }
     }
 
-    /** C9, A21, once a plan allows it: back from the options ends the flow; then the one tariff's options, an option switched
+    /** Once a plan allows it: back from the options ends the flow; then the one tariff's options, an option switched
      * on, the route (the address nearest the driver, then one searched by text and the one nearest the pin), submitted. */
     @Test
     fun freeRideSubmitsTheOrder() {
@@ -147,7 +147,7 @@ class FromStartTripsTest {
         assertEquals("Child seat", program.component.driverState().eventQueue.findOrder(506, 2)!!.options)
     }
 
-    /** C9: back from the route returns to the one tariff's options, the flow stays open. */
+    /** Back from the route returns to the one tariff's options, the flow stays open. */
     @Test
     fun backFromTheRouteReturnsToTheOptions() {
         beginShift()
@@ -163,7 +163,7 @@ class FromStartTripsTest {
         assertTrue(Navigation.hasRouter("CyroRioOptionsRouter") && Navigation.hasRouter("CyroRioRouter"))
     }
 
-    /** C10: on shift, with a plan that allows return trips, the home address is set from the map, kept (No), then reset. */
+    /** On shift, with a plan that allows return trips, the home address is set from the map, kept (No), then reset. */
     @Test
     fun returnTripSetAndReset() {
         program.standIn.state.getAsJsonArray("driverPlans")[0].asJsonObject.addProperty("returnTripEnabled", true)

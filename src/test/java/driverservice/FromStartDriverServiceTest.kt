@@ -21,7 +21,7 @@ import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
-/** A12: the driver service's answers to the server's pushes, from the program's start. */
+/** The driver service's answers to the server's pushes, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartDriverServiceTest {
     private val program = Program()
@@ -51,7 +51,7 @@ class FromStartDriverServiceTest {
         program.standIn.push("chat.message", """{"orderId": 501, "chatUrl": "/chat/501"}""")
         until { notifications.getNotification(501 + 901) != null }
         assertTrue(program.component.driverState().hasJoinedChat(501))
-        // A12, A9: back in the app by the launcher, tapping the chat's notification opens that order's chat over Home,
+        // Back in the app by the launcher, tapping the chat's notification opens that order's chat over Home,
         // and a new order's its info; Back returns to Home, and a new order while the app is shown raises none.
         program.mainController.restart().resume()
         tapNotification(501 + 901)
@@ -117,7 +117,7 @@ class FromStartDriverServiceTest {
         until { program.component.dbHelper().getAllNews()!!.any { it.title == "Night tariff" && !it.isViewed } }
         program.standIn.push("news.updated", "{}")
         until { Navigation.hasRouter("ReadNewsRouter") && program.texts().contains("From 22:00") }
-        // B10: reading its last page marks it read as the reader closes.
+        // Reading its last page marks it read as the reader closes.
         program.tap(program.main.findViewById(R.id.btn_read_news))
         assertTrue(!Navigation.hasRouter("ReadNewsRouter") && program.component.dbHelper().getAllNews()!!.all { it.isViewed })
     }

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C6, C7, F6 from the start: the orders' filter bar (shown by the session's settings) → templates → editor → edit dialog. */
+/** From the start: the orders' filter bar (shown by the session's settings) → templates → editor → edit dialog. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartFilterTest {
     private val program = Program()
@@ -40,7 +40,7 @@ class FromStartFilterTest {
         program.tap(shown(R.id.tv_view_edit_dialog_ok))
     }
 
-    /** C6: a template of minimal cost 14 and radius 5 km, made active and turned on: the server is sent the radius, and
+    /** A template of minimal cost 14 and radius 5 km, made active and turned on: the server is sent the radius, and
      * the free orders below the cost leave the list. */
     @Test
     fun activeTemplateSetsTheRadiusAndFiltersTheFreeOrders() {

@@ -25,7 +25,7 @@ import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
 
-/** D5, D7, D8, D9: the driver's order 501 (seed of the stand-in) under way, finished or its route edited from its taximeter. */
+/** The driver's order 501 (seed of the stand-in) under way, finished or its route edited from its taximeter. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartOrderFinishTest {
     private val program = Program()
@@ -68,7 +68,7 @@ class FromStartOrderFinishTest {
 
     private fun route(params: com.google.gson.JsonObject) = params.getAsJsonArray("route").map { it.asJsonObject.get("formatted").asString }
 
-    /** D7, D5: standing at the pickup the 3 free minutes run out and 10 minutes of paid waiting (0.30 a minute) follow; the
+    /** Standing at the pickup the 3 free minutes run out and 10 minutes of paid waiting (0.30 a minute) follow; the
      * taximeter's finish checks the destination (the found address replaces the last stop), then the receipt of the taximeter's
      * fare (2.50 + 3.00 and the ride's minutes): the client's 5 bonuses are taken off; the driver raises the total (the server
      * allows not lower: 3), lowers the bonuses to 3 (not above 5) and completes at the server, which closes the order for good. */
@@ -136,7 +136,7 @@ class FromStartOrderFinishTest {
         assertEquals(null, program.component.driverState().eventQueue.findOrder(501))
     }
 
-    /** D7, D5 from the taximeter with map: its menu's action at the ride finishes it through the destination check. */
+    /** From the taximeter with map: its menu's action at the ride finishes it through the destination check. */
     @Test
     fun finishFromTheTaximeterWithMap() {
         program.main.getSharedPreferences("preferences_drivers", 0).edit().putInt("driverMode", 1).commit()
@@ -155,7 +155,7 @@ class FromStartOrderFinishTest {
         assertEquals(501L, program.await("order.reestimate").get("orderId").asLong)
     }
 
-    /** D8, D9: the taximeter with map's menu edits the route: a stop found by search is added, the route goes to the server,
+    /** The taximeter with map's menu edits the route: a stop found by search is added, the route goes to the server,
      * and the taximeter shows the server's order with the new stops. */
     @Test
     fun routeEditedFromTheTaximeterWithMap() {

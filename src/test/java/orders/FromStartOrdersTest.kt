@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** A12, C1, C2: the driver service's pushes, the orders screen and the offer, from the program's start. */
+/** The driver service's pushes, the orders screen and the offer, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartOrdersTest {
     private val program = Program()
@@ -66,7 +66,7 @@ class FromStartOrdersTest {
 
     private fun counter(tab: Int) = program.main.findViewById<TextView>(listOf(R.id.tv_view_orders_tab_1, R.id.tv_view_orders_tab_2, R.id.tv_view_orders_tab_3)[tab]).text.toString()
 
-    /** C1: the stand the driver chose shows in the bar; each tab's counter matches its rows; sort reorders the free ones. */
+    /** The stand the driver chose shows in the bar; each tab's counter matches its rows; sort reorders the free ones. */
     @Test
     fun ordersScreenShowsTheStandCountsAndSortsItsRows() {
         // The stand button takes taps on shift.
@@ -85,7 +85,7 @@ class FromStartOrdersTest {
         until("sorted") { rows(0) == listOf("Market", "Station", "Airport") }
     }
 
-    /** C2: after a taken offer the next ones show; the stand-in takes each offer, and a taken order is listed once, in the own tab. */
+    /** After a taken offer the next ones show; the stand-in takes each offer, and a taken order is listed once, in the own tab. */
     @Test
     fun offersAfterATakenOneAreShown() {
         program.beginShiftWithPlan()

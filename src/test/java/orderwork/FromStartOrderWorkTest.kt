@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import java.time.Duration
 
-/** D1–D11, A15: the driver's order 501 (seed of the stand-in), moved by the server, opened from its row in the orders' own tab. */
+/** The driver's order 501 (seed of the stand-in), moved by the server, opened from its row in the orders' own tab. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartOrderWorkTest {
     private val program = Program()
@@ -63,7 +63,7 @@ class FromStartOrderWorkTest {
     /** The stand-in's status of order 501. */
     private fun status() = program.standIn.state.getAsJsonArray("orders")[0].asJsonObject.getAsJsonObject("order").get("status").asInt
 
-    /** D1: the assigned order opens its work screen with its map (OSM); "Arrived" and then "Go" tell the server, whose order
+    /** The assigned order opens its work screen with its map (OSM); "Arrived" and then "Go" tell the server, whose order
      * follows: under way, the taximeter opens in its place. */
     @Test
     fun orderWork() {
@@ -85,7 +85,7 @@ class FromStartOrderWorkTest {
         assertFalse(Navigation.hasRouter("OrderWorkRouter"))
     }
 
-    /** D1: the driver cancels the taken order: the stand-in puts it back with the free orders, where the orders screen counts it. */
+    /** The driver cancels the taken order: the stand-in puts it back with the free orders, where the orders screen counts it. */
     @Test
     fun cancelledOrderGoesBackToTheFreeOrders() {
         show(2)
@@ -99,7 +99,7 @@ class FromStartOrderWorkTest {
         assertEquals("0", program.main.findViewById<TextView>(R.id.tv_view_orders_tab_3).text.toString())
     }
 
-    /** D1: once the server joined the order's chat, its icon opens the chat on the stand-in's chat socket. */
+    /** Once the server joined the order's chat, its icon opens the chat on the stand-in's chat socket. */
     @Test
     fun chatOpensFromOrderWork() {
         show(2)
@@ -110,7 +110,7 @@ class FromStartOrderWorkTest {
         program.until { texts().contains("I am at the door") }
     }
 
-    /** B5: order work's call icon opens the calls: the client's number and the dispatcher's. */
+    /** Order work's call icon opens the calls: the client's number and the dispatcher's. */
     @Test
     fun callsFromOrderWork() {
         show(2)
@@ -118,7 +118,7 @@ class FromStartOrderWorkTest {
         program.until { texts().containsAll(listOf("+100", "+375172000000")) }
     }
 
-    /** D6: a preorder whose time has passed: its delay button opens the late-arrival choice; 10 minutes chosen goes to the server. */
+    /** A preorder whose time has passed: its delay button opens the late-arrival choice; 10 minutes chosen goes to the server. */
     @Test
     fun lateArrival() {
         show(2, preorder = System.currentTimeMillis() - 60_000)
@@ -132,7 +132,7 @@ class FromStartOrderWorkTest {
         program.until { !Navigation.hasRouter("OrderLateArrivalRouter") }
     }
 
-    /** D11: the navigator chosen in settings (an installed one) is stored, and order work's navigator button launches it on the pickup. */
+    /** The navigator chosen in settings (an installed one) is stored, and order work's navigator button launches it on the pickup. */
     @Test
     fun chosenNavigatorIsLaunched() {
         val waze = ComponentName("com.waze", "com.waze.FreeMapAppActivity")
@@ -157,7 +157,7 @@ class FromStartOrderWorkTest {
         assertTrue(launched.dataString!!.startsWith("geo:53.9,27.56"))
     }
 
-    /** C3, C4: an order offered to the driver opens its info with the tariff; its map opens the route. */
+    /** An order offered to the driver opens its info with the tariff; its map opens the route. */
     @Test
     fun orderInfoAndItsRoute() {
         show(1)
@@ -167,7 +167,7 @@ class FromStartOrderWorkTest {
         assertTrue(Navigation.hasRouter("OrderRouteRouter"))
     }
 
-    /** D2: an order under way opens the taximeter. */
+    /** An order under way opens the taximeter. */
     @Test
     fun taximeter() {
         show(4)
@@ -175,7 +175,7 @@ class FromStartOrderWorkTest {
         assertTrue(texts().contains("Taximeter"))
     }
 
-    /** D4, C5: the taximeter's menu opens and its arrow closes it; opened again, from it the order's details (its stops); Back
+    /** The taximeter's menu opens and its arrow closes it; opened again, from it the order's details (its stops); Back
      * closes each. */
     @Test
     fun taximeterMenuAndOrderDetails() {
@@ -195,7 +195,7 @@ class FromStartOrderWorkTest {
         assertFalse(Navigation.hasRouter("QuanetroMenuRouter"))
     }
 
-    /** D2: the discharging button sends the flag's other value; the server keeps it with the order, so the next tap switches it off. */
+    /** The discharging button sends the flag's other value; the server keeps it with the order, so the next tap switches it off. */
     @Test
     fun dischargingTogglesBothWays() {
         show(4)
@@ -208,7 +208,7 @@ class FromStartOrderWorkTest {
         program.until { !program.standIn.lastParams("orders.discharging")!!.get("discharging").asBoolean }
     }
 
-    /** D2: an order taken during the ride (the offer of 502, on shift with a plan) shows in the taximeter's next-order row with its pickup. */
+    /** An order taken during the ride (the offer of 502, on shift with a plan) shows in the taximeter's next-order row with its pickup. */
     @Test
     fun nextOrderRowShowsItsAddress() {
         // The row shows with the ride's fare: the location is allowed.
@@ -231,7 +231,7 @@ class FromStartOrderWorkTest {
         pump(200)
     }
 
-    /** D3: in manual mode the order under way opens the taximeter with the map; with the location allowed it meters the ride, once
+    /** In manual mode the order under way opens the taximeter with the map; with the location allowed it meters the ride, once
      * the tariff's 3 free minutes ran out its idle button starts paid waiting, and its back arrow leaves it. */
     @Test
     fun taximeterWithMap() {

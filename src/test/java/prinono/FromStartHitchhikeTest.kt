@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** G1, G2, G5 from the start: the drawer's hitchhike screen, a new ticket, its tags picker. */
+/** From the start: the drawer's hitchhike screen, a new ticket, its tags picker. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartHitchhikeTest {
     private val program = Program()

@@ -23,7 +23,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.PrinonoCreateTicketRouter
 
-/** G1–G4, G6, G7 from the start: client tickets filtered, a new ticket (address search, car) created, ticket info's call, close and repeat, the history. */
+/** From the start: client tickets filtered, a new ticket (address search, car) created, ticket info's call, close and repeat, the history. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartTicketsTest {
     private val program = Program()
@@ -89,7 +89,7 @@ class FromStartTicketsTest {
         assertEquals(1, program.texts().count { it == "Brest" })
     }
 
-    /** G2, G3: places found by search, today at the picker's time, the price and a comment; the created ticket is listed. */
+    /** Places found by search, today at the picker's time, the price and a comment; the created ticket is listed. */
     @Test
     fun newTicketIsCreatedAndListed() {
         // A device with location on and a network fix: the address search looks around it.

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** B6 from the start: the shift switch opens the picker of the driver's cars; the chosen one begins the shift. */
+/** From the start: the shift switch opens the picker of the driver's cars; the chosen one begins the shift. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftCarsTest {
     private val program = Program()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B1, B2, B4, B5, B7: what Home and its drawer's screens show, from the program's start, as the stand-in holds it. */
+/** What Home and its drawer's screens show, from the program's start, as the stand-in holds it. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartHomeTest {
     private val program = Program()
@@ -27,7 +27,7 @@ class FromStartHomeTest {
 
     private fun text(id: Int) = program.main.findViewById<TextView>(id).text.toString()
 
-    /** B1: the badge counts the unread news the start's sync stored, and is gone once the news list was read. */
+    /** The badge counts the unread news the start's sync stored, and is gone once the news list was read. */
     @Test
     fun unreadNewsBadgeFollowsTheStoredCount() {
         (2..3).forEach { program.standIn.state.getAsJsonArray("news").add(JsonParser.parseString(
@@ -43,7 +43,7 @@ class FromStartHomeTest {
         program.until { badge.visibility == View.GONE }
     }
 
-    /** B2: About shows the owner's name, opens his link and shows the forum's icon. */
+    /** About shows the owner's name, opens his link and shows the forum's icon. */
     @Test
     fun aboutShowsTheOwner() {
         program.start()
@@ -56,7 +56,7 @@ class FromStartHomeTest {
         assertEquals("https://example.org", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
     }
 
-    /** B4: support lists the fleet's contacts; the address opens the mail app. */
+    /** Support lists the fleet's contacts; the address opens the mail app. */
     @Test
     fun supportListsTheFleetsContacts() {
         program.start()
@@ -67,7 +67,7 @@ class FromStartHomeTest {
         assertEquals("mailto:support@example.org", shadowOf(program.main).nextStartedActivity.dataString)
     }
 
-    /** B5: the toolbar's phone offers the dispatcher's number from the session's contacts and dials it. */
+    /** The toolbar's phone offers the dispatcher's number from the session's contacts and dials it. */
     @Test
     fun callsOfferTheDispatcher() {
         program.start()
@@ -77,7 +77,7 @@ class FromStartHomeTest {
         assertEquals("tel:+375172000000", shadowOf(program.main).nextStartedActivity.dataString)
     }
 
-    /** B8: on shift, Home counts the options on after each switch the server took; a locked option's row sends nothing. */
+    /** On shift, Home counts the options on after each switch the server took; a locked option's row sends nothing. */
     @Test
     fun homeCountsTheOptionsSwitched() {
         program.start()
@@ -94,7 +94,7 @@ class FromStartHomeTest {
         assertEquals(listOf(1L, 1L), program.standIn.received.filter { it["method"].asString == "car.options.set" }.map { it["params"].asJsonObject["id"].asLong })
     }
 
-    /** B7: on shift, joining a stand shows it and the place on Home; the server's stands.position push moves the place;
+    /** On shift, joining a stand shows it and the place on Home; the server's stands.position push moves the place;
      * leaving asks the server to take the driver out of its queue. */
     @Test
     fun homeShowsTheStandJoined() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** H2: the inspection screen's photo slot opens the camera for that side once the camera permission is granted; the
+/** The inspection screen's photo slot opens the camera for that side once the camera permission is granted; the
  * shot, saved smaller, takes the slot's place. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartInspectionPhotoTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** H1: the server's inspection.required push asks for an inspection; its button opens the inspection screen. */
+/** The server's inspection.required push asks for an inspection; its button opens the inspection screen. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartInspectionTest {
     private val program = Program()

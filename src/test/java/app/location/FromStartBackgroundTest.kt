@@ -25,7 +25,7 @@ class FromStartBackgroundTest {
     @After
     fun tearDown() = program.stop()
 
-    /** A17: the clock's minute resync asks the server for session.time and follows its answer. */
+    /** The clock's minute resync asks the server for session.time and follows its answer. */
     @Test
     fun clockFollowsTheServersSessionTime() {
         WSSessionTime.request()

@@ -29,7 +29,7 @@ import ru.aldera.hivetaxidriverapp.ribs.registration.ActivityLogin
 import ru.aldera.hivetaxidriverapp.ribs.registration.ActivityStartHiveTaxiDriverApp
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
-/** A14, A15, A16, D2, D3: the GPS fixes the program takes from the start, what the order tracker and the taximeters make of them and the ride's track. */
+/** The GPS fixes the program takes from the start, what the order tracker and the taximeters make of them and the ride's track. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartLocationTest {
     private val program = Program()
@@ -87,7 +87,7 @@ class FromStartLocationTest {
     /** Until the taximeter refreshed once more (its ride time moved on), so that it shows the latest reading. */
     private fun refreshed() = shown(R.id.tt_time_route).let { time -> until { shown(R.id.tt_time_route) != time } }
 
-    /** A14 (and A12's location while busy): a good fix on shift goes to the server; a fake one opens the fake-GPS dialog. */
+    /** A good fix on shift (and while busy) goes to the server; a fake one opens the fake-GPS dialog. */
     @Test
     fun goodFixOnShiftIsSentAndAFakeOneStopsTheDriver() {
         program.tap(program.main.findViewById<View>(R.id.fl_home_shift_switch))
@@ -99,7 +99,7 @@ class FromStartLocationTest {
         until { Navigation.hasRouter("DialogFakeGps") }
     }
 
-    /** A14: after logging out (the settings' change of server) and in again on the start screens (organization code, phone and
+    /** After logging out (the settings' change of server) and in again on the start screens (organization code, phone and
      * SMS code, callsign, PIN) the fixes are taken again. */
     @Test
     fun aSecondLoginTakesFixesAgain() {
@@ -132,7 +132,7 @@ class FromStartLocationTest {
         until { program.component.locationTracker().getLastLocation() != null }
     }
 
-    /** A14: location turned off drops the held fix (the bad-location path). */
+    /** Location turned off drops the held fix (the bad-location path). */
     @Test
     fun locationTurnedOffDropsTheFix() {
         fix(53.91)
@@ -142,7 +142,7 @@ class FromStartLocationTest {
         until { program.component.locationTracker().getLastLocation() == null }
     }
 
-    /** A14: a fix older than 10 s by the clock is lost on the next check. */
+    /** A fix older than 10 s by the clock is lost on the next check. */
     @Test
     fun staleFixIsLost() {
         fix(53.91)
@@ -152,7 +152,7 @@ class FromStartLocationTest {
         assertEquals(null, program.component.locationTracker().getLastLocation())
     }
 
-    /** A15: on the way the tracker counts the metres left to the pickup; far from it with speed it warns; a preorder to confirm opens its offer. */
+    /** On the way the tracker counts the metres left to the pickup; far from it with speed it warns; a preorder to confirm opens its offer. */
     @Test
     fun orderTrackerFollowsTheDriversOrders() {
         order(2)
@@ -170,7 +170,7 @@ class FromStartLocationTest {
         until { Navigation.hasRouter("TagPreorder") }
     }
 
-    /** D3, A15: on the way (manual mode, the taximeter with the map) its menu's "Arrived" goes to the server only near the pickup. */
+    /** On the way (manual mode, the taximeter with the map) its menu's "Arrived" goes to the server only near the pickup. */
     @Test
     fun arrivedFromTheMapNearThePickupOnly() {
         program.main.getSharedPreferences("preferences_drivers", 0).edit().putInt("driverMode", 1).commit()
@@ -192,7 +192,7 @@ class FromStartLocationTest {
         assertEquals(501L, program.await("order.arrived").get("orderId").asLong)
     }
 
-    /** A15: during the ride the tracker meters the fare and, near the last stop, suggests discharging (A12's dialog). */
+    /** During the ride the tracker meters the fare and, near the last stop, suggests discharging (the driver service's dialog). */
     @Test
     fun rideIsMeteredAndDischargeSuggestedNearTheLastStop() {
         program.component.appConfig().apply { dischargeSuggestion = true; dischargeDistance = 1000f }
@@ -202,7 +202,7 @@ class FromStartLocationTest {
         until { Navigation.hasRouter("dialog_suggest_discharging") }
     }
 
-    /** D2, A15: the taximeter measures the ride from the fixes by the rates the tracker asks for the order (the stand-in's Standard:
+    /** The taximeter measures the ride from the fixes by the rates the tracker asks for the order (the stand-in's Standard:
      * 2.50, 0.90 a km, 0.20 a minute): ride time from its start, 2 km driven at 15 m/s. */
     @Test
     fun taximeterMeasuresTheRide() {
@@ -221,7 +221,7 @@ class FromStartLocationTest {
         assertEquals(start + 1.80, fare(), 0.08)
     }
 
-    /** D2: standing, the tariff's 3 free minutes run down uncharged and paid waiting waits for them; then the idle button starts it,
+    /** Standing, the tariff's 3 free minutes run down uncharged and paid waiting waits for them; then the idle button starts it,
      * 0.30 a minute. The server closes the ride; the next (502) starts with its own free waiting and none of the last one's. */
     @Test
     fun freeWaitingRunsDownThenIdleIsPaid() {
@@ -251,7 +251,7 @@ class FromStartLocationTest {
         assertTrue("${fare()}", fare() in 2.50..2.70)
     }
 
-    /** A16: the ride's fixes are written as a GPX track headed with the shift car's callsign, zipped and uploaded when
+    /** The ride's fixes are written as a GPX track headed with the shift car's callsign, zipped and uploaded when
      * the order closes. */
     @Test
     fun rideTrackIsUploadedZippedWhenTheOrderCloses() {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.util.DataSource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** A1, A10, A11, A18: Joda's zones, the main screen's theme, forced update and sounds, from the program's start. */
+/** Joda's zones, the main screen's theme, forced update and sounds, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartMainJobsTest {
     private val program = Program()
@@ -28,13 +28,13 @@ class FromStartMainJobsTest {
     @After
     fun tearDown() = program.stop()
 
-    /** A1: the app starts Joda with its time zones: a time in the driver's zone formats with that zone's offset. */
+    /** The app starts Joda with its time zones: a time in the driver's zone formats with that zone's offset. */
     @Test
     fun jodaTimeZonesAreLoaded() {
         assertEquals("+03:00", org.joda.time.DateTime(0L, org.joda.time.DateTimeZone.forID("Europe/Minsk")).toString("ZZ"))
     }
 
-    /** A11: the server's app.update push shows the forced update; OK opens the store and the dialog keeps blocking; its
+    /** The server's app.update push shows the forced update; OK opens the store and the dialog keeps blocking; its
      * Exit button leaves the app. */
     @Test
     fun forcedUpdateBlocksUntilUpdatedOrLeft() {
@@ -49,7 +49,7 @@ class FromStartMainJobsTest {
         assertTrue(!App.isServiceRunning)
     }
 
-    /** A10: in the daylight mode, once the day turns (the stored style no longer fits), the clock's check recreates
+    /** In the daylight mode, once the day turns (the stored style no longer fits), the clock's check recreates
      * the main screen in the style of the hour. */
     @Test
     fun autoThemeFollowsDaylightOnTheClock() {
@@ -70,7 +70,7 @@ class FromStartMainJobsTest {
         assertEquals(daylight, settings.getTheme())
     }
 
-    /** A18: a finished order (order.closed, status 5) plays the end-of-ride sound. */
+    /** A finished order (order.closed, status 5) plays the end-of-ride sound. */
     @Test
     fun finishedOrderPlaysTheEndOfRideSound() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }

@@ -88,7 +88,7 @@ internal class Screen(private val program: Program) {
     fun type(id: Int, text: String) = await { root.findViewById<EditText>(id)?.takeIf { it.isShown } }.setText(text)
 }
 
-/** E1–E14: each money screen reached from Home's money button, from the program's start. */
+/** Each money screen reached from Home's money button, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartMoneyTest {
     private val program = Program()
@@ -104,7 +104,7 @@ class FromStartMoneyTest {
     @After
     fun tearDown() = program.stop()
 
-    /** E1–E5: the balance the server holds; today's earnings (less commission) and mileage, the period sheet, the period's orders, an order's details. */
+    /** The balance the server holds; today's earnings (less commission) and mileage, the period sheet, the period's orders, an order's details. */
     @Test
     fun balanceHistoryPeriodOrdersAndOrderDetails() {
         val now = LocalDateTime.now().withNano(0)
@@ -122,7 +122,7 @@ class FromStartMoneyTest {
         screen.shows("7.5 ")
     }
 
-    /** E4: a period of more than a page of orders lists the newest page; scrolled to its end, the older ones follow, each once. */
+    /** A period of more than a page of orders lists the newest page; scrolled to its end, the older ones follow, each once. */
     @Test
     fun periodOrdersArePagedOnScroll() {
         val day = LocalDateTime.now().toLocalDate().atStartOfDay()
@@ -138,7 +138,7 @@ class FromStartMoneyTest {
         screen.await { screen.texts().takeIf { it.last { t -> t.startsWith("Street") } == "Street 1" } }
     }
 
-    /** E6: operations listed; a tap shows its details; the withdrawals filter lists the charges only. */
+    /** Operations listed; a tap shows its details; the withdrawals filter lists the charges only. */
     @Test
     fun transactionsAndDetails() {
         screen.tap("Transactions")
@@ -148,7 +148,7 @@ class FromStartMoneyTest {
         screen.await { screen.texts().takeIf { t -> t.any { it.startsWith("-40") } && t.none { it.startsWith("+150") } } }
     }
 
-    /** E7: recipient found by callsign, the sum typed (whole units: a decimal point is refused), the transfer confirmed; the server takes the sum off the balance. */
+    /** Recipient found by callsign, the sum typed (whole units: a decimal point is refused), the transfer confirmed; the server takes the sum off the balance. */
     @Test
     fun transferToAnotherDriver() {
         screen.tap("Send money")
@@ -163,7 +163,7 @@ class FromStartMoneyTest {
         screen.await { program.standIn.state.getAsJsonObject("driver").get("balance").asDouble.takeIf { it == 125.0 } }
     }
 
-    /** E10–E13: top-up by QIWI: the wallet's phones from the server's credentials, one picked, the bill's sum, the success screen. */
+    /** Top-up by QIWI: the wallet's phones from the server's credentials, one picked, the bill's sum, the success screen. */
     @Test
     fun topUpByQiwi() {
         // The wallet's credentials are answered before the balance the money screen asks next, which it then shows beside Home's.

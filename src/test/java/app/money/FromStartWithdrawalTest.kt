@@ -13,7 +13,7 @@ import ru.tinkoff.acquiring.sdk.AcquiringSdk
 import ru.tinkoff.acquiring.sdk.Card
 import ru.tinkoff.acquiring.sdk.CardStatus
 
-/** E8, E9, E14 from Home's money button: the withdrawal sheet, its card and sum inputs, the card top-up. */
+/** From Home's money button: the withdrawal sheet, its card and sum inputs, the card top-up. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartWithdrawalTest {
     private val program = Program()
@@ -30,7 +30,7 @@ class FromStartWithdrawalTest {
     @After
     fun tearDown() = program.stop()
 
-    /** E8: the sheet shows the balance available; its card button leads on to the inputs, which show the server's balance. */
+    /** The sheet shows the balance available; its card button leads on to the inputs, which show the server's balance. */
     @Test
     fun withdrawalSheetLeadsToTheInputs() {
         screen.tap("Withdrawal")
@@ -40,7 +40,7 @@ class FromStartWithdrawalTest {
         screen.shows("500")
     }
 
-    /** E9: a card and a sum within the balance, confirmed: the server takes the sum off the balance; success is shown. */
+    /** A card and a sum within the balance, confirmed: the server takes the sum off the balance; success is shown. */
     @Test
     fun withdrawalToACard() {
         screen.tap("Withdrawal")
@@ -59,7 +59,7 @@ class FromStartWithdrawalTest {
         assertEquals(379.5, balance(), 0.001)
     }
 
-    /** E14: a saved card, a sum, pay: the payment gateway answers unpaid and the driver is told so. */
+    /** A saved card, a sum, pay: the payment gateway answers unpaid and the driver is told so. */
     @Test
     fun cardTopUpIsRefusedWhenUnpaid() {
         AcquiringSdk.addCard("worker_-1", Card("c1", "4111 **** 1111", CardStatus.ACTIVE))
@@ -73,7 +73,7 @@ class FromStartWithdrawalTest {
         AcquiringSdk(null, null, null).removeCard("worker_-1", "c1")
     }
 
-    /** E14: add card: the gateway finds no customer, adds the driver as one; attaching the card is refused and the driver is told. */
+    /** Add card: the gateway finds no customer, adds the driver as one; attaching the card is refused and the driver is told. */
     @Test
     fun addCardIsNotAttached() {
         screen.tap("Top up")

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRouter
 
-/** F1–F9: settings and its dialogs opened from Home's drawer, from the program's start. */
+/** Settings and its dialogs opened from Home's drawer, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartSettingsTest {
     private val program = Program()
@@ -103,7 +103,7 @@ class FromStartSettingsTest {
         assertEquals(R.style.AppTheme_Dark, settings.theme)
     }
 
-    /** F1–F3: the volume row opens Sounds; the slider's 37%, then 64%, shows in Settings' row on Back, and the sound tapped in
+    /** The volume row opens Sounds; the slider's 37%, then 64%, shows in Settings' row on Back, and the sound tapped in
      * the picker for the "order changed" row is stored under the key the main screen plays. */
     @Test
     fun volumeAndSoundSetInSoundsAreStoredAndShown() {
@@ -127,7 +127,7 @@ class FromStartSettingsTest {
         program.until { texts().let { "64%" in it && "37%" !in it } }
     }
 
-    /** F1: Sounds opens with its slider and label at the stored volume (full at first). */
+    /** Sounds opens with its slider and label at the stored volume (full at first). */
     @Test
     fun soundsShowsTheStoredVolume() {
         tapSetting(SettingsItem.VolumeItem::class.java)

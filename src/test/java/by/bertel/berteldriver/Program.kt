@@ -105,7 +105,7 @@ class Program {
         until { main.window.decorView.draw(frame); (drawer.parent as DrawerLayout).isDrawerOpen(drawer) }
     }
 
-    /** Begins the shift by Home's switch; with no plan the plans open (C8), and the driver takes the one offered. */
+    /** Begins the shift by Home's switch; with no plan the plans open, and the driver takes the one offered. */
     fun beginShiftWithPlan() {
         tap(main.findViewById(R.id.fl_home_shift_switch))
         await("shift.begin")

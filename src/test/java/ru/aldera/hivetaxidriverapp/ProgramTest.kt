@@ -20,7 +20,7 @@ import ru.aldera.hivetaxidriverapp.ribs.registration.ActivityStartHiveTaxiDriver
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 import timber.log.Timber
 
-/** A1, A2, A8, A9: the program from its start (App from the manifest, the launcher, driving, the main screen). */
+/** The program from its start (App from the manifest, the launcher, driving, the main screen). */
 @RunWith(RobolectricTestRunner::class)
 class ProgramTest {
     private val program = Program()

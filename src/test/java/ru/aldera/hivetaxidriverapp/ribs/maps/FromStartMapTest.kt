@@ -15,7 +15,7 @@ import org.osmdroid.views.overlay.Polyline
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** A21: the orders screen's map, as the driver's map setting picks it, from the program's start. */
+/** The orders screen's map, as the driver's map setting picks it, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartMapTest {
     private val program = Program()

@@ -61,7 +61,7 @@ class StartFlowTest {
     private fun AppCompatActivity.click(id: Int) { findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     private fun loggedIn() = api.settingsStore.run { login = "org-1"; password = "c3RhbmQtaW4gc2VjcmV0IGtleQ=="; api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort())); api.centralLoginHelper.setOrganizationPackage(App.instance.packageName) }
 
-    /** A3: the code screen the launcher hands on to; a code the central server knows no organization for is refused. */
+    /** The code screen the launcher hands on to; a code the central server knows no organization for is refused. */
     @Test
     fun organizationCodeStoresTheCentralServersList() {
         fun codeScreen() = Robolectric.buildActivity(ActivityStartHiveTaxiDriverApp::class.java,
@@ -83,7 +83,7 @@ class StartFlowTest {
         assertEquals(ActivityStart.LOGIN, ActivityStart.route(api.centralLoginHelper, api.settingsStore, false))
     }
 
-    /** A3: after a mistyped code is refused, the right one typed on the same screen is asked for again and accepted. */
+    /** After a mistyped code is refused, the right one typed on the same screen is asked for again and accepted. */
     @Test
     fun aRefusedCodeCanBeCorrectedOnTheSameScreen() {
         val code = Robolectric.buildActivity(ActivityStartHiveTaxiDriverApp::class.java,

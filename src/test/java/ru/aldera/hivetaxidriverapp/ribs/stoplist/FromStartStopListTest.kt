@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-/** A22: the forbidden-apps stop list the main screen fetches from the server at its start. */
+/** The forbidden-apps stop list the main screen fetches from the server at its start. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartStopListTest {
     private val program = Program()

@@ -24,7 +24,7 @@ import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** A13: leaving the app during a ride shows the floating taximeter; its box (idle switch, back to the taximeter) opens over the
+/** Leaving the app during a ride shows the floating taximeter; its box (idle switch, back to the taximeter) opens over the
  * other app for the ride under way and leads back. */
 @RunWith(RobolectricTestRunner::class)
 class FromStartWindowTest {
