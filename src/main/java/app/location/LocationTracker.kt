@@ -19,12 +19,12 @@ interface LocationTracker {
     fun getLocationFlow(): SharedFlow<AppState>
     fun distanceMeters(lat1: Double, lon1: Double, lat2: Double, lon2: Double):Float
     fun getLatLng(): LatLng?
-    fun getAccuracyLevel(): Int
+    fun getSpeedKmh(): Int
     fun getLastLocation(): Location?
     fun getSettings(): LocationSettings
     fun setPriority(priority: Byte?)
     fun stopLocationProvider()
     fun startLocationProvider(priority: Byte?) = setPriority(priority)
-    fun currentSpeed() = getAccuracyLevel()
+    fun currentSpeed() = getSpeedKmh()
 
 }

@@ -102,7 +102,7 @@ public final class OrderTracker {
             {
               order.distanceLeft.set(null);
 
-              // This fires once per order. It triggers when accuracy level exceeds 15 and the
+              // This fires once per order. It triggers when the speed exceeds 15 km/h and the
               // driver is more than 200 m from the submission point.
               if (!state.submissionWarned) {
 
@@ -117,13 +117,13 @@ public final class OrderTracker {
                 final CameraState cameraState = path.locationSource.getPrimaryFix();
                 if (cameraState == null) break;
 
-                final int accuracyLevel = path.locationSource.getAccuracyLevel();
+                final int speedKmh = path.locationSource.getSpeedKmh();
                 final float metersToTarget = (float) path.locationSource.distanceMeters(
                         cameraState.getLatitude(), cameraState.getLongitude(),
                         toLat, toLon
                 );
 
-                if (accuracyLevel > 15 && 200 < metersToTarget) {
+                if (speedKmh > 15 && 200 < metersToTarget) {
                   state.submissionWarned = true;
                   path.bus.post(new BusLeaveSubmissionAddress(order.id));
                 }

@@ -72,7 +72,7 @@ class LocationMonitorImpl(
      * Converts m/s to km/h after truncating to Int. For example, 10.9 m/s becomes 10, then 10 *
      * 3600 / 1000 = 36.
      */
-    override fun getAccuracyLevel(): Int =
+    override fun getSpeedKmh(): Int =
         currentSpeed.get().toInt() * 3600 / 1000
 
     private val currentSpeed = AtomicReference(0f)

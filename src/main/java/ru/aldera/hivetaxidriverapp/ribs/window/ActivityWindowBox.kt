@@ -86,7 +86,7 @@ class ActivityWindowBox : AppCompatActivity() {
 
         val gpsLocation = locationProvider.getLastLocation()
         // Only a warning toast; the code below still runs.
-        if (gpsLocation != null && gpsLocation.accuracy < 30.0f && locationProvider.getAccuracyLevel() > 15) {
+        if (gpsLocation != null && gpsLocation.accuracy < 30.0f && locationProvider.getSpeedKmh() > 15) {
             if (isIdleActive()) {
                 val message = Toast.makeText(this, R.string.window_error_edit_idle, Toast.LENGTH_LONG)
                 message.setGravity(Gravity.CENTER, 0, -200)
