@@ -15,7 +15,7 @@ interface LocationTracker {
     fun getPrimaryFix(): CameraState?
     fun getSecondaryFix(): CameraState?
     fun isActive(): Boolean
-    fun isPaused(): Boolean
+    fun isLocationAllowed(): Boolean
     fun getLocationFlow(): SharedFlow<AppState>
     fun distanceMeters(lat1: Double, lon1: Double, lat2: Double, lon2: Double):Float
     fun getLatLng(): LatLng?

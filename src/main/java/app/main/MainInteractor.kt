@@ -305,7 +305,7 @@ class MainInteractor(
                 }
                 // This name is outside the let block above, so it does not refer to the
                 // FrameLayout declared there.
-                if (locationMonitor.isPaused()) {
+                if (locationMonitor.isLocationAllowed()) {
                     requestLocationPermissions()
                 } else {
                     showLocationPermissionInfoDialog()

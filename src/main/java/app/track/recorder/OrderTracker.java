@@ -156,9 +156,9 @@ public final class OrderTracker {
               order.setDriven(state.driven);
               order.setSpeed(fix != null && fix.getSpeed() != null ? fix.getSpeed() : 0f);
 
-              final boolean isPaused = path.locationSource.isPaused();
+              final boolean isLocationAllowed = path.locationSource.isLocationAllowed();
 
-              final boolean moving = path.locationSource.isActive() && isPaused;
+              final boolean moving = path.locationSource.isActive() && isLocationAllowed;
               if (moving) {
                 final MeterRegistry meterRegistry = MeterRegistry.getInstance();
                 if (!meterRegistry.isLoaded())

@@ -140,7 +140,7 @@ class LocationMonitorImpl(
         tickCounter = 0
     }
 
-    override fun isPaused(): Boolean {
+    override fun isLocationAllowed(): Boolean {
             // From API 29, background access needs its own permission. Before that, fine location
             // covers it.
             val perm = if (Build.VERSION.SDK_INT > 28)
