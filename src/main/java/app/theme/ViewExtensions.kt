@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 // true hides the view, false shows it
-fun View.setVisible(b: Boolean) = if (b) hide() else show()
+fun View.setGone(b: Boolean) = if (b) hide() else show()
 fun View.show() { visibility = View.VISIBLE }
 /**
  * GONE also removes the view from layout, not only from sight.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import app.theme.ThemeColorResolver
 import app.theme.hideKeyboard
-import app.theme.setVisible
+import app.theme.setGone
 import app.theme.showKeyboard
 
 @SuppressLint("ViewConstructor")
@@ -58,7 +58,7 @@ class EditDialogView(viewBinding: ViewEditDialogBinding,
                         tvOk.setTextColor(if (isInputValid) colorButtons else colorDisabled)
                         // The error label is toggled only when the args carry an error text.
                         if (viewModel.args.error != null) {
-                            tvViewEditDialogError.setVisible(isInputValid)
+                            tvViewEditDialogError.setGone(isInputValid)
                         }
                     }
 
@@ -73,7 +73,7 @@ class EditDialogView(viewBinding: ViewEditDialogBinding,
             // The initial error visibility comes from the validator run on the text just set in
             // the field.
             viewModel.args.validator.invoke(getFieldText()).let {
-                tvViewEditDialogError.setVisible(it)
+                tvViewEditDialogError.setGone(it)
                 tvViewEditDialogError.text = viewModel.args.error
             }
 
