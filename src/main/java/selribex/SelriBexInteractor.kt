@@ -39,7 +39,7 @@ class SelriBexInteractor(
     // Guards against starting another page request while one is in progress
     private var firstLoad = true
 
-    override fun clearHighlights() {
+    override fun loadNextPage() {
         // The flag is cleared before the request, so further calls return early until a page
         // arrives or the request fails.
         if (!firstLoad) return
@@ -261,7 +261,7 @@ class SelriBexInteractor(
 
                     items += closedTickets.map(::mapHistoryItem)
 
-                    // Later pages from clearHighlights continue after the last closed ticket of
+                    // Later pages from loadNextPage continue after the last closed ticket of
                     // this first page.
                     lastItemId = closedTickets.last().id
                 }
@@ -291,7 +291,7 @@ class SelriBexInteractor(
         loadTickets(false)
     }
 
-    override fun loadTickets() {
+    override fun goBack() {
         Navigation.goBack(router)
     }
 }

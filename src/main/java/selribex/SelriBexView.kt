@@ -7,14 +7,14 @@ import tickets.ListItem
 interface SelriBexView : BaseContract {
 
     // Обновление списка заказов, отображение лоадера, поиск заказа по ID
-    fun loadTickets()
+    fun goBack()
 
     // Изменение подсветки в списке заказов
     fun updateTicketHighlight(show: Boolean, position: Long)
     /**
-     * Clears every highlight, while updateTicketHighlight changes a single position.
+     * Loads the next page of closed tickets, while updateTicketHighlight changes a single position.
      */
-    fun clearHighlights()
+    fun loadNextPage()
 
     // Список заказов
     val tickets: List<ListItem>

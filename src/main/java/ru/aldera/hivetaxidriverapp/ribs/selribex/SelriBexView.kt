@@ -67,10 +67,10 @@ class SelriBexView constructor(
             layoutManager = this@SelriBexView.layoutManager
             adapter = this@SelriBexView.adapter
             setHasFixedSize(true)
-            // Each paging event clears all ticket highlights.
+            // Each paging event loads the next page of closed tickets.
             addOnScrollListener(PagingScrollListener(
                     onPagingEvent = {
-                        viewModel.clearHighlights()
+                        viewModel.loadNextPage()
                     }
             ))
             addItemDecoration(itemDecoration)
@@ -83,8 +83,8 @@ class SelriBexView constructor(
 
     companion object {
         private fun onBackClicked(view: SelriBexView) {
-            // The back button only reloads tickets. This view does not leave the screen itself.
-            view.viewModel.loadTickets()
+            // The back button leaves through the interactor, which goes back from its router.
+            view.viewModel.goBack()
         }
 
         private fun refreshEmptyState(view: SelriBexView) {
