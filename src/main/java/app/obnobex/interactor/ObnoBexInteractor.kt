@@ -187,7 +187,7 @@ class ObnoBexInteractor(
         fetchClientTickets(true)
     }
 
-    override fun onClose() {
+    override fun loadNextPage() {
         // This only fetches when no load is running, because fetchClientTickets would cancel the
         // running one.
         if (loadJob?.isActive != true) {

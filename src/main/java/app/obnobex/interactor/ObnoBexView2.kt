@@ -22,6 +22,6 @@ interface ObnoBexView2 : BaseContract {
     fun onTagClick(tagId: Byte, action: ClickAction)
     fun showError()
     fun hideProgress()
-    fun onClose()
+    fun loadNextPage()
     fun getEventStream(): Flow<Any>
 }

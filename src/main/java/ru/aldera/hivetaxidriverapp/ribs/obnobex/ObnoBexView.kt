@@ -118,7 +118,7 @@ class ObnoBexView(
             // shows.
             setHasFixedSize(true)
             addOnScrollListener(PagingScrollListener(onPagingEvent = {
-                viewModelOf(this@ObnoBexView).onClose()
+                viewModelOf(this@ObnoBexView).loadNextPage()
             }))
             addItemDecoration(
                 ItemSpacingDecoration(
