@@ -63,7 +63,7 @@ abstract class CommonMapView(
     abstract fun drawPolygons(polygons: List<List<List<Double>>>, strokeColor: String, fillColor: String, zoneCenter: Boolean)
     abstract fun showLocationPoint(locationPoint: CameraState)
     private var toast: Toast? = null
-    abstract fun clearMap()
+    abstract fun fitRoute()
     abstract fun clearRoutes()
     abstract fun addMarker(location: LatLng, title: String, resource: Long)
     abstract fun refreshMap()

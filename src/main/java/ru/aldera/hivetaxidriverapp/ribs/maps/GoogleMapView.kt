@@ -282,7 +282,7 @@ class GoogleMapView(
         map?.addPolygon(po)
     }
 
-    override fun clearMap() {
+    override fun fitRoute() {
         val locations = getRoutes()
         // Without route addresses this recenters on the own location instead of fitting the route.
         if (locations.isNullOrEmpty()) {
@@ -362,7 +362,7 @@ class GoogleMapView(
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.cv_map_google_my_location -> refreshMap()
-            R.id.cv_map_google_route_zoom -> clearMap()
+            R.id.cv_map_google_route_zoom -> fitRoute()
             R.id.cv_map_google_style -> {
                 val googleMap = map ?: return
                 var style = savedMapStyle

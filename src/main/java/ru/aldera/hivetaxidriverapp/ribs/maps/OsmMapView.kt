@@ -456,7 +456,7 @@ class OsmMapView(
      * Fits the camera to the driver, the pin route and all addresses. With no addresses it
      * recentres on the driver instead.
      */
-    override fun clearMap() {
+    override fun fitRoute() {
         val routes = getRoutes()
         if (routes == null || routes.isEmpty()) {
             refreshMap()
@@ -545,7 +545,7 @@ class OsmMapView(
         // A null view is ignored.
         when (v?.id ?: return) {
             R.id.cv_map_osm_my_location -> refreshMap()
-            R.id.cv_map_osm_route_zoom -> clearMap()
+            R.id.cv_map_osm_route_zoom -> fitRoute()
             R.id.cv_map_osm_style -> {
                 // The style cycles 0 → 1 → 2 → 0.
                 val mapStyle = savedMapStyle.let { if (it == 2) 0 else it + 1 }

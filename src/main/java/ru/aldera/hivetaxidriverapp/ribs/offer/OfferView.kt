@@ -370,7 +370,7 @@ class OfferView(
             if (data.style != null) {
                 view.mapView.showLocationPoint(data.style)
             }
-            view.mapView.clearMap()
+            view.mapView.fitRoute()
         }
 
         private fun bindPrice(view: OfferView, price: String?) {

@@ -88,7 +88,7 @@ class OrderRouteView(viewBinding: OrderRouteBinding, viewModel: OrderRouteViewMo
             mapView.showRoutes(addressMarkers)
             scope.launch {
                 delay(300)
-                mapView.clearMap()
+                mapView.fitRoute()
             }
         }
     }

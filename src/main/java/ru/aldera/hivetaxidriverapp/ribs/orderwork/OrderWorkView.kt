@@ -603,7 +603,7 @@ class OrderWorkView(
                 if (point != null) {
                     mapView!!.showLocationPoint(point)
                 }
-                mapView!!.clearMap()
+                mapView!!.fitRoute()
             }
         }
     }

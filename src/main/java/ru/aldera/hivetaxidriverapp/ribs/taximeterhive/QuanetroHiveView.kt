@@ -498,7 +498,7 @@ class QuanetroHiveView : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveV
             gpsPosition?.let {
                 mapView!!.showLocationPoint(it)
             }
-            mapView!!.clearMap()
+            mapView!!.fitRoute()
         }
     }
 
