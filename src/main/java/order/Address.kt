@@ -5,7 +5,7 @@ package order
  */
 class Address(
     val street: String?,
-    val isDropOff: Boolean,
+    val isPickup: Boolean,
     comment: String?,
     val apartment: String?,
     tags: List<String>?

@@ -86,14 +86,14 @@ class DorneViaInteractor(
             addressesList = listOf(
                 Address(
                     street = submission,
-                    isDropOff = false,
+                    isPickup = false,
                     tags = null,
                     comment = comment,
                     apartment = null
                 ),
                 Address(
                     street = destination,
-                    isDropOff = false,
+                    isPickup = false,
                     tags = null,
                     comment = comment,
                     apartment = null

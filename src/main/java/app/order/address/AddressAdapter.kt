@@ -76,7 +76,7 @@ class AddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The pickup icon wins over the finish icon, so a pickup point in last place still
             // shows as pickup.
             binding.image.setImageResource(
-                if (item.isDropOff)
+                if (item.isPickup)
                     R.drawable.ic_pickup_point
                 else if (last)
                     R.drawable.ic_finish
