@@ -10,7 +10,6 @@ class Address(
     val apartment: String?,
     tags: List<String>?
 ) {
-    // The passed comment and tags are not kept; both stay null.
     val comment: String? = comment
     val tags: List<String>? = tags
 }
