@@ -88,7 +88,7 @@ class FilterPresenter(
         // An unknown id opens nothing.
         val template = templates.firstOrNull { it.id == id } ?: return
         router.openFilterEditor(
-            edit = false,
+            isNew = false,
             template = template
         )
     }

@@ -42,11 +42,11 @@ class FilterRouter(component: FilterComponent) : BaseViewRouter<FilterView, Filt
      * The component must provide FilterEditorBuilderProvider and the interactor must implement
      * FilterEditorCallback. If either is missing, these casts throw.
      */
-    fun openFilterEditor(edit: Boolean, template: FilterSettings.FilterTemplate) {
+    fun openFilterEditor(isNew: Boolean, template: FilterSettings.FilterTemplate) {
         val componentBuilder = componentInstance as FilterEditorBuilderProvider
         val onFilterEditorCallback = interactor as FilterEditorInteractor.FilterEditorCallback
         val component = componentBuilder.createBuilder()
-                .setEnabled(edit)
+                .setEnabled(isNew)
                 .setTemplate(template)
                 .setCallback(onFilterEditorCallback)
                 .build()
