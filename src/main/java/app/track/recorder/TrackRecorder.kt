@@ -211,19 +211,9 @@ class TrackRecorder(private val context: Context, private val settings: DriverSt
                 // also five letters long, so point files are cut the same way.
                 val orderId = fName.substring("track".length)
 
-                if (fName.startsWith("track")) {
-                    // A file whose partner with the other prefix still exists is queued below, so
-                    // the pair is rebuilt and uploaded together. A file without one is queued too.
-                    if (File(tracksDirectory(), "point" + orderId).exists()) //Файл пути + файл заметок
-                        orderIdForPointFile.add(orderId)
-                    else
-                        orderIdForPointFile.add(orderId)
-                } else {
-                    if (File(tracksDirectory(), "track" + orderId).exists()) //Файл пути + файл заметок
-                        orderIdForPointFile.add(orderId)
-                    else
-                        orderIdForPointFile.add(orderId)
-                }
+                // Each gpx file queues its order: a track and point pair is rebuilt and uploaded
+                // together, and a lone file too.
+                orderIdForPointFile.add(orderId)
             } else {
                 //зип файл
                 val orderDgd = fName.substring("track".length, fName.length - "zip".length - 1)
