@@ -118,12 +118,7 @@ class FromStartTripsTest {
      * on, the route (the address nearest the driver, then one searched by text and the one nearest the pin), submitted. */
     @Test
     fun freeRideSubmitsTheOrder() {
-        beginShift()
-        takePlan(0)
-        val freeRide = program.main.findViewById<View>(R.id.cv_home_button_free_ride)
-        program.until { freeRide.isEnabled }
-        program.tap(freeRide)
-        program.until { Navigation.hasRouter("CyroRioOptionsRouter") }
+        val freeRide = openFreeRide()
         back(R.id.toolbar_fragment_free_ride_options)
         assertFalse(Navigation.hasRouter("CyroRioRouter"))
         program.tap(freeRide)
@@ -147,15 +142,21 @@ class FromStartTripsTest {
         assertEquals("Child seat", program.component.driverState().eventQueue.findOrder(506, 2)!!.options)
     }
 
-    /** Back from the route returns to the one tariff's options, the flow stays open. */
-    @Test
-    fun backFromTheRouteReturnsToTheOptions() {
+    /** On shift with a plan, Home's free ride button opens the one tariff's options. */
+    private fun openFreeRide(): View {
         beginShift()
         takePlan(0)
         val freeRide = program.main.findViewById<View>(R.id.cv_home_button_free_ride)
         program.until { freeRide.isEnabled }
         program.tap(freeRide)
         program.until { Navigation.hasRouter("CyroRioOptionsRouter") }
+        return freeRide
+    }
+
+    /** Back from the route returns to the one tariff's options, the flow stays open. */
+    @Test
+    fun backFromTheRouteReturnsToTheOptions() {
+        openFreeRide()
         program.tap(screen("CyroRioOptionsRouter").findViewById(R.id.ib_free_ride_options_next))
         program.until { Navigation.hasRouter("BribeRenRouter") }
         back(R.id.fragment_add_edit_address_toolbar)
