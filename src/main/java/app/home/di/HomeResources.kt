@@ -1,8 +1,8 @@
 package app.home.di
 
-import app.theme.resolveColor
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeView
 
 fun HomeView.resolveDimen(name: String, default: Int): Int {
-    return context.resolveColor(default)
+    val id = context.resources.getIdentifier(name, "dimen", context.packageName)
+    return if (id != 0) context.resources.getDimensionPixelSize(id) else default
 }

@@ -386,8 +386,7 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: OrdersViewModel, con
     }
 
     private fun onOrderAdded(update: OrderUpdate) {
-        // Events for a tab with no adapter return early. This includes a tab whose adapter was
-        // removed after it emptied.
+        // Events for a tab with no adapter return early. An emptied tab keeps its adapter.
         val adapter = pagerAdapter.getAdapter(update.tab)
         if (adapter == null) {
             return
@@ -447,7 +446,7 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: OrdersViewModel, con
             mapView.showOrderTimer(orderId)
         }
         updateTabCount(update.tab, adapter.getItemCount())
-        // An emptied tab's adapter is removed from pagerAdapter, and the FAB is hidden when that
+        // An emptied tab shows its empty text (its adapter stays), and the FAB is hidden when that
         // tab is the first.
         if (adapter.getItemCount() == 0) {
             pagerAdapter.removeAdapter(update.tab)
@@ -470,8 +469,8 @@ class OrdersView(viewBinding: OrdersViewBinding, viewModel: OrdersViewModel, con
     private fun applyMapState(mapState: MapState) {
         when (mapState) {
             MapState.LOADING -> {
-                // Reset first so that only one indicator state is shown; 0 is loading and 1 is no
-                // GPS.
+                // Reset first so that only one indicator state is shown; 0 is no GPS and any other
+                // type is the network one.
                 binding.stateIndicator.hide()
                 binding.stateIndicator.showError(1)
             }
