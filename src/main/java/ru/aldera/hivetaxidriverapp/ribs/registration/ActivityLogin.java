@@ -223,7 +223,7 @@ public final class ActivityLogin extends AppCompatActivity {
         hiveApi().initLoginCode(number, type).enqueue(new ResponseCallback<CodeResponse>() {
             @Override
             public void onResponse(NetworkCall<CodeResponse> call, Response<CodeResponse> response) {
-                if (isFinishing()) return;
+                if (isFinishing() || isDestroyed()) return;
                 resetLoginState(ActivityLogin.this);
                 CodeResponse body = response.body();
                 if (body == null || body.error != null) {
@@ -240,7 +240,7 @@ public final class ActivityLogin extends AppCompatActivity {
             @Override
             public void onFailure(NetworkCall<CodeResponse> call, Throwable t) {
                 t.printStackTrace();
-                if (isFinishing()) return;
+                if (isFinishing() || isDestroyed()) return;
                 resetLoginState(ActivityLogin.this);
                 Toast.makeText(ActivityLogin.this, R.string.central_server_access_error, Toast.LENGTH_LONG).show();
             }
@@ -274,7 +274,7 @@ public final class ActivityLogin extends AppCompatActivity {
 
     /** The login's answer: the credentials are stored and the launcher goes on to the callsign. */
     static void handleLoginResult(ActivityLogin login, HRDirectLoginResult result) {
-        if (login.isFinishing()) return;
+        if (login.isFinishing() || login.isDestroyed()) return;
         resetLoginState(login);
         if (result == null || result.error != null) {
             Toast.makeText(login, result == null ? login.getString(R.string.central_server_access_error) : result.error.message, Toast.LENGTH_LONG).show();

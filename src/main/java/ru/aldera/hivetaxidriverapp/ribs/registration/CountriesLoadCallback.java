@@ -48,8 +48,9 @@ class CountriesLoadCallback implements ResponseCallback<CountriesResponse> {
         }
         AppComponent component = (AppComponent) App.instance.getAppComponent();
         // Countries are stored before the next screen opens, and the saved state is passed through
-        // unchanged.
+        // unchanged. A screen destroyed meanwhile (turned) opens nothing: its new instance asks again.
         component.getLocationRepository().saveCountries(countriesResponse.countries);
-        login.openNextScreen(savedState);
+        if (!login.isDestroyed())
+            login.openNextScreen(savedState);
     }
 }

@@ -29,7 +29,7 @@ class DirectLoginCallback implements ResponseCallback<HRDirectLoginResult> {
         t.printStackTrace();
         boolean invalidate =
                 ((AppComponent) App.instance.getAppComponent()).getApiProvider().getCentralLoginHelper().invalidateCurrentLocalUrl();
-        if (login.isFinishing())
+        if (login.isFinishing() || login.isDestroyed())
             return;
         // Login state is reset before choosing between a toast and a retry.
         ActivityLogin.resetLoginState(login);

@@ -294,6 +294,7 @@ public final class FRegStep3 extends RegistrationFragment {
         ResponseCallback<RegResponse> responseCallback = new ResponseCallback<RegResponse>() {
             @Override
             public void onResponse(NetworkCall<RegResponse> call, Response<RegResponse> response) {
+                if (!isVisible()) return;
                 hideProgress();
                 RegResponse body = response.body();
                 if (body == null) {
@@ -313,6 +314,7 @@ public final class FRegStep3 extends RegistrationFragment {
 
             @Override
             public void onFailure(NetworkCall<RegResponse> call, Throwable throwable) {
+                if (!isVisible()) return;
                 hideProgress();
                 showMessage(R.string.central_server_access_error);
             }

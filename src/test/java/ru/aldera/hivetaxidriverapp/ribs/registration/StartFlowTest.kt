@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -116,8 +117,31 @@ class StartFlowTest {
         assertEquals(ActivityStart.CALLSIGN, ActivityStart.route(api.centralLoginHelper, api.settingsStore, false))
     }
 
+    /** Replies that come after a start screen was turned (its old instance destroyed) are left to the new one. */
     @Test
-    fun registrationIsSentAndConfirmedWithItsCode() {
+    fun repliesAfterAStartScreenIsTurnedAreDropped() {
+        api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort()))
+        fun settle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        fun ActivityController<ActivityLogin>.shown() = idleUntil { get().findViewById<View>(R.id.login_layout).visibility == View.VISIBLE }
+        Robolectric.buildActivity(ActivityLogin::class.java).create().recreate().start().resume().visible().shown() // turned while the countries load
+        settle()
+        val screen = Robolectric.buildActivity(ActivityLogin::class.java).setup().apply { shown() }
+        screen.get().type(R.id.login_phone_code, "291234567")
+        screen.get().findViewById<View>(R.id.login_main_button).performClick()
+        screen.recreate().shown() // turned while the SMS code is asked for
+        idleUntil { standIn.state.getAsJsonObject("loginCodes").has("+375291234567") }
+        settle()
+        stepThree()
+        val reg = Robolectric.buildActivity(ActivityRegistration::class.java).setup()
+        reg.get().type(R.id.login_phone_code, "297654321")
+        reg.get().findViewById<View>(R.id.send_step_tree_sms).performClick()
+        reg.recreate() // turned while the registration is sent
+        idleUntil { standIn.state.getAsJsonArray("registrations").size() == 1 }
+        settle()
+    }
+
+    /** The registration screen at its step 3 (the phone), with the driver's details filled in. */
+    private fun stepThree() {
         api.centralLoginHelper.setAPIUrl(listOf(standIn.hostPort()))
         val state = RegistrationState().apply {
             step = 3
@@ -127,6 +151,11 @@ class StartFlowTest {
         }
         (App.instance.getAppComponent() as AppComponent).getRepositories().saveCountries(listOf(models.ChatInfo().apply { name = "by" }))
         RuntimeEnvironment.getApplication().getSharedPreferences("regstate", 0).edit().putString("state_activity", Gson().toJson(state)).commit()
+    }
+
+    @Test
+    fun registrationIsSentAndConfirmedWithItsCode() {
+        stepThree()
         val reg = Robolectric.buildActivity(ActivityRegistration::class.java).setup().get()
         reg.type(R.id.login_phone_code, "297654321")
         reg.click(R.id.send_step_tree_sms)
